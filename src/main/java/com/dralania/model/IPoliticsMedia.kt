@@ -1,0 +1,16 @@
+package com.dralania.model
+
+/**
+ * 构建多种类型媒体文件
+ */
+interface IPoliticsMedia {
+    /**
+     * Drives the grid column count in PoliticsMediaTypeHolder: 1 gives one column, 2 or 4 give
+     * two, and any other value gives three.
+     */
+    fun getMediaCount(): Int
+    /**
+     * 全部资源存放在 albumUrls
+     */
+    fun getAlbumUrls(): List<RichMedia>
+}

@@ -1,0 +1,4 @@
+package com.dralania.model.list;
+
+public class PoliticsTypeListItem{
+}

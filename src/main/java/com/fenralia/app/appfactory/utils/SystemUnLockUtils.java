@@ -1,0 +1,8 @@
+package com.fenralia.app.appfactory.utils;
+
+/**
+ * Holds no members.
+ */
+public class SystemUnLockUtils {
+
+}

@@ -1,0 +1,6 @@
+package com.fenralia.app.assembly.widget.media
+
+/**
+ * Marker interface for listeners registered through setOnVideoSizeChangedListener.
+ */
+interface IVideoPlayerListener : IVideoSizeChangedListener

@@ -1,0 +1,7 @@
+package com.fenralia.app.cloud.ijkplayersdk.untils;
+
+/**
+ * Holds no members.
+ */
+public class GifUtls {
+}

@@ -1,0 +1,19 @@
+package com.fenralia.app.controller.live
+
+/**
+ * Plain IProgram built from a name and a start-time string.
+ */
+class ProgramMod(val name: String, val startTime: String) : IProgram {
+    override val programTitle: String
+        get() = name
+
+    override val startPlayTime: String
+        get() = startTime
+
+    override var startStamp: Long = 0
+    /**
+     * Must be set before it is read, or an UninitializedPropertyAccessException is thrown.
+     */
+    override lateinit var startFormat: String
+
+}

@@ -1,0 +1,10 @@
+package com.fenralia.app.model.interfaces;
+
+/**
+ * Exposes a mutable int type tag whose meaning is set by each implementer.
+ */
+public interface IAppfacMore
+{
+    int getType();
+    void setType(int type);
+}

@@ -1,0 +1,7 @@
+package com.fenralia.app.model.news;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ComponenInterFace {
+}

@@ -1,0 +1,6 @@
+package com.fenralia.app.model.view
+
+/**
+ * Event name string for WebView video playback.
+ */
+const val WebViewVideoPlayEvent = "WebViewVideoPlay"

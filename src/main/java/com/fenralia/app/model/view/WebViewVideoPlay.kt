@@ -1,0 +1,6 @@
+package com.fenralia.app.model.view
+
+/**
+ * Declares no members or behaviour.
+ */
+class WebViewVideoPlay

@@ -1,0 +1,26 @@
+package com.fenralia.app.newsmodule.adaptor.album.vod;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.fenralia.app.model.news.ArticleItem;
+import com.fenralia.app.model.news.CatalogItem;
+import com.fenralia.app.newsmodule.adaptor.basenews.NewsListViewBaseStyleHolder;
+
+/**
+ * Row style used inside the video album item. It wraps the stub-inflated layout with the base
+ * news-row binding.
+ */
+public class VodAlbumVideoNewsDefaulStyleHolder extends NewsListViewBaseStyleHolder {
+    public VodAlbumVideoNewsDefaulStyleHolder(View convertView, CatalogItem clm) {
+        super(convertView, clm);
+
+    }
+
+    @Override
+    public void setBaseNewsItemData(ViewGroup itemView, ArticleItem newsInfo, boolean showGuidLine, boolean showContentList) {
+        // The base binding runs first. The style label is then set from the same item.
+        super.setBaseNewsItemData(itemView, newsInfo, showGuidLine, showContentList);
+        setappfacStyleLabel(newsInfo);
+    }
+}

@@ -1,0 +1,8 @@
+package com.fenralia.app.newsmodule.fragment.baoliao;
+
+/**
+ * Callback fired with the adapter position of the clicked item.
+ */
+public interface OnItemClickListener {
+    void onClick(int position);
+}

@@ -1,0 +1,18 @@
+package com.fenralia.app.newsmodule.fragment.circle;
+
+import com.fenralia.app.nav2.fragment.HqyNavFragment;
+import com.fenralia.app.newsmodule.R;
+
+/**
+ * Nav page that only inflates the community layout and binds no views.
+ */
+public class CommunityFragment extends HqyNavFragment {
+    @Override
+    public int getLayoutResID() {
+        return R.layout.community_fragment_layout;
+    }
+
+    @Override
+    public void initView() {
+    }
+}

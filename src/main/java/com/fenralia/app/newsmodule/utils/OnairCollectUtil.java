@@ -1,0 +1,8 @@
+package com.fenralia.app.newsmodule.utils;
+
+/**
+ * Holds no members.
+ */
+public class OnairCollectUtil {
+
+}

@@ -1,0 +1,7 @@
+package com.fenralia.app.share.model;
+
+/**
+ * Declares no fields or methods.
+ */
+public class SocilaSharePanelItem {
+}

@@ -1,0 +1,7 @@
+package com.fenralia.appcloud.project.gxapp.model.event;
+
+/**
+ * Marker event with no fields; only its type is matched.
+ */
+public class RefreshEventBus {
+}

@@ -1,0 +1,82 @@
+package com.fenralia.writelibrary
+
+import android.content.Context
+import android.content.Intent
+
+import com.torvarex.write.IWriteProvider
+import com.talberio.assistantwrite.ui.AssistantPhotoGroupActivity
+import com.talberio.assistantwrite.ui.AssistantVideoActivity
+import com.talberio.assistantwrite.ui.DraftBoxActivity
+import com.talberio.assistantwrite.ui.settings.NextSettingActivity
+import com.talberio.assistantwrite.utils.ConfigFromAppFac
+import com.talberio.assistantwrite.utils.HttpUtil
+import com.talberio.repository.util.DataBridge
+import com.talberio.tools.EditorActivity
+
+class IWriteProviderImp : IWriteProvider {
+    override fun appWriteIsSimple(appWriteIsSimple: Boolean) {
+        ConfigFromAppFac.setAppWriteIsSimple(appWriteIsSimple)
+    }
+
+    override fun init(context: Context) {
+
+    }
+
+    override fun openWrite(context: Context, position: Int, accessToken: String?, spiderUserid: String?, convergent: String?,
+                           spider: String?, vms: String?, content_show_top_color: String?, color: String?) {
+
+        // toString() on a null argument stores the four-letter text "null", so every DataBridge
+        // value set from a nullable argument is non-null afterwards.
+        DataBridge.setApiHost(convergent.toString())
+        DataBridge.setSpider(spider.toString())
+        DataBridge.setVms(vms.toString())
+        DataBridge.setTop_color(content_show_top_color.toString())
+        DataBridge.setColor(color.toString())
+        DataBridge.setBar_text_color("0")
+        DataBridge.setAccess_token(accessToken.toString())
+        DataBridge.setPARAM_TENANTID(context.resources.getString(R.string.tenantid))
+        DataBridge.setSIGN_SALT(context.resources.getString(R.string.httprequest_encrypt_key))
+        DataBridge.setPARAM_API_VERSION("3.0.9")
+        DataBridge.setAppfac_app_id(context.resources.getString(R.string.app_id))
+        DataBridge.setSpider_user_id(spiderUserid.toString())
+
+        HttpUtil.vmsHost = vms
+        HttpUtil.spiderHost = spider
+        // Runs after the hosts and keys above are stored, so that initHost reads this call's
+        // values rather than those of an earlier call.
+        DataBridge.initHost()
+
+        // Any position outside 0 to 4 changes the stored configuration but opens no screen.
+        when(position){
+            0 -> {//图文编辑
+                val intent = Intent(context, EditorActivity::class.java)
+                context.startActivity(intent)
+            }
+            1 -> {//组图编辑
+                val intent = Intent(context, AssistantPhotoGroupActivity::class.java)
+                context.startActivity(intent)
+            }
+            2 -> {//视频编辑
+                val intent = Intent(context, AssistantVideoActivity::class.java)
+                context.startActivity(intent)
+            }
+            3 -> {//草稿箱
+                val intent = Intent(context, DraftBoxActivity::class.java)
+                context.startActivity(intent)
+            }
+            // Opens the same draft box as position 3, with the CONTROL_ARTICLE flag set to true.
+            4 -> {
+                val intent = Intent(context, DraftBoxActivity::class.java)
+                intent.putExtra("CONTROL_ARTICLE",true)
+                context.startActivity(intent)
+            }
+            else -> {
+            }
+        }
+    }
+
+    override fun push() {
+        // Sets the publish state to -1 on each call.
+        NextSettingActivity.setPUBLISH(-1)
+    }
+}

@@ -1,0 +1,15 @@
+package com.google.android.factory2.model;
+
+import android.view.View;
+
+public class LayoutParam extends Attribute {
+
+
+    @Override
+    public void updateAttribute(View view) {
+
+
+
+
+    }
+}

@@ -1,0 +1,5 @@
+package com.lanmelor.controler
+
+class AttentionEvent {
+
+}

@@ -1,0 +1,9 @@
+package com.lanmelor.details.been.menufragmentlist;
+
+import com.lanmelor.details.been.BaseData;
+import com.lanmelor.details.been.BaseMode;
+
+/**
+ * @decription MenuList实体类
+ */
+public class AuthorMenuItemResult extends BaseMode<BaseData<Meta>> {}

@@ -1,0 +1,7 @@
+package com.model;
+
+/**
+ * Empty marker type with no fields or behavior.
+ */
+public class SpecialEffect{
+}

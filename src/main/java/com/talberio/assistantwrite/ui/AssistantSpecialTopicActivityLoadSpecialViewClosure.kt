@@ -1,0 +1,11 @@
+package com.talberio.assistantwrite.ui
+
+import android.view.View
+
+/**
+ * Click listener that does nothing; it absorbs clicks without further effect.
+ */
+object AssistantSpecialTopicActivityLoadSpecialViewClosure : View.OnClickListener {
+    override fun onClick(v: View?) {
+    }
+}

@@ -1,0 +1,9 @@
+package com.talberio.repository
+
+import com.talberio.repository.model.ResponseMessage
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Subclassing TypeToken captures ResponseMessage<Void> so Gson keeps the full generic type.
+ */
+class ArticleRepositoryPushInlinedGenericTypeClosure : TypeToken<ResponseMessage<Void>>()

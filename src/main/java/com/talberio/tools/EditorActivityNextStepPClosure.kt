@@ -1,0 +1,13 @@
+package com.talberio.tools
+
+import org.sylator.aztec.AztecText
+import org.xml.sax.Attributes
+
+/**
+ * Matches video elements whose "uploading" attribute is still "true".
+ */
+class EditorActivityNextStepPClosure : AztecText.AttributePredicate {
+  override fun matches(attrs: Attributes): Boolean {
+    return (attrs.getValue("video") == "true" && "true" == attrs.getValue("uploading"))
+  }
+}

@@ -1,0 +1,14 @@
+package com.talberio.tools
+
+import com.talberio.common.internal.Uploader
+import org.sylator.aztec.AztecText
+import org.xml.sax.Attributes
+
+/**
+ * Reads uploader.id on each call, so it matches whatever id the uploader holds at match time.
+ */
+class EditorActivityOnServiceConnectedPredicateClosure1x1(private val uploader: Uploader) : AztecText.AttributePredicate {
+  override fun matches(attrs: Attributes): Boolean {
+    return (attrs.getValue("id") == uploader.id)
+  }
+}

@@ -1,0 +1,13 @@
+package com.talberio.tools
+
+import org.sylator.aztec.AztecText
+import org.xml.sax.Attributes
+
+/**
+ * Matches every video element, whatever its upload state.
+ */
+class EditorActivitySaveAsManuscriptPClosure : AztecText.AttributePredicate {
+  override fun matches(attrs: Attributes): Boolean {
+    return (attrs.getValue("video") == "true")
+  }
+}

@@ -1,0 +1,6 @@
+package com.torvarex.project.yunfu.adapter
+
+interface OrgMsgHome {
+    var msgCount :Int
+    fun getType() = 0
+}
