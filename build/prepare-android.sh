@@ -6,9 +6,15 @@
 # Usage: prepare-android.sh <project dir>
 set -e
 cd "$1"
+# Debian's aapt and framework-res, when this machine lacks them and may install them
+if ! command -v aapt >/dev/null 2>&1 || [ ! -f /usr/share/android-framework-res/framework-res.apk ]; then
+  if [ "$(id -u)" = 0 ] && command -v apt-get >/dev/null 2>&1; then
+    apt-get update -qq && apt-get install -y -qq aapt android-framework-res
+  fi
+fi
 T=target
 AARS=$T/aars
-mkdir -p $AARS $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
+mkdir -p stubs $AARS $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
 
 if [ ! -f $AARS/.done ]; then
   for f in $T/aar-files/*.aar; do
