@@ -88,6 +88,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 import xyz.doikki.videoplayer.ijk.IjkPlayerFactory
+import xyz.doikki.videoplayer.player.BaseVideoView
 import xyz.doikki.videoplayer.player.VideoView
 
 class LivePlayActivity : StyleSetActivity(), View.OnClickListener, LiveWSS.OnSocketMessageListener,
@@ -554,7 +555,7 @@ class LivePlayActivity : StyleSetActivity(), View.OnClickListener, LiveWSS.OnSoc
         controller?.setState(microState, isLandscape)
         controller?.init()
         controller?.setGestureEnabled(false)
-        player.setOnStateChangeListener(object : VideoView.OnStateChangeListener {
+        player.setOnStateChangeListener(object : BaseVideoView.OnStateChangeListener {
             override fun onPlayStateChanged(playState: Int) {
                 when (playState) {
                     VideoView.STATE_ERROR -> {
