@@ -27,7 +27,7 @@ public class FlyClient {
     private boolean streaming;
     private boolean frontCamera = true;
     private boolean flashOn;
-    private final boolean pushVideo = true;
+    private boolean pushVideo = true;
 
     /** Would open the camera with the config's direction modes; the stand-in has no camera. */
     public void prepare(FlyLiveConfig config) {
@@ -88,10 +88,15 @@ public class FlyClient {
     private void reportVideoSize() {
         final int width = previewWidth;
         final int height = previewHeight;
-        if (width <= 0 || height <= 0) return;
+        if (!pushVideo || width <= 0 || height <= 0) return;
         mainHandler.post(() -> {
             if (videoChangeListener != null) videoChangeListener.onVideoSizeChanged(width, height);
         });
+    }
+
+    /** With video off only sound would be pushed, so no video size is reported. */
+    public void setPushVideo(boolean pushVideo) {
+        this.pushVideo = pushVideo;
     }
 
     public boolean isPushVideo() {
