@@ -3,7 +3,7 @@ package com.fenralia.app.model.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.fenralia.app.assembly.util.StringSort;
+import com.alveto.appfactnet.utils.StringSort;
 import com.fenralia.app.reslib.R;
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 import com.fenralia.app.user.model.UserInfo;

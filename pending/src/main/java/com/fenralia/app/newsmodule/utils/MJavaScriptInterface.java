@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.baidu.location.BDLocation;
 import com.torvarex.youzan.IYouZanProvider;
-import com.fenralia.app.assembly.util.StringSort;
+import com.alveto.appfactnet.utils.StringSort;
 import com.fenralia.app.model.eventbus.event.LoginEvent;
 import com.fenralia.app.model.interfaces.ILocation;
 import com.fenralia.app.model.interfaces.PermissionUtil;

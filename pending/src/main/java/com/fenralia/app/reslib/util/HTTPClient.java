@@ -6,7 +6,7 @@ import com.loopj.android.http.RequestParams;
 import com.fenralia.app.assembly.httpc.HttpHelper;
 import com.fenralia.app.assembly.interfaces.IJsonParsable;
 import com.fenralia.app.assembly.interfaces.LoadNetworkBack;
-import com.fenralia.app.assembly.util.StringSort;
+import com.alveto.appfactnet.utils.StringSort;
 import com.alveto.appfactnet.utils.Md5Encryption;
 
 import java.util.HashMap;

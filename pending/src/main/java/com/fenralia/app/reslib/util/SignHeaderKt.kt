@@ -1,6 +1,6 @@
 package com.fenralia.app.reslib.util
 
-import com.fenralia.app.assembly.util.StringSort
+import com.alveto.appfactnet.utils.StringSort
 import com.alveto.appfactnet.utils.Md5Encryption
 
 object SignHeaderKt {

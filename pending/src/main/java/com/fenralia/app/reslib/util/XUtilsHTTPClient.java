@@ -10,7 +10,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseStream;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
-import com.fenralia.app.assembly.util.StringSort;
+import com.alveto.appfactnet.utils.StringSort;
 import com.fenralia.app.assembly.util.Utility;
 import com.alveto.appfactnet.utils.Md5Encryption;
 

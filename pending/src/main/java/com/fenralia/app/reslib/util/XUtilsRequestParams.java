@@ -3,7 +3,7 @@ package com.fenralia.app.reslib.util;
 import android.text.TextUtils;
 
 import com.lidroid.xutils.http.RequestParams;
-import com.fenralia.app.assembly.util.StringSort;
+import com.alveto.appfactnet.utils.StringSort;
 import com.alveto.appfactnet.utils.Md5Encryption;
 
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package com.fenralia.app.reslib.util;
 
 import android.text.TextUtils;
 
-import com.fenralia.app.assembly.util.StringSort;
+import com.alveto.appfactnet.utils.StringSort;
 import com.fenralia.app.user.net.SSLSocketClient;
 import com.alveto.appfactnet.utils.Md5Encryption;
 

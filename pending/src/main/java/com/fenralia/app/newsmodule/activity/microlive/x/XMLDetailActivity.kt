@@ -25,7 +25,7 @@ import com.torvarex.collect.AcquisitionManager
 import com.jakewharton.rxbinding2.view.RxView
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.fenralia.app.assembly.util.toastCenter
-import com.fenralia.app.assembly.util.StringSort
+import com.alveto.appfactnet.utils.StringSort
 import com.fenralia.app.assembly.util.Utility
 import com.fenralia.app.assembly.views.BlurTransformation
 import com.fenralia.app.controller.live.OnLookBackTimeStampChangedListener
