@@ -4,9 +4,9 @@ import android.graphics.drawable.Drawable
 import android.util.Log
 import android.view.Gravity
 import androidx.core.content.ContextCompat
-import org.sylator.aztec.AztecAttributes
-import org.sylator.aztec.AztecText
-import org.sylator.aztec.Html
+import org.wordpress.aztec.AztecAttributes
+import org.wordpress.aztec.AztecText
+import org.wordpress.aztec.Html
 import org.xml.sax.Attributes
 
 /**

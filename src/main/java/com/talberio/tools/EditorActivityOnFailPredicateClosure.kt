@@ -1,6 +1,6 @@
 package com.talberio.tools
 
-import org.sylator.aztec.AztecText
+import org.wordpress.aztec.AztecText
 import org.xml.sax.Attributes
 
 /**

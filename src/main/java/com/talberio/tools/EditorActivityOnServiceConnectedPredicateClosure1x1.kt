@@ -1,7 +1,7 @@
 package com.talberio.tools
 
 import com.talberio.common.internal.Uploader
-import org.sylator.aztec.AztecText
+import org.wordpress.aztec.AztecText
 import org.xml.sax.Attributes
 
 /**

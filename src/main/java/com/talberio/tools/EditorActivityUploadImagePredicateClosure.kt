@@ -1,7 +1,7 @@
 package com.talberio.tools
 
-import org.sylator.aztec.AztecAttributes
-import org.sylator.aztec.AztecText
+import org.wordpress.aztec.AztecAttributes
+import org.wordpress.aztec.AztecText
 import org.xml.sax.Attributes
 
 class EditorActivityUploadImagePredicateClosure(private val attributes: AztecAttributes) : AztecText.AttributePredicate {

@@ -11,7 +11,7 @@ import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 
-import org.sylator.aztec.R
+import org.wordpress.aztec.R
 
 /**
  * Renders an audio placeholder as a fixed-size bitmap: a square icon on the left, then title and
