@@ -1,0 +1,5 @@
+/* Stand-in for the Baidu map SDK's PoiDetailResult (not served); no detail search is made here. */
+package com.baidu.mapapi.search.poi;
+
+public class PoiDetailResult {
+}
