@@ -4,7 +4,8 @@
  * name, so it replaces the AAR's class: a real key-value store backed by SharedPreferences (one
  * preferences file per store, "mmkv_" + id). Values of any type live under one key space, as in
  * MMKV; reading a key as another type converts where it can (numbers, booleans) and otherwise
- * answers the default. Parcelables are stored as their marshalled bytes, Base64-encoded.
+ * answers the default. Parcelables are stored as their marshalled bytes, Base64-encoded behind a
+ * marker.
  * MMKV.initialize(context) must be called first, as with the real library.
  */
 package com.tencent.mmkv;
@@ -23,6 +24,8 @@ import java.util.Set;
 
 public class MMKV {
     private static final String DEFAULT_ID = "mmkv.default";
+    /** Marks a stored Parcelable, so that plain strings are never read as one. */
+    private static final String PARCEL_MARK = "@mmkv-parcelable:";
     private static final Map<String, MMKV> STORES = new HashMap<>();
     private static Context appContext;
 
@@ -82,7 +85,7 @@ public class MMKV {
         Parcel parcel = Parcel.obtain();
         try {
             value.writeToParcel(parcel, 0);
-            prefs.edit().putString(key, Base64.encodeToString(parcel.marshall(), Base64.NO_WRAP)).apply();
+            prefs.edit().putString(key, PARCEL_MARK + Base64.encodeToString(parcel.marshall(), Base64.NO_WRAP)).apply();
         } finally {
             parcel.recycle();
         }
@@ -167,13 +170,8 @@ public class MMKV {
     /** The stored Parcelable of that class, or null when none is stored or it cannot be read. */
     public <T extends Parcelable> T decodeParcelable(String key, Class<T> tClass) {
         Object v = raw(key);
-        if (!(v instanceof String)) return null;
-        byte[] bytes;
-        try {
-            bytes = Base64.decode((String) v, Base64.NO_WRAP);
-        } catch (IllegalArgumentException notBase64) {
-            return null;
-        }
+        if (!(v instanceof String) || !((String) v).startsWith(PARCEL_MARK)) return null;
+        byte[] bytes = Base64.decode(((String) v).substring(PARCEL_MARK.length()), Base64.NO_WRAP);
         Parcel parcel = Parcel.obtain();
         try {
             parcel.unmarshall(bytes, 0, bytes.length);
