@@ -9,7 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.res.Configuration;
+import android.content.res.ColorStateList;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.location.LocationManager;
@@ -64,6 +64,14 @@ public class Utility {
         if (drawable == null) return null;
         Drawable wrapped = DrawableCompat.wrap(drawable.mutate());
         DrawableCompat.setTint(wrapped, color);
+        return wrapped;
+    }
+
+    /** A copy of the drawable tinted per state. */
+    public static Drawable tintDrawable(ColorStateList colors, Drawable drawable) {
+        if (drawable == null) return null;
+        Drawable wrapped = DrawableCompat.wrap(drawable.mutate());
+        DrawableCompat.setTintList(wrapped, colors);
         return wrapped;
     }
 
