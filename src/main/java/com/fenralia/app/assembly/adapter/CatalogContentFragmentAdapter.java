@@ -1,0 +1,72 @@
+package com.fenralia.app.assembly.adapter;
+
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
+import java.util.List;
+
+/**
+ * Pager adapter over a list of fragment instances (the pages of a catalog's tabs). Page titles
+ * come from titleList when it is set. While needDestory is false, pages that leave the pager are
+ * kept; setItem replaces one page.
+ */
+public class CatalogContentFragmentAdapter extends FragmentStatePagerAdapter {
+
+    public List<Fragment> list;
+    public List<? extends IAdapterTitle> titleList;
+    public boolean needDestory;
+    /** The fragment that shows the pager, when there is one. */
+    public final Fragment host;
+
+    public CatalogContentFragmentAdapter(FragmentManager fm, List<Fragment> list) {
+        this(fm, list, null);
+    }
+
+    public CatalogContentFragmentAdapter(FragmentManager fm, List<Fragment> list, Fragment host) {
+        super(fm);
+        this.list = list;
+        this.host = host;
+    }
+
+    public List<Fragment> getList() {
+        return list;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return list == null ? 0 : list.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        if (titleList != null && position < titleList.size() && titleList.get(position) != null) {
+            return titleList.get(position).getTitle();
+        }
+        return super.getPageTitle(position);
+    }
+
+    /** Puts another fragment at the position and lets the pager rebuild its pages. */
+    public void setItem(int position, Fragment fragment) {
+        list.set(position, fragment);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        if (needDestory) super.destroyItem(container, position, object);
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        // Every notifyDataSetChanged rebuilds the pages, so a replaced page shows at once.
+        return POSITION_NONE;
+    }
+}
