@@ -160,6 +160,8 @@ public class AppFactoryGlobalConfig {
         public String nrl;
         public String morefun2;
         public String code_method;
+        public String convergent;
+        public int is_force;
 
         public String loading;
         public String network;
@@ -220,6 +222,30 @@ public class AppFactoryGlobalConfig {
         public int big;
         public int three;
         public boolean round;
+        public int listlogoWidth;
+        public int listlogoHeight;
+
+        /** Article page settings: what the detail page shows, and in which weight and colour. */
+        public String content_show;
+        public int content_show_hit_count;
+        public int show_hit_count_bold;
+        public String show_hit_count_color;
+        public int content_show_keyword;
+        public int content_show_disclaimer;
+        public int show_weather;
+        public int show_text_audio;
+        public int content_show_responsible_editor;
+        public int show_responsible_editor_bold;
+        public String show_responsible_editor_color;
+        public int content_show_source;
+        public int show_source_bold;
+        public String show_source_color;
+        public int show_author;
+        public int show_author_bold;
+        public String show_author_color;
+        public int content_show_publish_date;
+        public int show_publish_date_bold;
+        public String show_publish_date_color;
 
         public int cancelSupport;
         public int touristSupport;
@@ -282,6 +308,8 @@ public class AppFactoryGlobalConfig {
             nrl = data.optString("nrl", nrl);
             morefun2 = data.optString("morefun2", morefun2);
             code_method = data.optString("code_method", code_method);
+            convergent = data.optString("convergent", convergent);
+            is_force = data.optInt("is_force", is_force);
 
             loading = data.optString("loading", loading);
             network = data.optString("network", network);
@@ -341,6 +369,29 @@ public class AppFactoryGlobalConfig {
             big = data.optInt("big", big);
             three = data.optInt("three", three);
             round = data.optInt("is_round", round ? 1 : 0) == 1;
+            listlogoWidth = data.optInt("listlogoWidth", listlogoWidth);
+            listlogoHeight = data.optInt("listlogoHeight", listlogoHeight);
+
+            content_show = data.optString("content_show", content_show);
+            content_show_hit_count = data.optInt("content_show_hit_count", content_show_hit_count);
+            show_hit_count_bold = data.optInt("show_hit_count_bold", show_hit_count_bold);
+            show_hit_count_color = data.optString("show_hit_count_color", show_hit_count_color);
+            content_show_keyword = data.optInt("content_show_keyword", content_show_keyword);
+            content_show_disclaimer = data.optInt("content_show_disclaimer", content_show_disclaimer);
+            show_weather = data.optInt("show_weather", show_weather);
+            show_text_audio = data.optInt("show_text_audio", show_text_audio);
+            content_show_responsible_editor = data.optInt("content_show_responsible_editor", content_show_responsible_editor);
+            show_responsible_editor_bold = data.optInt("show_responsible_editor_bold", show_responsible_editor_bold);
+            show_responsible_editor_color = data.optString("show_responsible_editor_color", show_responsible_editor_color);
+            content_show_source = data.optInt("content_show_source", content_show_source);
+            show_source_bold = data.optInt("show_source_bold", show_source_bold);
+            show_source_color = data.optString("show_source_color", show_source_color);
+            show_author = data.optInt("show_author", show_author);
+            show_author_bold = data.optInt("show_author_bold", show_author_bold);
+            show_author_color = data.optString("show_author_color", show_author_color);
+            content_show_publish_date = data.optInt("content_show_publish_date", content_show_publish_date);
+            show_publish_date_bold = data.optInt("show_publish_date_bold", show_publish_date_bold);
+            show_publish_date_color = data.optString("show_publish_date_color", show_publish_date_color);
 
             cancelSupport = data.optInt("cancelSupport", cancelSupport);
             touristSupport = data.optInt("touristSupport", touristSupport);
@@ -445,6 +496,26 @@ public class AppFactoryGlobalConfig {
 
         public double getStartup_process_time() {
             return startup_process_time;
+        }
+
+        public int getIs_force() {
+            return is_force;
+        }
+
+        public String getContent_show() {
+            return content_show;
+        }
+
+        public NewsDetailStyleConfig getNewsDetailConfig() {
+            return newsDetailConfig;
+        }
+
+        public String getLoading() {
+            return loading;
+        }
+
+        public String getNoContent() {
+            return noContent;
         }
 
         public String getNetwork() {

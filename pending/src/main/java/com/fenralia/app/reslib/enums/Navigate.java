@@ -248,14 +248,26 @@ public class Navigate implements ICatalogNav, Serializable, Cloneable {
         this.lbsItem = lbsItem;
     }
 
+    public void setLbs_ide(int lbs_ide) {
+        this.lbs_ide = lbs_ide;
+    }
+
     @Override
     public String getLbsNavigateDataId() {
         return lbsNavigateDataId;
     }
 
+    public void setLbsNavigateDataId(String lbsNavigateDataId) {
+        this.lbsNavigateDataId = lbsNavigateDataId;
+    }
+
     @Override
     public ArrayList<LBSItem> getLbsItemList() {
         return lbsItemList;
+    }
+
+    public void setLbsItemList(ArrayList<LBSItem> lbsItemList) {
+        this.lbsItemList = lbsItemList;
     }
 
     @Override

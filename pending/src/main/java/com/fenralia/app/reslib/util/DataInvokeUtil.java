@@ -238,7 +238,7 @@ public class DataInvokeUtil {
 
                             recv.readFromJson(jsonObject);
                             recv.responseHeader(response.headers());
-                            back.Success(recv);
+                            ((LoadNetworkBack) back).Success(recv);
                         } catch (JSONException e) {
                             back.Failure("onFailure");
                             e.printStackTrace();
@@ -291,7 +291,7 @@ public class DataInvokeUtil {
                             reciverObj.readFromJson(obj);
                             reciverObj.responseHeader(response.headers());
 
-                            dataReciver.Success(reciverObj);
+                            ((LoadNetworkBack) dataReciver).Success(reciverObj);
                         } catch (JSONException e) {
                             // A body that is not valid JSON is routed through onFailure, which
                             // posts a second runnable that calls Failure. An IOException while
