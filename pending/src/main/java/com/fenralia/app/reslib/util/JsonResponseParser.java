@@ -7,12 +7,17 @@ import java.lang.reflect.Type;
 import org.xutils.http.app.ResponseParser;
 import org.xutils.http.request.UriRequest;
 
-public class JsonResponseParser implements ResponseParser {
+public class JsonResponseParser implements ResponseParser<String> {
 
     static final Gson gson = new Gson();
 
     @Override
-    public void checkResponse(UriRequest request) {
+    public void beforeRequest(UriRequest request) {
+
+    }
+
+    @Override
+    public void afterRequest(UriRequest request) {
 
     }
 
