@@ -1,0 +1,35 @@
+package com.fenralia.app.quanzi.model;
+
+/**
+ * The live service's reply: whether it succeeded, its message and its data.
+ */
+public class BaseDataBean<T> {
+
+    private boolean success;
+    private String message;
+    private T data;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+}
