@@ -175,13 +175,13 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN && v.getParent() != null) {
             v.getParent().requestDisallowInterceptTouchEvent(true);
         }
-        boolean handled = scaleDetector.onTouchEvent(event);
-        handled = gestureDetector.onTouchEvent(event) || handled;
+        scaleDetector.onTouchEvent(event);
+        gestureDetector.onTouchEvent(event);
         int action = event.getActionMasked();
         if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && getScale() < minScale) {
             zoomTo(minScale, v.getWidth() / 2f, v.getHeight() / 2f);
         }
-        return handled || true;
+        return true;
     }
 
     private void updateBaseMatrix(Drawable d) {
