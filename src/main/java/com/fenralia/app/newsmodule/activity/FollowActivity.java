@@ -25,9 +25,9 @@ import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.utils.GetInterestInvoker;
 import com.fenralia.app.newsmodule.utils.InterestInvoker;
 import com.fenralia.app.user.model.UserInfo;
-import com.sbhandmark.pulltorefresh.library.HeaderGridView;
-import com.sbhandmark.pulltorefresh.library.PullToRefreshBase;
-import com.sbhandmark.pulltorefresh.library.PullToRefreshGridView;
+import com.handmark.pulltorefresh.library.HeaderGridView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
 import java.util.ArrayList;
 import java.util.List;
