@@ -1,6 +1,6 @@
 package com.fenralia.app.interactsdk.http;
 
-import com.fenralia.app.user.net.SignInterceptor;
+import com.alveto.appfactnet.interceptor.SignInterceptor;
 
 import java.util.concurrent.TimeUnit;
 

@@ -18,7 +18,7 @@ import com.fenralia.app.reslib.model.TaoBaoIP;
 import com.fenralia.app.user.net.AppfacUserSDK;
 import com.fenralia.app.user.net.JSONObjectConvertFactory;
 
-import com.fenralia.app.user.net.SignInterceptor;
+import com.alveto.appfactnet.interceptor.SignInterceptor;
 import com.fenralia.app.user.utils.DeviceInfo;
 import com.alveto.appfactnet.basic.AppfacNetSDK;
 import com.alveto.appfactnet.basic.OkHttpFactory;

@@ -2,7 +2,7 @@ package com.fenralia.app.user.controller;
 
 import android.util.Log;
 
-import com.fenralia.app.user.BaseMessageReciver;
+import com.fenralia.app.model.news.BaseMessageReciver;
 import com.fenralia.app.user.R;
 import com.fenralia.app.user.interfaces.IMobileCaptchaController;
 import com.fenralia.app.user.interfaces.MobileCaptchaResultHandler;

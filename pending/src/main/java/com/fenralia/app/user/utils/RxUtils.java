@@ -1,6 +1,6 @@
 package com.fenralia.app.user.utils;
 
-import com.fenralia.app.user.BaseMessageReciver;
+import com.fenralia.app.model.news.BaseMessageReciver;
 import com.fenralia.app.user.ExpiredUserException;
 import com.fenralia.app.user.model.UserInfo;
 import com.fenralia.app.user.model.token.SpiderResult;

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.fenralia.app.user.net.JSONObjectConvertFactory;
 import com.fenralia.app.user.net.SSLSocketClient;
-import com.fenralia.app.user.net.SignInterceptor;
+import com.alveto.appfactnet.interceptor.SignInterceptor;
 
 import io.reactivex.Observable;
 

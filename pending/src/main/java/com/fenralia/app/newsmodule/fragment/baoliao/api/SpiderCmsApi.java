@@ -23,7 +23,7 @@ import com.fenralia.app.reslib.R;
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 import com.fenralia.app.user.net.JSONObjectConvertFactory;
 import com.fenralia.app.user.net.SSLSocketClient;
-import com.fenralia.app.user.net.SignInterceptor;
+import com.alveto.appfactnet.interceptor.SignInterceptor;
 
 import io.reactivex.Observable;
 

@@ -1,0 +1,56 @@
+package com.fenralia.app.model;
+
+import com.fenralia.app.reslib.enums.Navigate;
+
+/**
+ * 首页底部或侧边菜单的一个栏目：名称、未选中/选中图标（资源 id、本地文件名或网络地址）、
+ * 栏目类型及其服务端导航配置
+ */
+public class ModuleItem {
+    public String name;
+    public int imgNormalResId;
+    public int imgPressResId;
+    public String imgNormalLocalPath;
+    public String imgPressLocalPath;
+    protected String imgNormalUrl;
+    protected String imgPressUrl;
+    public String type;
+    public boolean isBigIco;
+    public Navigate navigate;
+
+    public ModuleItem(String name, String imgNormalLocalPath, String imgPressLocalPath, String imgNormalUrl, String imgPressUrl, String type, boolean isBigIco) {
+        this.name = name;
+        this.imgNormalLocalPath = imgNormalLocalPath;
+        this.imgPressLocalPath = imgPressLocalPath;
+        this.imgNormalUrl = imgNormalUrl;
+        this.imgPressUrl = imgPressUrl;
+        this.type = type;
+        this.isBigIco = isBigIco;
+    }
+
+    public ModuleItem(String name, int imgNormalResId, int imgPressResId, String imgNormalUrl, String imgPressUrl, String type, boolean isBigIco) {
+        this.name = name;
+        this.imgNormalResId = imgNormalResId;
+        this.imgPressResId = imgPressResId;
+        this.imgNormalUrl = imgNormalUrl;
+        this.imgPressUrl = imgPressUrl;
+        this.type = type;
+        this.isBigIco = isBigIco;
+    }
+
+    public String getImgNormalUrl() {
+        return imgNormalUrl;
+    }
+
+    public void setImgNormalUrl(String imgNormalUrl) {
+        this.imgNormalUrl = imgNormalUrl;
+    }
+
+    public String getImgPressUrl() {
+        return imgPressUrl;
+    }
+
+    public void setImgPressUrl(String imgPressUrl) {
+        this.imgPressUrl = imgPressUrl;
+    }
+}
