@@ -18,7 +18,7 @@ import com.fenralia.app.cloud.ijkplayersdk.video.VideoPlayer;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.activity.microlive.BaseRecyclerAdapter;
 import com.fenralia.app.newsmodule.model.VideoPlayerListenerImpl;
-import com.utils.read.ReadPlayView2;
+import com.fenralia.app.cloud.ijkplayersdk.video.view.ReadPlayView2;
 
 public class HeBeiItemVideoAdapter extends BaseRecyclerAdapter<ListData> {
     VideoPlayer player;

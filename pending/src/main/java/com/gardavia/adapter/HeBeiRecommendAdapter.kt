@@ -14,7 +14,7 @@ import com.gardavia.bean.FinalData
 import com.fenralia.app.assembly.util.Utility
 import com.fenralia.app.assembly.util.load
 import com.fenralia.app.newsmodule.R
-import com.utils.read.ReadPlayView2
+import com.fenralia.app.cloud.ijkplayersdk.video.view.ReadPlayView2
 
 /**
  * Live entry card; livetype picks the state badge: 0 reservation, 1 live, 2 ended, 3 replay.

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.fenralia.app.assembly.util.load
 import com.fenralia.app.model.news.ArticleItem
 import com.fenralia.app.newsmodule.R
-import com.utils.read.ReadPlayView3
+import com.utils.read.ReadPlayView4
 import java.text.ParseException
 import java.text.SimpleDateFormat
 
@@ -26,7 +26,7 @@ class ChannelAdapter(layoutResId: Int) : BaseQuickAdapter<ArticleItem, BaseViewH
         val tv_progress: TextView  = helper.getView(R.id.tv_progress)
         val tv_sumtime: TextView = helper.getView(R.id.tv_sumtime)
         val sb_live: SeekBar = helper.getView(R.id.sb_live)
-        val readPlayView3: ReadPlayView3 = helper.getView(R.id.readplay)
+        val readPlayView3: ReadPlayView4 = helper.getView(R.id.readplay)
 
         imgLogo.load(item.logo)
         sb_live.setPadding(0, 0, 0, 0)

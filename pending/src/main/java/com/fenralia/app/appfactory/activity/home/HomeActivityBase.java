@@ -65,7 +65,7 @@ import com.dralania.activity.NeedToAskingPoliticsActivity;
 import com.dralania.activity.PoliticsObjectListActivity;
 import com.taobao.sophix.SophixManager;
 import com.tencent.mmkv.MMKV;
-import com.utils.RSAUtils;
+import com.fenralia.app.user.utils.RSAUtils;
 import com.lanmelor.event.LanmeLorNoteLogin;
 
 import io.reactivex.Observer;

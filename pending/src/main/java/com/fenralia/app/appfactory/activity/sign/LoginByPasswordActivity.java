@@ -24,7 +24,7 @@ import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 import com.fenralia.app.reslib.enums.OtherFunctionBean;
 import com.fenralia.app.view.KeyBoardEditText;
 import com.fenralia.app.view.MyKeyboardView;
-import com.utils.RSAUtils;
+import com.fenralia.app.user.utils.RSAUtils;
 
 public class LoginByPasswordActivity extends BaseLoginActivity {
 

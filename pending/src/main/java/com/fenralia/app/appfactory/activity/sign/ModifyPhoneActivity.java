@@ -27,7 +27,7 @@ import com.fenralia.app.newsmodule.utils.ToastUtil;
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 import com.fenralia.app.reslib.view.SimpleDialog;
 import com.fenralia.app.user.model.UserInfo;
-import com.utils.RSAUtils;
+import com.fenralia.app.user.utils.RSAUtils;
 
 /**
  * Screen for changing the signed-in user's phone number: request a captcha for the new number,

@@ -20,7 +20,7 @@ import com.fenralia.app.assembly.util.Utility;
 import com.fenralia.app.model.interfaces.DataInvokeCallBack;
 import com.fenralia.app.model.news.BaseMessageReciver;
 import com.fenralia.app.newsmodule.utils.ToastUtil;
-import com.utils.RSAUtils;
+import com.fenralia.app.user.utils.RSAUtils;
 
 import org.json.JSONObject;
 

@@ -22,7 +22,7 @@ import com.fenralia.app.newsmodule.utils.ToastUtil;
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 import com.fenralia.app.reslib.view.SimpleDialog;
 import com.fenralia.app.user.model.UserInfo;
-import com.utils.RSAUtils;
+import com.fenralia.app.user.utils.RSAUtils;
 
 import org.json.JSONObject;
 

@@ -36,7 +36,7 @@ import com.fenralia.app.reslib.view.SimpleDialog;
 import com.fenralia.app.user.model.UserInfo;
 import com.fenralia.app.user.utils.DeviceInfo;
 import com.fenralia.datacollect.collect.DataCollectRequest;
-import com.utils.RSAUtils;
+import com.fenralia.app.user.utils.RSAUtils;
 
 import java.util.HashMap;
 import java.util.List;

@@ -19,7 +19,7 @@ import com.fenralia.app.model.interfaces.DataInvokeCallBack
 import com.fenralia.app.model.news.BaseMessageReciver
 import com.fenralia.app.reslib.view.SimpleDialog
 import com.fenralia.app.user.model.UserInfo
-import com.utils.RSAUtils
+import com.fenralia.app.user.utils.RSAUtils
 
 import java.util.Timer
 import java.util.TimerTask

@@ -18,7 +18,7 @@ import com.fenralia.app.reslib.util.DataInvokeUtil
 import com.fenralia.app.reslib.view.SimpleDialog
 import com.fenralia.app.user.model.UserInfo
 import com.fenralia.app.user.utils.RxUtils
-import com.utils.RSAUtils
+import com.fenralia.app.user.utils.RSAUtils
 
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable

@@ -15,7 +15,7 @@ import com.fenralia.app.appfactory.view.VerificationCodeInputView;
 import com.fenralia.app.model.interfaces.DataInvokeCallBack;
 import com.fenralia.app.model.news.BaseMessageReciver;
 import com.fenralia.app.newsmodule.utils.ToastUtil;
-import com.utils.RSAUtils;
+import com.fenralia.app.user.utils.RSAUtils;
 
 public class VerificationActivity extends BaseSignActivity implements DataInvokeCallBack<BaseMessageReciver> {
     private String mobile;

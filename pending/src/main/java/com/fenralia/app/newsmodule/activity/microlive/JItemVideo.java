@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenralia.app.assembly.views.NetImageViewX;
 import com.fenralia.app.newsmodule.R;
-import com.utils.read.ReadPlayView2;
+import com.fenralia.app.cloud.ijkplayersdk.video.view.ReadPlayView2;
 
 /**
  * Holder for one video row: cover image, live badge, animated play indicator and center play icon.

@@ -25,7 +25,7 @@ import com.fenralia.app.newsmodule.utils.spider.SpiderObserver;
 import com.fenralia.app.newsmodule.utils.spider.SpiderStatus;
 import com.fenralia.app.newsmodule.view.NewInfoView;
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
-import com.utils.read.ReadPlayView2;
+import com.fenralia.app.cloud.ijkplayersdk.video.view.ReadPlayView2;
 
 /**
  * 列表简单模式

@@ -22,7 +22,7 @@ import com.fenralia.app.newsmodule.utils.spider.SpiderKit;
 import com.fenralia.app.newsmodule.utils.spider.SpiderObserver;
 import com.fenralia.app.newsmodule.utils.spider.SpiderStatus;
 import com.fenralia.app.newsmodule.view.NewInfoView;
-import com.utils.read.ReadPlayView2;
+import com.fenralia.app.cloud.ijkplayersdk.video.view.ReadPlayView2;
 
 /**
  * Base for CMS list item styles: fills the shared title, tip, interaction bar, type badge and

@@ -23,7 +23,7 @@ import com.fenralia.app.newsmodule.adaptor.video.vod.VideoNewsListDefaultStyleHo
 import com.fenralia.app.newsmodule.utils.spider.SpiderKit
 import com.fenralia.app.newsmodule.view.NewInfoView
 import com.fenralia.app.reslib.util.RadiusBackgroundSpan
-import com.utils.read.ReadPlayView2
+import com.fenralia.app.cloud.ijkplayersdk.video.view.ReadPlayView2
 import com.lanmelor.details.MediaAuthorDetailActivity
 
 object NewsListUtil {

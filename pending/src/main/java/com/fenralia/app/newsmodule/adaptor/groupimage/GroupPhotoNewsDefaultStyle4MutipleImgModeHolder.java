@@ -23,7 +23,7 @@ import com.fenralia.app.newsmodule.utils.spider.SpiderKit;
 import com.fenralia.app.newsmodule.utils.spider.SpiderStatus;
 import com.fenralia.app.newsmodule.view.NewInfoView;
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
-import com.utils.read.ReadPlayView2;
+import com.fenralia.app.cloud.ijkplayersdk.video.view.ReadPlayView2;
 
 import org.json.JSONArray;
 import org.json.JSONException;

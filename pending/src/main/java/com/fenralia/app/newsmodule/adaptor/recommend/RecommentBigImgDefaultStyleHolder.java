@@ -24,7 +24,7 @@ import com.fenralia.app.newsmodule.utils.LoginUtils;
 import com.fenralia.app.newsmodule.utils.NewsTypeTitle;
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 import com.fenralia.app.user.model.UserInfo;
-import com.utils.read.ReadPlayView2;
+import com.fenralia.app.cloud.ijkplayersdk.video.view.ReadPlayView2;
 
 /**
  * Big-image recommend row. A status or type badge overlays the start of the title, and the title

@@ -12,7 +12,7 @@ import com.fenralia.app.assembly.views.CornerBlurView;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.PayTipsUtilsKt;
 import com.fenralia.app.newsmodule.R;
-import com.utils.read.ReadPlayView2;
+import com.fenralia.app.cloud.ijkplayersdk.video.view.ReadPlayView2;
 
 /**
  * Card for the horizontal topic strip: logo, title with pay label, and a live-status badge for

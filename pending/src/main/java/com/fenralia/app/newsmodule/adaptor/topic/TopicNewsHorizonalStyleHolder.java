@@ -14,7 +14,7 @@ import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.adaptor.cmsfieldstyle.BaseCMSStyleTag;
 import com.fenralia.app.newsmodule.adaptor.cmsfieldstyle.CMSStyleItemHandle;
 import com.fenralia.app.newsmodule.utils.NewsItemClickUtils;
-import com.utils.read.ReadPlayView2;
+import com.fenralia.app.cloud.ijkplayersdk.video.view.ReadPlayView2;
 
 import java.util.List;
 
