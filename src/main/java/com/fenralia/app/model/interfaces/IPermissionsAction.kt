@@ -8,12 +8,12 @@ interface IPermissionsAction {
     /**
      * 必须的权限
      */
-    fun getMustPermissions(): Array<String>?
+    val mustPermissions: Array<String>
 
     /***
      * 普通权限
      */
-    fun getNormalPermissions(): Array<String>?
+    val normalPermissions: Array<String>
 
 
     /***

@@ -27,7 +27,7 @@ public class NormalNewsAdControl extends BaseControl{
             try {
                 // Any failure in building, sending or parsing is printed and swallowed, so no
                 // RESULT_DETAIL event is posted then.
-                Map<String, Object> sspParam = AdApiUtils.parseSSPParam(positionId, AdApiUtils.SSP_ID);
+                String sspParam = AdApiUtils.parseSSPParam(positionId, AdApiUtils.SSP_ID);
 
                 SSPAdModel sspModel = AdApiUtils.parseResponse(AdApiUtils.getAdApi().getImgAdData(sspParam).execute(), SSPAdModel.class);
 

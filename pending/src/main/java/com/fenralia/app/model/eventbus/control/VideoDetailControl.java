@@ -87,8 +87,8 @@ public class VideoDetailControl extends BaseControl{
             if (receiver.startPositionId > 0){
                //获取广告数据
                 try {
-                    Map<String, Object> param0 = AdApiUtils.parseSSPParam(receiver.startPositionId + "", AdApiUtils.SSP_ID);
-                    Call<String> call = AdApiUtils.getAdApi().getImgAdData(param0);
+                    String param0 = AdApiUtils.parseSSPParam(receiver.startPositionId + "", AdApiUtils.SSP_ID);
+                    Call<JSONObject> call = AdApiUtils.getAdApi().getImgAdData(param0);
                     SSPAdModel ad = AdApiUtils.parseResponse(call.execute(), SSPAdModel.class);
                     // The start ad rides on the detail event rather than a separate post.
                     eventDetail.adData = AdvParse.parse(ad);
@@ -100,8 +100,8 @@ public class VideoDetailControl extends BaseControl{
             if (receiver.pausePositionId > 0){
                //获取广告数据
                 try {
-                    Map<String, Object> param1 = AdApiUtils.parseSSPParam(receiver.pausePositionId + "", AdApiUtils.SSP_ID);
-                    Call<String> call = AdApiUtils.getAdApi().getImgAdData(param1);
+                    String param1 = AdApiUtils.parseSSPParam(receiver.pausePositionId + "", AdApiUtils.SSP_ID);
+                    Call<JSONObject> call = AdApiUtils.getAdApi().getImgAdData(param1);
                     SSPAdModel ad = AdApiUtils.parseResponse(call.execute(), SSPAdModel.class);
                     List<AppVideoAdItem> adItemList = AdvParse.parse(ad);
 
@@ -124,8 +124,8 @@ public class VideoDetailControl extends BaseControl{
             if (receiver.endPositionId > 0){
                //获取广告数据
                 try {
-                    Map<String, Object> param2 = AdApiUtils.parseSSPParam(receiver.endPositionId + "", AdApiUtils.SSP_ID);
-                    Call<String> call = AdApiUtils.getAdApi().getImgAdData(param2);
+                    String param2 = AdApiUtils.parseSSPParam(receiver.endPositionId + "", AdApiUtils.SSP_ID);
+                    Call<JSONObject> call = AdApiUtils.getAdApi().getImgAdData(param2);
                     SSPAdModel ad = AdApiUtils.parseResponse(call.execute(), SSPAdModel.class);
                     //post adItem
                     VideoAdEvent<List<AppVideoAdItem>> event1 = new VideoAdEvent<>(VideoAdEvent.EndAd);
