@@ -67,8 +67,8 @@ public class Xutils3RequestParamsX extends RequestParams {
         Map<String,String> map = new LinkedHashMap<>();
         for (Iterator<KeyValue> it = list.iterator();it != null && it.hasNext();) {
             KeyValue pair = it.next();
-            if (!TextUtils.isEmpty(pair.getValueStr())) {
-                map.put(pair.key, pair.getValueStr());
+            if (!TextUtils.isEmpty(pair.getValueStrOrNull())) {
+                map.put(pair.key, pair.getValueStrOrNull());
             }
         }
 
