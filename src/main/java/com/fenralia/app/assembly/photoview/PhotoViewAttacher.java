@@ -389,6 +389,12 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
         update();
     }
 
+    /** Moves the picture by the distance (in pixels), within its edges. */
+    public void onDrag(float dx, float dy) {
+        suppMatrix.postTranslate(dx, dy);
+        checkAndDisplayMatrix();
+    }
+
     /** Zooms to the scale around the point (view coordinates). */
     @Override
     public void zoomTo(float scale, float focalX, float focalY) {

@@ -10,12 +10,16 @@ import androidx.core.content.ContextCompat;
 import com.fenralia.app.assembly.util.Utility;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.newsmodule.R;
+import com.fenralia.app.newsmodule.addnewslike.m.AddLikeDataInvoke;
+import com.fenralia.app.newsmodule.addnewslike.v.ILikesNumUpdate;
+import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 
 /**
  * The like button of a detail page's bottom bar: the like icon (selected when liked) with the
- * like count as its badge. A tap reports the like to the data collection listener.
+ * like count as its badge. A tap reports the like to the data collection listener; the like
+ * request's result (ILikesNumUpdate) updates the count and the icon, as LikeDiss does.
  */
-public class LikeBadgeView extends BadgeView {
+public class LikeBadgeView extends BadgeView implements ILikesNumUpdate {
 
     /** Told of each tap on the button: whether it likes, the catalog and the article. */
     public interface ButtonClickLike {
@@ -104,6 +108,44 @@ public class LikeBadgeView extends BadgeView {
             mButtonClickLike.collectLike(!isSelected(), String.valueOf(articleItem.getCatalogId()), String.valueOf(articleItem.getId()));
         }
         return handled;
+    }
+
+    @Override
+    public void updateLikesFault(Object fault) {
+    }
+
+    @Override
+    public void updateLikesNum(int num) {
+        setBadgeText(String.valueOf(num));
+        showBadgeText(showText && num > 0);
+    }
+
+    /** A like adds one and a cancel takes one off the shown count; the server count goes to the article. */
+    @Override
+    public void updateLikesSuccess(AddLikeDataInvoke.AddLikeDataReciver data) {
+        if (data == null || !data.state) {
+            updateLikesFault(null);
+            return;
+        }
+        int num;
+        try {
+            num = Integer.parseInt(badgeTextView.getText().toString());
+        } catch (NumberFormatException e) {
+            num = 0;
+        }
+        if (!isSelected()) {
+            num++;
+            // the server config decides whether a like can be taken back
+            boolean canCancel = AppFactoryGlobalConfig.getAppServerConfigInfo(getContext()).cancelSupport != 0;
+            setSelected(canCancel);
+            if (articleItem != null) articleItem.setIsSupport(canCancel ? 1 : 0);
+        } else {
+            num--;
+            setSelected(false);
+            if (articleItem != null) articleItem.setIsSupport(0);
+        }
+        updateLikesNum(num);
+        if (articleItem != null) articleItem.setSupportCount(data.supportCount);
     }
 
     private Drawable icon(boolean liked) {
