@@ -50,7 +50,7 @@ object SupportManager {
                     response: Response<JSONObject>
             ) {
                 try {
-                    val body = response.body()
+                    val body = response.body()!!
                     if (body.optBoolean("state")) {
                         val data = body.optJSONObject("data")
                         data?.let { jsonData ->
@@ -246,7 +246,7 @@ object SupportManager {
                     response: Response<JSONObject>
             ) {
                 try {
-                    val body = response.body()
+                    val body = response.body()!!
                     if (body.optBoolean("state")) {
                         val data = body.optJSONObject("data")
                         data?.let { detail ->
@@ -327,7 +327,7 @@ object SupportManager {
                     response: Response<JSONObject>
             ) {
                 try {
-                    val body = response.body()
+                    val body = response.body()!!
                     if (body.optBoolean("state")) {
                         val data = body.optJSONObject("data")
                         data?.let { detail ->

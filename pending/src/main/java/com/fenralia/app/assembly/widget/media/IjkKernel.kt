@@ -55,19 +55,16 @@ class IjkKernel : IMediaKernel {
         player.seekTo(msec)
     }
 
-    override fun getCurrentState(): Int {
-        // This kernel does not track state and always reports -1; MediaProxy keeps the real state
-        // itself.
-        return -1
-    }
+    // This kernel does not track state and always reports -1; MediaProxy keeps the real state
+    // itself.
+    override val currentState: Int
+        get() = -1
 
-    override fun getCurrentPosition(): Long {
-        return player.currentPosition
-    }
+    override val currentPosition: Long
+        get() = player.currentPosition
 
-    override fun getDuration(): Long {
-        return player.duration
-    }
+    override val duration: Long
+        get() = player.duration
 
     override fun setDisplay(holder: SurfaceHolder) {
         player.setDisplay(holder)

@@ -31,9 +31,8 @@ open class MediaProxy(private var iPlayer: IMediaKernel) : IMediaPlayer, IMediaP
         iPlayer.setMediaPlayerListener(this)
     }
 
-    override fun getCurrentState(): Int {
-        return state
-    }
+    override val currentState: Int
+        get() = state
 
     fun addMediaStateListener(listener: IMediaStateListener) {
         stateListeners.add(listener)
@@ -43,7 +42,7 @@ open class MediaProxy(private var iPlayer: IMediaKernel) : IMediaPlayer, IMediaP
         when (msg.what) {
             UPDATE_POSITION -> {
                 stateListeners.forEach {
-                    it.onProgress(getCurrentPosition(), getDuration())
+                    it.onProgress(currentPosition, duration)
                 }
                 // Schedules itself again, so progress is reported every 200 ms until
                 // UPDATE_POSITION is removed by pause, stop, reset, release or completion.
@@ -238,23 +237,21 @@ open class MediaProxy(private var iPlayer: IMediaKernel) : IMediaPlayer, IMediaP
         }
     }
 
-    override fun getDuration(): Long {
-        // The duration is only read once the player has been prepared (states 3 to 7); otherwise
-        // -1 is returned.
-        return if (state != 3 && state != 4 && state != 5 && state != 6 && state != 7) {
+    // The duration is only read once the player has been prepared (states 3 to 7); otherwise
+    // -1 is returned.
+    override val duration: Long
+        get() = if (state != 3 && state != 4 && state != 5 && state != 6 && state != 7) {
             -1
         }else{
-            iPlayer.getDuration()
+            iPlayer.duration
         }
-    }
 
     override fun setEnableMediaCodec(isEnable: Boolean) {
         iPlayer.setEnableMediaCodec(isEnable)
     }
 
-    override fun getCurrentPosition(): Long {
-        return iPlayer.getCurrentPosition()
-    }
+    override val currentPosition: Long
+        get() = iPlayer.currentPosition
 
     override fun onPrepared() {
         Log.d("PlayerProxy", "onPrepared()");
