@@ -86,7 +86,7 @@ class ScoreLogFragment : Fragment(), OnRefreshListener, OnLoadMoreListener {
         val userInfo = UserInfo.getUserInfo(requireContext())
         DataInvokeUtil.integralList(
             userInfo.token, userInfo.userid, "2", page, 10,
-            object : LoadNetworkBack<BaseMessageReciver>() {
+            object : LoadNetworkBack<BaseMessageReciver> {
                 override fun Success(baseMessageReciver: BaseMessageReciver) {
                     // Every outcome ends both the refresh and load-more spinners, since only one
                     // of them is running but the callback does not know which.

@@ -86,7 +86,7 @@ class StudyScoreActivity : BaseBackActivity() {
         val userInfo = UserInfo.getUserInfo(this)
         // The date sent is the device's local day as yyyy-MM-dd, so today's sign status follows
         // the device clock.
-        DataInvokeUtil.integralSignStatus(SimpleDateFormat("yyyy-MM-dd").format(Date()), userInfo.userid, "2", object : LoadNetworkBack<BaseMessageReciver>() {
+        DataInvokeUtil.integralSignStatus(SimpleDateFormat("yyyy-MM-dd").format(Date()), userInfo.userid, "2", object : LoadNetworkBack<BaseMessageReciver> {
             override fun Success(result: BaseMessageReciver) {
                 // A missing "data" object throws at the !! and is caught, leaving status 0, so an
                 // unreadable reply is treated as not yet signed.
@@ -127,7 +127,7 @@ class StudyScoreActivity : BaseBackActivity() {
 
     fun sign(userInfo: UserInfo) {
         mLoadingView?.visibility = View.GONE
-        DataInvokeUtil.integral(1, userInfo.token, userInfo.userid, "2", object : LoadNetworkBack<BaseMessageReciver>() {
+        DataInvokeUtil.integral(1, userInfo.token, userInfo.userid, "2", object : LoadNetworkBack<BaseMessageReciver> {
             override fun Success(result: BaseMessageReciver?) {
                 // 更新积分页面
                 mScoreView.initData()
