@@ -873,7 +873,8 @@ public class AppFactoryGlobalConfig {
             public static String app_api;
             public static boolean is_hidden_join_spider_idcard;
             public static boolean appWriteIsSimple;
-            public static boolean isStep;
+            /** 1 when a question starts by choosing whom it is put to. */
+            public static int isStep1Choose;
         }
     }
 }

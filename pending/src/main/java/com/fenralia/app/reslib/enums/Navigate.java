@@ -31,6 +31,8 @@ public class Navigate implements ICatalogNav, Serializable, Cloneable {
     public String sname;
     public String category;
     public String logo;
+    /** The tab's icons: normal, then selected. */
+    public List<String> icon;
     public int style;
     public int snavigate_type;
     public String tag_name;
@@ -87,6 +89,11 @@ public class Navigate implements ICatalogNav, Serializable, Cloneable {
         sname = obj.optString("sname", "");
         category = obj.optString("category");
         logo = obj.optString("logo");
+        JSONArray icons = obj.optJSONArray("icon");
+        if (icons != null) {
+            icon = new ArrayList<>();
+            for (int i = 0; i < icons.length(); i++) icon.add(icons.optString(i, ""));
+        }
         style = obj.optInt("style", 0);
         snavigate_type = obj.optInt("snavigate_type", 0);
         lbs_ide = obj.optInt("lbs_ide", 0);
@@ -408,6 +415,7 @@ public class Navigate implements ICatalogNav, Serializable, Cloneable {
         dest.writeString(sname);
         dest.writeString(category);
         dest.writeString(logo);
+        dest.writeStringList(icon);
         dest.writeInt(style);
         dest.writeInt(snavigate_type);
         dest.writeString(tag_name);
@@ -454,6 +462,7 @@ public class Navigate implements ICatalogNav, Serializable, Cloneable {
         sname = in.readString();
         category = in.readString();
         logo = in.readString();
+        icon = in.createStringArrayList();
         style = in.readInt();
         snavigate_type = in.readInt();
         tag_name = in.readString();
