@@ -181,7 +181,7 @@ abstract class BaseCommentHolder(itemView: View) : RecyclerView.ViewHolder(itemV
     private fun performPraise() {
         val user = UserInfo.getUserInfo(itemView.context)
         DataInvokeUtil.commentSupport(commentId, user.userid, commentType, object :
-            LoadNetworkBack<ReplyListHelper>() {
+            LoadNetworkBack<ReplyListHelper> {
             override fun Success(result: ReplyListHelper) {
                 // Local support state and the subclass UI change only after the server confirms
                 // with state true; network failures and other data are ignored, so the UI stays
@@ -212,7 +212,7 @@ abstract class BaseCommentHolder(itemView: View) : RecyclerView.ViewHolder(itemV
         val user = UserInfo.getUserInfo(itemView.context)
 
         DataInvokeUtil.commentCancelSupport(commentId, user.userid, commentType, object :
-            LoadNetworkBack<ReplyListHelper>() {
+            LoadNetworkBack<ReplyListHelper> {
             override fun Success(result: ReplyListHelper) {
                 if (result.state) {
                     // Toggles the stored state back after the server confirms the cancellation.
