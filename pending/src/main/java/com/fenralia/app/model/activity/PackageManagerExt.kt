@@ -104,11 +104,11 @@ class PackageManagerExt(var context: Context, var basePkgMgr: PackageManager) : 
      * Reflective forwards return the base result as is, so package names in the result are never
      * mapped back. On failure this returns null.
      */
-    override fun getNamesForUids(uids: IntArray): Array<String>? {
+    override fun getNamesForUids(uids: IntArray): Array<String?>? {
         return try {
             Reflect.on(basePkgMgr)
                 .call("getNamesForUids", uids)
-                .get<Array<String>>()
+                .get<Array<String?>>()
         }catch (e:Exception){
             return null
         }
@@ -901,4 +901,78 @@ class PackageManagerExt(var context: Context, var basePkgMgr: PackageManager) : 
     override fun getServiceInfo(component: ComponentName, flags: Int): ServiceInfo {
         return basePkgMgr.getServiceInfo(ComponentName(getReallyPkgName(component.packageName),component.className), flags)
     }
+
+    /**
+     * Platform members hidden from the public SDK but abstract in the framework classes the app is
+     * built against: forwarded to the base manager by reflection, like the hidden members above; a
+     * failed call gives the default.
+     */
+    private fun <T> hidden(name: String, default: T, vararg args: Any?): T {
+        return try {
+            Reflect.on(basePkgMgr).call(name, *args).get<T>()
+        } catch (e: Exception) {
+            default
+        }
+    }
+
+    override fun getPackageInfoAsUser(p0: String?, p1: Int, p2: Int): android.content.pm.PackageInfo? = hidden("getPackageInfoAsUser", null, p0, p1, p2)
+    override fun getCarLaunchIntentForPackage(p0: String?): android.content.Intent? = hidden("getCarLaunchIntentForPackage", null, p0)
+    override fun getPackageUidAsUser(p0: String?, p1: Int): Int = hidden("getPackageUidAsUser", 0, p0, p1)
+    override fun getPackageUidAsUser(p0: String?, p1: Int, p2: Int): Int = hidden("getPackageUidAsUser", 0, p0, p1, p2)
+    override fun arePermissionsIndividuallyControlled(): Boolean = hidden("arePermissionsIndividuallyControlled", false)
+    override fun isWirelessConsentModeEnabled(): Boolean = hidden("isWirelessConsentModeEnabled", false)
+    override fun getApplicationInfoAsUser(p0: String?, p1: Int, p2: Int): android.content.pm.ApplicationInfo? = hidden("getApplicationInfoAsUser", null, p0, p1, p2)
+    override fun getInstalledPackagesAsUser(p0: Int, p1: Int): MutableList<android.content.pm.PackageInfo>? = hidden("getInstalledPackagesAsUser", null, p0, p1)
+    override fun grantRuntimePermission(p0: String?, p1: String?, p2: android.os.UserHandle?) { hidden<Any?>("grantRuntimePermission", null, p0, p1, p2) }
+    override fun revokeRuntimePermission(p0: String?, p1: String?, p2: android.os.UserHandle?) { hidden<Any?>("revokeRuntimePermission", null, p0, p1, p2) }
+    override fun getPermissionFlags(p0: String?, p1: String?, p2: android.os.UserHandle?): Int = hidden("getPermissionFlags", 0, p0, p1, p2)
+    override fun updatePermissionFlags(p0: String?, p1: String?, p2: Int, p3: Int, p4: android.os.UserHandle?) { hidden<Any?>("updatePermissionFlags", null, p0, p1, p2, p3, p4) }
+    override fun getInstantApps(): MutableList<android.content.pm.InstantAppInfo>? = hidden("getInstantApps", null)
+    override fun setInstantAppCookie(p0: ByteArray?): Boolean = hidden("setInstantAppCookie", false, p0)
+    override fun getIntentFilterVerifications(p0: String?): MutableList<android.content.pm.IntentFilterVerificationInfo>? = hidden("getIntentFilterVerifications", null, p0)
+    override fun getAllIntentFilters(p0: String?): MutableList<android.content.IntentFilter>? = hidden("getAllIntentFilters", null, p0)
+    override fun getDefaultBrowserPackageNameAsUser(p0: Int): String? = hidden("getDefaultBrowserPackageNameAsUser", null, p0)
+    override fun setDefaultBrowserPackageNameAsUser(p0: String?, p1: Int): Boolean = hidden("setDefaultBrowserPackageNameAsUser", false, p0, p1)
+    override fun setUpdateAvailable(p0: String?, p1: Boolean) { hidden<Any?>("setUpdateAvailable", null, p0, p1) }
+    override fun deletePackage(p0: String?, p1: android.content.pm.IPackageDeleteObserver?, p2: Int) { hidden<Any?>("deletePackage", null, p0, p1, p2) }
+    override fun deletePackageAsUser(p0: String?, p1: android.content.pm.IPackageDeleteObserver?, p2: Int, p3: Int) { hidden<Any?>("deletePackageAsUser", null, p0, p1, p2, p3) }
+    override fun clearApplicationUserData(p0: String?, p1: android.content.pm.IPackageDataObserver?) { hidden<Any?>("clearApplicationUserData", null, p0, p1) }
+    override fun deleteApplicationCacheFiles(p0: String?, p1: android.content.pm.IPackageDataObserver?) { hidden<Any?>("deleteApplicationCacheFiles", null, p0, p1) }
+    override fun deleteApplicationCacheFilesAsUser(p0: String?, p1: Int, p2: android.content.pm.IPackageDataObserver?) { hidden<Any?>("deleteApplicationCacheFilesAsUser", null, p0, p1, p2) }
+    override fun freeStorageAndNotify(p0: String?, p1: Long, p2: android.content.pm.IPackageDataObserver?) { hidden<Any?>("freeStorageAndNotify", null, p0, p1, p2) }
+    override fun freeStorage(p0: String?, p1: Long, p2: android.content.IntentSender?) { hidden<Any?>("freeStorage", null, p0, p1, p2) }
+    override fun getPackageSizeInfoAsUser(p0: String?, p1: Int, p2: android.content.pm.IPackageStatsObserver?) { hidden<Any?>("getPackageSizeInfoAsUser", null, p0, p1, p2) }
+    override fun replacePreferredActivity(p0: android.content.IntentFilter?, p1: Int, p2: Array<android.content.ComponentName?>?, p3: android.content.ComponentName?) { hidden<Any?>("replacePreferredActivity", null, p0, p1, p2, p3) }
+    override fun getHomeActivities(p0: MutableList<android.content.pm.ResolveInfo>?): android.content.ComponentName? = hidden("getHomeActivities", null, p0)
+    override fun flushPackageRestrictionsAsUser(p0: Int) { hidden<Any?>("flushPackageRestrictionsAsUser", null, p0) }
+    override fun setApplicationHiddenSettingAsUser(p0: String?, p1: Boolean, p2: android.os.UserHandle?): Boolean = hidden("setApplicationHiddenSettingAsUser", false, p0, p1, p2)
+    override fun getApplicationHiddenSettingAsUser(p0: String?, p1: android.os.UserHandle?): Boolean = hidden("getApplicationHiddenSettingAsUser", false, p0, p1)
+    override fun addOnPermissionsChangeListener(p0: android.content.pm.PackageManager.OnPermissionsChangedListener?) { hidden<Any?>("addOnPermissionsChangeListener", null, p0) }
+    override fun removeOnPermissionsChangeListener(p0: android.content.pm.PackageManager.OnPermissionsChangedListener?) { hidden<Any?>("removeOnPermissionsChangeListener", null, p0) }
+    override fun getKeySetByAlias(p0: String?, p1: String?): android.content.pm.KeySet? = hidden("getKeySetByAlias", null, p0, p1)
+    override fun getSigningKeySet(p0: String?): android.content.pm.KeySet? = hidden("getSigningKeySet", null, p0)
+    override fun isSignedBy(p0: String?, p1: android.content.pm.KeySet?): Boolean = hidden("isSignedBy", false, p0, p1)
+    override fun isSignedByExactly(p0: String?, p1: android.content.pm.KeySet?): Boolean = hidden("isSignedByExactly", false, p0, p1)
+    override fun isPackageSuspendedForUser(p0: String?, p1: Int): Boolean = hidden("isPackageSuspendedForUser", false, p0, p1)
+    override fun getMoveStatus(p0: Int): Int = hidden("getMoveStatus", 0, p0)
+    override fun registerMoveCallback(p0: android.content.pm.PackageManager.MoveCallback?, p1: android.os.Handler?) { hidden<Any?>("registerMoveCallback", null, p0, p1) }
+    override fun unregisterMoveCallback(p0: android.content.pm.PackageManager.MoveCallback?) { hidden<Any?>("unregisterMoveCallback", null, p0) }
+    override fun movePackage(p0: String?, p1: android.os.storage.VolumeInfo?): Int = hidden("movePackage", 0, p0, p1)
+    override fun getPackageCurrentVolume(p0: android.content.pm.ApplicationInfo?): android.os.storage.VolumeInfo? = hidden("getPackageCurrentVolume", null, p0)
+    override fun getPackageCandidateVolumes(p0: android.content.pm.ApplicationInfo?): MutableList<android.os.storage.VolumeInfo>? = hidden("getPackageCandidateVolumes", null, p0)
+    override fun movePrimaryStorage(p0: android.os.storage.VolumeInfo?): Int = hidden("movePrimaryStorage", 0, p0)
+    override fun getPrimaryStorageCurrentVolume(): android.os.storage.VolumeInfo? = hidden("getPrimaryStorageCurrentVolume", null)
+    override fun getPrimaryStorageCandidateVolumes(): MutableList<android.os.storage.VolumeInfo>? = hidden("getPrimaryStorageCandidateVolumes", null)
+    override fun getVerifierDeviceIdentity(): android.content.pm.VerifierDeviceIdentity? = hidden("getVerifierDeviceIdentity", null)
+    override fun isUpgrade(): Boolean = hidden("isUpgrade", false)
+    override fun addCrossProfileIntentFilter(p0: android.content.IntentFilter?, p1: Int, p2: Int, p3: Int) { hidden<Any?>("addCrossProfileIntentFilter", null, p0, p1, p2, p3) }
+    override fun clearCrossProfileIntentFilters(p0: Int) { hidden<Any?>("clearCrossProfileIntentFilters", null, p0) }
+    override fun loadItemIcon(p0: android.content.pm.PackageItemInfo?, p1: android.content.pm.ApplicationInfo?): android.graphics.drawable.Drawable? = hidden("loadItemIcon", null, p0, p1)
+    override fun loadUnbadgedItemIcon(p0: android.content.pm.PackageItemInfo?, p1: android.content.pm.ApplicationInfo?): android.graphics.drawable.Drawable? = hidden("loadUnbadgedItemIcon", null, p0, p1)
+    override fun isPackageAvailable(p0: String?): Boolean = hidden("isPackageAvailable", false, p0)
+    override fun getInstallReason(p0: String?, p1: android.os.UserHandle?): Int = hidden("getInstallReason", 0, p0, p1)
+    override fun getInstantAppResolverSettingsComponent(): android.content.ComponentName? = hidden("getInstantAppResolverSettingsComponent", null)
+    override fun getInstantAppInstallerComponent(): android.content.ComponentName? = hidden("getInstantAppInstallerComponent", null)
+    override fun getInstantAppAndroidId(p0: String?, p1: android.os.UserHandle?): String? = hidden("getInstantAppAndroidId", null, p0, p1)
+    override fun registerDexModule(p0: String?, p1: android.content.pm.PackageManager.DexModuleRegisterCallback?) { hidden<Any?>("registerDexModule", null, p0, p1) }
 }
