@@ -259,7 +259,7 @@ object PermissionUtil {
     fun getLocation(context: Context, call: ILocation?) {
         LocationKit.getLocation(context,
             object : LocationKit.LocationListener {
-                override fun onLocationFail(s: String?) {
+                override fun onLocationFail(s: String) {
                     // The stored location is cleared only below API 23 when the network is up;
                     // otherwise a failure keeps the last known location.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && Utility.netstatusOk(context.applicationContext))

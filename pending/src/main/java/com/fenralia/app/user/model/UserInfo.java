@@ -571,7 +571,7 @@ public class UserInfo implements IUserInfo {
     }
 
     public static boolean isLogin(Context context) {
-        return UserInfo.getUserInfo(context).isLogin();
+        return getUserInfo(context).isLogin();
     }
 
     public boolean isLogin() {
