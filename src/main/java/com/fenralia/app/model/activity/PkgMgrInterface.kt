@@ -29,9 +29,9 @@ interface PkgMgrInterface {
 
 
     @Throws(PackageManager.NameNotFoundException::class)
-    fun getResourcesForApplicationAsUser(packageName: String?, userId: Int): Resources?
-    fun getUserBadgeForDensity(user: UserHandle?, density: Int): Drawable?
-    fun getUserBadgeForDensityNoBackground(user: UserHandle?, density: Int): Drawable?
+    fun getResourcesForApplicationAsUser(packageName: String, userId: Int): Resources?
+    fun getUserBadgeForDensity(user: UserHandle, density: Int): Drawable?
+    fun getUserBadgeForDensityNoBackground(user: UserHandle, density: Int): Drawable?
     fun getInstantAppIcon(packageName: String?): Drawable?
     fun getInstantAppCookieMaxSize(): Int
 
@@ -39,16 +39,16 @@ interface PkgMgrInterface {
      * Overloads differ only by an Int userId versus a UserHandle, so implementations must provide
      * both.
      */
-    fun   queryBroadcastReceivers(intent: Intent?, flags: Int, userId: Int): List<ResolveInfo?>?
-    fun   queryBroadcastReceiversAsUser(intent: Intent?, flags: Int, userId: Int)
+    fun   queryBroadcastReceivers(intent: Intent, flags: Int, userId: Int): List<ResolveInfo?>?
+    fun   queryBroadcastReceiversAsUser(intent: Intent, flags: Int, userId: Int)
             : List<ResolveInfo?>?
-    fun   queryBroadcastReceiversAsUser(intent: Intent?, flags: Int, userHandle: UserHandle?)
+    fun   queryBroadcastReceiversAsUser(intent: Intent, flags: Int, userHandle: UserHandle?)
             : List<ResolveInfo?>?
-    fun   queryIntentServicesAsUser(intent: Intent?, flags: Int, userId: Int)
+    fun   queryIntentServicesAsUser(intent: Intent, flags: Int, userId: Int)
             : List<ResolveInfo?>?
-    fun   queryIntentServicesAsUser(intent: Intent?, flags: Int, user: UserHandle?)
+    fun   queryIntentServicesAsUser(intent: Intent, flags: Int, user: UserHandle)
             : List<ResolveInfo?>?
-    fun   queryIntentContentProvidersAsUser(intent: Intent?, flags: Int, userId: Int)
+    fun   queryIntentContentProvidersAsUser(intent: Intent, flags: Int, userId: Int)
             : List<ResolveInfo?>?
     fun   queryContentProviders(
         processName: String?,
@@ -56,25 +56,25 @@ interface PkgMgrInterface {
         flags: Int,
         metaDataKey: String?
     ): List<ProviderInfo?>?
-    fun   queryIntentActivitiesAsUser(intent: Intent?, flags: Int, userId: Int)
+    fun   queryIntentActivitiesAsUser(intent: Intent, flags: Int, userId: Int)
             : List<ResolveInfo?>?
-    fun   queryIntentActivitiesAsUser(intent: Intent?, flags: Int, user: UserHandle?)
+    fun   queryIntentActivitiesAsUser(intent: Intent, flags: Int, user: UserHandle)
             : List<ResolveInfo?>?
-    fun   resolveServiceAsUser(intent: Intent?, flags: Int, userId: Int): ResolveInfo?
-    fun   resolveActivityAsUser(intent: Intent?, flags: Int, userId: Int): ResolveInfo?
-    fun   resolveContentProviderAsUser(providerName: String?, flags: Int, userId: Int)
+    fun   resolveServiceAsUser(intent: Intent, flags: Int, userId: Int): ResolveInfo?
+    fun   resolveActivityAsUser(intent: Intent, flags: Int, userId: Int): ResolveInfo?
+    fun   resolveContentProviderAsUser(providerName: String, flags: Int, userId: Int)
             : ProviderInfo?
     fun   getInstalledApplicationsAsUser(flags: Int, userId: Int)
             : List<ApplicationInfo?>?
     fun   getSharedLibrariesAsUser(flags: Int, userId: Int)
             : List<SharedLibraryInfo?>?
-    fun   getDeclaredSharedLibraries(packageName: String?, flags: Int)
+    fun   getDeclaredSharedLibraries(packageName: String, flags: Int)
             : List<SharedLibraryInfo?>?
 
     @Throws(PackageManager.NameNotFoundException::class)
-    fun   getUidForSharedUser(sharedUserName: String?): Int
-    fun   getIntentVerificationStatusAsUser(packageName: String?, userId: Int): Int
-    fun   updateIntentVerificationStatusAsUser(packageName: String?, status: Int, userId: Int)
+    fun   getUidForSharedUser(sharedUserName: String): Int
+    fun   getIntentVerificationStatusAsUser(packageName: String, userId: Int): Int
+    fun   updateIntentVerificationStatusAsUser(packageName: String, status: Int, userId: Int)
             : Boolean
 
     /**
@@ -82,12 +82,12 @@ interface PkgMgrInterface {
      * forced to.
      */
     @Throws(PackageManager.NameNotFoundException::class)
-    fun   installExistingPackageAsUser(packageName: String?, userId: Int): Int
-    fun   verifyIntentFilter(verificationId: Int, verificationCode: Int, failedDomains: List<String?>?)
+    fun   installExistingPackageAsUser(packageName: String, userId: Int): Int
+    fun   verifyIntentFilter(verificationId: Int, verificationCode: Int, failedDomains: MutableList<String>)
     @Throws(PackageManager.NameNotFoundException::class)
-    fun   installExistingPackage(packageName: String?): Int
+    fun   installExistingPackage(packageName: String): Int
     @Throws(PackageManager.NameNotFoundException::class)
-    fun   installExistingPackage(packageName: String?, installReason: Int): Int
-    fun   buildRequestPermissionsIntent(permissions: Array<String?>?): Intent?
-    fun   shouldShowRequestPermissionRationale(permissionName: String?): Boolean
+    fun   installExistingPackage(packageName: String, installReason: Int): Int
+    fun   buildRequestPermissionsIntent(permissions: Array<out String>): Intent?
+    fun   shouldShowRequestPermissionRationale(permissionName: String): Boolean
 }

@@ -1,5 +1,7 @@
 package com.fenralia.app.model.news;
 
+import com.fenralia.app.model.Paging;
+
 import java.util.List;
 
 /**
