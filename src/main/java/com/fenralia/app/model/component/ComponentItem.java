@@ -31,6 +31,12 @@ public class ComponentItem implements Parcelable, IRecyclerViewComponent {
      */
     public JSONObject orginDataObject;
 
+    /**
+     * Tag of the list fragment showing this component, the channel its switch events go on. Not
+     * parceled.
+     */
+    public String fragmentNavName;
+
     public String title;
     public int title_type;
     public int row;
