@@ -370,7 +370,7 @@ open class Component30Holder(itemView: View) : RecyclerView.ViewHolder(itemView)
     }
 
     fun needSetNewsTagLabel(newsType: Int): Boolean {
-        return ArrayUtils.indexOf(TypeX.specialNewsTypeArr4Label, newsType) >= 0
+        return ArrayUtils.indexOf(TypeX.SpecialNewsTypeArr4Label, newsType) >= 0
     }
 
     protected fun generateRoundShapeDrawable(radius: Int, color: Int): ShapeDrawable {
