@@ -12,6 +12,7 @@ import com.fenralia.app.user.controller.BaseController
 import com.fenralia.app.user.utils.RxUtils
 import com.alveto.appfactnet.utils.RxTransformerUtils
 import com.dralania.model.list.PoliticListListResult
+import org.json.JSONObject
 
 class NavPListController() : BaseController(), Parcelable,IPoliticListController {
 
@@ -24,7 +25,7 @@ class NavPListController() : BaseController(), Parcelable,IPoliticListController
         // Lists by navId with a page size of 15. The last argument is "android" only while
         // OpenAfpAdv is on, and empty otherwise.
         val consumer = DataInvokeUtil.getLanmeLorApi().getContentList(navId,pageNumber, 15,if (DataInvokeUtil.OpenAfpAdv) "android" else "")
-                .compose(RxTransformerUtils.rsj2j<String>())
+                .compose(RxTransformerUtils.rsj2j<JSONObject>())
                 .compose(TransUtils.fastJSonTransformByWriteOriginData(PoliticListListResult::class.java))
                 .map { t ->
                     run {
