@@ -1,9 +1,13 @@
 package com.norretra.vrplay.ui;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.Toast;
+
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -146,5 +150,22 @@ public class Tools {
     public static int getheightPixels(Context context) {
         int heightPixels = context.getResources().getDisplayMetrics().heightPixels;
         return heightPixels;
+    }
+
+    /**
+     * 状态栏高度（px），系统没有给出时为0
+     */
+    public static int getStatusBarHeight(Context context) {
+        int resId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return resId > 0 ? context.getResources().getDimensionPixelSize(resId) : 0;
+    }
+
+    /**
+     * 给图片着色；先mutate，同一资源的其它图片不受影响
+     */
+    public static Drawable tintDrawable(int color, Drawable drawable) {
+        Drawable wrapped = DrawableCompat.wrap(drawable.mutate());
+        DrawableCompat.setTintList(wrapped, ColorStateList.valueOf(color));
+        return wrapped;
     }
 }

@@ -12,7 +12,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.fenralia.app.cloud.ijkplayer.R
-import com.fenralia.app.cloud.ijkplayersdk.untils.Tools
+import com.norretra.vrplay.ui.Tools
 
 /**
  * Vod bottom bar: play button, position and total time labels, seek bar, full screen button,

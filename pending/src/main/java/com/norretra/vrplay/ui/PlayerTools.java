@@ -1,8 +1,26 @@
 package com.norretra.vrplay.ui;
 
+import android.content.Context;
+
+import com.fenralia.app.sb.sbplayer.ijkplayer.impl.SBIjkPlayer;
+import com.fenralia.app.sb.sbplayer.interfaces.ISBPlayer;
+
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 public class PlayerTools {
+    /** The engine a player is made with. */
+    public enum PlayerType {
+        IJK
+    }
+
+    /**
+     * A player of the given engine (ijk is the only one); allowHardDecode turns on hardware
+     * decoding.
+     */
+    public static ISBPlayer createPlayer(Context context, PlayerType playerType, boolean allowHardDecode) {
+        return new SBIjkPlayer(createIJKPlayer(allowHardDecode));
+    }
+
     public static IjkMediaPlayer createIJKPlayer(boolean isH265HardDeode) {
         IjkMediaPlayer ijkMediaPlayer = new IjkMediaPlayer();
         IjkMediaPlayer.native_setLogLevel(IjkMediaPlayer.IJK_LOG_DEBUG);

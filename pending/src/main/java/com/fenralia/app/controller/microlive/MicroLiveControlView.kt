@@ -18,7 +18,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import com.fenralia.app.cloud.ijkplayer.R
-import com.fenralia.app.cloud.ijkplayersdk.untils.Tools
+import com.norretra.vrplay.ui.Tools
 import com.fenralia.app.controller.IBottomController
 import com.fenralia.app.controller.IControllerListener
 import com.fenralia.app.controller.live.IProgram

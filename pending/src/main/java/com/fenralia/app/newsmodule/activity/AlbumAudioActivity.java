@@ -20,7 +20,7 @@ import com.fenralia.app.appfactory.cache.AppConfig;
 import com.fenralia.app.assembly.views.ImageButtonX;
 import com.fenralia.app.assembly.views.NetImageViewE;
 import com.fenralia.app.cloud.ijkplayersdk.music.MusicPlayer;
-import com.fenralia.app.cloud.ijkplayersdk.untils.Tools;
+import com.norretra.vrplay.ui.Tools;
 import com.fenralia.app.model.activity.BaseBackActivity;
 import com.fenralia.app.model.interfaces.DataInvokeCallBack;
 import com.fenralia.app.model.news.ArticleItem;

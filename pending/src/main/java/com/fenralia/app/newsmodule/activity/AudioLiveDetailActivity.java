@@ -40,7 +40,7 @@ import com.fenralia.app.assembly.util.DateParse;
 import com.fenralia.app.assembly.util.Utility;
 import com.fenralia.app.cloud.ijkplayersdk.auth.AuthMode;
 import com.fenralia.app.cloud.ijkplayersdk.auth.URLAuth;
-import com.fenralia.app.cloud.ijkplayersdk.untils.Tools;
+import com.norretra.vrplay.ui.Tools;
 import com.fenralia.app.model.interfaces.DataInvokeCallBack;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.ArticleItemReciver;

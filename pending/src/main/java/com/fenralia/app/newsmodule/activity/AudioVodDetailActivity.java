@@ -31,7 +31,7 @@ import com.quaroTo.ReportManager;
 import com.fenralia.app.appfactory.cache.UserRecommend;
 import com.fenralia.app.assembly.util.Utility;
 import com.fenralia.app.cloud.ijkplayersdk.music.MusicPlayer;
-import com.fenralia.app.cloud.ijkplayersdk.untils.Tools;
+import com.norretra.vrplay.ui.Tools;
 import com.fenralia.app.model.adaptor.BaseAdaptor;
 import com.fenralia.app.model.eventbus.event.LoginEvent;
 import com.fenralia.app.model.interfaces.DataInvokeCallBack;

@@ -31,7 +31,7 @@ import com.fenralia.app.assembly.util.FunKt;
 import com.fenralia.app.assembly.util.Utility;
 import com.fenralia.app.cloud.ijkplayers.listener.AdPlayListener;
 import com.fenralia.app.cloud.ijkplayersdk.obj.AdItem;
-import com.fenralia.app.cloud.ijkplayersdk.untils.Tools;
+import com.norretra.vrplay.ui.Tools;
 import com.fenralia.app.cloud.ijkplayersdk.video.VideoPlayer;
 import com.fenralia.app.cloud.ijkplayersdk.video.inter.AdCliclkListenter;
 import com.fenralia.app.model.eventbus.control.VideoDetailControl;

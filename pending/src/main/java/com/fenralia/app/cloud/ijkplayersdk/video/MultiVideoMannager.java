@@ -6,7 +6,7 @@ import android.media.AudioManager;
 import android.view.Surface;
 
 import com.fenralia.app.cloud.ijkplayer.R;
-import com.fenralia.app.sb.sbplayer.utils.PlayerTools;
+import com.norretra.vrplay.ui.PlayerTools;
 
 import java.io.IOException;
 import java.util.HashMap;

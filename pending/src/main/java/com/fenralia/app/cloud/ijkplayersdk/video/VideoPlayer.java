@@ -77,7 +77,7 @@ import com.fenralia.app.sb.sbplayer.ijkplayer.impl.ISBIjkPlayerListener;
 import com.fenralia.app.sb.sbplayer.interfaces.ISBPlayer;
 import com.fenralia.app.sb.sbplayer.interfaces.ISBPlayerListener;
 import com.fenralia.app.sb.sbplayer.utils.BlurTransformation;
-import com.fenralia.app.sb.sbplayer.utils.PlayerTools;
+import com.norretra.vrplay.ui.PlayerTools;
 import com.fenralia.app.sb.sbplayer.utils.PosterCornerBlurView;
 import com.fenralia.app.user.model.UserInfo;
 import com.fenralia.dlna.callback.ActionCallback;

@@ -20,7 +20,7 @@ import com.torvarex.collect.AcquisitionManager;
 import com.fenralia.app.assembly.util.DateParse;
 import com.fenralia.app.assembly.util.Utility;
 import com.fenralia.app.cloud.ijkplayers.listener.AdPlayListener;
-import com.fenralia.app.cloud.ijkplayersdk.untils.Tools;
+import com.norretra.vrplay.ui.Tools;
 import com.fenralia.app.cloud.ijkplayersdk.video.VideoPlayer;
 import com.fenralia.app.model.activity.BaseBackActivity;
 import com.fenralia.app.model.eventbus.control.VideoDetailControl;

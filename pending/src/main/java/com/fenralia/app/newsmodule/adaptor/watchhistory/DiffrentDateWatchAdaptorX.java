@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenralia.app.assembly.util.Utility;
-import com.fenralia.app.cloud.ijkplayersdk.untils.Tools;
+import com.norretra.vrplay.ui.Tools;
 import com.fenralia.app.model.adaptor.BaseExpandableListAdapterX;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.CatalogItem;

@@ -34,7 +34,7 @@ import com.fenralia.app.cloud.ijkplayers.listener.VideoPlayerListener;
 import com.fenralia.app.cloud.ijkplayersdk.obj.MediaVideoItem;
 import com.fenralia.app.cloud.ijkplayersdk.untils.GlideUtils;
 import com.fenralia.app.cloud.ijkplayersdk.untils.IosDialog;
-import com.fenralia.app.cloud.ijkplayersdk.untils.Tools;
+import com.norretra.vrplay.ui.Tools;
 import com.fenralia.app.cloud.ijkplayersdk.untils.ViewHold;
 import com.fenralia.app.cloud.ijkplayersdk.video.VideoPlayer;
 import com.fenralia.app.cloud.ijkplayersdk.video.inter.ShareListener;

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenralia.app.cloud.ijkplayer.R;
-import com.fenralia.app.cloud.ijkplayersdk.untils.Tools;
+import com.norretra.vrplay.ui.Tools;
 import com.fenralia.app.cloud.ijkplayersdk.video.VideoPlayer;
 
 import java.text.DecimalFormat;

@@ -12,7 +12,7 @@ import com.fenralia.app.appfactory.cache.AppConfig;
 import com.fenralia.app.assembly.util.Utility;
 import com.fenralia.app.assembly.views.ImageButtonX;
 import com.fenralia.app.assembly.views.NetImageViewX;
-import com.fenralia.app.cloud.ijkplayersdk.untils.Tools;
+import com.norretra.vrplay.ui.Tools;
 import com.fenralia.app.model.fragment.BaseFragment;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.newsmodule.R;
