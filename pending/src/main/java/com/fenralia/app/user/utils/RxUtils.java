@@ -31,6 +31,13 @@ public class RxUtils {
     }
 
     /**
+     * Parses each response into clz with the shared Gson, as gsonTransform does.
+     */
+    public static <T> ObservableTransformer<JSONObject, T> classTransform(final Class<T> clz) {
+        return gsonTransform(clz);
+    }
+
+    /**
      * Maps a refresh response to UserInfo. A false state throws ExpiredUserException, and missing
      * data throws with the login-failed text.
      */

@@ -3,7 +3,7 @@ package com.fenralia.live.sdk.controller;
 import com.fenralia.live.sdk.interfaces.IGiftData;
 import com.fenralia.live.sdk.interfaces.IFenraliaLiveSDKResult;
 import com.fenralia.live.sdk.net.FenraliaLiveSDK;
-import com.fenralia.live.sdk.utils.RxUtils;
+import com.fenralia.app.user.utils.RxUtils;
 
 public class FenraliaGiftController extends BaseController {
 

@@ -4,7 +4,7 @@ import com.fenralia.live.sdk.interfaces.IFenraliaIMSignResult;
 import com.fenralia.live.sdk.interfaces.IFenraliaLiveSDKResult;
 import com.fenralia.live.sdk.model.request.ImSignEntity;
 import com.fenralia.live.sdk.net.FenraliaLiveSDK;
-import com.fenralia.live.sdk.utils.RxUtils;
+import com.fenralia.app.user.utils.RxUtils;
 
 public class FenraliaIMSignController extends BaseController {
 

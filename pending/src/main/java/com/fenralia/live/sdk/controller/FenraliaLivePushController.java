@@ -9,7 +9,7 @@ import com.fenralia.live.sdk.model.request.HeartPackageEntity;
 import com.fenralia.live.sdk.model.request.StartLiveEntity;
 import com.fenralia.live.sdk.model.request.StopLiveEntity;
 import com.fenralia.live.sdk.net.FenraliaLiveSDK;
-import com.fenralia.live.sdk.utils.RxUtils;
+import com.fenralia.app.user.utils.RxUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;

@@ -6,7 +6,7 @@ import com.fenralia.live.sdk.interfaces.IPull_url;
 import com.fenralia.live.sdk.interfaces.IVod_url;
 import com.fenralia.live.sdk.model.request.GetLiveRoomDetailEntity;
 import com.fenralia.live.sdk.net.FenraliaLiveSDK;
-import com.fenralia.live.sdk.utils.RxUtils;
+import com.fenralia.app.user.utils.RxUtils;
 
 public class FenraliaLiveRoomDetailController extends BaseController {
 

@@ -7,7 +7,7 @@ import com.fenralia.live.sdk.interfaces.IVod_url;
 import com.fenralia.live.sdk.model.request.TaskEditEntity;
 import com.fenralia.live.sdk.model.request.TaskInfoEntity;
 import com.fenralia.live.sdk.net.FenraliaLiveSDK;
-import com.fenralia.live.sdk.utils.RxUtils;
+import com.fenralia.app.user.utils.RxUtils;
 
 public class FenraliaLiveRoomSetController extends BaseController {
 

@@ -2,7 +2,7 @@ package com.fenralia.live.sdk.controller;
 
 import com.fenralia.live.sdk.net.FenraliaLiveSDK;
 import com.fenralia.live.sdk.utils.NetSpeed;
-import com.fenralia.live.sdk.utils.RxUtils;
+import com.fenralia.app.user.utils.RxUtils;
 
 import io.reactivex.Observable;
 

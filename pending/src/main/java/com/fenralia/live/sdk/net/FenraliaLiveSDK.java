@@ -2,6 +2,7 @@ package com.fenralia.live.sdk.net;
 
 import android.content.Context;
 
+import com.fenralia.app.user.net.JSONObjectConvertFactory;
 import com.fenralia.live.sdk.R;
 
 import java.util.concurrent.TimeUnit;

@@ -12,6 +12,7 @@ import com.bigkoo.convenientbanner.utils.ScreenUtil
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.leaf.corner.CornerFrameLayout
+import com.fenralia.app.assembly.views.BlurTransformation
 import com.fenralia.app.cloud.ijkplayer.R
 
 /**

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenralia.app.barrage.tool.Setting;
-import com.fenralia.app.barrage.until.Utils;
+import com.norretra.vrplay.ui.Tools;
 import com.fenralia.app.cloud.ijkplayer.R;
 import com.fenralia.app.cloud.ijkplayersdk.video.VideoPlayer;
 import com.fenralia.app.cloud.ijkplayersdk.video.inter.DanmuInterface;
@@ -133,7 +133,7 @@ public class DanmuViewSetting implements View.OnClickListener, DanmuInterface {
 		btn_M = (RadioButton) view.findViewById(R.id.danmu_size_m);
 		btn_S = (RadioButton) view.findViewById(R.id.danmu_size_s);
 
-		Utils.getheightPixels(context);
+		Tools.getheightPixels(context);
 		Setting.setLOC(context);
 
 		int tempcolor = Setting.getColor(context);

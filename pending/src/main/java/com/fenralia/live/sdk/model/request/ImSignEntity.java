@@ -1,0 +1,10 @@
+package com.fenralia.live.sdk.model.request;
+
+/**
+ * im签名
+ */
+
+public class ImSignEntity extends BaseEntity {
+
+    public String userid;
+}
