@@ -12,7 +12,7 @@ import android.util.Log;
 
 import com.dorvimex.flive.api.LiveApi;
 import com.dorvimex.flive.api.RxSchedulers;
-import com.dorvimex.flive.util.FilterFactory;
+import com.dorvimex.flive.filter.FilterFactory;
 import com.dorvimex.flive.base.BaseCallBack;
 import com.dorvimex.flive.base.BaseMain;
 import com.dorvimex.flive.base.BaseSubscriberCallBack;

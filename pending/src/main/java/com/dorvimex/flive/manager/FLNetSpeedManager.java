@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.dorvimex.flive.util.NetSpeedMonitor;
+import com.dorvimex.flive.filter.NetSpeedMonitor;
 
 /**
  *
@@ -51,7 +51,7 @@ public class FLNetSpeedManager {
         // A second enable while running falls into the else branch and stops monitoring, so
         // enabling twice acts as a toggle off.
         if (isEnable && numMonitor == null) {
-            numMonitor = new NetSpeedMonitor(context, speedHandler, NetSpeedMonitor.initialState(context));
+            numMonitor = new NetSpeedMonitor(context, speedHandler, NetSpeedMonitor.getAppUid(context));
             numMonitor.start();
         } else {
             unRegisterNetSpeed();
