@@ -284,7 +284,7 @@ class CreateLiveActivity: BaseBackActivity4NoDetail() {
             // callbacks, not by the displayed text. If neither time was picked, both are 0 and the
             // create is rejected.
             if(endLong <= startLong){
-                toast(this,"结束时间不能小于开始时间")
+                toast("结束时间不能小于开始时间")
             }else{
                 dialog?.show()
                 uploadLogo()
@@ -402,14 +402,14 @@ class CreateLiveActivity: BaseBackActivity4NoDetail() {
                     var imagePath = response.body()?.data?.returnPaths?.get(0)
                     save(imagePath)
                 }else{
-                    toast(this@CreateLiveActivity,"封面图上传失败")
+                    this@CreateLiveActivity.toast("封面图上传失败")
                     dialog?.dismiss()
                 }
 
             }
 
             override fun onFailure(call: Call<BaseDataBean<UploadImageData?>?>, t: Throwable) {
-                toast(this@CreateLiveActivity,"封面图上传失败")
+                this@CreateLiveActivity.toast("封面图上传失败")
                 dialog?.dismiss()
             }
         })
@@ -458,7 +458,7 @@ class CreateLiveActivity: BaseBackActivity4NoDetail() {
                 dialog?.dismiss()
 
                 if(response.body()?.isSuccess == true){
-                    toast(this@CreateLiveActivity,"创建成功")
+                    this@CreateLiveActivity.toast("创建成功")
                     // The result code 10086 and finish are delayed by 200 ms so the success toast
                     // can appear before the screen closes.
                     findViewById<TextView>(R.id.createButton)!!.postDelayed({
@@ -467,12 +467,12 @@ class CreateLiveActivity: BaseBackActivity4NoDetail() {
                     },200)
 
                 }else{
-                    toast(this@CreateLiveActivity,"创建失败")
+                    this@CreateLiveActivity.toast("创建失败")
                 }
             }
 
             override fun onFailure(call: Call<BaseDataBean<String?>?>, t: Throwable) {
-                toast(this@CreateLiveActivity,"创建失败")
+                this@CreateLiveActivity.toast("创建失败")
 
                 dialog?.dismiss()
             }

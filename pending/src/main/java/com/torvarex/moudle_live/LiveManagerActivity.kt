@@ -77,7 +77,7 @@ class LiveManagerActivity :
         mRefreshLayout.setFooterBackgroundColor(Color.parseColor("#F7F7F9"))
 
         adapter = LiveManagerAdapter(this)
-        adapter?.setListener(this)
+        adapter?.listener = this
         mRecyclerView.layoutManager = LinearLayoutManager(this)
         mRecyclerView.adapter = adapter
 
@@ -188,7 +188,7 @@ class LiveManagerActivity :
                             t: Throwable,
                         ) {
                             dialog?.dismiss()
-                            toast(this@LiveManagerActivity, "删除失败")
+                            this@LiveManagerActivity.toast("删除失败")
                         }
 
                         override fun onResponse(
@@ -202,7 +202,7 @@ class LiveManagerActivity :
                             }
                             dialog?.dismiss()
                             if (response.body()?.isSuccess == true) {
-                                toast(this@LiveManagerActivity, "删除成功")
+                                this@LiveManagerActivity.toast("删除成功")
                                 // The row is removed by the position captured when delete was
                                 // tapped, so this assumes the list has not been reloaded in the
                                 // meantime.
@@ -216,7 +216,7 @@ class LiveManagerActivity :
                                     adapter!!.data!!.size - position
                                 )
                             } else {
-                                toast(this@LiveManagerActivity, "删除失败")
+                                this@LiveManagerActivity.toast("删除失败")
                             }
                         }
                     })
@@ -234,7 +234,7 @@ class LiveManagerActivity :
     override fun onStartLive(steam: String?, orientation: Int) {
         // A null or empty push address stops here, before the confirm popup is shown.
         if (TextUtils.isEmpty(steam)) {
-            toast(this, "推流地址不存在")
+            toast("推流地址不存在")
             return
         }
 

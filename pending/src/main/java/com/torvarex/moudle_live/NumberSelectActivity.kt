@@ -169,8 +169,8 @@ class NumberSelectActivity : BaseBackActivity4NoDetail() {
                                     if (datas.size > 0) {
                                         // The keyword is handed over before the data, so the rows
                                         // are bound with the term that produced them.
-                                        numberSelectAdapter?.setKeyWord(keyword)
-                                        numberSelectAdapter?.setData(datas)
+                                        numberSelectAdapter?.keyWord = keyword
+                                        numberSelectAdapter?.data = datas
                                     } else {
                                         showStateView("noContent", false)
                                     }

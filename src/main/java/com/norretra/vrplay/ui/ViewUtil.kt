@@ -28,3 +28,5 @@ fun searchTintContextHostActivity(context: Context): Activity? {
     }
     return null
 }
+
+fun Context.searchTintContextHostActivity(): Activity? = searchTintContextHostActivity(this)

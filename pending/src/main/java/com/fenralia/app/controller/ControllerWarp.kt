@@ -131,7 +131,7 @@ class ControllerWarp(val context: Context, val viewGroup: ViewGroup, override va
 
     // Program list calls are dropped silently when the current controller does not implement
     // IProgramList.
-    override fun setProgramList(programs: MutableList<IProgram>) {
+    override fun setProgramList(programs: List<IProgram>) {
         if(controller is IProgramList){
             (controller as IProgramList).setProgramList(programs)
         }

@@ -38,7 +38,7 @@ class VRPlayer @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     SeekBar.OnSeekBarChangeListener, View.OnClickListener, Runnable {
     //控制view层
     private val controllerView: View
-    private val controlViewContainer: ConstraintLayout
+    private lateinit var controlViewContainer: ConstraintLayout
     private val backView: View
     private val playButtonView: ImageView
     private val positionTV: TextView

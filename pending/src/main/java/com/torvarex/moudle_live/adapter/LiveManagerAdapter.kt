@@ -246,7 +246,7 @@ class LiveManagerAdapter(val context: Context) : RecyclerView.Adapter<LiveManage
         fun onLiveInfo(id: String)
 
         //进入直播间
-        fun onStartLive(steam: String, orientation: Int)
+        fun onStartLive(steam: String?, orientation: Int)
 
         //查看直播
         fun onLookLive(id: String, data: LiveAuditMod)

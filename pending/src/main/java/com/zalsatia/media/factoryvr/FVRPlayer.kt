@@ -344,11 +344,11 @@ class FVRPlayer @JvmOverloads constructor(
 
     private fun setProgressMax(maxValue: Int) {
         seekBar.max = maxValue
-        durationTV.text = Tools.convertTimeFormat(maxValue.toLong())
+        durationTV.text = Tools.convertTimeFormat(maxValue)
     }
 
     private fun showCurrentPosition(time: Int) {
-        positionTV.text = Tools.convertTimeFormat(time.toLong())
+        positionTV.text = Tools.convertTimeFormat(time)
     }
 
     private fun setProgressValue(value: Int) {

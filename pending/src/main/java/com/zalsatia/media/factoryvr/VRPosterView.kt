@@ -13,6 +13,7 @@ import android.view.WindowManager
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
+import com.fenralia.app.assembly.views.BlurTransformation
 import com.leaf.corner.CornerFrameLayout
 
 /**

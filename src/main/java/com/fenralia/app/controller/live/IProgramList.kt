@@ -5,7 +5,7 @@ package com.fenralia.app.controller.live
  */
 interface IProgramList {
 
-    fun setProgramList(list: List<IProgram>)
+    fun setProgramList(list: List<@JvmSuppressWildcards IProgram>)
 
     /**
      * A null startFormat means back to live; any other value means playback of that program.

@@ -31,11 +31,11 @@ import java.util.Locale
  * bar with a ticking clock label.
  */
 @SuppressLint("ViewConstructor")
-class NewLiveControlView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, private val listener: IControllerListener)
+class NewLiveControlView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, override val listener: IControllerListener)
     : FrameLayout(context, attrs, defStyleAttr), IBottomController, IProgramList, OnLookBackTimeStampChangedListener, View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
     val programScrollView: LiveHorizontalScrollView
-    var mProgramListBar: ProgramListBar?
+    var mProgramListBar: ProgramListBar? = null
     val playButton: ImageView
     val fullScreenIV: ImageView
     val liveTextView: TextView
@@ -61,9 +61,6 @@ class NewLiveControlView(context: Context, attrs: AttributeSet?, defStyleAttr: I
 
     var enableSeekBar = true;
 
-    override fun getListener(): IControllerListener {
-        return listener
-    }
 
     override fun getSeekBar(): SeekBar? {
         return null;
@@ -155,15 +152,15 @@ class NewLiveControlView(context: Context, attrs: AttributeSet?, defStyleAttr: I
         timelabel = findViewById(R.id.player_play_timelabel)
         if (context is LifecycleOwner) context.lifecycle.addObserver(observer)
 
-        mProgramListBar?.setLookBackChangedListener(this)
+        mProgramListBar?.lookBackChangedListener = this
         playButton.setOnClickListener(this)
         fullScreenIV.setOnClickListener(this)
         liveTextView.setOnClickListener(this)
         mSeekBar.setOnSeekBarChangeListener(this)
         muteButton.setOnClickListener(this)
         programScrollView.visibility = View.GONE
-        programScrollView.listener = getListener();
-        mProgramListBar?.setListener(getListener())
+        programScrollView.listener = listener;
+        mProgramListBar?.listener = listener
         timelabel.text = sdf.format(System.currentTimeMillis())
     }
 
@@ -267,14 +264,14 @@ class NewLiveControlView(context: Context, attrs: AttributeSet?, defStyleAttr: I
             if (isLookBack) run {
                 isLookBack = false
                 liveTextView.visibility = View.GONE
-                getListener().onLookBackTimeStampChanged(-1)
+                listener.onLookBackTimeStampChanged(-1)
             } else {
                 onLookBackResult(true);
             }
         } else {
             isLookBack = true;
             liveTextView.visibility = View.VISIBLE
-            getListener().onLookBackTimeStampChanged(stamp)
+            listener.onLookBackTimeStampChanged(stamp)
         }
     }
 
@@ -300,10 +297,10 @@ class NewLiveControlView(context: Context, attrs: AttributeSet?, defStyleAttr: I
     override fun onClick(p0: View?) {
         when (p0) {
             playButton -> {
-                getListener().onPlayButtonClick()
+                listener.onPlayButtonClick()
             }
             fullScreenIV -> {
-                getListener().onFullScreenButtonClick()
+                listener.onFullScreenButtonClick()
             }
             // The live label acts as the back-to-live button and resets both the program bar and
             // the seek bar to the live end.
@@ -314,21 +311,21 @@ class NewLiveControlView(context: Context, attrs: AttributeSet?, defStyleAttr: I
                 mProgramListBar?.seekToLiving();
                 mProgramListBar?.notifyView()
                 mSeekBar.progress = mSeekBar.max;
-                getListener().onLookBackTimeStampChanged(-1)
+                listener.onLookBackTimeStampChanged(-1)
             }
             muteButton -> {
                 muteButton.isSelected = !muteButton.isSelected
-                getListener().onMute(muteButton.isSelected)
+                listener.onMute(muteButton.isSelected)
             }
         }
     }
 
     override fun onStartTrackingTouch(p0: SeekBar?) {
-        getListener().showController();
+        listener.showController();
     }
 
     override fun onStopTrackingTouch(p0: SeekBar?) {
-        getListener().hideController();
+        listener.hideController();
         enableSeekBar = false
         // Each missing step is one second, so progress 3600 below max gives an offset of 3,600,000
         // ms, one hour behind.
@@ -341,12 +338,12 @@ class NewLiveControlView(context: Context, attrs: AttributeSet?, defStyleAttr: I
             lookBackOffset = 0
             liveTextView.visibility = View.GONE;
             isLookBack = false;
-            getListener().onLookBackTimeStampChanged(-1)
+            listener.onLookBackTimeStampChanged(-1)
         } else {
             timelabel.text = sdf.format(lookBackTime)
             liveTextView.visibility = View.VISIBLE;
             isLookBack = true;
-            getListener().onLookBackTimeStampChanged(lookBackTime)
+            listener.onLookBackTimeStampChanged(lookBackTime)
         }
     }
 }

@@ -195,7 +195,7 @@ class ProgramListBar : View, IProgramList {
     //固定的显示框宽度 = 时间的宽度+直播标识的宽度+内边距
     private var fixedProgramInfoBgWidth: Float
 
-    override fun setProgramList(programs: MutableList<IProgram>) {
+    override fun setProgramList(programs: List<IProgram>) {
         this.programs.clear()
         this.programs.addAll(programs)
         if (!this.programs.isEmpty()) {

@@ -119,7 +119,7 @@ class MicroLiveControlView : FrameLayout, IBottomController,
     }
     constructor(context: Context, attrs: AttributeSet?, listener: IControllerListener) : this(context, attrs, 0, listener)
 
-    private val listener: IControllerListener
+    override val listener: IControllerListener
 
     var tvPlayTime: TextView? = null
     var seekBarLive: SeekBar? = null
@@ -180,7 +180,7 @@ class MicroLiveControlView : FrameLayout, IBottomController,
 
 
 
-    override fun setProgramComponentLookBack(startFormat: String) {
+    override fun setProgramComponentLookBack(startFormat: String?) {
     }
 
     /**
@@ -210,15 +210,12 @@ class MicroLiveControlView : FrameLayout, IBottomController,
         }
     }
 
-    override fun getListener(): IControllerListener {
-        return listener
-    }
 
     override fun onClick(view: View?) {
         if (view === liveScreenBtn) {
-            getListener().onFullScreenButtonClick()
+            listener.onFullScreenButtonClick()
         } else if (view === liveIvPlay) {
-            getListener().onPlayButtonClick()
+            listener.onPlayButtonClick()
         } else if (view === liveBackToLive) {
             // Returning to live puts the thumb at the end and recomputes the clock from startTime,
             // capped at the window length.
@@ -231,13 +228,13 @@ class MicroLiveControlView : FrameLayout, IBottomController,
                 maxDuration = (currentTime / 1000).toInt()
             }
             // -1 asks the listener for the live stream rather than a lookback time.
-            getListener().onLookBackTimeStampChanged(-1)
+            listener.onLookBackTimeStampChanged(-1)
 
             // Ticks stop here and restart from onLookBackResult once the switch finishes.
             handler.removeMessages(0)
             liveBackToLive.setVisibility(View.GONE)
         } else if (view === liveQulity) {
-            getListener().onQualityClick()
+            listener.onQualityClick()
         } else if (view == danmu) {
             danmu.isSelected = !danmu.isSelected
             setDanmuVisiable()
@@ -265,11 +262,11 @@ class MicroLiveControlView : FrameLayout, IBottomController,
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar) {
-        getListener().showController()
+        listener.showController()
     }
 
     override fun onStopTrackingTouch(seekBar: SeekBar) {
-        getListener().hideController()
+        listener.hideController()
         // The seek bar counts seconds and its right end is now, so this is the wall-clock time the
         // released position stands for; for example max 86400, progress 86340 gives now minus 60
         // seconds.
@@ -284,7 +281,7 @@ class MicroLiveControlView : FrameLayout, IBottomController,
             } else {
                 maxDuration = (currentTime / 1000).toInt()
             }
-            getListener().onLookBackTimeStampChanged(-1)
+            listener.onLookBackTimeStampChanged(-1)
 
             liveBackToLive.setVisibility(View.GONE)
         } else {
@@ -292,7 +289,7 @@ class MicroLiveControlView : FrameLayout, IBottomController,
             // onLookBackResult reports back.
             maxDuration = seekBar.progress
             liveBackToLive.setVisibility(View.VISIBLE)
-            getListener().onLookBackTimeStampChanged(startTime)
+            listener.onLookBackTimeStampChanged(startTime)
         }
         // Ticking stops on every release and restarts from onLookBackResult, so the clock never
         // runs ahead of the player.

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.ImageView
+import com.fenralia.app.assembly.views.BlurTransformation
 import com.leaf.corner.CornerFrameLayout
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
