@@ -28,5 +28,3 @@ fun searchTintContextHostActivity(context: Context): Activity? {
     }
     return null
 }
-
-fun Context.searchTintContextHostActivity(): Activity? = searchTintContextHostActivity(this)

@@ -64,7 +64,7 @@ class FVRPlayer @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.layout_appfactory_vr_player_rendcontrol, this, false)
     var errorTip: TextView
     val poster: VRPosterView
-    private val controlViewContainer: ConstraintLayout
+    private lateinit var controlViewContainer: ConstraintLayout
     val moreImage: ImageView
     private val backView: View
     private val playButtonView: ImageView
@@ -143,7 +143,7 @@ class FVRPlayer @JvmOverloads constructor(
     fun exitFullScreen(): Boolean {
         isFullScreen = false
         fullscreen.isSelected = false
-        val activity = context.searchTintContextHostActivity()
+        val activity = searchTintContextHostActivity(context)
         val window = activity?.window
         val attr = if (activity == null || window == null || window.attributes == null) {
             0
@@ -211,7 +211,7 @@ class FVRPlayer @JvmOverloads constructor(
         // exitFullScreen restores the view into exactly this container with these params.
         parentContainer = parent as ViewGroup
         parentLp = layoutParams
-        val activity = context.searchTintContextHostActivity()
+        val activity = searchTintContextHostActivity(context)
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
 
@@ -432,10 +432,10 @@ class FVRPlayer @JvmOverloads constructor(
     override fun onClick(v: View) {
         if (v === backView) {
             if (onlyFullScreen) {
-                context.searchTintContextHostActivity()?.finish()
+                searchTintContextHostActivity(context)?.finish()
             } else {
                 if (!exitFullScreen()) {
-                    context.searchTintContextHostActivity()?.finish()
+                    searchTintContextHostActivity(context)?.finish()
                 }
             }
         } else if (v === playButtonView) {
@@ -582,7 +582,7 @@ class FVRPlayer @JvmOverloads constructor(
         addRenderLayer()
         // The render layer must exist before into(glview); addRenderLayer creates it once and adds
         // it at index 0, behind the controls.
-        vrPlay4Ijk = VrPlay4Ijk.with(context.searchTintContextHostActivity())
+        vrPlay4Ijk = VrPlay4Ijk.with(searchTintContextHostActivity(context))
             .player(player)
             .onStartListener(this)
             .into(glview)
