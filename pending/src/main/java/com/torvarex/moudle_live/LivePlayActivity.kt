@@ -156,7 +156,7 @@ class LivePlayActivity : StyleSetActivity(), View.OnClickListener, LiveWSS.OnSoc
         if (isLandscape) {
             tvLetmeSay.setBackground(ContextCompat.getDrawable(this, R.drawable.live_202020_shape))
             rootView.setBackgroundColor(Color.BLACK)
-            commentAdapter?.setILandscapeColor(true)
+            commentAdapter?.iLandscapeColor = true
 
             (player.layoutParams as ConstraintLayout.LayoutParams).apply {
                 topToBottom = R.id.titleContainer
@@ -394,7 +394,7 @@ class LivePlayActivity : StyleSetActivity(), View.OnClickListener, LiveWSS.OnSoc
     }
 
     private fun getNewsDetail() {
-        newsDetailInvoker = NewsDetailInvoker(object : DataInvokeCallBack<ArticleItemReciver>() {
+        newsDetailInvoker = NewsDetailInvoker(object : DataInvokeCallBack<ArticleItemReciver> {
             override fun success(data: ArticleItemReciver?) {
                 if (isFinish || isDestroyed) return
                 if (data != null) {
@@ -915,7 +915,7 @@ class LivePlayActivity : StyleSetActivity(), View.OnClickListener, LiveWSS.OnSoc
         // The label formats the original total as mm:ss, so durations of an hour or more wrap
         // around.
         tv_timedown?.text = SimpleDateFormat("mm:ss").format(Date((total)))
-        redPackage.setUpdateTimeListener(object : RedPackage.OnTimeDownListener {
+        redPackage.updateTimeListener = object : RedPackage.OnTimeDownListener {
             override fun updateTime(time: String) {
                 tv_timedown?.text = time
             }
@@ -924,7 +924,7 @@ class LivePlayActivity : StyleSetActivity(), View.OnClickListener, LiveWSS.OnSoc
                 tv_timedown?.visibility = View.GONE
                 total1 = 0
             }
-        })
+        }
         llRedPackage?.setOnClickListener {
             if (UserInfo.isLogin(this)) {
                 redPackage.openRed(this, mRefreshLayout, total1, msg)
@@ -1076,7 +1076,7 @@ class LivePlayActivity : StyleSetActivity(), View.OnClickListener, LiveWSS.OnSoc
         progressBar.visibility = View.VISIBLE
         val requestParams = LinkedHashMap<String, Any>()
         requestParams["user_id"] = UserInfo.userinfo.userid
-        requestParams["title"] = item.title
+        requestParams["title"] = item.title ?: ""
         requestParams["type"] = 15
         requestParams["content_id"] = item.id
         startTime?.run {
