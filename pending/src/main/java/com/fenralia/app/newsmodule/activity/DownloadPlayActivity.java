@@ -6,8 +6,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.fenralia.app.cloud.ijkplayersdk.VideoM;
-import com.fenralia.app.cloud.ijkplayersdk.VideoObj;
+import com.fenralia.app.cloud.ijkplayersdk.obj.VideoMedia;
+import com.fenralia.app.cloud.ijkplayersdk.obj.Videoobj;
 import com.fenralia.app.cloud.ijkplayersdk.obj.MediaVideoItem;
 import com.fenralia.app.cloud.ijkplayersdk.video.VideoPlayer;
 import com.fenralia.app.model.activity.FragmentActivityBase;
@@ -77,12 +77,12 @@ public class DownloadPlayActivity extends FragmentActivityBase implements View.O
      * buffer string as quality.
      */
     private void setData() {
-        VideoM vod = new VideoM();
+        VideoMedia vod = new VideoMedia();
         vod.address = path;
-        vod.Quality = getResources().getString(R.string.buffer);
+        vod.quality = getResources().getString(R.string.buffer);
         List<MediaVideoItem> danmuItems = new ArrayList<>();
         danmuItems.add(vod);
-        VideoObj vobj = new VideoObj();
+        Videoobj vobj = new Videoobj();
         vobj.list = danmuItems;
         player.addMediaObjs(vobj);
         player.playobj(0);

@@ -27,8 +27,8 @@ import android.widget.Toast;
 
 import com.fenralia.app.assembly.views.XRefreashListView;
 import com.fenralia.app.assembly.widget.EmbedListView;
-import com.fenralia.app.cloud.ijkplayersdk.VideoM;
-import com.fenralia.app.cloud.ijkplayersdk.VideoObj;
+import com.fenralia.app.cloud.ijkplayersdk.obj.VideoMedia;
+import com.fenralia.app.cloud.ijkplayersdk.obj.Videoobj;
 import com.fenralia.app.cloud.ijkplayersdk.obj.MediaVideoItem;
 import com.fenralia.app.cloud.ijkplayersdk.video.VideoPlayer;
 import com.fenralia.app.model.activity.BaseBackActivity4NoDetail;
@@ -463,12 +463,12 @@ public class DramaPlayActivity extends BaseBackActivity4NoDetail implements View
                             }
                             for (int i = 0; i < result.mUrls.mp4Address.size(); i++) {
                                 DramaVideoHelper.Address address = result.mUrls.mp4Address.get(i);
-                                VideoM videoM = new VideoM();
+                                VideoMedia videoM = new VideoMedia();
                                 videoM.address = address.url;
-                                videoM.Quality = address.title;
+                                videoM.quality = address.title;
                                 list.add(videoM);
                             }
-                            VideoObj obj = new VideoObj();
+                            Videoobj obj = new Videoobj();
                             obj.setCdn_iv(AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.vms_cdn_iv);
                             obj.setCdn_key(AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.vms_cdn_key);
                             obj.list = list;
