@@ -4,7 +4,7 @@ package com.umeng.socialize.bean;
 import java.util.Locale;
 
 public enum SHARE_MEDIA {
-    QQ, QZONE, RENREN, SINA, WEIXIN, WEIXIN_CIRCLE;
+    QQ, QZONE, RENREN, SINA, TENCENT, WEIXIN, WEIXIN_CIRCLE;
 
     /** The platform's name in lower case, e.g. "weixin_circle". */
     public String getName() {
