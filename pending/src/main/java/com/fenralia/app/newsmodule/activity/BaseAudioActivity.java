@@ -76,7 +76,7 @@ import com.fenralia.app.newsmodule.service.AbsAudioPlayService;
 import com.fenralia.app.newsmodule.utils.AppfacBuyEnableUtils;
 import com.fenralia.app.newsmodule.utils.AudioMngHelper;
 import com.fenralia.app.newsmodule.utils.BitmapUtils;
-import com.fenralia.app.newsmodule.utils.BlurTransformation;
+import com.fenralia.app.assembly.views.BlurTransformation;
 import com.fenralia.app.newsmodule.utils.CollectionController;
 import com.fenralia.app.newsmodule.utils.KillMusicUtils;
 import com.fenralia.app.newsmodule.utils.LoginUtils;

@@ -7,7 +7,7 @@ import com.fenralia.app.assembly.util.load
 import com.fenralia.app.model.news.ArticleItem
 import com.fenralia.app.newsmodule.R
 import com.fenralia.app.newsmodule.databinding.TxqcRaidoliveItemBinding
-import com.fenralia.app.newsmodule.utils.BlurTransformation
+import com.fenralia.app.assembly.views.BlurTransformation
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit

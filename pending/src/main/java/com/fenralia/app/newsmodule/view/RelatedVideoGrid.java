@@ -23,7 +23,7 @@ import com.fenralia.app.model.news.CatalogItem;
 import com.fenralia.app.model.news.PayTipsUtilsKt;
 import com.fenralia.app.model.utils.DefaultBgUtil;
 import com.fenralia.app.newsmodule.R;
-import com.fenralia.app.newsmodule.utils.GridSpacingItemDecoration;
+import com.fenralia.app.newsmodule.fragment.audio.live.GridSpacingItemDecoration;
 import com.fenralia.app.newsmodule.utils.NewsItemClickUtils;
 
 /**

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.fenralia.app.assembly.views.NetImageViewX;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.share.model.ShareGridItem;
-import com.fenralia.app.share.view.BadgeView;
+import com.fenralia.app.assembly.views.BadgeView;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;

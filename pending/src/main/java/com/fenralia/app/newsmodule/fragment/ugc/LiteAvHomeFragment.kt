@@ -20,7 +20,7 @@ import com.fenralia.app.newsmodule.fragment.baoliao.TransUtils
 import com.fenralia.app.newsmodule.fragment.ugc.mod.CmsCatalogListResult
 import com.fenralia.app.newsmodule.fragment.ugc.view.LiteAvHotView
 import com.fenralia.app.newsmodule.utils.ContentListCache
-import com.fenralia.app.newsmodule.utils.GridItemDecoration
+import com.fenralia.app.newsmodule.fragment.audio.live.GridSpacingItemDecoration as GridItemDecoration
 import com.fenralia.app.newsmodule.utils.NewsListDataInvoker
 import com.fenralia.app.newsmodule.utils.readData
 import com.fenralia.app.newsmodule.utils.saveData

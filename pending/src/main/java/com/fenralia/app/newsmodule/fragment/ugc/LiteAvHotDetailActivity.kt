@@ -22,7 +22,7 @@ import com.fenralia.app.model.news.ArticleListData
 import com.fenralia.app.newsmodule.R
 import com.fenralia.app.newsmodule.fragment.ugc.mod.CmsCatalog
 import com.fenralia.app.newsmodule.fragment.ugc.view.ExpandableTextView
-import com.fenralia.app.newsmodule.utils.GridSpacingItemDecoration
+import com.fenralia.app.newsmodule.fragment.audio.live.GridSpacingItemDecoration
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig
 import com.fenralia.app.reslib.util.DataInvokeUtil
 import com.fenralia.app.view.XSmartRefreshLayout

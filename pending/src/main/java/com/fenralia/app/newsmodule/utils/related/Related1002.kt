@@ -16,7 +16,7 @@ import com.fenralia.app.model.news.ArticleListData
 import com.fenralia.app.model.news.CatalogItem
 import com.fenralia.app.model.news.payTips
 import com.fenralia.app.newsmodule.R
-import com.fenralia.app.newsmodule.utils.GridSpacingItemDecoration
+import com.fenralia.app.newsmodule.fragment.audio.live.GridSpacingItemDecoration
 import com.fenralia.app.newsmodule.utils.NewsItemClickUtils
 
 /**

@@ -17,7 +17,7 @@ import com.fenralia.app.assembly.util.toast
 import com.fenralia.app.assembly.util.Utility
 import com.fenralia.app.model.activity.BaseBackActivity4NoDetail
 import com.fenralia.app.model.utils.DefaultBgUtil
-import com.fenralia.app.newsmodule.utils.GridSpacingItemDecoration
+import com.fenralia.app.newsmodule.fragment.audio.live.GridSpacingItemDecoration
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig
 import com.fenralia.app.reslib.util.DataInvokeUtil
 import com.fenralia.app.view.XSmartRefreshLayout

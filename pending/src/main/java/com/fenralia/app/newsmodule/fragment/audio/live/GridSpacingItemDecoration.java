@@ -17,6 +17,11 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     private int mColumnSpacing;//左右间距，单位为px
     private boolean includeEdge;//是否包含边框
 
+    //上下、左右间距相同
+    public GridSpacingItemDecoration(int spanCount, int spacing, boolean includeEdge) {
+        this(spanCount, spacing, spacing, includeEdge);
+    }
+
     public GridSpacingItemDecoration(int spanCount, int rowSpacing, int columnSpacing,
                                      boolean includeEdge) {
         this.mSpanCount = spanCount;
