@@ -129,10 +129,4 @@ public class VerticalBannerView extends FrameLayout implements BaseBannerAdapter
             getChildAt(i).layout(0, i * height, width, (i + 1) * height);
         }
     }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        stop();
-    }
 }
