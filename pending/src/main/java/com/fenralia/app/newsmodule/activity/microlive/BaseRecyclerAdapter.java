@@ -112,5 +112,12 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter implem
         if (itemClickListener != null) {
             itemClickListener.onItemClick(position, true, this);
         }
+        onItemClick(position, getItem(position));
+    }
+
+    /**
+     * 子类处理条目点击，在 itemClickListener 之后调用
+     */
+    protected void onItemClick(int position, T item) {
     }
 }
