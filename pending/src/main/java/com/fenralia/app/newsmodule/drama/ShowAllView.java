@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -46,12 +47,19 @@ public class ShowAllView extends LinearLayout {
         titleView.setText(title);
     }
 
+    /**
+     * True only while the panel and its container can be seen; the screen's close button hides
+     * the container alone.
+     */
     public boolean isShow() {
-        return getVisibility() == VISIBLE;
+        return isShown();
     }
 
     public void show() {
         setVisibility(VISIBLE);
+        if (getParent() instanceof View) {
+            ((View) getParent()).setVisibility(VISIBLE);
+        }
     }
 
     public void dismiss() {
