@@ -1,3 +1,5 @@
+@file:JvmName("DetailKitKt")
+
 package com.fenralia.app.newsmodule.fragment.imagetext
 
 import android.graphics.Color
