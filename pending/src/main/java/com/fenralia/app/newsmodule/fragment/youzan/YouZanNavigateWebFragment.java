@@ -78,7 +78,7 @@ public class YouZanNavigateWebFragment extends YouZanWebFragment implements Logi
             int heidht = getActivity().getResources().getDimensionPixelSize(R.dimen.dime_fifty);
             header.setVisibility(View.VISIBLE);
             header.catalogItem = catalogItem;
-            header.tag = TagID;
+            header.tag = FGTag.TagID;
             header.setVisiableHeight(heidht);
         } else {
             header.setVisibility(View.GONE);
