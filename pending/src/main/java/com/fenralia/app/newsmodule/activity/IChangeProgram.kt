@@ -6,5 +6,5 @@ import com.fenralia.app.model.news.ArticleItem
  * Callback that hands the newly chosen program's article to update the UI.
  */
 interface IChangeProgram {
-    fun changeProgramToUpdateUI(articleItem: ArticleItem)
+    fun changeProgramToUpdateUI(articleItem: ArticleItem?)
 }

@@ -241,7 +241,7 @@ class DramaDetailActivity : StyleSetActivity(), BaseRecyclerAdapter.ItemClickLis
 
                 override fun onFailure(call: Call<DramaDetailResponse?>, t: Throwable) {
 
-                    toast(this@DramaDetailActivity, t.toString())
+                    this@DramaDetailActivity.toast(t.toString())
                 }
 
             })

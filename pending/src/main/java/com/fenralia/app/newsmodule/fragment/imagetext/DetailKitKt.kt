@@ -558,7 +558,7 @@ fun ImageTextDetailActivity2.initPayView() {
             return paidView
         }
 
-        override fun paidView(): MutableList<View?>? {
+        override fun paidView(): List<View>? {
             return null
         }
 
@@ -566,9 +566,8 @@ fun ImageTextDetailActivity2.initPayView() {
             return getString(R.string.pay_buy_article)
         }
 
-        override  fun getVipPayView(): TextView {
-            return tvVipPayHowMuch
-        }
+        override val vipPayView: TextView
+            get() = tvVipPayHowMuch
     }, object : PaidContentListener {
         // The bought content is first recorded on the fragment and then rendered.
         override fun onPaidContent(meta: PaidMetas) {

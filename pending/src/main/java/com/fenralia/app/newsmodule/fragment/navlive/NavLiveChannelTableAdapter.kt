@@ -17,7 +17,7 @@ import com.fenralia.app.newsmodule.activity.microlive.BaseRecyclerAdapterX
  * Adapter for the horizontal channel tabs; the item at selectedIndex is drawn highlighted.
  */
 class NavLiveChannelTableAdapter(context: Context?) :
-    BaseRecyclerAdapterX<ArticleItem?>(context) {
+    BaseRecyclerAdapterX<ArticleItem>(context) {
     var selectedIndex = 0
         set(value) {
             field = value

@@ -17,7 +17,7 @@ import com.fenralia.app.newsmodule.activity.microlive.BaseRecyclerAdapterX
  * Adapter for the programme date strip; selectedIndex marks the highlighted day.
  */
 class NavLiveProgramDateAdapter(context: Context?) :
-    BaseRecyclerAdapterX<NavDateItem?>(context) {
+    BaseRecyclerAdapterX<NavDateItem>(context) {
     var selectedIndex = 0
         set(value) {
             field = value

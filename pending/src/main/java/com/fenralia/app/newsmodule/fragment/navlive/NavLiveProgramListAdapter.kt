@@ -22,7 +22,7 @@ import java.util.Locale
  * Adapter for one day's program guide; each row shows start time, name and a state label derived
  * from the item's guide state.
  */
-class NavLiveProgramListAdapter(context: Context) :
+class NavLiveProgramListAdapter(context: Context?) :
     BaseRecyclerAdapterX<ProgramListItem>(context) {
     /**
      * Position the user picked; -1 means nothing picked, so rows render unselected and the live

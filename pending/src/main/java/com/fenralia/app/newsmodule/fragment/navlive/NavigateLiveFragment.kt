@@ -736,7 +736,7 @@ class NavigateLiveFragment : HqyNavFragment(), DataInvokeCallBack<NavLiveData>, 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        navPaddingTopMatch(this)
+        navPaddingTopMatch()
         val activity = requireActivity()
         if (activity is FragmentActivityBase) {
             activity.setOnKeyCodeListener({ keyCode, keyEvent -> onKeyDown(keyCode, keyEvent) }, true)

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
 internal class NavigateLiveFragmentUpdateDateListFindClosure(
     private val today: String,
     private val fragment: NavigateLiveFragment,
-) : Lambda(2),
+) : Lambda<Unit>(2),
     Function2<Int, NavDateItem, Unit> {
     override fun invoke(i: Int, item: NavDateItem) {
         if (item.date == today) {

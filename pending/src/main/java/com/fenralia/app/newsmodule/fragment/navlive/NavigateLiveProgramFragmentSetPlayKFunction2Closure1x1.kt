@@ -2,14 +2,12 @@ package com.fenralia.app.newsmodule.fragment.navlive
 
 import com.fenralia.app.model.news.ProgramListItem
 
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Function reference to NavigateLiveFragment.handleReplay, taking the fragment as receiver and the
  * program item to replay.
  */
 internal object NavigateLiveProgramFragmentSetPlayKFunction2Closure1x1 :
-    FunctionReferenceImpl(2, NavigateLiveFragment::class.java, "handleReplay", "handleReplay\$AppNewsModule_release(Lcom/fenralia/app/model/news/ProgramListItem;)V", 0),
     Function2<NavigateLiveFragment, ProgramListItem, Unit> {
     override
      fun invoke(p0: NavigateLiveFragment, p1: ProgramListItem) {

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 
 internal class NavigateLiveProgramFragmentUpdateDateFindLiveClosure1x1(
     private val fragment: NavigateLiveProgramFragment,
-) : Lambda(2), Function2<Int, ProgramListItem, Unit> {
+) : Lambda<Unit>(2), Function2<Int, ProgramListItem, Unit> {
     /**
      * With no chosen row, scrolls to each LIVE item and records it, so the last LIVE item wins;
      * otherwise scrolls only to the chosen row.

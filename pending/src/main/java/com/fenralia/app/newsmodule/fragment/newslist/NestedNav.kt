@@ -9,7 +9,7 @@ import com.fenralia.app.newsmodule.R
 
 internal class NestedNav : SecondNav() {
 
-    override fun setCatalogItemContentList(manager: FragmentManager, list: ArrayList<Fragment>) {
+    override fun setCatalogItemContentList(manager: FragmentManager, list: ArrayList<Fragment?>) {
         // The nav is marked chosen before the parent lays out its fragments.
         setChoosed(true)
         super.setCatalogItemContentList(manager, list)

@@ -97,7 +97,7 @@ class LiteAvHomeFragment : HqyNavFragment(), DataInvokeCallBack<ArticleListData>
         // never mix with new ones.
         contentListCache.clear()
         showStateView(TYPE_LOADING, false)
-        val data = readData(this, catalogID.toString(), ArticleListData::class.java)
+        val data = readData(catalogID.toString(), ArticleListData::class.java)
         // A cached first page with at least one article is shown without a network call; an empty
         // or missing cache falls through to a fetch.
         if (data != null && data.articleList.size > 0) {
@@ -135,7 +135,7 @@ class LiteAvHomeFragment : HqyNavFragment(), DataInvokeCallBack<ArticleListData>
             // Only page 1 is saved to cache, resets the grid and decides whether the float window
             // shows; later pages only append.
             if (page == 1) {
-                saveData(this, catalogID.toString(), "" + it.orginData.toString())
+                saveData(catalogID.toString(), "" + it.orginData.toString())
 
                 val componentItems = it.componentItems
                 this.componentAdapter.setDate(componentItems)

@@ -74,7 +74,7 @@ class LiteAvListAdapter2(val context: Context) : RecyclerView.Adapter<RecyclerVi
             }
 
 
-            val fixTitle = item.title.trimEnd()
+            val fixTitle = (item.title ?: "").trimEnd()
             val catalogName = item.catalogName
 
             if (catalogName.isNullOrEmpty()) {

@@ -61,7 +61,7 @@ class VideoMonitorFragment : HqyNavFragment(),View.OnClickListener, OnRefreshLis
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        navPaddingTopMatch(this)
+        navPaddingTopMatch()
     }
 
     override fun initView() {

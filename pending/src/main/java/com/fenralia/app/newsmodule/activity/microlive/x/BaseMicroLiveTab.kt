@@ -42,7 +42,7 @@ abstract class BaseMicroLiveTab(activity: FragmentActivity) : BaseMicroLive(acti
         for (s in titleList()) {
             // Titles are keyed by insertion order starting at the map's current size, so the title
             // at index i labels fragment i.
-            microLiveTableAdaptor.titile.put(microLiveTableAdaptor.titile.size, s)
+            microLiveTableAdaptor.titile.put(microLiveTableAdaptor.titile.size(), s)
         }
         // Keeps every page alive so switching tabs never recreates a fragment.
         microViewPager.offscreenPageLimit = microLiveTableAdaptor.list.size

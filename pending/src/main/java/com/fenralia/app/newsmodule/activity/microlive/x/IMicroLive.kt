@@ -9,7 +9,7 @@ import com.fenralia.app.newsmodule.microlive.MicroLiveDetailData
 interface IMicroLive {
     fun setData(
         articleItem: ArticleItem,
-        microLiveDetailData: MicroLiveDetailData
+        microLiveDetailData: MicroLiveDetailData?
     )
 
     fun onCreate() {

@@ -231,7 +231,7 @@ internal fun XMLDetailActivity.cancelAppointment(id : Long){
 
 internal fun XMLDetailActivity.appointment(item : ArticleItem){
     findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
-    val map = mutableMapOf<String?, Any>()
+    val map = mutableMapOf<String?, Any?>()
     map.put("user_id", UserInfo.userinfo.userid)
     map.put("title", item.title)
     map.put("type", 15)

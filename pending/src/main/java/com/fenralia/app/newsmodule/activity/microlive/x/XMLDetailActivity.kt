@@ -397,7 +397,7 @@ class XMLDetailActivity : StyleSetActivity() , BaseRecyclerAdapter.ItemClickList
 
         if (UserInfo.isLogin(this)){
             if (articleItem!= null){
-                getAppointmentList(this,articleItem.id)
+                getAppointmentList(articleItem.id)
             }
 
         }else{
@@ -580,13 +580,13 @@ class XMLDetailActivity : StyleSetActivity() , BaseRecyclerAdapter.ItemClickList
         var drawable1 : GradientDrawable  = xmFooterPreMake.background as GradientDrawable
         if (pre){
             xmFooterPreMake.text = "\u5df2\u9884\u7ea6"
-            drawable1.color = Color.parseColor("#BFC6D8")
+            drawable1.setColor(Color.parseColor("#BFC6D8"))
             // The click listener cleared here is replaced just below. Even in the booked state, a
             // tap goes on to cancelAppointment.
             xmFooterPreMake.setOnClickListener(null)
         }else{
             xmFooterPreMake.text = "\u7acb\u5373\u9884\u7ea6"
-            drawable1.color = DefaultBgUtil.getTintColor(this)
+            drawable1.setColor(DefaultBgUtil.getTintColor(this))
         }
         xmFooterPreMake.background = drawable1
 
@@ -596,7 +596,7 @@ class XMLDetailActivity : StyleSetActivity() , BaseRecyclerAdapter.ItemClickList
                 LoginUtils.invokeLogin(this, Intent(), 119)
             }else{
                     if (pre){
-                        cancelAppointment(this,articleItem.id)
+                        cancelAppointment(articleItem.id)
                     }else{
                         val push_appointment_time = AppFactoryGlobalConfig.getAppServerConfigInfo(this).otherFunction.push_appointment_time
                             // Booking is refused once the start is within push_appointment_time
@@ -611,7 +611,7 @@ class XMLDetailActivity : StyleSetActivity() , BaseRecyclerAdapter.ItemClickList
                             }else{
 
                                 if (startLong!=0L){
-                                    appointment(this, articleItem)
+                                    appointment(articleItem)
                                 }
                             }
                 }
@@ -891,7 +891,7 @@ class XMLDetailActivity : StyleSetActivity() , BaseRecyclerAdapter.ItemClickList
         } else {
             item?.let {
                 var url = it.videopath
-                handleReplay(this, time, url)
+                handleReplay(time, url)
             }
         }
     }
@@ -903,7 +903,7 @@ class XMLDetailActivity : StyleSetActivity() , BaseRecyclerAdapter.ItemClickList
         if(microState==0)
         if (UserInfo.isLogin(this)){
             if (articleItem!= null){
-                getAppointmentList(this,articleItem.id)
+                getAppointmentList(articleItem.id)
             }
         }
     }

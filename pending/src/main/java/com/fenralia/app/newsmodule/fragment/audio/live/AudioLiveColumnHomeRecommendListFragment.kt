@@ -209,7 +209,7 @@ class AudioLiveColumnHomeRecommendListFragment(var iChangeProgram: IChangeProgra
     /**
      *  文章列表
      * */
-    inner class BaseNewsDataInvokeCallBack : BaseDataInvokeCallBack<ArticleListData?>() {
+    inner class BaseNewsDataInvokeCallBack : BaseDataInvokeCallBack<ArticleListData>() {
         override fun success(data: ArticleListData?) {
             if (activity != null && !requireActivity().isFinishing) {
                 // On the first page the old items are cleared before the new ones are appended, so

@@ -107,7 +107,7 @@ class LiteAvDetailActivity : HandleDataCollectActivity(), DataInvokeCallBack<Art
         }))
 
         mController = TikTokController(this)
-        mController.timeProgressListener = object : TimeProgressListener() {
+        mController.timeProgressListener = object : TimeProgressListener {
             override fun onTimeProgress(duration: Int, position: Int) {
                 findViewById<SeekBar>(R.id.seekbar)?.max = duration
                 findViewById<SeekBar>(R.id.seekbar)?.progress = position
@@ -390,7 +390,7 @@ class LiteAvDetailActivity : HandleDataCollectActivity(), DataInvokeCallBack<Art
         }
 
         // Only an empty navigateId turns off paging. A null navigateId leaves haveMore true.
-        if (mod.navigateId != null && mod.navigateId.isEmpty()) {
+        if (mod.navigateId?.isEmpty() == true) {
             haveMore = false
         }
         findViewById<ImageView>(R.id.comment).setOnClickListener {
@@ -477,7 +477,7 @@ class LiteAvDetailActivity : HandleDataCollectActivity(), DataInvokeCallBack<Art
 
     override fun onBackPressed() {
         // A visible share panel is closed first, and the activity is not left on that press.
-        if (shareWrap!!.isShowing) {
+        if (shareWrap!!.isShowing()) {
             shareWrap?.dismiss()
         } else {
             super.onBackPressed()
@@ -560,7 +560,7 @@ class LiteAvDetailActivity : HandleDataCollectActivity(), DataInvokeCallBack<Art
         // A response with state false shows its message and leaves haveMore and items unchanged. A
         // null response falls through and sets haveMore to false.
         if (data != null && !data.state) {
-            toast(this, data.message)
+            toast(data.message)
             return
         }
         haveMore = data?.more ?: false
@@ -655,7 +655,7 @@ class LiteAvDetailActivity : HandleDataCollectActivity(), DataInvokeCallBack<Art
         } else {
             findViewById<TextView>(R.id.titleText)?.visibility = View.VISIBLE;
             findViewById<TextView>(R.id.titleText)?.text = "@" + articleItem?.catalogName
-            val title: String = articleItem.title
+            val title: String = articleItem.title ?: ""
             val trimmedTitle = title.trimEnd().toString()
 
             // The catalog name is appended as a hashtag and coloured from the end of the trimmed

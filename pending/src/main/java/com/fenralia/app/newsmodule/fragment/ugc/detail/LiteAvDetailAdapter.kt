@@ -32,7 +32,7 @@ class LiteAvDetailAdapter(val context: Context, val items:List<ArticleItem>) : P
      * otherwise inflates a new page.
      */
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
-        var view: View?
+        val view: View
         var viewHolder: ViewHolder
         if (mViewPool.size > 0) {
             view = mViewPool[0]

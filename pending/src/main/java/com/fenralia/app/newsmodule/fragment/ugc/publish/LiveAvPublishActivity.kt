@@ -215,12 +215,12 @@ class LiveAvPublishActivity : SwipeBackFragmentActivity(),ICatalogListener {
         publish.setOnClickListener {
             val title = titleView.text.toString()
             if (title.isBlank()) {
-                toast(this@LiveAvPublishActivity, "视频标题不能为空")
+                this@LiveAvPublishActivity.toast("视频标题不能为空")
                 return@setOnClickListener
             }
 
             if (selectedCatalog == null) {
-                toast(this@LiveAvPublishActivity, "话题不能为空")
+                this@LiveAvPublishActivity.toast("话题不能为空")
                 return@setOnClickListener
             }
 
@@ -252,7 +252,7 @@ class LiveAvPublishActivity : SwipeBackFragmentActivity(),ICatalogListener {
                             IUGCSDKProvider::class.java)
                         provider?.saveVideoToDCIM(this@LiveAvPublishActivity,videoPath,videoDuration,logoPath)
                     }
-                    toast(this@LiveAvPublishActivity, "视频已保存到手机相册")
+                    this@LiveAvPublishActivity.toast("视频已保存到手机相册")
                 })
 
         }
@@ -338,7 +338,7 @@ class LiveAvPublishActivity : SwipeBackFragmentActivity(),ICatalogListener {
         val bitmapFile = File(parentFile, fileName)
         // The file write runs through load and the follow-up closure receives the file. That
         // closure is presumably where logoPath is set, but its body is not shown.
-        load(this@LiveAvPublishActivity, LiveAvPublishActivitySaveBitmapClosure(bitmapFile, bitmap)).then(
+        this@LiveAvPublishActivity.load(LiveAvPublishActivitySaveBitmapClosure(bitmapFile, bitmap)).then(
             LiveAvPublishActivitySaveBitmapClosure2(bitmapFile, this@LiveAvPublishActivity)
         )
     }
@@ -505,14 +505,14 @@ class LiveAvPublishActivity : SwipeBackFragmentActivity(),ICatalogListener {
 
         }
 
-        load(this@LiveAvPublishActivity, LiveAvPublishActivityPublishClosure2(param)).then {
+        this@LiveAvPublishActivity.load(LiveAvPublishActivityPublishClosure2(param)).then {
             publish.isEnabled = true
             dialog?.dismiss()
             if (it.isSuccessful) {
                 // Success here is the JSON "state" boolean, which differs from the upload
                 // response, where "state" is the integer 200 and "success" is a separate flag.
                 if (it.body()!!.optBoolean("state")){
-                    toast(this@LiveAvPublishActivity, "发布成功")
+                    this@LiveAvPublishActivity.toast("发布成功")
                     // finish() only schedules destruction, so the following startActivity still
                     // runs from this activity's context.
                     finish()
@@ -527,7 +527,7 @@ class LiveAvPublishActivity : SwipeBackFragmentActivity(),ICatalogListener {
                     )
                     startActivity(intent)
                 }else{
-                    toast(this@LiveAvPublishActivity, "发布失败")
+                    this@LiveAvPublishActivity.toast("发布失败")
                 }
 
             }
@@ -544,7 +544,7 @@ class LiveAvPublishActivity : SwipeBackFragmentActivity(),ICatalogListener {
         if (!file.exists()) {
             return
         }
-        load(this@LiveAvPublishActivity, {
+        this@LiveAvPublishActivity.load({
             upload(file)
         }).then {
             if (it != null) {
@@ -579,7 +579,7 @@ class LiveAvPublishActivity : SwipeBackFragmentActivity(),ICatalogListener {
         if (!file.exists()) {
             return
         }
-        load(this@LiveAvPublishActivity, {
+        this@LiveAvPublishActivity.load({
             upload(file)
         }).then {
             if (it != null) {

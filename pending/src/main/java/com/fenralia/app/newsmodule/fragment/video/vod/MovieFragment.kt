@@ -298,7 +298,7 @@ class MovieFragment : HqyNavFragment(), BaseRecyclerAdapter.ItemClickListener {
                                         commentCount = pageRecords.optLong("commentCount")
                                         commentCount_format =
                                             pageRecords.optInt("commentCount").toString()
-                                        catalogId = pageRecords.optInt("catalogId")
+                                        setCatalogId(pageRecords.optInt("catalogId"))
 
                                     }
                                     articles.add(articleItem)

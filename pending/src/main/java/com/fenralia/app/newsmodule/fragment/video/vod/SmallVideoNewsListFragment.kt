@@ -31,7 +31,7 @@ class SmallVideoNewsListFragment:BaseRecyclerListFragment<SmallVideoListAdapter>
     var dataCallback: BaseDataInvokeCallBack<out BaseMessageReciver>? = null
 
     override fun getRecyclerAdapter():SmallVideoListAdapter {
-        val smallVideoListAdapter = SmallVideoListAdapter(activity)
+        val smallVideoListAdapter = SmallVideoListAdapter(requireActivity())
         smallVideoListAdapter.setItemClickListener(this)
         return smallVideoListAdapter
     }
@@ -96,7 +96,7 @@ class SmallVideoNewsListFragment:BaseRecyclerListFragment<SmallVideoListAdapter>
     }
 
     protected fun initDataInvoker() {
-        dataInvoker = NewsListDataInvoker(dataCallback as DataInvokeCallBack<*>?)
+        dataInvoker = NewsListDataInvoker(dataCallback)
     }
     private fun initCallBackInstance():Unit {
         try {
