@@ -108,9 +108,9 @@ class ChatLiveProgressListActivity : SwipeBackFragmentActivity(), DataInitCall {
         endLong = intent.extras!!.getLong("END_LONG")
         (findViewById<View>(R.id.bgImage) as ImageView).setBackgroundColor(color)
         val logo = findViewById<ImageView>(R.id.logo)
-        load(logo, articleItem?.logo, 12)
+        logo.load(articleItem?.logo, 12)
         val playingLogo = findViewById<ImageView>(R.id.playingLogo)
-        load(playingLogo, articleItem?.logo, 12)
+        playingLogo.load(articleItem?.logo, 12)
         val title: TextView = findViewById(R.id.audioTitle)
         title.text = articleItem?.title
         val titleB: TextView = findViewById(R.id.audioTitleB)

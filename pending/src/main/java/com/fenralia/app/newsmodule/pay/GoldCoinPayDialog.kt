@@ -182,7 +182,7 @@ class GoldCoinPayDialog(
                             payMode = ModeGetChargeList
                         } else {
                             payMode = ModeChargePay
-                            adapter.setSelectIndex(-1) //设置不选中任何充值金额
+                            adapter.selectIndex = -1 //设置不选中任何充值金额
                             adapter.notifyDataSetChanged()
                             findViewById<TextView>(R.id.payDescribe).setVisibility(GONE)
                             findViewById<TextView>(R.id.userCoinNum).setVisibility(GONE)
@@ -224,7 +224,7 @@ class GoldCoinPayDialog(
     }
 
     override fun onItemClick(index: Int, isFromAdaptor: Boolean, ad: BaseRecyclerAdapter<*>) {
-        adapter.setSelectIndex(index)
+        adapter.selectIndex = index
         adapter.notifyDataSetChanged()
     }
 
@@ -256,7 +256,7 @@ class GoldCoinPayDialog(
     fun chargePay() {
         // -1 means no amount is selected; the list is reset to -1 each time it loads, so the user
         // must pick one before paying.
-        if (adapter.getSelectIndex() == -1) {
+        if (adapter.selectIndex == -1) {
             findViewById<Button>(R.id.payButton).setClickable(true)
             ToastUtil.show(context, "请选择充值金额")
             return
@@ -266,13 +266,13 @@ class GoldCoinPayDialog(
         // bought. vip_price takes the charge item's price and price takes its vip_price, so
         // contentPrice on the clone picks the other field.
         val cloneItem = articleItem.clone() as ArticleItem
-        cloneItem.setCps_id(adapter.getItem(adapter.getSelectIndex())!!.spu_id)
-        cloneItem.setGoodsID(adapter.getItem(adapter.getSelectIndex())!!.goods_id)
+        cloneItem.setCps_id(adapter.getItem(adapter.selectIndex)!!.spu_id)
+        cloneItem.setGoodsID(adapter.getItem(adapter.selectIndex)!!.goods_id)
         cloneItem.setVip_price(
-            adapter.getItem(adapter.getSelectIndex())!!.goods_attr_info.price.android.price
+            adapter.getItem(adapter.selectIndex)!!.goods_attr_info.price.android.price
         )
         cloneItem.setPrice(
-            adapter.getItem(adapter.getSelectIndex())!!.goods_attr_info.price.android.vip_price
+            adapter.getItem(adapter.selectIndex)!!.goods_attr_info.price.android.vip_price
         )
         val payDia = PayDialog(
             mContext, cloneItem, userInfo.userid, PayDialog.sourceJSONString(

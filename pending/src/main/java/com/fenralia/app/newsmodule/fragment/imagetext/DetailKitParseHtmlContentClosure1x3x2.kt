@@ -31,16 +31,16 @@ class DetailKitParseHtmlContentClosure1x3x2 (private val fragment:ImageTextDetai
 
         if (fragment.isQuickData) fragment.initReadNews()
 
-        setDisclaimer(fragment)
-        zerenbianji(fragment)
-        initReward(fragment)
-        setKeyWord(fragment)
+        fragment.setDisclaimer()
+        fragment.zerenbianji()
+        fragment.initReward()
+        fragment.setKeyWord()
 
         // Without a received article the component is deferred and onDetailNext marks it for
         // later.
         if (fragment.mArticleItemReciver != null) {
             fragment.onDetailNext = false
-            addComponent(fragment)
+            fragment.addComponent()
         } else {
             fragment.onDetailNext = true
         }

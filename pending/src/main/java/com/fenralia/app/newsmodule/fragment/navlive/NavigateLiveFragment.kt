@@ -67,7 +67,7 @@ class NavigateLiveFragment : HqyNavFragment(), DataInvokeCallBack<NavLiveData>, 
     private var dropDownChannelList: RecyclerView? = null
     private var navLiveDropDownListAdapter: NavLiveDropDownListAdapter? = null
     private var liveChannelTableList: RecyclerView? = null
-    private var dateAdapter: NavLiveProgramDateAdapter? = null
+    internal var dateAdapter: NavLiveProgramDateAdapter? = null
     private var channelTableAdapter: NavLiveChannelTableAdapter? = null
     private var programFragment: NavigateLiveProgramFragment? = null
     private var catalog: CatalogItem? = null
@@ -570,7 +570,7 @@ class NavigateLiveFragment : HqyNavFragment(), DataInvokeCallBack<NavLiveData>, 
             }
             //此处获取电台图片
             run {
-                val navigate = data.navigate
+                val navigate = data.getNavigate()
                 if (navigate != null) {
                     val obj = navigate["style_other"]
                     if (obj != null) {

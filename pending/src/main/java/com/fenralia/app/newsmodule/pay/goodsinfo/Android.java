@@ -1,22 +1,22 @@
 package com.fenralia.app.newsmodule.pay.goodsinfo;
 
 /**
- * Android branch of a Price, holding a normal price and a VIP price.
+ * Android branch of a Price: the normal price and the VIP price, as text.
  */
 public class Android {
-    private Price price;
-    public void setPrice(Price price) {
+    private String price;
+    public void setPrice(String price) {
          this.price = price;
      }
-     public Price getPrice() {
+     public String getPrice() {
          return price;
      }
 
-    private Vip_price vip_price;
-    public void setVip_price(Vip_price vip_price) {
+    private String vip_price;
+    public void setVip_price(String vip_price) {
          this.vip_price = vip_price;
      }
-     public Vip_price getVip_price() {
+     public String getVip_price() {
          return vip_price;
      }
 

@@ -83,9 +83,9 @@ class LiteAvDetailActivity : HandleDataCollectActivity(), DataInvokeCallBack<Art
     }
 
     lateinit var thumb: View
-    private var player: VideoView<AbstractPlayer>? = null
+    internal var player: VideoView<AbstractPlayer>? = null
     private lateinit var mController: TikTokController
-    private val items = mutableListOf<ArticleItem>();
+    internal val items = mutableListOf<ArticleItem>();
     private lateinit var mPreloadManager: PreloadManager;
     var mPlayPosition = 0
 

@@ -26,7 +26,7 @@ class VideoMonitorAdapter(layoutResId: Int) : BaseQuickAdapter<ArticleItem, Base
         val textTag = helper.getView<QMUIRoundButton>(R.id.text_tag)
         val textTitle = helper.getView<TextView>(R.id.text_title)
         val tintColor = DefaultBgUtil.getTintColor(mContext);
-        load(img_video,item?.logo)
+        img_video.load(item?.logo)
         textTitle.text = item?.title
         // The item is asserted non-null here, so a null item throws; the earlier safe calls do not
         // protect this line.
