@@ -10,6 +10,7 @@ import com.torvarex.sydst.ISydstProvider;
 import com.quaroTo.DataCollectRequestButtonClickExpansion;
 import com.quaroTo.ReportManager;
 import com.fenralia.app.SdkRun;
+import com.fenralia.app.assembly.views.LikeBadgeView;
 import com.fenralia.app.model.activity.BaseBackActivity;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.newsmodule.datacollect.IButtonClickDataCollect;
@@ -25,7 +26,7 @@ import java.text.DecimalFormat;
 import java.util.Map;
 import java.util.Random;
 
-public abstract class HandleDataCollectActivity extends BaseBackActivity implements IButtonClickDataCollect, IPageEventDataCollect, CommentPopupWindow.OnCommentListener {
+public abstract class HandleDataCollectActivity extends BaseBackActivity implements IButtonClickDataCollect, IPageEventDataCollect, CommentPopupWindow.OnCommentListener, LikeBadgeView.ButtonClickLike {
 
     public ArticleItem articleItem = new ArticleItem();
     /**

@@ -1,11 +1,14 @@
 package com.fenralia.app.newsmodule.microlive;
 
+import com.fenralia.app.model.interfaces.IAppfacMore;
+
 import java.util.List;
 
 /**
- * One post of a micro-live (text, images or a video); field names follow the response keys.
+ * One post of a micro-live (text, images or a video); field names follow the response keys. The
+ * type lets the list's "no more" row be told apart.
  */
-public class Lives {
+public class Lives implements IAppfacMore {
     private String content;
     private List<String> image;
     private String videopath;
@@ -14,6 +17,7 @@ public class Lives {
      * 1 marks a pinned post.
      */
     private int topflag;
+    private int type;
 
     public String getContent() {
         return content;
@@ -53,5 +57,15 @@ public class Lives {
 
     public void setTopflag(int topflag) {
         this.topflag = topflag;
+    }
+
+    @Override
+    public int getType() {
+        return type;
+    }
+
+    @Override
+    public void setType(int type) {
+        this.type = type;
     }
 }

@@ -205,7 +205,7 @@ public class BottomComponentChooseUtils extends BroadcastReceiver implements Exp
      */
     public void initAdapter() {
         if (newsListItemStyleAdaptor == null) {
-            newsListItemStyleAdaptor = new ComponentExpandNewsListAdaptorX<>(new ArrayList<>(), new LinkedHashMap<String, Object>(), context, playClickListener);
+            newsListItemStyleAdaptor = new ComponentExpandNewsListAdaptorX<>(new ArrayList<>(), new LinkedHashMap<>(), context, playClickListener);
             xRefreashListView.setAdapter(newsListItemStyleAdaptor);
             if (catalogItem != null && !TextUtils.isEmpty(catalogItem.getCatalog_type())) {
                 newsListItemStyleAdaptor.catalogItem = catalogItem;

@@ -1417,7 +1417,7 @@ public class ImageTextDetailFragment extends BaseFragment implements DataInvokeC
         }
         webViewInsertHandle = null;
         if (job != null && job.isActive()) {
-            job.cancel();
+            job.cancel(null);
         }
         if (mVideoPlayer != null) {
             try {

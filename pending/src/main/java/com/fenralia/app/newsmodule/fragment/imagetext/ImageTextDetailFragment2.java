@@ -1148,7 +1148,7 @@ public class ImageTextDetailFragment2 extends Fragment implements DataInvokeCall
         webViewInsertHandle = null;
 
         if (job != null && job.isActive()) {
-            job.cancel();
+            job.cancel(null);
         }
 
         if (mVideoPlayer != null) {
