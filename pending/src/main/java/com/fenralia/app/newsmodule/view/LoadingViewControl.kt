@@ -19,7 +19,7 @@ fun LibRequestLoadingLayoutBinding.showNoContent() {
     // The bundled drawable is the placeholder; the server-configured image replaces it when the
     // load succeeds. Nothing is loaded if the drawable cannot be found.
     ContextCompat.getDrawable(root.context,R.drawable.no_content)?.let {
-        load(this.imageLoading, AppFactoryGlobalConfig.getAppServerConfigInfo(root.context).noContent,it)
+        this.imageLoading.load(AppFactoryGlobalConfig.getAppServerConfigInfo(root.context).noContent,it)
     }
 }
 
@@ -31,7 +31,7 @@ fun LibRequestLoadingLayoutBinding.showNetError() {
     this.progressBar.visibility = View.GONE
     this.imageLoading.visibility = View.VISIBLE
     ContextCompat.getDrawable(root.context,R.drawable.net_not_give_force)?.let {
-        load(this.imageLoading, AppFactoryGlobalConfig.getAppServerConfigInfo(root.context).network,it)
+        this.imageLoading.load(AppFactoryGlobalConfig.getAppServerConfigInfo(root.context).network,it)
     }
 }
 

@@ -86,7 +86,7 @@ class TxqcLiveNavRadioControl(lifeOwner: LifecycleOwner, var binding: TxqcAudiol
     fun hide() {
         binding.root.visibility = View.GONE
         // Hiding the panel always stops live audio.
-        stopPlayLiveAudio(binding.root.context)
+        binding.root.context.stopPlayLiveAudio()
     }
 
     private fun loadData() {
@@ -98,13 +98,13 @@ class TxqcLiveNavRadioControl(lifeOwner: LifecycleOwner, var binding: TxqcAudiol
 
     override fun onChanged(t: ArticleListData?) {
 
-        loadingView?.let { closeLoading(it) }
+        loadingView?.closeLoading()
 
         // A null result means the load failed; the error view is shown only when no items are on
         // screen.
         if (t == null) {
             if (adapter.getItemCount() === 0) {
-                loadingView?.let { showNetError(it) }
+                loadingView?.showNetError()
             }
             return
         }
@@ -135,7 +135,7 @@ class TxqcLiveNavRadioControl(lifeOwner: LifecycleOwner, var binding: TxqcAudiol
             adapter.notifyDataSetChanged();
         }
         if (adapter.getItemCount() === 0) {
-            loadingView?.let { showNoContent(it) }
+            loadingView?.showNoContent()
         }
     }
 
@@ -158,8 +158,8 @@ class TxqcLiveNavRadioControl(lifeOwner: LifecycleOwner, var binding: TxqcAudiol
             isPlay = true
             adapter.setCurrentIndex(index)
             // Items without audio are highlighted but not played.
-            if (adapter.getItem(index).getAudio() != null) playBackgroundLiveAudio(
-                binding.root.context, adapter.getItem(index), adapter.getItem(index).getAudio(),
+            if (adapter.getItem(index).getAudio() != null) binding.root.context.playBackgroundLiveAudio(
+                adapter.getItem(index), adapter.getItem(index).getAudio(),
                 catalog
             )
 
@@ -167,13 +167,13 @@ class TxqcLiveNavRadioControl(lifeOwner: LifecycleOwner, var binding: TxqcAudiol
             if (isPlay) {
                 isPlay = false
                 adapter.setCurrentIndex(-1)
-                pauseLiveAudio(binding.root.context)
+                binding.root.context.pauseLiveAudio()
                 isPause = true
             } else if (isPause) {
                 isPause = false
                 isPlay = true
                 adapter.setCurrentIndex(index)
-                resumeLiveAudio(binding.root.context)
+                binding.root.context.resumeLiveAudio()
             }
         }
         playIndex = index

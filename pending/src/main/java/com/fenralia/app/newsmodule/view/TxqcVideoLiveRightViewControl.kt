@@ -130,7 +130,7 @@ class TxqcVideoLiveRightViewControl(
           offLoadingViewLeftMargin()
         } else {
           //失败
-          loadingView?.let { showNoContent(it) }
+          loadingView?.showNoContent()
         }
       }
       //第一次请求点播栏目数据
@@ -138,7 +138,7 @@ class TxqcVideoLiveRightViewControl(
     } else if (catalogAdapter.itemCount == 0) {
       // A repeated call after an earlier empty or failed catalog load shows the empty hint again
       // without re-requesting.
-      loadingView?.let { showNoContent(it) }
+      loadingView?.showNoContent()
     }
   }
 
@@ -163,12 +163,12 @@ class TxqcVideoLiveRightViewControl(
   //Observer 回调(右侧的点播列表请求的结果)
   override fun onChanged(t: ArticleListData?) {
     catalogTouchFlag = false
-    loadingView?.let { closeLoading(it) }
+    loadingView?.closeLoading()
     // A null result counts as a network error only when nothing is shown yet, so a failed
     // load-more keeps the existing items.
     if (t == null) {
       if (catalogChildAdapter.itemCount == 0) {
-        loadingView?.let { showNetError(it) }
+        loadingView?.showNetError()
       }
       return
     } else {
@@ -185,20 +185,20 @@ class TxqcVideoLiveRightViewControl(
     }
     // Also reached when articleList is null, which then shows the empty hint if the list is empty.
     if (catalogChildAdapter.itemCount == 0) {
-      loadingView?.let { showNoContent(it) }
+      loadingView?.showNoContent()
     }
   }
 
   //LiveNavCall 回调，关闭加载提示
   override fun success(data: ArticleListData) {
     catalogTouchFlag = false
-    loadingView?.let { closeLoading(it) }
+    loadingView?.closeLoading()
   }
 
   //LiveNavCall 回调，关闭加载提示
   override fun fault() {
     catalogTouchFlag = false
-    loadingView?.let { closeLoading(it) }
+    loadingView?.closeLoading()
   }
 
   //初始化(观察数据)
@@ -234,7 +234,7 @@ class TxqcVideoLiveRightViewControl(
         // with the new page 1.
         catalogChildAdapter.data.clear()
         catalogChildAdapter.notifyDataSetChanged()
-        loadingView?.let { showLoading(it) }
+        loadingView?.showLoading()
         // Ends any pending refresh or load-more animation left over from the previous catalog.
         binding.refresh.finishLoadMore()
         binding.refresh.finishRefresh()

@@ -340,8 +340,8 @@ object NewsListUtil {
         if (spiderLayout == null) {
             return
         }
-        val userSpider = item.spider_user
-        load(spiderAvatar, userSpider.userImage)
+        val userSpider = item.spider_user!!
+        spiderAvatar.load(userSpider.userImage)
         spiderName.text = userSpider.userName
         spiderTime.text = item.publishdate_format
         // Catalog type "30" hides the follow button; every other catalog shows it, resetting state
@@ -355,7 +355,7 @@ object NewsListUtil {
         spiderAttention.setOnClickListener {
             // Reads spider_user again at click time rather than using the value captured at bind
             // time.
-            SpiderKit.attention(spiderAttention.context, item.spider_user.userId, null, spiderAttention)
+            SpiderKit.attention(spiderAttention.context, item.spider_user!!.userId, null, spiderAttention)
         }
         spiderLayout.setOnClickListener {
             MediaAuthorDetailActivity.start(it.context, userSpider.userId)

@@ -134,7 +134,7 @@ class Component21Holder(itemView: View) : RecyclerView.ViewHolder(itemView), Cal
         holder: CptSwitchItemHolder
     ) {
         holder!!.pageRecord = both
-        loadRound(imageView, both.userImage)
+        imageView.loadRound(both.userImage)
         textView.text = both.userNickName
         holder.attentionStatus(both.isFollowed)
     }

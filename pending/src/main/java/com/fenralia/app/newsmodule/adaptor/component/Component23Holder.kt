@@ -141,7 +141,7 @@ class Component23Holder(itemView: View) : ViewHolderBase(itemView), View.OnClick
         } else if (componentItem.getTitle_type() == 2) {
             cpti.visibility = View.VISIBLE
             cptl.visibility = View.INVISIBLE
-            load(cpti, componentItem.getTitle())
+            cpti.load(componentItem.getTitle())
         }
         if (componentItem.row == 1) {
             show1rowMode(list, componentItem)

@@ -142,7 +142,7 @@ class Component24Holder(itemView: View) : ViewHolderBase(itemView), View.OnClick
                 titleTv.visibility = View.GONE
                 titleImageView.visibility = View.VISIBLE
                 contentLyout.visibility = View.VISIBLE
-                load(titleImageView, componentItem.title)
+                titleImageView.load(componentItem.title)
 
             }
             3 -> {

@@ -142,7 +142,7 @@ class Component26Holder(itemView: View) : ViewHolderBase(itemView), LoopPager.On
         // data.index addresses bannerImages, which is filled in the same order as the banner
         // items.
         val url: String? = bannerImages[index]
-        load(image, url, 0, AppFactoryGlobalConfig.getDefaultImageLoadDrawable(), this)
+        image.load(url, 0, AppFactoryGlobalConfig.getDefaultImageLoadDrawable(), this)
     }
 
     override fun createImageView(context: Context, imageItem: LoopPager.ImageItem): View {
@@ -419,7 +419,7 @@ class Component26Holder(itemView: View) : ViewHolderBase(itemView), LoopPager.On
                 for (i in 0 until dataArray.length()) {
                     val obj: JSONObject = dataArray.optJSONObject(i)
                     //转换为SpannableString
-                    val title = payTips(obj, itemView.context, input, fontSize, radius)
+                    val title = obj.payTips(itemView.context, input, fontSize, radius)
                     val image = obj.optString("icon")
                     val color = obj.optString("icon_color")
                     bannerTitles.add(title)

@@ -63,7 +63,7 @@ class Component28Holder(itemView: View) : RecyclerView.ViewHolder(itemView){
         val userInfo = UserInfo.getUserInfo(itemView.context)
         // Logged out, all three fields show an em dash in grey and no request is made.
         if (!userInfo.isLogin) {
-            load(headerImageView, ContextCompat.getDrawable(itemView.context, R.drawable.new_user_logo_login))
+            headerImageView.load(ContextCompat.getDrawable(itemView.context, R.drawable.new_user_logo_login))
             nameTv.text = "\u2014"
             pointTv.text = "\u2014"
             answerCountTv.text = "\u2014"
@@ -76,7 +76,7 @@ class Component28Holder(itemView: View) : RecyclerView.ViewHolder(itemView){
             if (!TextUtils.isEmpty(userInfo.getAvatar()) && Build.VERSION.SDK_INT >= 21) {
                 val drawable = itemView.context.getDrawable(R.drawable.new_user_logo_login)
                 if (drawable != null) {
-                    load(headerImageView, userInfo.getAvatar(), drawable)
+                    headerImageView.load(userInfo.getAvatar(), drawable)
                 }
             }
             //昵称

@@ -215,7 +215,7 @@ class Component32Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             }
             2 -> {
                 titleImage.visibility = View.VISIBLE
-                load(titleImage, componentItem.title)
+                titleImage.load(componentItem.title)
             }
             else -> {
                 titleContainer.visibility = View.GONE
@@ -278,7 +278,7 @@ class Component32Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 moreTitleView.text = moreName
                 val drawable = ContextCompat.getDrawable(itemView.context, R.drawable.cpt32_moreicon)
                 if (drawable != null) {
-                    load(moreTitleIcon, moreIcon, drawable)
+                    moreTitleIcon.load(moreIcon, drawable)
                 }
                 moreLayout.setOnClickListener {
                     SmallVideoGridActivity.startActivity(itemView.context, titleName, catalogItem.catid,catalogItem)

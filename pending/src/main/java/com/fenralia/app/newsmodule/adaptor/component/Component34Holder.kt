@@ -34,7 +34,7 @@ class Component34Holder(itemView: View) : ViewHolderBase(itemView), View.OnClick
         when (componentItem.title_type) {
             2 -> {
                 titleImage.setVisibility(View.VISIBLE)
-                load(titleImage, componentItem.title)
+                titleImage.load(componentItem.title)
             }
             1 -> {
                 titleImage.setVisibility(View.GONE)

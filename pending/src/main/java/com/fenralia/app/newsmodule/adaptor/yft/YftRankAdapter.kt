@@ -25,7 +25,7 @@ class YftRankAdapter(layoutResId: Int) : BaseQuickAdapter<RankModel, BaseViewHol
            helper.setText(R.id.text_num,(data.indexOf(item) + 4).toString())
             helper.getView<ImageView>(R.id.image_head).also { imageView ->
                 mContext.getDrawable(R.drawable.new_user_logo_login)?.also {
-                    imageView.load(item.avatar,default = it)
+                    imageView.load(item.avatar, it)
                 }
             }
             helper.setText(R.id.text_name,item.nickName)

@@ -79,9 +79,9 @@ class Related1002(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
                 holder.time.visibility = View.GONE
             }
             holder.time.text = item.prop4
-            payTips(
-                holder.title, context.resources.getText(R.string.pay_a_pei), item,
-                context.resources.getDimensionPixelSize(R.dimen.pay_label_size),
+            holder.title.payTips(
+                context.resources.getText(R.string.pay_a_pei), item,
+                context.resources.getDimensionPixelSize(R.dimen.pay_label_size).toFloat(),
                 context.resources.getDimensionPixelSize(R.dimen.pay_label_bgradius)
             );
             holder.mItemView.setOnClickListener {

@@ -79,8 +79,8 @@ class Related1003 : BaseRelated {
                 holder.time.visibility = View.GONE
             }
             holder.time.text = data.prop4
-            payTips(holder.title, context.resources.getText(R.string.pay_a_pei), data,
-                context.resources.getDimensionPixelSize(R.dimen.pay_label_size),
+            holder.title.payTips(context.resources.getText(R.string.pay_a_pei), data,
+                context.resources.getDimensionPixelSize(R.dimen.pay_label_size).toFloat(),
                 context.resources.getDimensionPixelSize(R.dimen.pay_label_bgradius))
 
             holder.mItemView.setOnClickListener {

@@ -30,7 +30,7 @@ class AreaLiveListAdapter(data: List<ArticleItem>) : BaseQuickAdapter<ArticleIte
         if (channelName != null)
             // payTips fills the channel name and adds the paid label, sized from dimension
             // resources.
-            payTips(channelName, mContext.resources.getText(R.string.pay_a_pei), item, mContext.resources.getDimensionPixelSize(R.dimen.pay_label_size),
+            channelName.payTips(mContext.resources.getText(R.string.pay_a_pei), item, mContext.resources.getDimensionPixelSize(R.dimen.pay_label_size).toFloat(),
                     mContext.resources.getDimensionPixelSize(R.dimen.pay_label_bgradius))
 
         if (tv_count != null) {
