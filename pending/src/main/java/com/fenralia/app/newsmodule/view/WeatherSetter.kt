@@ -91,7 +91,7 @@ class WeatherSetter(val view: View) {
             AppFactoryGlobalConfig.getLatitude(),
             AppFactoryGlobalConfig.getLongitude(),
             "0",
-            "xinzhi", object : LoadNetworkBack<BaseIJsonParseable>() {
+            "xinzhi", object : LoadNetworkBack<BaseIJsonParseable> {
                 // A false state shows the no-data view; a true state with no "data" object still
                 // reaches optData with null.
                 override fun Success(result: BaseIJsonParseable) {

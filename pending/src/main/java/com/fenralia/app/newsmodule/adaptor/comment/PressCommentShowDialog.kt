@@ -123,6 +123,8 @@ class PressCommentShowDialog(context:Context) : Dialog(context, R.style.Progress
                 R.id.cancel -> {
                     dismiss()
                 }
+                else -> {
+                }
 
 
             }

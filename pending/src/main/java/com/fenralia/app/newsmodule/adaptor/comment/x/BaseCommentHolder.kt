@@ -94,7 +94,7 @@ abstract class BaseCommentHolder(itemView: View) : RecyclerView.ViewHolder(itemV
             onShowCommentDialog()
             // The dialog is shared across holders, so the select listener is reset on every open
             // to route actions to the holder that was pressed.
-            pressCommentShowDialog?.setSelectListen(this)
+            pressCommentShowDialog?.selectListen = this
             // Delete visibility is only updated when logged in; otherwise the dialog keeps
             // whatever delete state it was last given.
             if (UserInfo.getUserInfo(itemView.context).isLogin) {
@@ -181,7 +181,7 @@ abstract class BaseCommentHolder(itemView: View) : RecyclerView.ViewHolder(itemV
     private fun performPraise() {
         val user = UserInfo.getUserInfo(itemView.context)
         DataInvokeUtil.commentSupport(commentId, user.userid, commentType, object :
-            LoadNetworkBack<ReplyListHelper>() {
+            LoadNetworkBack<ReplyListHelper> {
             override fun Success(result: ReplyListHelper) {
                 // Local support state and the subclass UI change only after the server confirms
                 // with state true; network failures and other data are ignored, so the UI stays
@@ -212,7 +212,7 @@ abstract class BaseCommentHolder(itemView: View) : RecyclerView.ViewHolder(itemV
         val user = UserInfo.getUserInfo(itemView.context)
 
         DataInvokeUtil.commentCancelSupport(commentId, user.userid, commentType, object :
-            LoadNetworkBack<ReplyListHelper>() {
+            LoadNetworkBack<ReplyListHelper> {
             override fun Success(result: ReplyListHelper) {
                 if (result.state) {
                     // Toggles the stored state back after the server confirms the cancellation.

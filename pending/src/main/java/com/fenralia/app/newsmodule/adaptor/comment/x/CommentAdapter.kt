@@ -116,8 +116,8 @@ class CommentAdapter(val context:Context):RecyclerView.Adapter<RecyclerView.View
 
     override fun onBindViewHolder(holder:RecyclerView.ViewHolder, position:Int) {
         if(holder is CommentHolder){ // 评论（NewsCommentItem）
-            holder.setArticleId(articleId)
-            holder.setUuid(uuid)
+            holder.articleId = articleId
+            holder.uuid = uuid
             // Shared settings are passed before setData, so anything set on the adapter, such as
             // areaTypes or componentWidget, reaches the holder before its data is rendered.
             holder.setBaseInfo( // 辅助信息
@@ -139,7 +139,7 @@ class CommentAdapter(val context:Context):RecyclerView.Adapter<RecyclerView.View
             holder.setPrivateInfo(isReplyDetail)
             holder.setData(dataList[position] as ReplyCommentItem) // 数据
         }else if(holder is MoreReplyHolder){ // 更多回复
-            holder.setArticleId(articleId)
+            holder.articleId = articleId
             holder.setData(dataList[position] as MoreReplyItem,newsTitle,mShareUrl,isSpider,microLive,type)
         }
     }

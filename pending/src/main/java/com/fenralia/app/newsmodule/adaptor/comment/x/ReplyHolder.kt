@@ -79,14 +79,14 @@ class ReplyHolder(itemView: View) : BaseCommentHolder(itemView) {
 
         // Spider items hide the like controls. The second identical check below repeats this and
         // leaves the result unchanged.
-        if (isSpider()){
+        if (isSpider){
             likeNum.visibility = View.GONE
             likeAction.visibility = View.GONE
         }else{
             likeNum.visibility = View.VISIBLE
             likeAction.visibility = View.VISIBLE
         }
-        if (isSpider()){
+        if (isSpider){
             likeNum.visibility = View.GONE
             likeAction.visibility = View.GONE
         }
@@ -172,32 +172,25 @@ class ReplyHolder(itemView: View) : BaseCommentHolder(itemView) {
     override val commentType: Int
         get() = 4
 
-    override fun getUid(): String {
-        return item!!.uid
-    }
-    override fun getCommentContent(): String {
-        return item!!.content
-    }
+    override val uid: String
+        get() = item!!.uid
+    override val commentContent: String
+        get() = item!!.content
 
-    override fun getCommentUserName(): String {
-        return item!!.nickName
-    }
+    override val commentUserName: String
+        get() = item!!.nickName
 
-    override fun getCommentUserAvatar(): String {
-        return item!!.avatar
-    }
+    override val commentUserAvatar: String
+        get() = item!!.avatar
 
-    override fun getCommentPublishDate(): String {
-        return item!!.create
-    }
+    override val commentPublishDate: String
+        get() = item!!.create
 
-    override fun getCommentId(): String {
-        return item!!.reply_id
-    }
+    override val commentId: String
+        get() = item!!.reply_id
 
-    override fun isSupport(): Boolean {
-        return item!!.issupport == 1
-    }
+    override val isSupport: Boolean
+        get() = item!!.issupport == 1
 
     /**
      * Adjusts the cached count locally by one without bounds, and then redraws the icon, colour
@@ -214,9 +207,8 @@ class ReplyHolder(itemView: View) : BaseCommentHolder(itemView) {
         setSupportView(isPraise)
     }
 
-    override fun getContentTextView(): TextView {
-        return commentContentView
-    }
+    override val contentTextView: TextView
+        get() = commentContentView
 
     private fun setSupportView(support: Boolean) {
         val config: NewsDetailStyleConfig = AppFactoryGlobalConfig.getAppServerConfigInfo(likeNum.context).newsDetailConfig
@@ -230,11 +222,11 @@ class ReplyHolder(itemView: View) : BaseCommentHolder(itemView) {
                 // The bundled tinted drawable is passed as the placeholder and is also set on
                 // failure. Returning false lets Glide continue its own target handling after the
                 // image is set here.
-                likeAction.context.otherLoad(config.showIcon.good_button_on_icon,onIc,object : RequestListener<Drawable?> {
+                otherLoad(likeAction.context, config.showIcon.good_button_on_icon,onIc,object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any,
-                        target: Target<Drawable?>,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         likeAction.setImageDrawable(onIc)
@@ -244,7 +236,7 @@ class ReplyHolder(itemView: View) : BaseCommentHolder(itemView) {
                     override fun onResourceReady(
                         resource: Drawable?,
                         model: Any,
-                        target: Target<Drawable?>,
+                        target: Target<Drawable>,
                         dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
@@ -260,11 +252,11 @@ class ReplyHolder(itemView: View) : BaseCommentHolder(itemView) {
                 likeAction.setImageDrawable(unIcon)
             }else{
 
-                likeAction.context.otherLoad(config.showIcon.good_button_un_icon,unIcon,object : RequestListener<Drawable?> {
+                otherLoad(likeAction.context, config.showIcon.good_button_un_icon,unIcon,object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any,
-                        target: Target<Drawable?>,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         likeAction.setImageDrawable(unIcon)
@@ -274,7 +266,7 @@ class ReplyHolder(itemView: View) : BaseCommentHolder(itemView) {
                     override fun onResourceReady(
                         resource: Drawable?,
                         model: Any,
-                        target: Target<Drawable?>,
+                        target: Target<Drawable>,
                         dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {

@@ -92,11 +92,11 @@ class ReplyListDialogFragment : BaseDialogFragment(), OnLoadMoreListener, OnRefr
         arguments?.let {
             adapter.mShareUrl = it.getString("shareUrl")
             adapter.newsTitle = it.getString("newsTitle")
-            adapter.isMicroLive = it.getBoolean("microLive", false)
+            adapter.microLive = it.getBoolean("microLive", false)
         }
         adapter.isSpider = isSpider
 
-        adapter.setMShareViewHolder(ShareViewHolder(Utility.findViewById(mRootView, R.id.commentShareLayer)))
+        adapter.mShareViewHolder = ShareViewHolder(Utility.findViewById(mRootView, R.id.commentShareLayer))
 
         adapter.dataList.clear()
         // Shows the parent comment at once, before the first page of replies arrives.

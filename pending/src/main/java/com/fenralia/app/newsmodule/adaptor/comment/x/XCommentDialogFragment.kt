@@ -71,11 +71,11 @@ open class XCommentDialogFragment : BaseDialogFragment(), OnRefreshListener, OnL
   }
 
   open fun setAdapter() {
-    adapter.setSpider(isSpider)
+    adapter.isSpider = isSpider
     adapter.type = type
     if (componentItem != null) {
       componentWidget = componentItem!!.widget
-      adapter.setComponentWidget(componentItem!!.widget)
+      adapter.componentWidget = componentItem!!.widget
     }
   }
 
@@ -116,7 +116,7 @@ open class XCommentDialogFragment : BaseDialogFragment(), OnRefreshListener, OnL
       mRecyclerView!!.layoutManager = layoutManager
     }
     adapter = CommentAdapter(requireContext())
-    adapter.setCommentReplyListener(this)
+    adapter.commentReplyListener = this
     adapter.mShareUrl = articleItem?.url
     adapter.newsTitle = articleItem?.title
     mShareViewHolder = ShareViewHolder(mRootView)
@@ -317,7 +317,7 @@ open class XCommentDialogFragment : BaseDialogFragment(), OnRefreshListener, OnL
         if (page == 1) {
           adapter.dataList.clear()
         }
-        val list: List<Any?>? = buildListDate(data.commentList)
+        val list: List<Any>? = buildListDate(data.commentList)
         if (list != null) {
           adapter.dataList.addAll(list)
         }
@@ -348,10 +348,10 @@ open class XCommentDialogFragment : BaseDialogFragment(), OnRefreshListener, OnL
     }
 
     // Each comment is followed by at most two of its replies and a "more replies" entry
-    private fun buildListDate(commentList: List<NewsCommentItem>?): List<Any?>? {
+    private fun buildListDate(commentList: List<NewsCommentItem>?): List<Any>? {
       if(commentList != null)
       {
-        val list: MutableList<Any?> = ArrayList<Any?>()
+        val list: MutableList<Any> = ArrayList<Any>()
         for (item in commentList) {
           list.add(item)
           val replays = item.replays

@@ -71,11 +71,11 @@ open class XCommentFragment : BaseFragment() ,OnRefreshListener, OnLoadMoreListe
     }
 
     open fun setAdapter() {
-        adapter.setSpider(isSpider)
+        adapter.isSpider = isSpider
         adapter.type = type;
         componentItem?.let {
             componentWidget = componentItem!!.widget
-            adapter.setComponentWidget(it.widget)
+            adapter.componentWidget = it.widget
         }
     }
 
@@ -110,12 +110,12 @@ open class XCommentFragment : BaseFragment() ,OnRefreshListener, OnLoadMoreListe
         // lateinit adapter.
         adapter = CommentAdapter(requireContext())
         adapter.articleId = articleItem?.id.toString()
-        adapter.setUuid(uuid)
+        adapter.uuid = uuid
         adapter.commentReplyListener = this
-        adapter.setMShareUrl(articleItem?.url)
-        adapter.setNewsTitle(articleItem?.title)
+        adapter.mShareUrl = articleItem?.url
+        adapter.newsTitle = articleItem?.title
         mShareViewHolder = ShareViewHolder(mRootView as View)
-        adapter.setMShareViewHolder(mShareViewHolder)
+        adapter.mShareViewHolder = mShareViewHolder
         mRecyclerView?.adapter = adapter
         setAdapter()
     }
@@ -190,7 +190,7 @@ open class XCommentFragment : BaseFragment() ,OnRefreshListener, OnLoadMoreListe
         setMicroLiveNeeds()
 
         articleItem?.let {
-            ReportManager.getInstance().show_more_post_comment(it.title, it.id.toString(), it.id.toString(), "show_more_comment", it.title, "")
+            ReportManager.getInstance().show_more_post_comment(it.title ?: "", it.id.toString(), it.id.toString(), "show_more_comment", it.title ?: "", "")
         }
     }
 
@@ -282,14 +282,14 @@ open class XCommentFragment : BaseFragment() ,OnRefreshListener, OnLoadMoreListe
         /**
          * 构建列表数据
          */
-        private fun buildListDate(commentList: List<NewsCommentItem>?): MutableList<Any?>?  {
+        private fun buildListDate(commentList: List<NewsCommentItem>?): MutableList<Any>?  {
             // Flattens each top-level comment into one adapter row, followed by at most 2 of its
             // replies and then a MoreReplyItem carrying the full reply count. Example: a comment
             // with 5 replies yields comment, reply 0, reply 1, MoreReplyItem(5, comment), which is
             // 4 rows. A comment with null or empty replies yields only its own row. Returns null
             // when the list is null.
             commentList?.let {
-                val listData: MutableList<Any?>? = ArrayList<Any?>()
+                val listData: MutableList<Any>? = ArrayList<Any>()
                 for (newsCommentItem in commentList) {
                     listData?.add(newsCommentItem)
                     val replys = newsCommentItem.replays
@@ -331,11 +331,11 @@ open class XCommentFragment : BaseFragment() ,OnRefreshListener, OnLoadMoreListe
                 // Only a first-page result replaces the list. Later pages are appended under the
                 // rows already shown.
                 if (page == 1) {
-                    adapter.getDataList().clear()
+                    adapter.dataList.clear()
                 }
                 val listData = buildListDate(data.commentList)
                 listData?.let {
-                    adapter.getDataList().addAll(it)
+                    adapter.dataList.addAll(it)
                 }
                 adapter.notifyDataSetChanged()
                 // Like status is fetched only for a logged-in user, for the raw comment list
@@ -350,7 +350,7 @@ open class XCommentFragment : BaseFragment() ,OnRefreshListener, OnLoadMoreListe
                 // An empty list is judged after merging, so an empty later page leaves the earlier
                 // rows on screen. Only an empty first page shows the no-content state and turns
                 // load-more off.
-                if (adapter.getDataList().size > 0) {
+                if (adapter.dataList.size > 0) {
                     closeStateView()
                     ReportManager.getInstance().viewComment(articleItem?.id.toString(), articleItem?.title
                             ?: null, data.commentList.get(
@@ -365,7 +365,7 @@ open class XCommentFragment : BaseFragment() ,OnRefreshListener, OnLoadMoreListe
             } else {
                 // A failed or empty response hides the list only when nothing is shown yet.
                 // Otherwise the rows stay and page is not rolled back.
-                if (adapter.getDataList().size == 0)
+                if (adapter.dataList.size == 0)
                 fault(null)
             }
         }

@@ -95,11 +95,11 @@ class XReplyListActivity : BaseBackActivity(), OnLoadMoreListener,
         adapter = CommentAdapter(this)
         adapter.run {
             isReplyDetail = true
-            setCommentReplyListener(this@XReplyListActivity)
+            commentReplyListener = this@XReplyListActivity
             mShareUrl = getIntent().getStringExtra("shareUrl")
             newsTitle = getIntent().getStringExtra("newsTitle")
-            isMicroLive = getIntent().getBooleanExtra("microLive", false)
-            setSpider(this@XReplyListActivity.isSpider)
+            microLive = getIntent().getBooleanExtra("microLive", false)
+            isSpider = this@XReplyListActivity.isSpider
             mShareViewHolder = ShareViewHolder(
                 Utility.findViewById(
                     mRootView,
