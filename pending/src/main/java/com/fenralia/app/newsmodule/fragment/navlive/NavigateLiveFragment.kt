@@ -111,7 +111,7 @@ class NavigateLiveFragment : HqyNavFragment(), DataInvokeCallBack<NavLiveData>, 
                         player?.stop()
                         val obj = VideoPlayObj()
                         val item = VideoPlayObj.VideoLineItem()
-                        item.cdnEncypt = cdnEncrypt
+                        item.setCdnEncypt(cdnEncrypt)
                         obj.setCdn_iv(AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.vms_cdn_iv)
                         obj.setCdn_key(AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.vms_cdn_key)
                         item.address = lookBackUrl
@@ -349,7 +349,7 @@ class NavigateLiveFragment : HqyNavFragment(), DataInvokeCallBack<NavLiveData>, 
                     val qualityItem = VideoPlayObj.VideoLineItem()
                     qualityItem.address = url
                     qualityItem.quality = qualitys
-                    qualityItem.cdnEncypt = cdnEncrypt
+                    qualityItem.setCdnEncypt(cdnEncrypt)
                     videoPlayObj.mediaItem.add(qualityItem)
                 }
                 if (programFragment != null) {
@@ -447,7 +447,7 @@ class NavigateLiveFragment : HqyNavFragment(), DataInvokeCallBack<NavLiveData>, 
         }
     }
 
-    private fun addProgramListFragment(videoId: String, date: String, contentId: String, channelName: String, item: ArticleItem) {
+    private fun addProgramListFragment(videoId: String, date: String, contentId: String, channelName: String?, item: ArticleItem) {
         programFragment = NavigateLiveProgramFragment()
         val bundle = Bundle()
         bundle.putString("VideoId", videoId)

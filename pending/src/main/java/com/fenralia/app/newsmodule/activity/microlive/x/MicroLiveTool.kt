@@ -157,7 +157,7 @@ internal fun XMLDetailActivity.handleReplay(time : Long, url : String){
                 val videoLineItem = VideoPlayObj.VideoLineItem()
                 // The playback line carries the same CDN encryption setting and app-wide key and
                 // iv as the live stream, so the player can authorise the address.
-                videoLineItem.cdnEncypt = cdnEncrypt
+                videoLineItem.setCdnEncypt(cdnEncrypt)
                 videoPlayObj.cdn_iv = AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.vms_cdn_iv
                 videoPlayObj.cdn_key = AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.vms_cdn_key
                 videoLineItem.address = tVal
