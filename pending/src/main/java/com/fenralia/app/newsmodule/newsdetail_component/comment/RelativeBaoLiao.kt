@@ -71,7 +71,7 @@ class RelativeBaoLiao @JvmOverloads constructor(
         tipoff_catalogid = catalogId
         mDataCallBack = RelatedDataCallBack()
         componentRelativeInvoker = ComponentRelativeInvoker(
-            mDataCallBack as DataInvokeCallBack
+            mDataCallBack
         )
         // Type 5 selects this component's kind of content for the request.
         this@RelativeBaoLiao.type = 5
