@@ -119,7 +119,7 @@ class SmallVideoNewsListFragment:BaseRecyclerListFragment<SmallVideoListAdapter>
         TikTokActivity.startActivity(requireContext(),
             recyclerAdapter!!.data as ArrayList<ArticleItem>,index,catalogItem.catid,pageIndex,0)
         ReportManager.getInstance().click_block("短视频",arrayList[index].id.toString(),
-            arrayList[index].title,index.toString())
+            arrayList[index].title ?: "",index.toString())
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
