@@ -44,9 +44,9 @@ class NewInfoView(context: Context?, attrs: AttributeSet?) : LinearLayout(contex
         orientation = HORIZONTAL
         typeTV.maxLines = 1
         sourceTV.maxLines = 1
-        dateTV.lines = 1
-        hitTv.lines = 1
-        interactTV.lines = 1
+        dateTV.setLines(1)
+        hitTv.setLines(1)
+        interactTV.setLines(1)
         sourceTV.maxEms = 15
         dateTV.ellipsize = TextUtils.TruncateAt.END
         sourceTV.ellipsize = TextUtils.TruncateAt.END

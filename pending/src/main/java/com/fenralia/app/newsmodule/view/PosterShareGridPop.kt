@@ -61,7 +61,7 @@ public class PosterShareGridPop(context: Context) : SharePopGridWindow(context) 
         val bPoint = posterShareBean!!.title_coordinate_lower_right.split(",")
         val titleView = PointView(
             Point(tPoint[0].toInt(), tPoint[1].toInt()),
-            Point(bPoint[0].toInt(), bPoint[1].toInt()), 2, article.title
+            Point(bPoint[0].toInt(), bPoint[1].toInt()), 2, article.title ?: ""
         )
 
         val tP = posterShareBean!!.content_coordinate_top_left.split(",")
@@ -77,14 +77,14 @@ public class PosterShareGridPop(context: Context) : SharePopGridWindow(context) 
         val qrBP = posterShareBean!!.qr_coordinate_lower_right.split(",")
         val qr = PointView(
             Point(qrTP[0].toInt(), qrTP[1].toInt()),
-            Point(qrBP[0].toInt(), qrBP[1].toInt()), 3, article.url
+            Point(qrBP[0].toInt(), qrBP[1].toInt()), 3, article.url ?: ""
         )
 
         val pvList = mutableListOf<PointView>()
         pvList.add(titleView)
         pvList.add(img)
         pvList.add(qr)
-        shareView.setPointView(pvList)
+        shareView.pointView = pvList
         shareView.removeAllViews()
         // The background is loaded 300 ms later, after the point list is set and old children are
         // removed.
@@ -113,13 +113,13 @@ public class PosterShareGridPop(context: Context) : SharePopGridWindow(context) 
         val qrBP = posterShareBean!!.qr_coordinate_lower_right.split(",")
         val qr = PointView(
             Point(qrTP[0].toInt(), qrTP[1].toInt()),
-            Point(qrBP[0].toInt(), qrBP[1].toInt()), 3, article.url
+            Point(qrBP[0].toInt(), qrBP[1].toInt()), 3, article.url ?: ""
         )
 
         val pvList = mutableListOf<PointView>()
         pvList.add(img)
         pvList.add(qr)
-        shareView.setPointView(pvList)
+        shareView.pointView = pvList
         shareView.removeAllViews()
         shareView.postDelayed({
             // The padding is applied only on the first call, so repeated calls do not shrink the
@@ -148,7 +148,7 @@ public class PosterShareGridPop(context: Context) : SharePopGridWindow(context) 
         val bPoint = posterShareBean!!.title_coordinate_lower_right.split(",")
         val titleView = PointView(
             Point(tPoint[0].toInt(), tPoint[1].toInt()),
-            Point(bPoint[0].toInt(), bPoint[1].toInt()), 2, article.title
+            Point(bPoint[0].toInt(), bPoint[1].toInt()), 2, article.title ?: ""
         )
 
         val tP = posterShareBean!!.content_coordinate_top_left.split(",")
@@ -162,14 +162,14 @@ public class PosterShareGridPop(context: Context) : SharePopGridWindow(context) 
         val qrBP = posterShareBean!!.qr_coordinate_lower_right.split(",")
         val qr = PointView(
             Point(qrTP[0].toInt(), qrTP[1].toInt()),
-            Point(qrBP[0].toInt(), qrBP[1].toInt()), 3, article.url
+            Point(qrBP[0].toInt(), qrBP[1].toInt()), 3, article.url ?: ""
         )
 
         val pvList = mutableListOf<PointView>()
         pvList.add(titleView)
         pvList.add(img)
         pvList.add(qr)
-        shareView.setPointView(pvList)
+        shareView.pointView = pvList
         shareView.removeAllViews()
         shareView.postDelayed({
             shareView.loadPosterImage(posterShareBean!!.back_img);
@@ -188,8 +188,8 @@ public class PosterShareGridPop(context: Context) : SharePopGridWindow(context) 
         val params = RelativeLayout.LayoutParams(-1, -1)
         // Uses measured sizes, so this gives zero or negative sizes if the parent has not been
         // measured yet.
-        val sw = (shareViewParent.measuredWidth - (context.dp2px(31)!! * 2)) * 1f
-        val sh = (shareViewParent.measuredHeight - (context.dp2px(22)!! * 2)) * 1f
+        val sw = (shareViewParent.measuredWidth - (dp2px(shareViewParent.context, 31)!! * 2)) * 1f
+        val sh = (shareViewParent.measuredHeight - (dp2px(shareViewParent.context, 22)!! * 2)) * 1f
 
         params.width = sw.toInt()
         params.height = sh.toInt()

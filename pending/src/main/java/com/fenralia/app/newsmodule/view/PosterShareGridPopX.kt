@@ -31,7 +31,7 @@ class PosterShareGridPopX(context: Context) : SharePopGridWindow(context) {
     fun saveImage(context: Context, bitmap: Bitmap?) {
         // The cast throws if the context is not a FragmentActivity. onAgree and hasPermissions
         // both end in the same save.
-        PermissionUtil.invokeStoragePermission(context = context as FragmentActivity, permissionsAgree = object : IPermissionsAgree {
+        PermissionUtil.invokeStoragePermission(context = context as FragmentActivity, call = object : IPermissionsAgree {
             override fun onAgree() {
                 save(bitmap)
             }

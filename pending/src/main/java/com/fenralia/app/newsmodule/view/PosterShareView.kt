@@ -61,6 +61,7 @@ class PosterShareView @JvmOverloads constructor(context: Context, attrs: Attribu
             }
         }
         //处理评论下其他 自动上移
+        val commentItem = commentItem
         if (commentItem != null ) {
             // The comment box splits in two: a user row dime_34 high at the top (type 6) and the
             // comment text below it (type 4) down to the old bottom.

@@ -39,7 +39,7 @@ class TxqcLiveNavRadioControl(lifeOwner: LifecycleOwner, var binding: TxqcAudiol
 
 
     init {
-        txqcLiveNavVm.getRadioLiveListObs().observe(lifeOwner, this)
+        txqcLiveNavVm.radioLiveListObs.observe(lifeOwner, this)
 
         binding.recyclerview.adapter = adapter
 
@@ -156,7 +156,7 @@ class TxqcLiveNavRadioControl(lifeOwner: LifecycleOwner, var binding: TxqcAudiol
         // resume.
         if (playIndex != index) {
             isPlay = true
-            adapter.setCurrentIndex(index)
+            adapter.currentIndex = index
             // Items without audio are highlighted but not played.
             if (adapter.getItem(index).getAudio() != null) binding.root.context.playBackgroundLiveAudio(
                 adapter.getItem(index), adapter.getItem(index).getAudio(),
@@ -166,13 +166,13 @@ class TxqcLiveNavRadioControl(lifeOwner: LifecycleOwner, var binding: TxqcAudiol
         } else {
             if (isPlay) {
                 isPlay = false
-                adapter.setCurrentIndex(-1)
+                adapter.currentIndex = -1
                 binding.root.context.pauseLiveAudio()
                 isPause = true
             } else if (isPause) {
                 isPause = false
                 isPlay = true
-                adapter.setCurrentIndex(index)
+                adapter.currentIndex = index
                 binding.root.context.resumeLiveAudio()
             }
         }

@@ -225,7 +225,7 @@ class Component21Holder(itemView: View) : RecyclerView.ViewHolder(itemView), Cal
         )
 
         val other_field = componentItem?.orginDataObject?.optJSONObject("other_field")
-        showLine(title, titleLine, other_field, componentItem)
+        CMPKit.showLine(title, titleLine, other_field, componentItem)
     }
 
     /**
@@ -256,7 +256,7 @@ class Component21Holder(itemView: View) : RecyclerView.ViewHolder(itemView), Cal
         try {
 
             val model =
-                Gson().fromJson(response.body!!.string(), GuanZhuModel::class.java)
+                Gson().fromJson(response.body()!!.string(), GuanZhuModel::class.java)
             if (model != null) {
                 val data = model.data.pageRecords ?: return
                 cacheData = data

@@ -61,7 +61,7 @@ class Component32Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         moreTitleView = itemView.findViewById(R.id.moreTitleView)
         moreTitleIcon = itemView.findViewById(R.id.moreTitleIcon)
         adapter = SmallVideoListAdapter(itemView.context)
-        adapter?.setClick(Component32HolderClosure(itemView, this))
+        adapter?.click = Component32HolderClosure(itemView, this)
         val layoutManager = LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false)
         mRecyclerView.layoutManager = layoutManager
         mRecyclerView.addItemDecoration(Divider(itemView.resources.getDimensionPixelSize(R.dimen.dimen6)))
@@ -182,7 +182,7 @@ class Component32Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 more_read_total = otherField.optInt("more_read_total", 0)
                 style = otherField.optInt("more_position", 0)
                 is_title_read = otherField.optInt("is_title_read", 0)
-                adapter?.set_title_read(is_title_read)
+                adapter?.is_title_read = is_title_read
                 if (componentItem.show_more == 1) {
                     moreName = otherField.optString("more_name",itemView.context.resources.getString(R.string.Jinghua_seeMore))
                     // Style 0 uses "more_icon_0" and any other style uses "more_icon_1". These
@@ -195,7 +195,7 @@ class Component32Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        showLine(titleText, titleLine, otherField, componentItem)
+        CMPKit.showLine(titleText, titleLine, otherField, componentItem)
         when (componentItem.title_type) {
             1 -> {
                 titleImage.visibility = View.GONE

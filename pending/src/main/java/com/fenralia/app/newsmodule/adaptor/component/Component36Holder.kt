@@ -36,7 +36,7 @@ class Component36Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             recyclerView.layoutManager = LinearLayoutManager(itemView.context, RecyclerView.VERTICAL, false)
             val adapter = TopArticleAdapter(R.layout.item_top_article)
             adapter.bindToRecyclerView(recyclerView)
-            adapter.setLabel(lable)
+            adapter.label = lable
             adapter.setNewData(elements)
             adapter.setOnItemClickListener { adapter, view, position ->
                 val item: ArticleItem = adapter.getItem(position) as ArticleItem

@@ -65,8 +65,9 @@ class Component49Holder(itemView: View) : RecyclerView.ViewHolder(itemView),
                 itemView.context.startActivity(intent)
             }
 
-            override val isDetail: Boolean
-                get() = false
+            override fun isDetail(): Boolean {
+                return false
+            }
         }
     }
 

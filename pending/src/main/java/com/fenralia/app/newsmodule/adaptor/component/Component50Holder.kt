@@ -221,7 +221,7 @@ class Component50Holder(itemView: View) : ViewHolderBase(itemView),View.OnClickL
         })
         programRecycler.setLayoutManager(LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false))
         programAdapter.bindToRecyclerView(programRecycler)
-        programAdapter.setAudio(true)
+        programAdapter.isAudio = true
         programAdapter.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
             val item = adapter.getItem(position) as ProgramListItem
             //回放不可用
@@ -314,8 +314,8 @@ class Component50Holder(itemView: View) : ViewHolderBase(itemView),View.OnClickL
             // The item is tagged with type 10 before being handed to ReadNewsObject. The same
             // value is passed when opening the detail page.
             item?.type = 10
-            ReadNewsObject.getInstance(getContext()).setArticle(item)
-            ReadNewsObject.getInstance(getContext()).setPlaying(isPlaying)
+            ReadNewsObject.getInstance(getContext()).article = item
+            ReadNewsObject.getInstance(getContext()).isPlaying = isPlaying
         }
     }
 
@@ -337,8 +337,8 @@ class Component50Holder(itemView: View) : ViewHolderBase(itemView),View.OnClickL
         getContext().startService(intent)
         img_kaiguan.setImageResource(R.drawable.icon_audio_live_playing)
         item?.type = 10
-        ReadNewsObject.getInstance(getContext()).setArticle(item)
-        ReadNewsObject.getInstance(getContext()).setPlaying(isPlaying)
+        ReadNewsObject.getInstance(getContext()).article = item
+        ReadNewsObject.getInstance(getContext()).isPlaying = isPlaying
     }
 
     /**

@@ -36,7 +36,7 @@ class Component64Holder(itemView: View) : RecyclerView.ViewHolder(itemView), Vie
 
     fun setViewHolderData(componentItem: ComponentItem) {
         this.componentItem = componentItem
-        holder.setComponent(this.componentItem)
+        holder.setComponent(componentItem)
         try {
                     elements.clear()
                     // Copies the elements into this holder's own list, which is then handed to the

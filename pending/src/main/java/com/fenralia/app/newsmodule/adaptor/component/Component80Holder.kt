@@ -116,8 +116,8 @@ class Component80Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
             val recommend_layout_content = helper.getView<CornerBlurView>(R.id.guideImg)
 
-            val paddingWidth = recommend_layout_content.context.dp2px(152)!!
-            val paddingHeight = recommend_layout_content.context.dp2px(102)!!
+            val paddingWidth = dp2px(recommend_layout_content.context, 152)!!
+            val paddingHeight = dp2px(recommend_layout_content.context, 102)!!
 
             val radius = recommend_layout_content.resources.getDimension(R.dimen.dimen4)
 

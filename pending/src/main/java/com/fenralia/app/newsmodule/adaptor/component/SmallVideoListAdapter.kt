@@ -155,7 +155,7 @@ if (playIndex == position) {
 
                 // Requests a 360-wide version of the poster; the 0 height leaves it to the server
                 // to follow the aspect ratio.
-                Glide.with(holder.videoPoster.context).asBitmap().load(holder.title.context.createSizeUrl(360,0,mod.poster)).apply(options).into(object :
+                Glide.with(holder.videoPoster.context).asBitmap().load(createSizeUrl(holder.title.context, 360, 0, mod.poster)).apply(options).into(object :
                         SimpleTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         val drawable: Drawable = BitmapDrawable(resource)
@@ -182,7 +182,7 @@ if (playIndex == position) {
                                 .placeholder(defaultImageLoadDrawable)
                                 .override(100, 100)
 
-                Glide.with(holder.videoPoster.context).asBitmap().load(holder.title.context.createSizeUrl(360,0,mod.poster)).apply(options).into(object :
+                Glide.with(holder.videoPoster.context).asBitmap().load(createSizeUrl(holder.title.context, 360, 0, mod.poster)).apply(options).into(object :
                         SimpleTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         val drawable: Drawable = BitmapDrawable(resource)
