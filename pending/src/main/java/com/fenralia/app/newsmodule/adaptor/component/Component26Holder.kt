@@ -115,7 +115,7 @@ class Component26Holder(itemView: View) : ViewHolderBase(itemView), LoopPager.On
 
     override fun onPageSelected(position: Int) {
         if (secondNav != null) {
-            val contentFragmentAdapter = secondNav!!.getContentFragmentAdapter()
+            val contentFragmentAdapter = secondNav!!.contentFragmentAdapter
             val currentTopNav = position == contentFragmentAdapter?.getList()?.indexOf(
                 topLevelNav
             )
@@ -258,8 +258,8 @@ class Component26Holder(itemView: View) : ViewHolderBase(itemView), LoopPager.On
             //首次判断顶级栏目是否为当前页，不是则暂停轮播
             if (topLevelNav != null && secondNav != null) {
                 // With no ViewPager, page 0 is taken as the current page.
-                val currentPosition = if ((secondNav!!.viewPager != null)) secondNav!!.viewPager.currentItem else 0
-                val contentFragmentAdapter = secondNav!!.getContentFragmentAdapter()
+                val currentPosition = if ((secondNav!!.viewPager != null)) secondNav!!.viewPager!!.currentItem else 0
+                val contentFragmentAdapter = secondNav!!.contentFragmentAdapter
                 val currentTopNav = currentPosition == contentFragmentAdapter?.getList()?.indexOf(topLevelNav)
                 // If topLevelNav is not the selected page when first found, the loop starts
                 // paused.
@@ -305,7 +305,7 @@ class Component26Holder(itemView: View) : ViewHolderBase(itemView), LoopPager.On
             return
         }
         if (secondNav != null) {
-            val contentFragmentAdapter = secondNav!!.getContentFragmentAdapter()
+            val contentFragmentAdapter = secondNav!!.contentFragmentAdapter
             var currentHomeTopNavPosition: Int? = null
             currentHomeTopNavPosition = contentFragmentAdapter?.list?.indexOf(topLevelNav)
 

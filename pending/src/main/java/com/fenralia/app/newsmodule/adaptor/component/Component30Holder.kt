@@ -370,7 +370,7 @@ open class Component30Holder(itemView: View) : RecyclerView.ViewHolder(itemView)
     }
 
     fun needSetNewsTagLabel(newsType: Int): Boolean {
-        return ArrayUtils.indexOf(TypeX.specialNewsTypeArr4Label, newsType) >= 0
+        return ArrayUtils.indexOf(TypeX.SpecialNewsTypeArr4Label, newsType) >= 0
     }
 
     protected fun generateRoundShapeDrawable(radius: Int, color: Int): ShapeDrawable {
@@ -402,7 +402,7 @@ open class Component30Holder(itemView: View) : RecyclerView.ViewHolder(itemView)
         hitContainerIcon = hit.findViewById<View>(R.id.hitContainerIcon) as ImageView?
         newsHitCountLabel = Utility.findViewById(hit, R.id.newsHitCountLabel) as TextView?
         hitContainer = Utility.findViewById(hit, R.id.hitContainer)
-        val tv = Utility.findViewById(hit, R.id.tv)
+        val tv = Utility.findViewById<View>(hit, R.id.tv)
         tv.visibility = View.GONE
         if (hitContainerIcon != null) hitContainerIcon!!.visibility = View.VISIBLE
         // A null item yields the text "null" here.

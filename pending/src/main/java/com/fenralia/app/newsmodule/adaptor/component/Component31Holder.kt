@@ -15,7 +15,7 @@ import com.fenralia.app.newsmodule.utils.NewsItemClickUtils
 class Component31Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     var bigTitleTv: TextView = itemView.findViewById(R.id.text_big_title)
     var smallTitleTv: TextView = itemView.findViewById(R.id.text_small_title)
-    var dataList:ArrayList<ArticleItem>
+    var dataList:ArrayList<ArticleItem> = arrayListOf()
 
     init {
         bigTitleTv.setOnClickListener {

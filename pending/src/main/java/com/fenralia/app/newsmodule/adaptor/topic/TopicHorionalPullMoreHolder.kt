@@ -158,7 +158,7 @@ class TopicHorionalPullMoreHolder(view: View, catalogItem: CatalogItem) :
     override fun getView() {
         initSpiderView()
         topicHorionalPullContainer = (itemView as ViewGroup).getChildAt(1) as TopicHorionalPullContainer
-        topicHorionalPullContainer?.setPullMoreListener(object : TopicHorionalPullContainer.PullMoreListener {
+        topicHorionalPullContainer?.pullMoreListener = (object : TopicHorionalPullContainer.PullMoreListener {
             override fun pullMore(container: TopicHorionalPullContainer) {
                 if (articleItem != null) {
                     NewsItemClickUtils.OpenItemNewsHandle(

@@ -192,8 +192,8 @@ class Shipindatuyangshi(itemView: View,  listener: PlayClickListener?) : Recycle
           item?.let {
               // Status events can be for any user; only an event whose id matches this row's
               // spider user changes the selected state.
-              if (it.spider_user != null && it.spider_user.userId==(status.getId())) {
-                  attentionAction.setSelected(status.getStatus())
+              if (it.spider_user != null && it.spider_user!!.userId==(status.id)) {
+                  attentionAction.setSelected(status.status)
               }
           }
           // The label follows isSelected even when the event was for another user, so it re-syncs
@@ -278,7 +278,7 @@ class Shipindatuyangshi(itemView: View,  listener: PlayClickListener?) : Recycle
 
                 // When the server config asks for login before play and the user is not logged in,
                 // the login screen opens instead of playback.
-                if (AppFactoryGlobalConfig.ServerAppConfigInfo!!.OtherConfig!!.login_play == 1 && !UserInfo.isLogin(c)) {
+                if (AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.login_play == 1 && !UserInfo.isLogin(c)) {
                     LoginUtils.invokeLogin(c);
                     return true;
                 }
@@ -323,7 +323,7 @@ class Shipindatuyangshi(itemView: View,  listener: PlayClickListener?) : Recycle
         logo.setOnClickListener {
             try {
                 var c:Context = it.context;
-                if (AppFactoryGlobalConfig.ServerAppConfigInfo!!.OtherConfig!!.login_play == 1 && !UserInfo.isLogin(c)) {
+                if (AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.login_play == 1 && !UserInfo.isLogin(c)) {
                     LoginUtils.invokeLogin(c)
                     return@setOnClickListener
                 }
@@ -351,7 +351,7 @@ class Shipindatuyangshi(itemView: View,  listener: PlayClickListener?) : Recycle
         {
             cbLayout.visibility = View.VISIBLE
         }
-        hintnum.text = item.getHitCount().toString() + "播放"
+        hintnum.text = item.hitCount.toString() + "播放"
 
         // This formatted comment count is overwritten further down with the raw count.
         cb.text = item.getCommentCount_format()
@@ -374,7 +374,7 @@ class Shipindatuyangshi(itemView: View,  listener: PlayClickListener?) : Recycle
         }
 
 
-        var commentCount = item.getCommentCount().toString()
+        var commentCount = item.commentCount.toString()
         cb.text = commentCount;
         cb.visibility = View.VISIBLE
 
@@ -388,10 +388,10 @@ class Shipindatuyangshi(itemView: View,  listener: PlayClickListener?) : Recycle
             referName.visibility = View.GONE
             // The host activity must be a LifecycleOwner, otherwise the cast throws; the observer
             // stops with that lifecycle. A recycled holder adds one more observer on each bind.
-            SpiderKit.observer(ViewUtils.searchTintContextHostActivity(itemView.context) as LifecycleOwner, this, item.spider_user.userId)
-            authorIcon.loadRound(item.spider_user.userImage
+            SpiderKit.observer(ViewUtils.searchTintContextHostActivity(itemView.context) as LifecycleOwner, this, item.spider_user!!.userId)
+            authorIcon.loadRound(item.spider_user!!.userImage
                 ,AppFactoryGlobalConfig.defaultImageLoadDrawable)
-            authorName.text = item.spider_user.userNickName
+            authorName.text = item.spider_user!!.userNickName
         } else {
             authorIcon.visibility = View.GONE
             authorName.visibility = View.GONE

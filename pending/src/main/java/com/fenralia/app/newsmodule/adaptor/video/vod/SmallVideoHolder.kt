@@ -35,7 +35,7 @@ class SmallVideoHolder(itemView: View, context:Context) : RecyclerView.ViewHolde
     fun setBaseNewsItemData(articleItem: ArticleItem) {
         // The second argument is passed as false to CornerBlurView.load, unlike the one-argument
         // call in Shipindatuyangshi.
-        logo.load(articleItem.getLogo(), false)
+        logo.load(articleItem.logo, false)
         title.text = articleItem.getTitle()
 
     }
