@@ -15,6 +15,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
+import com.fenralia.app.assembly.views.BlurTransformation
 import com.fenralia.app.newsmodule.R
 
 fun blur(view: View, url: String?) {
@@ -26,10 +27,10 @@ fun blur(view: View, url: String?) {
             Glide.with(view).asDrawable().load(url)
                 .apply(it).listener(object:RequestListener<Drawable?>{
                     override fun onResourceReady(
-                        resource: Drawable,
+                        resource: Drawable?,
                         model: Any?,
                         target: Target<Drawable?>?,
-                        dataSource: DataSource,
+                        dataSource: DataSource?,
                         isFirstResource: Boolean
                     ): Boolean {
                         // The result is set as the view background directly; returning false still

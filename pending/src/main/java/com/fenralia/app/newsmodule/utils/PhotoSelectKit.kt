@@ -14,7 +14,7 @@ import com.fenralia.app.assembly.util.toast
 import com.fenralia.app.model.interfaces.IPermissionsAgree
 import com.fenralia.app.model.interfaces.PermissionUtil
 import com.fenralia.app.newsmodule.R
-import com.fenralia.app.newsmodule.fragment.ugc.useCamera
+import com.fenralia.app.newsmodule.fragment.ugc.CameraToolsKt
 import com.tencent.mmkv.MMKV
 
 /**
@@ -64,14 +64,14 @@ object PhotoSelectKit {
                 MMKV.defaultMMKV().decodeBool("permission_head_camera", true)
             if (camera) {
                 PermissionUtil.invokeTakePhotoPermission(
-                    context as FragmentActivity?,
+                    context as FragmentActivity,
                     object : IPermissionsAgree {
 
                         override fun onAgree() {
                             dialog.dismiss()
                             // Both agree paths open the camera with request code 123023, so the
                             // host activity must handle that code. type 1 is passed as the flag.
-                            useCamera(context as Activity, 123023, type == 1)
+                            CameraToolsKt.useCamera(context as Activity, 123023, type == 1)
                         }
 
                         override fun onRefuse() {
@@ -80,7 +80,7 @@ object PhotoSelectKit {
 
                         override fun hasPermissions() {
                             dialog.dismiss()
-                            useCamera(context as Activity, 123023, type == 1)
+                            CameraToolsKt.useCamera(context as Activity, 123023, type == 1)
                         }
                     })
 

@@ -123,7 +123,7 @@ object SpiderKit {
                 //用户未登录 这反倒是触发了我们的spider节点关注状态列表清理工作
                 if (!SpiderCollection.statusMap.isEmpty()) {
                     SpiderCollection.statusMap.entries.forEach {
-                        LiveEventBus.get(KEY).post(
+                        LiveEventBus.get<SpiderStatus>(KEY).post(
                             SpiderStatus(
                                 it.key,
                                 false
@@ -241,7 +241,7 @@ object SpiderKit {
         context: Context,
         status: Boolean,
         access_token: String,
-        attentionId: String?,
+        attentionId: String,
         call: IAttentionCall?,
         vararg spiderAttention: View
     ) {
@@ -415,7 +415,7 @@ object SpiderKit {
         // The cache stores 1 for followed and 0 for not followed; readers treat only 1 as
         // followed.
         SpiderCollection.statusMap[attentionId] = if (followed) 1 else 0
-        LiveEventBus.get(KEY)
+        LiveEventBus.get<SpiderStatus>(KEY)
             .post(SpiderStatus(attentionId, followed))
     }
 

@@ -30,7 +30,7 @@ class SpiderKitInnerGetAttentionStatusListCodeBlockClosure(
                     // unknown ids reach the server.
                     if (containsKey != null) {
                         Log.d( "SpiderKit", "innerGetAttentionStatusList 取缓存 " + it.spiderId + " =" + containsKey + " ")
-                        LiveEventBus.get("KEY_SPIDER")
+                        LiveEventBus.get<SpiderStatus>("KEY_SPIDER")
                                 .post(SpiderStatus(it.spiderId, containsKey == 1))
                     }else{
                         list.add(it.spiderId)
@@ -41,7 +41,7 @@ class SpiderKitInnerGetAttentionStatusListCodeBlockClosure(
             e.printStackTrace()
         }
 
-        return try{
+        try{
             if(list.isNotEmpty()){
                 val buffer = StringBuffer()
                 list.forEach {
@@ -71,7 +71,7 @@ class SpiderKitInnerGetAttentionStatusListCodeBlockClosure(
                             // The cache is filled before posting, so later calls for this id take
                             // the cached branch.
                             SpiderCollection.statusMap[spiderId] = attentionStatus
-                            LiveEventBus.get("KEY_SPIDER").post(SpiderStatus(spiderId,attentionStatus == 1))
+                            LiveEventBus.get<SpiderStatus>("KEY_SPIDER").post(SpiderStatus(spiderId,attentionStatus == 1))
                         }
 
                     }
@@ -82,5 +82,6 @@ class SpiderKitInnerGetAttentionStatusListCodeBlockClosure(
         }catch (e :java.lang.Exception){
             e.printStackTrace()
         }
+        return null
     }
 }
