@@ -15,7 +15,7 @@ public class ReplyCommentListDataInvoker extends BaseDataInvoker {
     public ReplyCommentListDataInvoker(DataInvokeCallBack<ReplyListHelper> callBack) {
         // Replies arrive through a news-list receiver that reports to the caller's callback with a
         // ReplyListHelper result.
-        dataReciver = new BaseNewsListDataReciver<>(callBack);
+        dataReciver = new BaseNewsListDataReciver(callBack);
     }
 
     /**

@@ -3,6 +3,8 @@ package com.fenralia.app.newsmodule.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.joooonho.SelectableRoundedImageView;
+
 /**
  * 重写SelectableRoundedImageView 来统一处理图片 圆角问题
  */

@@ -138,7 +138,7 @@ public abstract class BaseCMSStyleTag extends BaseStyleViewHolder implements ICM
 	 * The stub is inflated and views are bound only on the first call. Every call also makes this
 	 * style the only visible child of its parent.
 	 */
-	protected void inflate() {
+	public void inflate() {
 		if (!isInflate) {
 			isInflate = true;
 			if (view instanceof ViewStub) {

@@ -103,7 +103,7 @@ public class CommentItemHolder {
             // Only issupport values 0 and 1 are handled. Any other value makes the praise action
             // do nothing.
             if (mCommentItem.getIssupport() == 0) {
-                onPraise(likeAction, mCommentItem);
+                CommentItemHolder.this.onPraise(likeAction, mCommentItem);
             } else if (mCommentItem.getIssupport() == 1) {
                 onCancelPraise(likeAction, mCommentItem);
             }

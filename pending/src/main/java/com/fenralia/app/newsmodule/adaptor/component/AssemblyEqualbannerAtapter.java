@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenralia.app.assembly.views.NetImageView;
-import com.fenralia.app.barrage.until.ScreenUtils;
+import com.fenralia.app.assembly.util.Utility;
 import com.fenralia.app.model.adaptor.BaseAdaptor;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.PayTipsUtilsKt;
@@ -50,7 +50,7 @@ public class AssemblyEqualbannerAtapter extends BaseAdaptor<ArticleItem> {
         // For category 49 the width first loses 106 dp of horizontal margins before dividing by
         // col.
         if (category == 49 ){
-            width = (mContext.getResources().getDisplayMetrics().widthPixels - ScreenUtils.dpToPx(mContext, (24 + 24 + 30 + 28))) / col;; //106
+            width = (mContext.getResources().getDisplayMetrics().widthPixels - Utility.dpToPx(mContext, (24 + 24 + 30 + 28))) / col;; //106
         }else {
             width = mContext.getResources().getDisplayMetrics().widthPixels / col;
         }
@@ -135,7 +135,7 @@ public class AssemblyEqualbannerAtapter extends BaseAdaptor<ArticleItem> {
                     ViewGroup.LayoutParams layoutParams = ass_image.getLayoutParams();
                     float width;
                     if (category ==49){
-                     width = (mContext.getResources().getDisplayMetrics().widthPixels - ScreenUtils.dpToPx(mContext, (24 + 24 + 30 + 28))) / col;; //106
+                     width = (mContext.getResources().getDisplayMetrics().widthPixels - Utility.dpToPx(mContext, (24 + 24 + 30 + 28))) / col;; //106
                     }else {
                     // Outside category 49, the width comes from the grandparent's measured width
                     // rather than the screen width.

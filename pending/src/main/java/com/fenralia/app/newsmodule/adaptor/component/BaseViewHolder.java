@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenralia.app.assembly.util.Utility;
+import com.fenralia.app.model.component.ComponentItem;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.CatalogItem;
 import com.fenralia.app.model.news.kt.TypeX;
@@ -58,6 +59,12 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     protected Context getContext() {
         return rootView.getContext();
+    }
+
+    /**
+     * 组件类 holder 在此绑定组件数据
+     */
+    public void setViewHolderData(ComponentItem componentItem) {
     }
 
     protected int getThemeColor() {

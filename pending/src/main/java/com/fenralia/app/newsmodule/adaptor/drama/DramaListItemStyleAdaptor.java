@@ -86,7 +86,7 @@ public class DramaListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor {
 
 	public void setGridItemData(DramaGridIitemViewHoder dramaViewHolder)
 	{
-		com.fenralia.app.newsmodule.adaptor.drama.DramaGridIitemViewHoder(mContentListData,mContext,catalogItem);
+		dramaViewHolder.DramaGridIitemViewHoder(mContentListData,mContext,catalogItem);
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.fenralia.app.barrage.until.ScreenUtils;
+import com.fenralia.app.assembly.util.Utility;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.CatalogItem;
 import com.fenralia.app.newsmodule.R;
@@ -47,7 +47,7 @@ public class LinkNewsDefaultStyleHolderTag extends NewsListViewBaseStyleHolder {
             logoLayout.setVisibility(View.INVISIBLE);
             ViewGroup.LayoutParams layoutParams = logoLayout.getLayoutParams();
             layoutParams.width = 1;
-            layoutParams.height = (int) ScreenUtils.dpToPx(getContext(), 78);
+            layoutParams.height = (int) Utility.dpToPx(getContext(), 78);
             logoLayout.setLayoutParams(layoutParams);
 
             newsDescription.setVisibility(View.GONE);

@@ -11,6 +11,7 @@ import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.CatalogItem;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.adaptor.component.BaseViewHolder;
+import com.fenralia.app.newsmodule.fragment.audio.live.GridSpacingItemDecoration;
 import com.fenralia.app.newsmodule.utils.NewsItemClickUtils;
 
 import java.util.List;
