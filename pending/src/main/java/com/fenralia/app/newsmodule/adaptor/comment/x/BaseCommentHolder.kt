@@ -94,7 +94,7 @@ abstract class BaseCommentHolder(itemView: View) : RecyclerView.ViewHolder(itemV
             onShowCommentDialog()
             // The dialog is shared across holders, so the select listener is reset on every open
             // to route actions to the holder that was pressed.
-            pressCommentShowDialog?.setSelectListen(this)
+            pressCommentShowDialog?.selectListen = this
             // Delete visibility is only updated when logged in; otherwise the dialog keeps
             // whatever delete state it was last given.
             if (UserInfo.getUserInfo(itemView.context).isLogin) {
