@@ -312,8 +312,8 @@ class CreateLiveActivity: BaseBackActivity4NoDetail() {
             ) {
                 // The callback is dropped if the activity was destroyed while the request was in
                 // flight, so no views are touched after teardown. A null body would throw here.
-                if (response.body().isSuccess && !isDestroyed) {
-                    setInfo(response.body().data)
+                if (response.body()!!.isSuccess && !isDestroyed) {
+                    setInfo(response.body()!!.data)
 
                 }
             }

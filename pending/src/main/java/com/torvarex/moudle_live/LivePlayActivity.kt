@@ -825,7 +825,7 @@ class LivePlayActivity : StyleSetActivity(), View.OnClickListener, LiveWSS.OnSoc
             llRedPackage?.visibility = View.GONE
         } else {
             if (msg.status == 2) {
-                if (msg.isRob() == 1) {
+                if (msg.isRob == 1) {
                     llRedPackage?.visibility = View.VISIBLE
                     tv_timedown?.visibility = View.GONE
                     iv_red?.setImageResource(com.fenralia.app.newsmodule.R.drawable.hebei_red_opened)
