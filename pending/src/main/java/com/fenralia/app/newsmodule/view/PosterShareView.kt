@@ -61,18 +61,18 @@ class PosterShareView @JvmOverloads constructor(context: Context, attrs: Attribu
             }
         }
         //处理评论下其他 自动上移
-        val commentItem = commentItem
-        if (commentItem != null ) {
+        val splitItem = commentItem
+        if (splitItem != null ) {
             // The comment box splits in two: a user row dime_34 high at the top (type 6) and the
             // comment text below it (type 4) down to the old bottom.
-            val p1 = Point(commentItem.tlP.x, commentItem.tlP.y)
-            val p2 = Point(commentItem.brP.x, commentItem.tlP.y + context.resources.getDimensionPixelSize(R.dimen.dime_34))
-            val p3 = Point(commentItem.tlP.x, p2.y)
-            val p4 = Point(commentItem.brP.x, commentItem.brP.y)
+            val p1 = Point(splitItem.tlP.x, splitItem.tlP.y)
+            val p2 = Point(splitItem.brP.x, splitItem.tlP.y + context.resources.getDimensionPixelSize(R.dimen.dime_34))
+            val p3 = Point(splitItem.tlP.x, p2.y)
+            val p4 = Point(splitItem.brP.x, splitItem.brP.y)
             // The cast throws unless the type 5 value is a ShareCommentItem.
-            val pointView = PointView(p3, p4, 4, (commentItem.value as ShareCommentItem).comment)
-            val pointViewUser = PointView(p1, p2, 6, commentItem.value)
-            this.pointView?.remove(commentItem)
+            val pointView = PointView(p3, p4, 4, (splitItem.value as ShareCommentItem).comment)
+            val pointViewUser = PointView(p1, p2, 6, splitItem.value)
+            this.pointView?.remove(splitItem)
             this.pointView?.add(pointView)
             this.pointView?.add(pointViewUser)
         }

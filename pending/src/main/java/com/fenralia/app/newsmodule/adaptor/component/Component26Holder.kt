@@ -30,7 +30,7 @@ import com.fenralia.app.newsmodule.activity.NavigateActivity
 import com.fenralia.app.newsmodule.adaptor.basenews.ViewHolderBase
 import com.fenralia.app.newsmodule.fragment.navigate.HammerNavigateSub
 import com.fenralia.app.newsmodule.utils.ComponentClickUtils
-import com.fenralia.app.newsmodule.utils.load
+import com.fenralia.app.assembly.util.load
 import com.fenralia.app.newsmodule.view.LoopPager
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig
 import com.fenralia.app.view.XSmartRefreshLayout
