@@ -33,7 +33,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter implem
     }
 
     public interface ItemClickListener {
-        void onItemClick(int position, boolean isFromAdaptor, BaseRecyclerAdapter adapter);
+        void onItemClick(int position, boolean isFromAdaptor, BaseRecyclerAdapter<?> adapter);
     }
 
     public void setItemClickListener(ItemClickListener itemClickListener) {
