@@ -1,5 +1,7 @@
 package com.fenralia.app.newsmodule.utils;
 
+import com.fenralia.app.assembly.util.FileFormatUtils.FileType;
+
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
