@@ -157,7 +157,7 @@ internal fun XMLDetailActivity.handleReplay(time : Long, url : String){
                 val videoLineItem = VideoPlayObj.VideoLineItem()
                 // The playback line carries the same CDN encryption setting and app-wide key and
                 // iv as the live stream, so the player can authorise the address.
-                videoLineItem.cdnEncypt = cdnEncrypt
+                videoLineItem.setCdnEncypt(cdnEncrypt)
                 videoPlayObj.cdn_iv = AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.vms_cdn_iv
                 videoPlayObj.cdn_key = AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.vms_cdn_key
                 videoLineItem.address = tVal
@@ -231,7 +231,7 @@ internal fun XMLDetailActivity.cancelAppointment(id : Long){
 
 internal fun XMLDetailActivity.appointment(item : ArticleItem){
     findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
-    val map = mutableMapOf<String?, Any>()
+    val map = mutableMapOf<String?, Any?>()
     map.put("user_id", UserInfo.userinfo.userid)
     map.put("title", item.title)
     map.put("type", 15)
