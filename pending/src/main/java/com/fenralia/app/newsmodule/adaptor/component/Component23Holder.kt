@@ -181,7 +181,7 @@ class Component23Holder(itemView: View) : ViewHolderBase(itemView), View.OnClick
             // list, so setAdapter is called a single time.
             if (sampleAdapter == null) {
                 sampleAdapter = SampleAdapter(texts)
-                xfp.setAdapter(sampleAdapter as BaseBannerAdapter<*, *>)
+                xfp.setAdapter(sampleAdapter as BaseBannerAdapter<*>)
             } else {
                 sampleAdapter?.data = texts
             }
@@ -224,7 +224,7 @@ class Component23Holder(itemView: View) : ViewHolderBase(itemView), View.OnClick
         if (bannerData.size > 0) {
             if (sampleAdapter == null) {
                 sampleAdapter = SampleAdapter(texts)
-                xfp.setAdapter(sampleAdapter as BaseBannerAdapter<*, *>)
+                xfp.setAdapter(sampleAdapter as BaseBannerAdapter<*>)
             } else {
                 sampleAdapter?.data = texts
             }
