@@ -30,7 +30,7 @@ import com.fenralia.app.newsmodule.activity.NavigateActivity
 import com.fenralia.app.newsmodule.adaptor.basenews.ViewHolderBase
 import com.fenralia.app.newsmodule.fragment.navigate.HammerNavigateSub
 import com.fenralia.app.newsmodule.utils.ComponentClickUtils
-import com.fenralia.app.newsmodule.utils.load
+import com.fenralia.app.assembly.util.load
 import com.fenralia.app.newsmodule.view.LoopPager
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig
 import com.fenralia.app.view.XSmartRefreshLayout
@@ -115,7 +115,7 @@ class Component26Holder(itemView: View) : ViewHolderBase(itemView), LoopPager.On
 
     override fun onPageSelected(position: Int) {
         if (secondNav != null) {
-            val contentFragmentAdapter = secondNav!!.getContentFragmentAdapter()
+            val contentFragmentAdapter = secondNav!!.contentFragmentAdapter
             val currentTopNav = position == contentFragmentAdapter?.getList()?.indexOf(
                 topLevelNav
             )
@@ -142,7 +142,7 @@ class Component26Holder(itemView: View) : ViewHolderBase(itemView), LoopPager.On
         // data.index addresses bannerImages, which is filled in the same order as the banner
         // items.
         val url: String? = bannerImages[index]
-        load(image, url, 0, AppFactoryGlobalConfig.getDefaultImageLoadDrawable(), this)
+        image.load(url, 0, AppFactoryGlobalConfig.getDefaultImageLoadDrawable(), this)
     }
 
     override fun createImageView(context: Context, imageItem: LoopPager.ImageItem): View {
@@ -258,8 +258,8 @@ class Component26Holder(itemView: View) : ViewHolderBase(itemView), LoopPager.On
             //首次判断顶级栏目是否为当前页，不是则暂停轮播
             if (topLevelNav != null && secondNav != null) {
                 // With no ViewPager, page 0 is taken as the current page.
-                val currentPosition = if ((secondNav!!.viewPager != null)) secondNav!!.viewPager.currentItem else 0
-                val contentFragmentAdapter = secondNav!!.getContentFragmentAdapter()
+                val currentPosition = if ((secondNav!!.viewPager != null)) secondNav!!.viewPager!!.currentItem else 0
+                val contentFragmentAdapter = secondNav!!.contentFragmentAdapter
                 val currentTopNav = currentPosition == contentFragmentAdapter?.getList()?.indexOf(topLevelNav)
                 // If topLevelNav is not the selected page when first found, the loop starts
                 // paused.
@@ -305,7 +305,7 @@ class Component26Holder(itemView: View) : ViewHolderBase(itemView), LoopPager.On
             return
         }
         if (secondNav != null) {
-            val contentFragmentAdapter = secondNav!!.getContentFragmentAdapter()
+            val contentFragmentAdapter = secondNav!!.contentFragmentAdapter
             var currentHomeTopNavPosition: Int? = null
             currentHomeTopNavPosition = contentFragmentAdapter?.list?.indexOf(topLevelNav)
 
@@ -419,7 +419,7 @@ class Component26Holder(itemView: View) : ViewHolderBase(itemView), LoopPager.On
                 for (i in 0 until dataArray.length()) {
                     val obj: JSONObject = dataArray.optJSONObject(i)
                     //转换为SpannableString
-                    val title = payTips(obj, itemView.context, input, fontSize, radius)
+                    val title = obj.payTips(itemView.context, input, fontSize, radius)
                     val image = obj.optString("icon")
                     val color = obj.optString("icon_color")
                     bannerTitles.add(title)

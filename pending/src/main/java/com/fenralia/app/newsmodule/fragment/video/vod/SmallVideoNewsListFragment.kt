@@ -31,7 +31,7 @@ class SmallVideoNewsListFragment:BaseRecyclerListFragment<SmallVideoListAdapter>
     var dataCallback: BaseDataInvokeCallBack<out BaseMessageReciver>? = null
 
     override fun getRecyclerAdapter():SmallVideoListAdapter {
-        val smallVideoListAdapter = SmallVideoListAdapter(activity)
+        val smallVideoListAdapter = SmallVideoListAdapter(requireActivity())
         smallVideoListAdapter.setItemClickListener(this)
         return smallVideoListAdapter
     }
@@ -96,7 +96,7 @@ class SmallVideoNewsListFragment:BaseRecyclerListFragment<SmallVideoListAdapter>
     }
 
     protected fun initDataInvoker() {
-        dataInvoker = NewsListDataInvoker(dataCallback as DataInvokeCallBack<*>?)
+        dataInvoker = NewsListDataInvoker(dataCallback)
     }
     private fun initCallBackInstance():Unit {
         try {
@@ -119,7 +119,7 @@ class SmallVideoNewsListFragment:BaseRecyclerListFragment<SmallVideoListAdapter>
         TikTokActivity.startActivity(requireContext(),
             recyclerAdapter!!.data as ArrayList<ArticleItem>,index,catalogItem.catid,pageIndex,0)
         ReportManager.getInstance().click_block("短视频",arrayList[index].id.toString(),
-            arrayList[index].title,index.toString())
+            arrayList[index].title ?: "",index.toString())
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
