@@ -33,7 +33,7 @@ import com.fenralia.app.user.model.UserInfo;
 import com.fenralia.datacollect.collect.DataCollectRequestButtonClickExpansion;
 import com.lanmelor.controler.LanmeLorDetailController;
 import com.lanmelor.interfaces.ILanmeLorDetail;
-import com.lanmelor.model.itemdetail.DynamicVideoDtoList;
+import com.lanmelor.model.listitem.DynamicVideoDtoList;
 import com.lanmelor.model.itemdetail.LanmeLorItemDetail;
 import com.lanmelor.model.listitem.LanmeLorListItem;
 

@@ -1,5 +1,7 @@
 package com.lanmelor.model.itemdetail;
 
+import com.lanmelor.model.listitem.DynamicVideoDtoList;
+
 import java.util.List;
 
 /**
@@ -31,8 +33,7 @@ public class DynamicContentDto {
     }
 
     /**
-     * The element type is not declared in this package, so it is a different class from the
-     * listitem one of the same name.
+     * The element type is the listitem DynamicVideoDtoList.
      */
     private List<DynamicVideoDtoList> dynamicVideoDtoList;
 
