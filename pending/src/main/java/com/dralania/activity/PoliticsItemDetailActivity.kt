@@ -97,7 +97,7 @@ class PoliticsItemDetailActivity : HandleDataCollectActivity(),
                 // Scroll-end trigger for the rating dialog: it shows once, when scrolling stops at
                 // the bottom, and the field is then cleared so later scrolls to the bottom do
                 // nothing. It stays null unless the last detail result asked for a rating.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && recyclerView.isSlideToBottom) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && recyclerView.isSlideToBottom()) {
                    raise?.show()
                    raise = null;
                 }
