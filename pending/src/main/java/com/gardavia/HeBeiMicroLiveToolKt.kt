@@ -63,8 +63,8 @@ fun HeBeiXMLDetailActivity.getData(){
                 if (isDestroyed || isFinish)
                     return
                 try {
-                    setArticle(true)
-                    shareWrap?.init(articleItem, getCatalogItem())
+                    isArticle = true
+                    shareWrap?.init(articleItem, catalogItem)
 
                     val data = t.optJSONObject("data")
                     val success = t.optBoolean("state")
@@ -77,20 +77,20 @@ fun HeBeiXMLDetailActivity.getData(){
                     }
 
                     val listData = Gson().fromJson<ListData>(data.toString(), ListData::class.java)
-                    setArticleData(listData)
+                    articleData = listData
                     // The detail item is put first in the seat list unless it is already there.
                     // The seat request on line 97 runs in parallel and does the same, so whichever
                     // response arrives second adds it.
-                    if (getMicroLiveData()?.contains(getArticleData()) == false)
-                        getMicroLiveData()?.add(0,getArticleData()!!)
+                    if (microLiveData?.contains(articleData) == false)
+                        microLiveData?.add(0,articleData!!)
                     changeState(listData)
-                    setImagePath(getArticleData()?.imagepath)
+                    imagePath = articleData?.imagepath
                     // initMicroType must run once, and only after both the seat list and the
                     // detail have arrived. getInited guards against the second callback running it
                     // again. On failure, initMicroType is still called so the player and
                     // interaction views get set up.
-                    if (getMicroLiveData() != null && !getInited()) {
-                        setInited(true)
+                    if (microLiveData != null && !inited) {
+                        inited = true
                         initMicroType()
                     }
                     // appCustomParams is a JSON string nested inside the payload, so it needs a
@@ -122,16 +122,16 @@ fun HeBeiXMLDetailActivity.getData(){
                     // Success here is the numeric state 200 in the body, not the HTTP status. Any
                     // other value leaves the seat list and the micro type unchanged.
                     if (data?.state == 200) {//如果是200才是成功
-                        setMicroLiveData(data.data.pageRecords)
-                        if (getMicroLiveData() != null && getArticleData() != null){
-                            if (getMicroLiveData()?.contains(getArticleData()) == false)
-                                getMicroLiveData()?.add(0,getArticleData()!!)
+                        microLiveData = data.data.pageRecords.toMutableList()
+                        if (microLiveData != null && articleData != null){
+                            if (microLiveData?.contains(articleData) == false)
+                                microLiveData?.add(0,articleData!!)
                         }
-                        setMicroType("2")
-                        // The detail request calls setArticle(true), so this branch only
+                        microType = "2"
+                        // The detail request sets isArticle, so this branch only
                         // initialises once the detail has already arrived.
-                        if (isArticle() && !getInited()) {
-                            setInited(true)
+                        if (isArticle && !inited) {
+                            inited = true
                             //初始化播放和互动
                             initMicroType()
                         }
@@ -158,7 +158,7 @@ fun HeBeiXMLDetailActivity.getData(){
  */
 fun HeBeiXMLDetailActivity.heartCheck(){
     val map = hashMapOf<String,Any?>()
-    map["articleId"] = getArticleData()?.articleId
+    map["articleId"] = articleData?.articleId
     if (!UserInfo.isLogin(this)){
         map["deviceId"] = MyUtils.getAndroidId(this)
     }else{
@@ -303,10 +303,10 @@ fun HeBeiXMLDetailActivity.appointment (item:ListData?){
     map["type"] = 15
     if (item != null)
         map["content_id"] = item.articleId
-    getStartTime()?.let {
+    startTime?.let {
         map["start_time"] = it
     }
-    getEndTime()?.let {
+    endTime?.let {
         map["end_time"] = it
     }
     findViewById<TextView>(R.id.xmFooterPreMake).isClickable = false

@@ -117,7 +117,7 @@ class HeBeiXMLDetailActivity : HandleDataCollectActivity(), BaseRecyclerAdapter.
     var endTime: String? = null
     var liveWSS = LiveWSS()
 
-    var microLiveData: List<ListData>? = null
+    var microLiveData: MutableList<ListData>? = null
     /**
      * Posted from initVideoPlaying to run at endLong. It switches to state 2 and the end header.
      * The replay button is shown only when playback exists and downCountFlag is set. Tapping the

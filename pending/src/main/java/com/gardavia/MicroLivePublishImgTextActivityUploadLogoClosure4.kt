@@ -16,7 +16,7 @@ internal class MicroLivePublishImgTextActivityUploadLogoClosure4 constructor(val
             var flag = true
 
             // The body can be read only once, so it is parsed here and reused below.
-            val jsonData = JSONObject(response.body?.string().toString())
+            val jsonData = JSONObject(response.body()?.string().toString())
 
             // Success needs both state 200 and success true; the uploaded URL comes from the
             // "data" string.
