@@ -118,13 +118,13 @@ class ZCContactDetailActivity : BaseBackActivity(),
         // The phone row is built for every result, even when the phone is null; in that case the
         // dial tap stops at the empty check.
         var view: View = layoutInflater.inflate(R.layout.zccct_contact_detailitem, null)
-        var bottomTitle = AtomicReference<View?>(view.findViewById<View>(R.id.bottomTitle))
+        var bottomTitle = AtomicReference<TextView?>(view.findViewById<TextView>(R.id.bottomTitle))
         var topTitle = view.findViewById<TextView>(R.id.topTitle)
         topTitle.text = "电话"
         var phoneView = AtomicReference<View?>(view.findViewById<View>(R.id.phoneView))
         phoneView.get()!!.visibility = View.VISIBLE
         var pmobile = AtomicReference<String?>(detail.data.meta.phone)
-        var phoneIcon = AtomicReference<View?>(view.findViewById<View>(R.id.phoneIcon))
+        var phoneIcon = AtomicReference<ImageView?>(view.findViewById<ImageView>(R.id.phoneIcon))
         // The closure receives its views and phone number through AtomicReference holders, so
         // later calls see whatever those holders contain at call time; it is called with true when
         // the viewer is the contact and false otherwise.
