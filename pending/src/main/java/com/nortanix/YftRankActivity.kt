@@ -90,7 +90,7 @@ class YftRankActivity : BaseBackActivity() {
         mTitileBar.setBackgroundColor(DefaultBgUtil.getTintColor(this))
         findViewById<ScoreView>(R.id.mScoreView).mainColor=DefaultBgUtil.getTintColor(this)
         // The loading overlay stays up until ScoreView reports that its init is complete.
-        findViewById<ScoreView>(R.id.mScoreView).setCall(object: ScoreView.InitComplete{
+        findViewById<ScoreView>(R.id.mScoreView).call = (object: ScoreView.InitComplete{
             override fun onInitComplete() {
                 findViewById<View>(R.id.mLoadingView).visibility=View.GONE
             }

@@ -47,9 +47,11 @@ class ScoreView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         addView(layout)
     }
 
-    fun setMainColor(mainColor: Int) {
-        mainColorView.setBackgroundColor(mainColor)
-    }
+    var mainColor: Int = 0
+        set(mainColor) {
+            field = mainColor
+            mainColorView.setBackgroundColor(mainColor)
+        }
 
     private fun setLevelImage(levelImageUrl: String?) {
         // A null URL leaves the previous or placeholder image in place. An empty string still
