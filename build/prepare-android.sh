@@ -16,7 +16,7 @@ T=target
 AARS=$T/aars
 mkdir -p stubs $AARS $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
 
-if [ ! -f $AARS/.done ]; then
+if [ "$(ls $T/aar-files)" != "$(cat $AARS/.done 2>/dev/null)" ]; then
   for f in $T/aar-files/*.aar; do
     d=$AARS/$(basename "$f" .aar)
     rm -rf "$d" && mkdir -p "$d"
@@ -28,7 +28,7 @@ if [ ! -f $AARS/.done ]; then
     done
   done
   rm -rf $T/classes/META-INF/versions $T/classes/module-info.class
-  touch $AARS/.done
+  ls $T/aar-files > $AARS/.done
 fi
 
 # R packages: every AAR's own package and every package whose R the code uses. The packages whose R.java
