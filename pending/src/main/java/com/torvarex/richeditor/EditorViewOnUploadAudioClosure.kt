@@ -31,7 +31,7 @@ internal class EditorViewOnUploadAudioClosure(
         }
 
         // A TreeMap keeps the attribute keys in sorted order.
-        val extraAttr: MutableMap<String, String> = TreeMap()
+        val extraAttr = TreeMap<String, String>()
         extraAttr["style"] = "width:100%;background:#fff;"
         extraAttr["adv"] = "true"
         extraAttr["title"] = media.mediaName

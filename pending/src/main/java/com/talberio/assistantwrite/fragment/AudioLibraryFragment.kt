@@ -34,6 +34,18 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter
 import com.scwang.smartrefresh.layout.header.ClassicsHeader
 
+/**
+ * Argument key for the fragment mode.
+ */
+private const val ARG_MODE = "mode"
+
+/**
+ * Argument key for the item index.
+ */
+private const val ARG_INDEX = "INDEX"
+
+private const val ARG_URL = "url"
+
 class AudioLibraryFragment : Fragment() {
 
     internal var listener: OnAudioSelectListener? = null
