@@ -61,7 +61,7 @@ class AssistantPhotoGroupWriteAdapter(private val context: Context, private val 
     if(v != null && v.id ==  R.id.image) {
       // The image keeps its position under a keyed tag, because its plain tag is left free.
       val intValue = v.getTag (R.id.tag_image_view) as Int
-      if(uploadMedias[intValue].status == UploadMedia.Status.FAIL) {
+      if(uploadMedias[intValue].status == UploadMedia.Status.ERROR) {
         replaceListener.onReUpload(uploadMedias[intValue])
       } else {
         replaceListener.onUploadMedia(uploadMedias[intValue])
@@ -113,7 +113,7 @@ class AssistantPhotoGroupWriteAdapter(private val context: Context, private val 
     // The placeholder and error image follow the upload status: failed, uploading, or anything
     // else.
     val options = RequestOptions()
-    val error= if(uploadMedias[position].status== UploadMedia.Status.FAIL) {
+    val error= if(uploadMedias[position].status== UploadMedia.Status.ERROR) {
       options.error (errorDrawable).placeholder(errorDrawable)
     }else if(uploadMedias[position].status == UploadMedia.Status.UPLOADING) {
       options.error (uploadDrawable).placeholder(uploadDrawable)
