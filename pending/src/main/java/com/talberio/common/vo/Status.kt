@@ -1,0 +1,10 @@
+package com.talberio.common.vo
+
+/**
+ * Where a load stands.
+ */
+enum class Status {
+    SUCCESS,
+    ERROR,
+    LOADING
+}
