@@ -51,7 +51,7 @@ abstract class BaseMaterialLibraryFragment : Fragment()
 
     lateinit var adapter: MaterialLibraryAdapter
     var power: PowerMeta? = null
-    private var refreshLayout : SmartRefreshLayout? = null
+    internal var refreshLayout : SmartRefreshLayout? = null
     private var recyclerView : RecyclerView? = null
     protected lateinit var keyword: String
     val perPage = 18
@@ -185,7 +185,7 @@ abstract class BaseMaterialLibraryFragment : Fragment()
         // Runs on the OkHttp thread, so the body is read here and only the parsed ResponseRunnable
         // is posted to the UI thread; with a null body nothing is posted and the refresh or
         // load-more indicator is not finished.
-        response.body?.string()?.let { ResponseRunnable(it, this) }?.let { requireActivity().runOnUiThread(it) }
+        response.body?.string()?.let { BaseMaterialLibraryFragmentOnResponseInlinedLetLambda1(it, this) }?.let { requireActivity().runOnUiThread(it) }
     }
 
     open fun showDialog() {
@@ -254,7 +254,7 @@ abstract class BaseMaterialLibraryFragment : Fragment()
             showDialog()
             delete(meta)
         }
-        cancel.setOnClickListener  (DeleteNoticeClickListener(dialogNotice))
+        cancel.setOnClickListener  (BaseMaterialLibraryFragmentShowDeleteNoticeClosure2(dialogNotice))
         dialogNotice.show()
     }
 
