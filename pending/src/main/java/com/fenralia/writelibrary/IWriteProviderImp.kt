@@ -27,18 +27,18 @@ class IWriteProviderImp : IWriteProvider {
 
         // toString() on a null argument stores the four-letter text "null", so every DataBridge
         // value set from a nullable argument is non-null afterwards.
-        DataBridge.setApiHost(convergent.toString())
-        DataBridge.setSpider(spider.toString())
-        DataBridge.setVms(vms.toString())
-        DataBridge.setTop_color(content_show_top_color.toString())
-        DataBridge.setColor(color.toString())
-        DataBridge.setBar_text_color("0")
-        DataBridge.setAccess_token(accessToken.toString())
-        DataBridge.setPARAM_TENANTID(context.resources.getString(R.string.tenantid))
-        DataBridge.setSIGN_SALT(context.resources.getString(R.string.httprequest_encrypt_key))
-        DataBridge.setPARAM_API_VERSION("3.0.9")
-        DataBridge.setAppfac_app_id(context.resources.getString(R.string.app_id))
-        DataBridge.setSpider_user_id(spiderUserid.toString())
+        DataBridge.apiHost = convergent.toString()
+        DataBridge.spider = spider.toString()
+        DataBridge.vms = vms.toString()
+        DataBridge.top_color = content_show_top_color.toString()
+        DataBridge.color = color.toString()
+        DataBridge.bar_text_color = "0"
+        DataBridge.access_token = accessToken.toString()
+        DataBridge.PARAM_TENANTID = context.resources.getString(R.string.tenantid)
+        DataBridge.SIGN_SALT = context.resources.getString(R.string.httprequest_encrypt_key)
+        DataBridge.PARAM_API_VERSION = "3.0.9"
+        DataBridge.appfac_app_id = context.resources.getString(R.string.app_id)
+        DataBridge.spider_user_id = spiderUserid.toString()
 
         HttpUtil.vmsHost = vms
         HttpUtil.spiderHost = spider
@@ -77,6 +77,6 @@ class IWriteProviderImp : IWriteProvider {
 
     override fun push() {
         // Sets the publish state to -1 on each call.
-        NextSettingActivity.setPUBLISH(-1)
+        NextSettingActivity.PUBLISH = -1
     }
 }

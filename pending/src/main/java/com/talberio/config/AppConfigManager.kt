@@ -141,10 +141,10 @@ class AppConfigManager private constructor() {
         // until a load or fetch replaces it.
         if (appConfig == null) {
             val theme = Theme()
-            theme.color = DataBridge.getColor()
-            theme.topbarColor = DataBridge.getTop_color()
-            theme.statusBarIintColor = DataBridge.getBar_text_color()
-            val host = Host(DataBridge.getSpider(), DataBridge.getVms())
+            theme.color = DataBridge.color
+            theme.topbarColor = DataBridge.top_color
+            theme.statusBarIintColor = DataBridge.bar_text_color
+            val host = Host(DataBridge.spider, DataBridge.vms)
             appConfig = AppConfig(null, null, null, theme, 0, host, null)
         }
         return appConfig!!

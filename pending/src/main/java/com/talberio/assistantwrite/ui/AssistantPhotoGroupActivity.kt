@@ -157,7 +157,7 @@ class AssistantPhotoGroupActivity : BaseActivity(), View.OnClickListener, PhotoA
 
     override fun initTheme() {
         findViewById<RelativeLayout>(R.id.topBarLayout).setBackgroundColor(
-            getColor()
+            color
         )
         findViewById<TextView>(R.id.nextStep).setTextColor(getColorStateList())
         // The adapter is made here, before initViewData attaches it to the list and before any
@@ -168,7 +168,7 @@ class AssistantPhotoGroupActivity : BaseActivity(), View.OnClickListener, PhotoA
                 this
             )
         refreshStatusView()
-        findViewById<ImageView>(R.id.titleClose).imageTintList = Utils.getColorStateList(getTopBarTextColor())
+        findViewById<ImageView>(R.id.titleClose).imageTintList = Utils.getColorStateList(topBarTextColor)
         findViewById<ImageView>(R.id.addIco).background =
             SkxDrawableHelper
                 .tintDrawable(

@@ -406,7 +406,7 @@ class AssistantSpecialTopicActivity : BaseActivity(), View.OnClickListener {
 
     override fun initTheme() {
         findViewById<RelativeLayout>(R.id.topBarLayout).setBackgroundColor(color)
-        findViewById<TextView>(R.id.nextStep).setTextColor(colorStateList)
+        findViewById<TextView>(R.id.nextStep).setTextColor(getColorStateList())
         // Runs after the next button's colors are set so its enabled state matches the current
         // fields.
         refreshStatusView()

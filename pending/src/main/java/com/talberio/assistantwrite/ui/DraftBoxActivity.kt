@@ -69,9 +69,9 @@ class DraftBoxActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener, 
 
     override fun initTheme() {
         findViewById<TextView>(R.id.makeSure).visibility = View.GONE
-        findViewById<ImageView>(R.id.back).imageTintList = Utils.getColorStateList(getTopBarTextColor())
-        findViewById<RelativeLayout>(R.id.topBarLayout).setBackgroundColor(getColor())
-        findViewById<TextView>(R.id.titleTextView).setTextColor(getTopBarTextColor())
+        findViewById<ImageView>(R.id.back).imageTintList = Utils.getColorStateList(topBarTextColor)
+        findViewById<RelativeLayout>(R.id.topBarLayout).setBackgroundColor(color)
+        findViewById<TextView>(R.id.titleTextView).setTextColor(topBarTextColor)
     }
 
     override fun initBundleData() {

@@ -61,9 +61,9 @@ class MaterialSearchActivity : BaseActivity() {
     }
 
     override fun initTheme() {
-        findViewById<LinearLayout>(R.id.titleContainer).setBackgroundColor(getColor())
+        findViewById<LinearLayout>(R.id.titleContainer).setBackgroundColor(color)
         findViewById<TextView>(R.id.cancel).apply {
-            textColor = getTopBarTextColor()
+            textColor = topBarTextColor
         }
     }
 }

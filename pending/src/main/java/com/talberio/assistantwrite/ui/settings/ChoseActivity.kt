@@ -42,8 +42,8 @@ class ChoseActivity : BaseActivity(), View.OnClickListener, OnChoseListener {
 
     override fun initTheme() {
         findViewById<TextView>(R.id.titleTextView).text = "栏目选择"
-        findViewById<RelativeLayout>(R.id.topBarLayout).setBackgroundColor(getColor())
-        (findViewById(R.id.makeSure) as TextView).setTextColor(colorStateList)
+        findViewById<RelativeLayout>(R.id.topBarLayout).setBackgroundColor(color)
+        (findViewById(R.id.makeSure) as TextView).setTextColor(getColorStateList())
         (findViewById(R.id.titleTextView) as TextView).setTextColor(topBarTextColor)
         (findViewById(R.id.back) as ImageView).imageTintList = Utils.getColorStateList(topBarTextColor)
     }

@@ -37,7 +37,7 @@ class KeyWordSettingActivity:BaseActivity() {
 
     override fun initTheme() {
         findViewById<RelativeLayout>(R.id.topBarLayout).setBackgroundColor(color)
-        findViewById<TextView>(R.id.makeSure).setTextColor(colorStateList)
+        findViewById<TextView>(R.id.makeSure).setTextColor(getColorStateList())
         findViewById<TextView>(R.id.titleTextView).setTextColor(topBarTextColor)
         findViewById<ImageView>(R.id.back).imageTintList = Utils.getColorStateList(topBarTextColor)
     }

@@ -32,10 +32,10 @@ class PushChannelChoseActivity : BaseActivity(), View.OnClickListener, OnChoseLi
 
     override fun initTheme() {
         findViewById<TextView>(R.id.titleTextView).text = "推送渠道选择"
-        findViewById<RelativeLayout>(R.id.topBarLayout).setBackgroundColor(getColor())
+        findViewById<RelativeLayout>(R.id.topBarLayout).setBackgroundColor(color)
         findViewById<TextView>(R.id.makeSure).setTextColor(getColorStateList())
-        findViewById<TextView>(R.id.titleTextView).setTextColor(getTopBarTextColor())
-        Utils.getColorStateList(getTopBarTextColor()).let {
+        findViewById<TextView>(R.id.titleTextView).setTextColor(topBarTextColor)
+        Utils.getColorStateList(topBarTextColor).let {
             findViewById<ImageView>(R.id.back).imageTintList = it
         }
     }

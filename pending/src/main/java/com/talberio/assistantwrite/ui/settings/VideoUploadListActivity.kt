@@ -29,11 +29,11 @@ class VideoUploadListActivity : BaseActivity(), View.OnClickListener,
      */
     override fun initTheme() {
         findViewById<RelativeLayout>(R.id.topBarLayout)
-            .setBackgroundColor(getColor())
-        findViewById<TextView>(R.id.makeSure).setTextColor(getTopBarTextColor())
-        findViewById<TextView>(R.id.titleTextView).setTextColor(getTopBarTextColor())
+            .setBackgroundColor(color)
+        findViewById<TextView>(R.id.makeSure).setTextColor(topBarTextColor)
+        findViewById<TextView>(R.id.titleTextView).setTextColor(topBarTextColor)
         val back = findViewById<ImageView>(R.id.back)
-        back.imageTintList = Utils.getColorStateList(getTopBarTextColor())
+        back.imageTintList = Utils.getColorStateList(topBarTextColor)
     }
 
     override fun initViewData() {
