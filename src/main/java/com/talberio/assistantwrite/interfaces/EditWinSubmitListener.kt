@@ -5,6 +5,6 @@ package com.talberio.assistantwrite.interfaces
  */
 interface EditWinSubmitListener {
 
-    fun submit(id: String, title: String, tags: String, description: String)
+    fun submit(id: String?, title: String, tags: String, description: String)
 
 }
