@@ -311,6 +311,15 @@ public class AztecText extends AppCompatEditText {
         return found.isEmpty() ? new AztecAttributes() : new AztecAttributes(found.get(0).getAttributes());
     }
 
+    /** Copies of the attributes of every element that matches. */
+    public List<AztecAttributes> getAllElementAttributes(AttributePredicate predicate) {
+        List<AztecAttributes> all = new ArrayList<>();
+        for (AztecMediaSpan span : find(predicate)) {
+            all.add(new AztecAttributes(span.getAttributes()));
+        }
+        return all;
+    }
+
     public void updateElementAttributes(AttributePredicate predicate, AztecAttributes attributes) {
         for (AztecMediaSpan span : find(predicate)) {
             span.setAttributes(new AztecAttributes(attributes));
