@@ -15,7 +15,7 @@ import com.talberio.tools.EditorActivity
 
 class IWriteProviderImp : IWriteProvider {
     override fun appWriteIsSimple(appWriteIsSimple: Boolean) {
-        ConfigFromAppFac.setAppWriteIsSimple(appWriteIsSimple)
+        ConfigFromAppFac.appWriteIsSimple = appWriteIsSimple
     }
 
     override fun init(context: Context) {

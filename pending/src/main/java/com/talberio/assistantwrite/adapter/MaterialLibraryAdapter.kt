@@ -116,9 +116,9 @@ class MaterialLibraryAdapter(val context: Context?, private val power: PowerMeta
             // Statuses 1 and 5 show the configured failure image, 2 and 3 the transcoding image;
             // any other status shows the item's own logo.
             if (itemData.getStatus() == 1 || itemData.getStatus() == 5) {
-                GlideTools.load(context, config.getTransode()?.failPic, holder.itemLogo, transcodFailDrawable)
+                GlideTools.load(context, config.transode?.failPic, holder.itemLogo, transcodFailDrawable)
             } else if (itemData.getStatus() == 2 || itemData.getStatus() == 3) {
-                GlideTools.load(context, config.getTransode()?.transcodingPic, holder.itemLogo, transcodingDrawable)
+                GlideTools.load(context, config.transode?.transcodingPic, holder.itemLogo, transcodingDrawable)
             } else {
                 GlideTools.load(context, itemData.getLogo(), holder.itemLogo, defaultDrawable)
             }

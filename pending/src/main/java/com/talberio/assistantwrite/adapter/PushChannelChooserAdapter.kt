@@ -42,7 +42,7 @@ class PushChannelChooserAdapter(val choseListener: OnChoseListener?) :
 
     fun hasSelect(): Boolean{
         data.forEach {
-            if (it.getChecked()){
+            if (it.checked){
                 return true
             }
         }
@@ -52,7 +52,7 @@ class PushChannelChooserAdapter(val choseListener: OnChoseListener?) :
     /**
      * Returns a new list of the currently checked channels, in list order.
      */
-    fun getCheckedList(): List<PushChannel> = data.filter { it.getChecked() }
+    fun getCheckedList(): List<PushChannel> = data.filter { it.checked }
 
     private var listener: () -> Unit = {}
 
@@ -61,12 +61,12 @@ class PushChannelChooserAdapter(val choseListener: OnChoseListener?) :
     }
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
-        holder.title.text = data[position].getAppName()
-        holder.checkBox.isChecked = data[position].getChecked()
+        holder.title.text = data[position].appName
+        holder.checkBox.isChecked = data[position].checked
         // The checkbox and the whole row toggle the same flag, so either tap flips the selection
         // exactly once.
         holder.checkBox.setOnClickListener {
-            data[position].setChecked(!data[position].getChecked())
+            data[position].checked = !data[position].checked
             // Runs after the flag flips, so the listener sees the new state.
             listener.invoke()
             // Rebinds only this row so the checkbox matches the model flag.
@@ -74,7 +74,7 @@ class PushChannelChooserAdapter(val choseListener: OnChoseListener?) :
             choseListener?.onChose(false)
         }
         holder.itemView.setOnClickListener {
-            data[position].setChecked(!data[position].getChecked())
+            data[position].checked = !data[position].checked
             listener.invoke()
             notifyItemChanged(position)
             choseListener?.onChose(false)

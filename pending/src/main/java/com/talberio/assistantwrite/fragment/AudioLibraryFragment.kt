@@ -90,7 +90,7 @@ class AudioLibraryFragment : Fragment() {
         mViewModel.asLiveData().observe(this, Observer {
             val index = arguments!!.getInt("INDEX")
             val current = mViewModel.value[index]
-            mAdapter.checkedPosition = current
+            mAdapter.setCheckedPosition(current)
         })
 
         val layoutManager = LinearLayoutManager(requireContext())

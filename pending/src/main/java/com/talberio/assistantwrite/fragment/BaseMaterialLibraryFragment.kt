@@ -71,7 +71,7 @@ abstract class BaseMaterialLibraryFragment : Fragment()
         }
         override fun onResponse(call: Call, response: Response) {
             dismissDialog()
-            val body  = response.body?.string()
+            val body  = response.body()?.string()
             try {
                 // A null or non-JSON body throws here and is swallowed by the empty catch, so no
                 // toast is shown and the list is not reloaded.
@@ -106,7 +106,7 @@ abstract class BaseMaterialLibraryFragment : Fragment()
         }
         override fun onResponse(call: Call, response: Response) {
             dismissDialog()
-            val body  = (response.body ?: null)?.string()
+            val body  = (response.body() ?: null)?.string()
             if (body != null) {
                 try {
                     val json = JSONObject(body)
@@ -114,7 +114,7 @@ abstract class BaseMaterialLibraryFragment : Fragment()
                         if (json.optBoolean("state")){
                             Toast.makeText(requireActivity(), getString(R.string.delete_success), Toast.LENGTH_SHORT).show()
                             //删除成功要关闭打开的, 避免删除item越界
-                            adapter.setOpenPosition(-1)
+                            adapter.openPosition = -1
 
                             page = 1;
                             getNetData()
@@ -185,7 +185,7 @@ abstract class BaseMaterialLibraryFragment : Fragment()
         // Runs on the OkHttp thread, so the body is read here and only the parsed ResponseRunnable
         // is posted to the UI thread; with a null body nothing is posted and the refresh or
         // load-more indicator is not finished.
-        response.body?.string()?.let { BaseMaterialLibraryFragmentOnResponseInlinedLetLambda1(it, this) }?.let { requireActivity().runOnUiThread(it) }
+        response.body()?.string()?.let { BaseMaterialLibraryFragmentOnResponseInlinedLetLambda1(it, this) }?.let { requireActivity().runOnUiThread(it) }
     }
 
     open fun showDialog() {

@@ -347,7 +347,7 @@ class AssistantPhotoGroupActivity : BaseActivity(), View.OnClickListener, PhotoA
 
                 override fun onResponse(call: Call, response: Response) {
                     runOnUiThread {
-                        val json = Utils.parseObject<JsonObject>(response.body?.string())
+                        val json = Utils.parseObject<JsonObject>(response.body()?.string())
                         // Only a true "state" in the reply counts as success; the body is then
                         // parsed again as a typed response to read the hosted address and
                         // keywords.

@@ -17,7 +17,7 @@ class AssistantSpecialTopicActivityInitBundleDataInlinedLetLambda1(private val a
 
     override fun onResponse(call: Call, response: Response) {
         activity.dismissDialog()
-        val json = response.body?.string()
+        val json = response.body()?.string()
         try {
             // Gson or a malformed body can throw here; the catch only logs it, so the screen keeps
             // its previous data.

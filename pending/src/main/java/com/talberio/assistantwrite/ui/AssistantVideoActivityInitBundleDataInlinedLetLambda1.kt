@@ -18,7 +18,7 @@ class AssistantVideoActivityInitBundleDataInlinedLetLambda1(private val activity
 
     override fun onResponse(call: Call, response: Response) {
         activity.dismissDialog()
-        val json = response.body?.string()
+        val json = response.body()?.string()
         // Unlike the special topic callback, nothing catches a parse error here, so bad JSON
         // throws out of onResponse.
         val articles = Gson().fromJson(json, ArticleResponse::class.java)

@@ -242,7 +242,7 @@ class DraftBoxActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener, 
     override fun onResponse(call: Call, response: Response) {
         dismissDialog()
         // The body can be read only once; a null body gives Gson null input and a null result.
-        val response = Gson().fromJson(response.body?.string(), DraftListResponse::class.java)
+        val response = Gson().fromJson(response.body()?.string(), DraftListResponse::class.java)
         runOnUiThread(DraftBoxActivityOnResponseInlinedLetLambda1(response, this))
     }
 

@@ -23,7 +23,7 @@ class DraftBoxActivityOnDeleteClosure(
     override fun onResponse(call: Call, response: Response) {
         // A null body skips the UI update entirely; malformed JSON throws from the JSONObject
         // constructor here.
-        val responseBody = response.body?.string()
+        val responseBody = response.body()?.string()
         if (responseBody != null) {
             val jsonObject = JSONObject(responseBody)
             // A missing or non-boolean "state" reads as false.

@@ -116,7 +116,7 @@ class ChoseActivity : BaseActivity(), View.OnClickListener, OnChoseListener {
             override fun onResponse(call: Call, response: Response) {
                 // The body is read on the background thread; string() consumes it, so it is read
                 // only once.
-                val body = response.body?.string()
+                val body = response.body()?.string()
                 dismissDialog()
                 runOnUiThread {
                     body?.let {

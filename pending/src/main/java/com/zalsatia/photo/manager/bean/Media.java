@@ -15,7 +15,7 @@ public class Media implements Parcelable {
     private int type;
     private String path;
     private int size;
-    private String name;
+    private String displayName;
     private String description;
     private String dateAdd;
     private String duration;
@@ -25,12 +25,12 @@ public class Media implements Parcelable {
     public Media() {
     }
 
-    public Media(String id, int type, String path, int size, String name, String description, String dateAdd, String duration) {
+    public Media(String id, int type, String path, int size, String displayName, String description, String dateAdd, String duration) {
         this.id = id;
         this.type = type;
         this.path = path;
         this.size = size;
-        this.name = name;
+        this.displayName = displayName;
         this.description = description;
         this.dateAdd = dateAdd;
         this.duration = duration;
@@ -42,7 +42,7 @@ public class Media implements Parcelable {
     public Media(NetMediaMeta netMedia) {
         this.netMedia = netMedia;
         this.id = netMedia.getId();
-        this.name = netMedia.getTitle();
+        this.displayName = netMedia.getTitle();
         this.description = netMedia.getDescription();
         this.type = netMedia.getVideoUrl() == null || netMedia.getVideoUrl().isEmpty() ? IMAGE : VIDEO;
     }
@@ -52,7 +52,7 @@ public class Media implements Parcelable {
         type = in.readInt();
         path = in.readString();
         size = in.readInt();
-        name = in.readString();
+        displayName = in.readString();
         description = in.readString();
         dateAdd = in.readString();
         duration = in.readString();
@@ -66,7 +66,7 @@ public class Media implements Parcelable {
         dest.writeInt(type);
         dest.writeString(path);
         dest.writeInt(size);
-        dest.writeString(name);
+        dest.writeString(displayName);
         dest.writeString(description);
         dest.writeString(dateAdd);
         dest.writeString(duration);
@@ -106,8 +106,8 @@ public class Media implements Parcelable {
     public void setPath(String path) { this.path = path; }
     public int getSize() { return size; }
     public void setSize(int size) { this.size = size; }
-    public String getName() { return name; }
-    public void setName(String name) { this.name = name; }
+    public String getDisplayName() { return displayName; }
+    public void setDisplayName(String displayName) { this.displayName = displayName; }
     public String getDescription() { return description; }
     public void setDescription(String description) { this.description = description; }
     public String getDateAdd() { return dateAdd; }
