@@ -124,10 +124,10 @@ class EditorActivity : BaseActivity(), IAztecToolbarClickListener, View.OnClickL
             val userManager = UserManager(this)
             ArticleRepository.getDetail<ArticleDetailModel<List<Void>>>(
                 articleId,
-                userManager.getLoginType().toString(),
+                userManager.loginType.toString(),
                 userManager.get().accessToken,
-                userManager.getFather().id,
-                userManager.getFather().accessToken,
+                userManager.father.id,
+                userManager.father.accessToken,
                 EditorActivityFetchByIdInvokeSuspendInlinedGenericTypeClosure1x1().type,
                 userManager.get().id
             )

@@ -34,10 +34,10 @@ class AssistantLinkActivity : AppConvergentActivity() {
             val userManager = UserManager(this)
             ArticleRepository.getDetail<ArticleDetailModel<List<Void>?>>(
                 articleId,
-                userManager.getLoginType().toString(),
+                userManager.loginType.toString(),
                 userManager.get().accessToken,
-                userManager.getFather().id,
-                userManager.getFather().accessToken,
+                userManager.father.id,
+                userManager.father.accessToken,
                 DataRepository.genericType<ResponseMessage<ArticleDetailModel<List<Void>?>>>(),
                 userManager.get().id
             )

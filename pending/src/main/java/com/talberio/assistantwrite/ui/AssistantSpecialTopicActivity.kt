@@ -71,7 +71,7 @@ class AssistantSpecialTopicActivity : BaseActivity(), View.OnClickListener {
             if (catalogs.isNullOrEmpty()) {
                 load {
                     val paramMaps = TreeMap<String, String>()
-                    paramMaps.put("user", UserManager(this).getUser().accessToken)
+                    paramMaps.put("user", UserManager(this).user.accessToken)
                     paramMaps.put("is_tree", "1")
                     paramMaps.put("type", "8")
                     val resultCatalog = ArticleRepository.getCatalog(this, paramMaps)
@@ -283,7 +283,7 @@ class AssistantSpecialTopicActivity : BaseActivity(), View.OnClickListener {
         showDialog()
         load {
             val result =
-                ArticleRepository.save(manuscript, UserManager(this).getUser().accessToken, false)
+                ArticleRepository.save(manuscript, UserManager(this).user.accessToken, false)
             result
         }.then {
             dismissDialog()
@@ -342,7 +342,7 @@ class AssistantSpecialTopicActivity : BaseActivity(), View.OnClickListener {
         if (!specialId.isNullOrEmpty()) {
             load {
                 val paramMaps = TreeMap<String, String>()
-                paramMaps.put("user", UserManager(this).getUser().accessToken)
+                paramMaps.put("user", UserManager(this).user.accessToken)
                 paramMaps.put("is_tree", "1")
                 paramMaps.put("type", "8")
                 val resultCatalog = ArticleRepository.getCatalog(this, paramMaps)

@@ -144,7 +144,7 @@ class DraftBoxActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener, 
                 ArticleRepository.offline(
                     this@DraftBoxActivity,
                     id.toString(),
-                    UserManager(this@DraftBoxActivity).getUser().accessToken
+                    UserManager(this@DraftBoxActivity).user.accessToken
                 )
             }.then {
                 dismissDialog()
@@ -209,7 +209,7 @@ class DraftBoxActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener, 
                 0,
                 page,
                 perPage,
-                UserManager(this).getLoginType(),
+                UserManager(this).loginType,
                 this
             )
         } else {
@@ -218,7 +218,7 @@ class DraftBoxActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener, 
                 4,
                 page,
                 perPage,
-                UserManager(this).getLoginType(),
+                UserManager(this).loginType,
                 this
             )
         }

@@ -104,7 +104,8 @@ class UserManager(val context: Context) {
     /**
      * Reads the f_ keys, but the token and id are the same DataBridge values that get() uses.
      */
-    fun getFather(): User {
+    val father: User
+        get() {
         val obj = context.getSharedPreferences(FILE_NAME, 0)
 
         return User(
@@ -124,17 +125,19 @@ class UserManager(val context: Context) {
         )
     }
 
-    fun getLoginType(): Int {
+    val loginType: Int
+        get() {
         val obj = context.getSharedPreferences(FILE_NAME, 0)
         // Returns ORIGINAL_ACCOUNT_LOGIN if no login type has been saved yet.
         return obj.getInt("login_type", UserManager.ORIGINAL_ACCOUNT_LOGIN)
     }
 
-    fun getUser(): User {
+    val user: User
+        get() {
         // 检测当前账号，是否是亲子账号 登陆
         val isChildAccount = loginType == UserManager.CHILD_ACCOUNT_LOGIN
         // A child-account login returns the father's record instead of the user's own.
-        return if (isChildAccount) getFather() else get()
+        return if (isChildAccount) father else get()
     }
 
     fun isLoggedIn(): Boolean {
