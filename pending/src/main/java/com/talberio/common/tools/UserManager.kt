@@ -106,39 +106,39 @@ class UserManager(val context: Context) {
      */
     val father: User
         get() {
-        val obj = context.getSharedPreferences(FILE_NAME, 0)
+            val obj = context.getSharedPreferences(FILE_NAME, 0)
 
-        return User(
-            accessToken = DataBridge.access_token,
-            description = obj.getString("f_description", "")!!,
-            expiresIn = obj.getInt("f_expiresIn", 0),
-            grantType = obj.getString("f_grantType", "")!!,
-            refreshToken = obj.getString("f_refreshToken", "")!!,
-            account = obj.getString("f_account", "")!!,
-            id = DataBridge.spider_user_id,
-            avatar = obj.getString("f_avatar", "")!!,
-            name = obj.getString("f_name", "")!!,
-            type = obj.getInt("f_type", 0),
-            alipayOpenId = "",
-            mobile = "",
-            familyGroups = listOf(),
-        )
-    }
+            return User(
+                accessToken = DataBridge.access_token,
+                description = obj.getString("f_description", "")!!,
+                expiresIn = obj.getInt("f_expiresIn", 0),
+                grantType = obj.getString("f_grantType", "")!!,
+                refreshToken = obj.getString("f_refreshToken", "")!!,
+                account = obj.getString("f_account", "")!!,
+                id = DataBridge.spider_user_id,
+                avatar = obj.getString("f_avatar", "")!!,
+                name = obj.getString("f_name", "")!!,
+                type = obj.getInt("f_type", 0),
+                alipayOpenId = "",
+                mobile = "",
+                familyGroups = listOf(),
+            )
+        }
 
     val loginType: Int
         get() {
-        val obj = context.getSharedPreferences(FILE_NAME, 0)
-        // Returns ORIGINAL_ACCOUNT_LOGIN if no login type has been saved yet.
-        return obj.getInt("login_type", UserManager.ORIGINAL_ACCOUNT_LOGIN)
-    }
+            val obj = context.getSharedPreferences(FILE_NAME, 0)
+            // Returns ORIGINAL_ACCOUNT_LOGIN if no login type has been saved yet.
+            return obj.getInt("login_type", UserManager.ORIGINAL_ACCOUNT_LOGIN)
+        }
 
     val user: User
         get() {
-        // 检测当前账号，是否是亲子账号 登陆
-        val isChildAccount = loginType == UserManager.CHILD_ACCOUNT_LOGIN
-        // A child-account login returns the father's record instead of the user's own.
-        return if (isChildAccount) father else get()
-    }
+            // 检测当前账号，是否是亲子账号 登陆
+            val isChildAccount = loginType == UserManager.CHILD_ACCOUNT_LOGIN
+            // A child-account login returns the father's record instead of the user's own.
+            return if (isChildAccount) father else get()
+        }
 
     fun isLoggedIn(): Boolean {
         val obj = context.getSharedPreferences(FILE_NAME, 0)
