@@ -122,7 +122,7 @@ class EditorActivity : BaseActivity(), IAztecToolbarClickListener, View.OnClickL
         showDialog()
         load {
             val userManager = UserManager(this)
-            ArticleRepository.getDetail<ArticleDetailModel<List<Void>>>(
+            ArticleRepository.getDetail<ArticleDetailModel<List<Void>?>>(
                 articleId,
                 userManager.loginType.toString(),
                 userManager.get().accessToken,

@@ -24,7 +24,7 @@ class DirListAdapter(private val context: Context):RecyclerView.Adapter<DirListA
     /**
      * A null map leaves the list empty.
      */
-    fun setData(mapList:MutableMap<String, List<Media>>?){
+    fun setData(mapList:Map<String, List<Media>>?){
         dirList.clear()
         mapList?.forEach {
             // One row per map entry: the name is the last path segment of the key, and the first

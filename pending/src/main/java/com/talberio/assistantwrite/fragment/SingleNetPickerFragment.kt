@@ -58,7 +58,7 @@ class SingleNetPickerFragment : androidx.fragment.app.Fragment(), SelectListener
      * Each selected NetMediaMeta is wrapped in a new Media; the result is never null, only empty
      * when nothing is selected.
      */
-    override fun onSelectedMedias(): ArrayList<Media>? {
+    override fun onSelectedMedias(): ArrayList<Media> {
         var medias = ArrayList<Media>()
         adapter.selectedMedias.forEach {
             medias.add(Media(it))

@@ -125,7 +125,7 @@ class SinglePickerActivity : BaseActivity(), SelectListener, View.OnClickListene
         })
 
         dirAdapter = DirListAdapter(this)
-        dirAdapter?.setCall(this)
+        dirAdapter?.call = this
         findViewById<RecyclerView>(R.id.dirRecyclerView).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.dirRecyclerView).adapter = dirAdapter
 

@@ -87,8 +87,8 @@ class AssistantAudioActivity : AppConvergentActivity() {
     private fun fetchAudioById(articleId: String){
         load {
             val local = UserManager(this)
-            val type = DataRepository.genericType<ResponseMessage<ArticleDetailModel<List<Void>>>>()
-            ArticleRepository.getDetail(articleId,
+            val type = DataRepository.genericType<ResponseMessage<ArticleDetailModel<List<Void>?>>>()
+            ArticleRepository.getDetail<ArticleDetailModel<List<Void>?>>(articleId,
                 local.loginType.toString(),
                 local.get().accessToken,
                 local.father.id,

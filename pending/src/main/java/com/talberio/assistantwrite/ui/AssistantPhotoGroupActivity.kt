@@ -119,8 +119,8 @@ class AssistantPhotoGroupActivity : BaseActivity(), View.OnClickListener, PhotoA
         showDialog()
         load {
             val userManager = UserManager(this)
-            val type = DataRepository.genericType<ResponseMessage<ArticleDetailModel>>()
-            ArticleRepository.getDetail(
+            val type = DataRepository.genericType<ResponseMessage<ArticleDetailModel<List<Void>?>>>()
+            ArticleRepository.getDetail<ArticleDetailModel<List<Void>?>>(
                 article_id,
                 userManager.loginType.toString(),
                 userManager.get().accessToken,
@@ -132,7 +132,7 @@ class AssistantPhotoGroupActivity : BaseActivity(), View.OnClickListener, PhotoA
         }.then {
             dismissDialog()
             if (it.state) {
-                val articleDetail = it.data as ArticleDetailModel?
+                val articleDetail = it.data
                 articleDetail?.let { it1 ->
                     ManuscriptUtil.convert(manuscript, it1)
                     findViewById<EditText>(R.id.writeTitleEditText).setText(manuscript.title)
