@@ -26,7 +26,7 @@ object UserRepository {
         return DataRepository.post(
                 context,
                 ApiUrl.SERVER + ApiUrl.USER_LOGIN,
-                DataRepository.genericType(),
+                DataRepository.genericType<ResponseMessage<Meta<User>>>(),
                 params
         )
     }
@@ -65,7 +65,7 @@ object UserRepository {
         params["user"] = token
         return DataRepository.post(
                 ApiUrl.SERVER + ApiUrl.USER_DETAIL,
-                DataRepository.genericType(),
+                DataRepository.genericType<ResponseMessage<UserInfo>>(),
                 params
         )
     }
@@ -87,7 +87,7 @@ object UserRepository {
         params["is_workbench"] = "1"
         return DataRepository.get(
                 ApiUrl.SERVER + ApiUrl.STATISTICS,
-                DataRepository.genericType(),
+                DataRepository.genericType<ResponseMessage<Statistical>>(),
                 params
         )
     }
@@ -110,7 +110,7 @@ object UserRepository {
         params["_method"] = "PUT"
         return DataRepository.post(
                 ApiUrl.SERVER + ApiUrl.USER_DETAIL,
-                DataRepository.genericType(),
+                DataRepository.genericType<ResponseMessage<Void>>(),
                 params
         )
     }
@@ -120,7 +120,7 @@ object UserRepository {
         params["user"] = token
         return DataRepository.get(
                 ApiUrl.SERVER + ApiUrl.USER_PUSH_CHANNEL,
-                DataRepository.genericType(),
+                DataRepository.genericType<ResponseMessage<Meta<List<PushChannel>>>>(),
                 params
         )
     }

@@ -33,7 +33,7 @@ object WorkbenchRepository {
         return DataRepository.get(
                 context,
                 ApiUrl.SERVER + ApiUrl.WORKBENCH,
-                DataRepository.genericType(),
+                DataRepository.genericType<ResponseMessage<Workbench>>(),
                 params
         )
     }
@@ -61,7 +61,7 @@ object WorkbenchRepository {
         }
         return DataRepository.get(
                 ApiUrl.SERVER + ApiUrl.WORKBENCH,
-                DataRepository.genericType(),
+                DataRepository.genericType<ResponseMessage<Workbench>>(),
                 params
         )
     }

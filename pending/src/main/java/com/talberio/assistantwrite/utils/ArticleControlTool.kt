@@ -41,7 +41,7 @@ class ArticleControlTool {
             data.meta?.keyword?.let { manuscript.keyWord = it }
             data.meta?.videoID?.let { manuscript.video_id = it }
             // A commentFlag of 1 allows comments; any other value disallows them.
-            data.meta?.commentFlag?.let { manuscript.allowComment = it == 1 }
+            data.meta?.commentFlag?.let { manuscript.isAllowComment = it == 1 }
             data.meta?.class_ids?.let { manuscript.classIds = it }
             data.meta?.publishCatalogs?.let {
                 if(manuscript.articleCatalogs == null){

@@ -92,7 +92,7 @@ open class AppConvergentActivity : AppCompatActivity(), MultiFileUploadListener 
 
     private fun initPendantView() {
         // Subclasses receive the full uploader list before the badge is updated.
-        val listOf = mBoundService!!.all
+        val listOf = mBoundService!!.getAll()
         onServiceConnected(listOf)
         var finished  = true
         if (listOf != null) {
@@ -204,7 +204,7 @@ open class AppConvergentActivity : AppCompatActivity(), MultiFileUploadListener 
         }
     }
 
-    fun isUploadFinished(vararg ids: String?): Boolean {
+    fun isUploadFinished(vararg ids: String): Boolean {
         return mBoundService?.isUploadFinished(*ids)?: false
     }
 
@@ -212,7 +212,7 @@ open class AppConvergentActivity : AppCompatActivity(), MultiFileUploadListener 
         mBoundService?.retry(id)
     }
 
-    fun cancel(vararg ids: String?) {
+    fun cancel(vararg ids: String) {
         mBoundService?.cancel(*ids)
     }
 
@@ -220,7 +220,7 @@ open class AppConvergentActivity : AppCompatActivity(), MultiFileUploadListener 
         mBoundService?.cancelAll()
     }
 
-    fun getResult(vararg ids: String?): Map<String, NetMediaMeta?> {
+    fun getResult(vararg ids: String): Map<String, NetMediaMeta?> {
         // Returns an empty map while unbound rather than null.
         val map: MutableMap<String, NetMediaMeta?> = HashMap()
         mBoundService?.getResult(*ids)?.let {

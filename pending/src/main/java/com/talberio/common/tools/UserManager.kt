@@ -95,9 +95,9 @@ class UserManager(val context: Context) {
             avatar = obj.getString("avatar", "")!!,
             name = obj.getString("name", "")!!,
             type = obj.getInt("type", 0),
-            alipayOpenId = "",
-            mobile = "",
-            familyGroups = listOf(),
+            status = null,
+            tips = null,
+            father = listOf(),
         )
     }
 
@@ -119,9 +119,9 @@ class UserManager(val context: Context) {
                 avatar = obj.getString("f_avatar", "")!!,
                 name = obj.getString("f_name", "")!!,
                 type = obj.getInt("f_type", 0),
-                alipayOpenId = "",
-                mobile = "",
-                familyGroups = listOf(),
+                status = null,
+                tips = null,
+                father = listOf(),
             )
         }
 

@@ -13,7 +13,7 @@ internal class EditorViewModelGetDataClosure(model : EditorViewModel): MutablePr
      */
     override fun get(): Any? = (this.receiver as EditorViewModel).data
 
-    override fun getName(): String = "data"
+    override val name: String get() = "data"
 
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(EditorViewModel::class.java)
 

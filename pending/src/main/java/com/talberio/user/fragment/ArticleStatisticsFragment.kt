@@ -194,16 +194,16 @@ class ArticleStatisticsFragment: Fragment() {
         return ArticleRepository.getArticleList(
             context = requireContext(),
             loginType = UserManager(requireContext()).loginType,
-            accessToken = user.accessToken,
-            pageNumber = pageNumber,
-            actionIds = "",
-            mode = "",
-            tags = tags,
-            from = from,
-            to = to,
-            userId = user.id,
-            fatherId = UserManager(requireContext()).father.id,
-            fatherAccessToken = UserManager(requireContext()).father.accessToken,
+            own_user = user.accessToken,
+            page = pageNumber,
+            status = "",
+            title = "",
+            type = tags,
+            start = from,
+            end = to,
+            own_id = user.id,
+            parent_id = UserManager(requireContext()).father.id,
+            parent_user = UserManager(requireContext()).father.accessToken,
         )
     }
 

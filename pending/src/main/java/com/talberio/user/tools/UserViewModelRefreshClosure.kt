@@ -10,8 +10,10 @@ import kotlinx.coroutines.async
  * always runs in GlobalScope.
  */
 internal class UserViewModelRefreshClosure internal constructor(private val owner: UserViewModel) : suspend (CoroutineScope) -> Unit {
+    internal val viewModel get() = owner
+
     override suspend fun invoke(scope: CoroutineScope) {
-        val file = owner.userInfoTempFile
+        val file = owner.getUserInfoTempFile()
         val result = GlobalScope.async {
             owner.fetchFromServer()
         }.await()

@@ -10,8 +10,8 @@ import com.talberio.repository.model.Error
  */
 internal class UserViewModelRefreshClosure1x2(
     private val refreshClosure: UserViewModelRefreshClosure,
-    private val ns: LiveData<Error>
-) : Observer<Error> {
+    private val ns: LiveData<Error?>
+) : Observer<Error?> {
 
     override fun onChanged(error: Error?) {
         val viewModel = refreshClosure.viewModel

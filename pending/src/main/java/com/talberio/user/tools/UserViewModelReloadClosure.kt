@@ -13,7 +13,7 @@ internal class UserViewModelReloadClosure internal constructor(private val owner
     override suspend fun invoke(scope: CoroutineScope) {
         // Set loading first, so observers see it before the fetch finishes.
         owner.userInfoResult.value = Resource.loading(null)
-        val file = owner.userInfoTempFile
+        val file = owner.getUserInfoTempFile()
         // Awaiting right away suspends this call until the server fetch returns.
         val result = GlobalScope.async {
             owner.fetchFromServer()
@@ -32,7 +32,7 @@ internal class UserViewModelReloadClosure internal constructor(private val owner
                             owner.save(file, userInfo!!)
                         }
                     }
-                    owner.value = success
+                    owner.setValue(success)
                     // Removing the source after the first change makes each reload deliver once.
                     owner.userInfoResult.removeSource(data)
                 }
@@ -42,7 +42,7 @@ internal class UserViewModelReloadClosure internal constructor(private val owner
             owner.userInfoResult.addSource(data, object : Observer<Error?> {
                 override fun onChanged(error: Error?) {
                     // Non-null is asserted, so a null error throws here.
-                    owner.value = Resource.error(error!!.code.toInt(), error.description, null)
+                    owner.setValue(Resource.error(error!!.code.toInt(), error.description, null))
                     owner.userInfoResult.removeSource(data)
                 }
             })

@@ -18,7 +18,7 @@ import com.zalsatia.photo.manager.utils.Utils
  * Runs only for a successful response. It shows rows for the manuscript's current logo type and,
  * if refreshRadio is set, rebuilds the cover-ratio radios.
  */
-fun NextSettingActivity.setLogoStyleResult(message: ResponseMessage, refreshRadio: Boolean) {
+fun NextSettingActivity.setLogoStyleResult(message: ResponseMessage<*>, refreshRadio: Boolean) {
     if (message.state) {
         // The cast is unchecked, and data must be non-null whenever state is true or this throws.
         val logoList = (message.data!! as Meta<List<LogoStyle>>).meta
