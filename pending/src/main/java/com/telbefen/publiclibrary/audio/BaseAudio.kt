@@ -24,7 +24,7 @@ abstract class BaseAudio(context: Context, attrs: AttributeSet?) : FrameLayout(c
     }
 
     fun clearUrl() {
-        audioService?.setCurrentUrl(null)
+        audioService?.currentUrl = null
     }
 
     /**
@@ -57,7 +57,7 @@ abstract class BaseAudio(context: Context, attrs: AttributeSet?) : FrameLayout(c
     var audioService: AudioService? = null
         set(value) {
             field = value
-            value?.setAudioListener(this)
+            value?.audioListener = this
         }
 
     var mBar: ProgressBar? = null
