@@ -9,6 +9,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import org.jetbrains.anko.withAlpha
 
 class Utils {
@@ -102,6 +104,13 @@ class Utils {
             // getDimensionPixelSize then throws.
             val resourceId = context.resources.getIdentifier("status_bar_height", "dimen", "android")
             return context.resources.getDimensionPixelSize(resourceId)
+        }
+
+        /**
+         * Parses JSON into the given type, generic arguments included.
+         */
+        inline fun <reified T> parseObject(json: String?): T {
+            return Gson().fromJson(json, object : TypeToken<T>() {}.type)
         }
 
         fun parseColor(color:String):Int{

@@ -33,7 +33,7 @@ class PushChannelChooserAdapter(val choseListener: OnChoseListener?) :
     /**
      * Appends without clearing, so repeated calls add duplicate entries.
      */
-    fun addAll(list: MutableList<PushChannel>) {
+    fun addAll(list: List<PushChannel>) {
         data.addAll(list)
         notifyDataSetChanged()
     }

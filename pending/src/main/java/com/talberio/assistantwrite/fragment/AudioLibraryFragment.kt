@@ -89,7 +89,7 @@ class AudioLibraryFragment : Fragment() {
         // stay in step.
         mViewModel.asLiveData().observe(this, Observer {
             val index = arguments!!.getInt("INDEX")
-            val current = mViewModel.value[index]
+            val current = mViewModel.getValue()[index]
             mAdapter.setCheckedPosition(current)
         })
 

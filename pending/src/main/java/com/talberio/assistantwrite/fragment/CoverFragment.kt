@@ -48,7 +48,7 @@ class CoverFragment : Fragment() {
         super.onAttach(context)
         // Scoped to the activity, so every cover page shares one CoverViewModel.
         viewModel = ViewModelProviders.of(requireActivity()).get(CoverViewModel::class.java)
-        viewModel.uri.observe(this, Observer {
+        viewModel.getUri().observe(this, Observer {
             show(it.first, it.second)
         })
         // Each page shows only the entry at its own ARG_INDEX; the list must hold at least index+1

@@ -31,7 +31,7 @@ class CoverPickFragment : Fragment() {
         viewModel = ViewModelProviders.of(requireActivity()).get(CoverViewModel::class.java)
         // Observed with the fragment as owner, not the view, so imageView may be touched before
         // the view exists if a value is already set at attach time.
-        viewModel.uri.observe(this, Observer {
+        viewModel.getUri().observe(this, Observer {
             it?.let {
                 Glide.with(requireActivity()).load(it.first).into(imageView)
                 addImage.visibility = View.GONE

@@ -82,7 +82,7 @@ class ArticleClassifyActivity : AppConvergentActivity() {
         fetchData(true)
 
         mAdapter.setOnItemCheckedListener {
-            findViewById<TextView>(R.id.makeSure).isEnabled = !mAdapter.allChecked.isEmpty()
+            findViewById<TextView>(R.id.makeSure).isEnabled = !mAdapter.getAllChecked().isEmpty()
         }
 
         // The button starts disabled; it is enabled only while at least one item is checked.
@@ -90,7 +90,7 @@ class ArticleClassifyActivity : AppConvergentActivity() {
         findViewById<TextView>(R.id.makeSure).setOnClickListener {
             // The checked set is copied into an ArrayList because the Intent extra requires that
             // type; the caller reads it under "classIds" with RESULT_OK.
-            val data = ArrayList(mAdapter.allChecked)
+            val data = ArrayList(mAdapter.getAllChecked())
             val intent = Intent().putParcelableArrayListExtra("classIds", data)
             setResult(Activity.RESULT_OK, intent)
             finish()
@@ -144,7 +144,7 @@ class ArticleClassifyActivity : AppConvergentActivity() {
                     mAdapter.addAll(data.meta)
                     // Items can arrive pre-checked from the "ids" extra, so the confirm button is
                     // re-evaluated once data lands, not only on user taps.
-                    findViewById<TextView>(R.id.makeSure).isEnabled = !mAdapter.allChecked.isEmpty()
+                    findViewById<TextView>(R.id.makeSure).isEnabled = !mAdapter.getAllChecked().isEmpty()
                 }
             } else if (showEmbeddedProgressView) {
                 findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE

@@ -69,14 +69,14 @@ class ArticleTypeActivity : AppConvergentActivity() {
         // The confirm button is enabled only while at least one category is checked; this listener
         // keeps that in step with each tap.
         mAdapter.setOnItemCheckedListener {
-            findViewById<TextView>(R.id.makeSure).isEnabled = mAdapter.allChecked.isNotEmpty()
+            findViewById<TextView>(R.id.makeSure).isEnabled = mAdapter.getAllChecked().isNotEmpty()
         }
         findViewById<TextView>(R.id.makeSure).isEnabled = false
         findViewById<TextView>(R.id.makeSure).setOnClickListener {
             // The checked items are copied into a Parcelable list and returned under "classIds"
             // with RESULT_OK.
             val data = ArrayList<Parcelable>()
-            data.addAll(mAdapter.allChecked)
+            data.addAll(mAdapter.getAllChecked())
             setResult(Activity.RESULT_OK, Intent().putParcelableArrayListExtra("classIds", data))
             finish()
         }
@@ -130,7 +130,7 @@ class ArticleTypeActivity : AppConvergentActivity() {
                 mAdapter.addAll(meta.meta)
                 // Items from the "ids" extra may already be checked once the list arrives, so the
                 // button state is recomputed here rather than left disabled.
-                findViewById<TextView>(R.id.makeSure).isEnabled = mAdapter.allChecked.isNotEmpty()
+                findViewById<TextView>(R.id.makeSure).isEnabled = mAdapter.getAllChecked().isNotEmpty()
             } else if (showEmbeddedProgressView) {
                 progressBar.visibility = View.GONE
                 errorView.visibility = View.GONE

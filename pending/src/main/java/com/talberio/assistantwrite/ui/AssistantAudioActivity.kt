@@ -76,9 +76,9 @@ class AssistantAudioActivity : AppConvergentActivity() {
         // With no article id a blank manuscript of type 11 is started; otherwise the existing
         // article is loaded and replaces the value once the request succeeds.
         if(articleId.isNullOrEmpty()){
-            mViewModel.value = Manuscript().apply {
+            mViewModel.setValue(Manuscript().apply {
                 type = 11
-            }
+            })
         } else {
             fetchAudioById(articleId)
         }
@@ -100,7 +100,7 @@ class AssistantAudioActivity : AppConvergentActivity() {
             if (it.state && it.data != null) {
                 val manuscript = Manuscript()
                 ManuscriptUtil.convert(manuscript, it.data!!)
-                mViewModel.value = manuscript
+                mViewModel.setValue(manuscript)
             }
         }
     }
@@ -120,7 +120,7 @@ class AssistantAudioActivity : AppConvergentActivity() {
      * order: title before audio.
      */
     private fun toNext() {
-        val data = mViewModel.value
+        val data = mViewModel.getValue()
         if (data?.interimTitle.isNullOrEmpty()) {
             Toast.makeText(this, "标题不能为空！", Toast.LENGTH_SHORT).show()
             return
@@ -134,7 +134,7 @@ class AssistantAudioActivity : AppConvergentActivity() {
         val bundle = Bundle()
         // The checks above guarantee a non-null value here, because a null manuscript fails the
         // title check.
-        val manuscript = mViewModel.value!!
+        val manuscript = mViewModel.getValue()!!
         // The interim title is copied into title before the manuscript is handed on, so the next
         // screen receives the edited title.
         manuscript.title = manuscript.interimTitle
@@ -166,7 +166,7 @@ class AssistantAudioActivity : AppConvergentActivity() {
      * closes immediately.
      */
     private fun exit() {
-        val data = mViewModel.value
+        val data = mViewModel.getValue()
         // 查看是否需要保存到草稿箱
         if (!data?.title.isNullOrEmpty()) {
             showExitDialog()
@@ -217,7 +217,7 @@ class AssistantAudioActivity : AppConvergentActivity() {
             val userInfo = UserManager(this).user
             // This assumes the manuscript has been set, which onCreate or the fetch does before
             // any save can be requested.
-            val newsInfo = mViewModel.value!!
+            val newsInfo = mViewModel.getValue()!!
             newsInfo.title = newsInfo.interimTitle
             ArticleRepository.save(newsInfo, userInfo.accessToken, false)
         }.then {

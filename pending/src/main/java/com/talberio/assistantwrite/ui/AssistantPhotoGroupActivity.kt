@@ -354,9 +354,9 @@ class AssistantPhotoGroupActivity : BaseActivity(), View.OnClickListener, PhotoA
                         if (json.get("state").asBoolean) {
                             uploadMedia.status = UploadMedia.Status.COMPLETE
                             val result =
-                                Utils.parseObject<ResponseMessage<Attachments>>(json.toString())
-                            uploadMedia.fileUrl = result.content.logo
-                            uploadMedia.describe = result.content.keywords
+                                Utils.parseObject<Attachments>(json.get("content").toString())
+                            uploadMedia.fileUrl = result.logo
+                            uploadMedia.describe = result.keywords
                         } else {
                             uploadMedia.status = UploadMedia.Status.ERROR
                         }

@@ -82,7 +82,7 @@ class AssistantSpecialTopicActivity : BaseActivity(), View.OnClickListener {
                         // only when an element is read, not here.
                         val data = result.data as Meta<MutableList<Catalog>>?
                         catalogs = data?.meta
-                        adapter?.setCatalogs(catalogs)
+                        adapter?.catalogs = catalogs
                         floatSpecialSelectView?.findViewById<View>(R.id.progressView)?.visibility =
                             View.GONE
                         val errorView =
@@ -92,10 +92,11 @@ class AssistantSpecialTopicActivity : BaseActivity(), View.OnClickListener {
                         if (catalogs.isNullOrEmpty()) {
                             errorView?.visibility = View.VISIBLE
                             errorView?.setRetryEnabled(false)
-                            errorView?.errorImageTint =
+                            errorView?.setErrorImageTint(
                                 Utils.getColorStateList(
                                     color
                                 )
+                            )
                             errorView?.setMessage("暂无数据")
                         } else {
                             errorView?.visibility = View.GONE
@@ -114,7 +115,7 @@ class AssistantSpecialTopicActivity : BaseActivity(), View.OnClickListener {
             } else {
                 // Cached catalogs are handed to the adapter again and the spinner is hidden at
                 // once, because a freshly inflated panel starts with its progress view showing.
-                adapter?.setCatalogs(catalogs)
+                adapter?.catalogs = catalogs
                 floatSpecialSelectView?.findViewById<View>(R.id.progressView)?.visibility =
                     View.GONE
             }
@@ -362,7 +363,7 @@ class AssistantSpecialTopicActivity : BaseActivity(), View.OnClickListener {
                         }
                     }
                 }
-                adapter?.setCatalogs(catalogs)
+                adapter?.catalogs = catalogs
             }
 
         }

@@ -70,7 +70,7 @@ class AudioMaterialActivity : AppConvergentActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_audio_material)
 
-        val config = AppConfigManager.instance.get()
+        val config = AppConfigManager.getInstance().get()
 
         // parseColor throws IllegalArgumentException if the configured colour string is not valid,
         // which fails onCreate.

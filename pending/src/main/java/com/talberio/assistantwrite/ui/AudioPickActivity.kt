@@ -71,7 +71,7 @@ class AudioPickActivity : AppCompatActivity(), OnAudioSelectListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_audio_pick)
 
-        val config = AppConfigManager.instance.get()
+        val config = AppConfigManager.getInstance().get()
         val primary = Color.parseColor(config.theme.color)
         window.statusBarColor = primary
         // The tab indicator and selected text use the picker colour resource, not the theme

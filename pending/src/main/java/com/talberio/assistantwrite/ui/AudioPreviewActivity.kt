@@ -81,7 +81,7 @@ class AudioPreviewActivity : AppConvergentActivity(), ServiceConnection {
     override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
         // Binders of another type are ignored, leaving the player without a service.
         if (service is AudioService.MyBinder) {
-            findViewById<AudioPrePlayer>(R.id.audioPlayer)?.setAudioService(service.getService())
+            findViewById<AudioPrePlayer>(R.id.audioPlayer)?.audioService = service.getService()
             findViewById<AudioPrePlayer>(R.id.audioPlayer)?.setTitle("")
             findViewById<AudioPrePlayer>(R.id.audioPlayer)?.setUrlAsync(url.toString())
         }

@@ -128,7 +128,7 @@ class DraftBoxActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener, 
      */
     fun onDelete(position: Int) {
         showDialog()
-        with(adapter.getMList()[position] as DraftListMeta) {
+        with(adapter.mList[position] as DraftListMeta) {
             HttpUtil.articleDelete(
                 this@DraftBoxActivity,
                 id,
@@ -139,7 +139,7 @@ class DraftBoxActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener, 
 
     private fun offlineArticle(position: Int) {
         showDialog()
-        with(adapter.getMList()[position] as DraftListMeta) {
+        with(adapter.mList[position] as DraftListMeta) {
             load(this@DraftBoxActivity) {
                 ArticleRepository.offline(
                     this@DraftBoxActivity,
@@ -171,7 +171,7 @@ class DraftBoxActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener, 
             val cancel = view.findViewById<TextView>(R.id.action_candel)
             save.text = "删除"
             offline.text = "下线"
-            var s = adapter.getMList()[position] as DraftListMeta
+            var s = adapter.mList[position] as DraftListMeta
             // The offline action is offered only for items whose status is 30.
             if (s.status == 30) {
                 offline.visibility = View.VISIBLE
@@ -192,7 +192,7 @@ class DraftBoxActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener, 
             dialog.setContentView(view)
             dialog.show()
         } else {
-            with(adapter.getMList()[position] as DraftListMeta) {
+            with(adapter.mList[position] as DraftListMeta) {
                 ArticleControlTool.openDetail(this@DraftBoxActivity, type, id)
             }
         }

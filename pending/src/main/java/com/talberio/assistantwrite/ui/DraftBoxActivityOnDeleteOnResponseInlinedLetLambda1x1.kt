@@ -17,7 +17,7 @@ class DraftBoxActivityOnDeleteOnResponseInlinedLetLambda1x1(
         if (state) {
             // Depends on owner.position still pointing at the same item, so the list must be
             // unchanged between the request and this call.
-            owner.activity.adapter.getMList().removeAt(owner.position)
+            owner.activity.adapter.mList.removeAt(owner.position)
             owner.activity.adapter.notifyDataSetChanged()
             Toast.makeText(
                 owner.activity,

@@ -145,7 +145,7 @@ class ArticleStatisticsFragment: Fragment() {
         // Retry is turned off; recovery goes through pull-to-refresh or the filter instead.
         requireView().findViewById<ErrorView>(R.id.errorView).setRetryEnabled(false)
         requireView().findViewById<ErrorView>(R.id.errorView).apply {
-            errorImageTint = Utils.getColorStateList(themeColor)
+            setErrorImageTint(Utils.getColorStateList(themeColor))
         }
 
         initRefreshLayout()

@@ -54,10 +54,10 @@ class ChoseActivity : BaseActivity(), View.OnClickListener, OnChoseListener {
         findViewById<TextView>(R.id.makeSure).setOnClickListener(this)
         findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(this)
         // A cached catalog list is used when present; otherwise it is fetched from the server.
-        if (CatalogTools.getCatalogList().isNullOrEmpty()) {
+        if (CatalogTools.catalogList.isNullOrEmpty()) {
             getCatalog()
         } else {
-            adapter = CatalogChoseAdapter(this, this, CatalogTools.getCatalogList()!!)
+            adapter = CatalogChoseAdapter(this, this, CatalogTools.catalogList!!)
             (findViewById(R.id.recyclerView) as RecyclerView).adapter = adapter
             if (selectedIds != null && selectedIds!!.isNotEmpty()) {
                 adapter?.setAlreadySelected(selectedIds!![0])
@@ -81,7 +81,7 @@ class ChoseActivity : BaseActivity(), View.OnClickListener, OnChoseListener {
                 val bundle = Bundle()
                 val mutableList = ArrayList<CatalogMeta>()
                 // Exactly one catalog is returned, wrapped in a list under "selectedCatalogs".
-                mutableList.add(adapter?.getSelectedCatalog()!!)
+                mutableList.add(adapter?.selectedCatalog!!)
                 bundle.putParcelableArrayList("selectedCatalogs", mutableList)
                 intent.putExtras(bundle)
                 // Result code 0 is used for a confirmed choice; back only finishes and sets no

@@ -39,7 +39,7 @@ class LogoStyleActivity : AppConvergentActivity() {
         setContentView(R.layout.activity_article_type)
         // This assumes the app config is already loaded. A null config throws here before the
         // screen is built.
-        val config  = AppConfigManager.instance.get()!!
+        val config  = AppConfigManager.getInstance().get()!!
         val color = Color.parseColor(config.theme.color)
         window.statusBarColor = color
         val topbarColor = Color.parseColor(config.theme.topbarColor)

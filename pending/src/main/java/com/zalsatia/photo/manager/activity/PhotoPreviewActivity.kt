@@ -86,7 +86,7 @@ class PhotoPreviewActivity : AppCompatActivity(),
                 override fun onPageSelected(position: Int) {
                     this@PhotoPreviewActivity.findViewById<TextView>(R.id.titlePosition).text = "${position + 1}/${mediaList.size}"
 
-                    (this@PhotoPreviewActivity.findViewById<RecyclerView>(R.id.thumbnailRecyclerView).adapter as ThumbnailAdapter).setPosition(position)
+                    (this@PhotoPreviewActivity.findViewById<RecyclerView>(R.id.thumbnailRecyclerView).adapter as ThumbnailAdapter).position = position
                     this@PhotoPreviewActivity.findViewById<RecyclerView>(R.id.thumbnailRecyclerView).scrollToPosition(position)
                 }
 
