@@ -3,12 +3,14 @@ package com.umeng.message.demo;
 import android.content.Context;
 import android.util.Log;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.torvarex.jgpush.IUmPushSdk;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
 import com.umeng.message.common.inter.ITagManager;
 import com.umeng.message.tag.TagManager;
 
+@Route(path = "/chinamclound/umpush")
 public class UmPushInitImpl implements IUmPushSdk {
 
     private static final String TAG = UmPushInitImpl.class.getSimpleName();
