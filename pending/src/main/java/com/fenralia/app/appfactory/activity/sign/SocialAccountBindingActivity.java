@@ -131,7 +131,7 @@ public class SocialAccountBindingActivity extends BaseEditUserInfoActivity imple
      * Gson shape of the "data" object returned by the outward list request. meta holds one entry
      * per bound platform.
      */
-    class OutwardListData implements Serializable {
+    public static class OutwardListData implements Serializable {
         String description;
         List<Item> meta;
 
@@ -151,10 +151,11 @@ public class SocialAccountBindingActivity extends BaseEditUserInfoActivity imple
             this.meta = meta;
         }
 
-         class Item implements Serializable {
+        public static class Item implements Serializable {
             String platform;
             String openid;
             String nickname;
+            String avatar;
 
             public String getPlatform() {
                 return platform;
@@ -178,6 +179,14 @@ public class SocialAccountBindingActivity extends BaseEditUserInfoActivity imple
 
             public void setNickname(String nickname) {
                 this.nickname = nickname;
+            }
+
+            public String getAvatar() {
+                return avatar;
+            }
+
+            public void setAvatar(String avatar) {
+                this.avatar = avatar;
             }
         }
     }

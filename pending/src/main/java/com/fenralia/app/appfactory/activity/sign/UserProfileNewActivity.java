@@ -168,7 +168,7 @@ public class UserProfileNewActivity extends BaseBackActivity4NoDetail implements
             // Views are compared by identity, so these fields must be bound in initView before any
             // click arrives.
             if (modifyPswLayout == v) {
-                Intent intent = new Intent(this, RetrievePasswordActivity.class);
+                Intent intent = new Intent(this, RestPswActivity.class);
                 intent.putExtra("TITLE", "修改密码");
                 startActivity(intent);
             } else if (userNameLayout == v) {

@@ -14,8 +14,8 @@ import androidx.core.content.ContextCompat
 
 import com.google.gson.Gson
 import com.fenralia.app.appfactory.R
-import com.fenralia.app.appfactory.activity.redenvelopex.mod.Item
-import com.fenralia.app.appfactory.activity.redenvelopex.mod.OutwardListData
+import com.fenralia.app.appfactory.activity.sign.SocialAccountBindingActivity.OutwardListData
+import com.fenralia.app.appfactory.activity.sign.SocialAccountBindingActivity.OutwardListData.Item
 import com.fenralia.app.appfactory.activity.redenvelopex.utils.CashierInputFilter
 import com.fenralia.app.appfactory.activity.redenvelopex.view.BindWechatBottomSheet
 import com.fenralia.app.appfactory.activity.redenvelopex.view.OfficialAccountTipPop
