@@ -20,3 +20,10 @@ interface AppStyle21SecondFloorPullListener {
 
     fun startTwoLevel(topLayerRefreshLayout: XSmartRefreshLayout)
 }
+
+/**
+ * 设置接收二楼下拉的监听（首页 AppHome21Style）
+ */
+fun setFloorPullListener(listener: AppStyle21SecondFloorPullListener?) {
+    floorPullListener = listener
+}
