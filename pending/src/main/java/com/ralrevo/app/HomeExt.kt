@@ -103,7 +103,7 @@ fun HomeActivity.getAFPAdInfo()  {
 
 fun HomeActivity.getOldAdInfo(context: Context) {
 
-    DataInvokeUtil.getStartAdInfo(object : LoadNetworkBack<BaseMessageReciver>() {
+    DataInvokeUtil.getStartAdInfo(object : LoadNetworkBack<BaseMessageReciver> {
         override fun Success(result: BaseMessageReciver?) {
             if (result != null && result.state) {
                 splashLog.d("SPLASH_PAGE", "getOldAdInfo() 获取旧版广告数据成功")

@@ -28,7 +28,7 @@ class AsrSearchItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      * HTML, so kw must be set before this call.
      */
     fun setItemData(item: SearchNewsItem) {
-        val title: String = item.articleItem.title
+        val title: String = item.articleItem.title ?: ""
         itemText.text = Html.fromHtml(
             SearchListItemRecyclerAdaptor.parseSearchKwData(title, kw, color)
         )

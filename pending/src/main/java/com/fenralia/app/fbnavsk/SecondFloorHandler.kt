@@ -331,7 +331,7 @@ fun HqyNavFragment.initSouHuStyle(
                 topActionBarHeight = 0
             }
             parentFragment.navigate?.run {
-                if (secondNavOnToolBar(this)) {
+                if (secondNavOnToolBar()) {
                     tableLayoutHeight = 0
                 }
             }

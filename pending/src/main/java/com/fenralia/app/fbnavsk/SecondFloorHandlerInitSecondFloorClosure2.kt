@@ -2,6 +2,7 @@ package com.fenralia.app.fbnavsk
 
 import android.util.Log
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.fenralia.app.nav2.fragment.HqyNavFragment
@@ -12,18 +13,18 @@ import com.scwang.smartrefresh.layout.api.RefreshHeader
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener
-import kotlin.jvm.internal.Ref
+import java.util.concurrent.atomic.AtomicReference
 import kotlin.math.min
 
 class SecondFloorHandlerInitSecondFloorClosure2(
     private val topLayerRefreshLayout: XSmartRefreshLayout,
-    private val fgToolBar: Ref.ObjectRef<HqySbToolBar?>,
-    private val topBackGround: Ref.ObjectRef<ImageView?>,
-    private val secondFloorRefresh: Ref.ObjectRef<XSmartRefreshLayout?>,
-    private val fgRootView: Ref.ObjectRef<View?>,
-    private val specialEffectDataUtils: Ref.ObjectRef<SpecialEffectDataUtils>,
+    private val fgToolBar: AtomicReference<View?>,
+    private val topBackGround: AtomicReference<ImageView?>,
+    private val secondFloorRefresh: AtomicReference<XSmartRefreshLayout?>,
+    private val fgRootView: AtomicReference<ViewGroup?>,
+    private val specialEffectDataUtils: AtomicReference<SpecialEffectDataUtils?>,
     private val fragment: HqyNavFragment,
-    private val recyclerView: Ref.ObjectRef<RecyclerView?>
+    private val recyclerView: AtomicReference<RecyclerView?>
 ) : SimpleMultiPurposeListener() {
 
     override fun onHeaderMoving(
@@ -54,26 +55,26 @@ class SecondFloorHandlerInitSecondFloorClosure2(
 
         // The top layer fades out as the second floor fades in; the two alphas always add up to 1.
         val progressAlpha = 1f - alpha
-        fgToolBar.element?.apply {
+        fgToolBar.get()?.apply {
             this.alpha = progressAlpha
             // At zero alpha the toolbar is set GONE so it stops taking touches over the second
             // floor.
             visibility = if (progressAlpha <=0f) View.GONE else View.VISIBLE
         }
 
-        topBackGround.element?.apply {
+        topBackGround.get()?.apply {
             this.setAlpha(progressAlpha)
             visibility = if (progressAlpha <=0f) View.GONE else View.VISIBLE
         }
 
 
-        secondFloorRefresh.element?.apply {
+        secondFloorRefresh.get()?.apply {
             this.alpha = alpha
             // Hidden while alpha is 0, so the second floor only becomes visible once the pull has
             // started.
             visibility = if (alpha <=0f) View.GONE else View.VISIBLE
         }
-        fgRootView.element?.findViewById<View>(R.id.table_layout)?.apply {
+        fgRootView.get()?.findViewById<View>(R.id.table_layout)?.apply {
             this.alpha = progressAlpha
             visibility = if (progressAlpha <= 0F) View.GONE else View.VISIBLE
         }
@@ -85,14 +86,14 @@ class SecondFloorHandlerInitSecondFloorClosure2(
         // Each completed normal refresh also reloads the special effect data for this fragment's
         // nid.
         if (newState == RefreshState.RefreshFinish) {
-            specialEffectDataUtils.element.refresh(fragment.nid)
+            specialEffectDataUtils.get()?.refresh(fragment.nid)
         }
 
         // TwoLevelFinish then None means the second floor has fully closed; the top page is
         // restored from here.
         if (oldState == RefreshState.TwoLevelFinish && newState == RefreshState.None) {
             // The list is put back at its first item so the page reopens at the top.
-            recyclerView.element?.scrollToPosition(0)
+            recyclerView.get()?.scrollToPosition(0)
             if (fragment?.rootFragment is SecondNav) {
                 val rootFragment: SecondNav? = fragment?.rootFragment as SecondNav?
                 if (rootFragment != null && !rootFragment.isRectTabStyle) {
@@ -102,7 +103,7 @@ class SecondFloorHandlerInitSecondFloorClosure2(
             }
 
             // The second floor stops taking touches once it is closed.
-            secondFloorRefresh.element?.touchEnable = false
+            secondFloorRefresh.get()?.touchEnable = false
             if (fragment != null && fragment.haveFloat()) {
                 fragment.setFloatWinVisible(View.VISIBLE)
             }

@@ -11,20 +11,20 @@ import com.scwang.smartrefresh.layout.api.RefreshHeader
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener
-import kotlin.jvm.internal.Ref
+import java.util.concurrent.atomic.AtomicReference
 import kotlin.math.min
 
 class SecondFloorHandlerInitSouHuStyleClosure6(
     private val topLayerRefreshLayout: XSmartRefreshLayout,
-    private val defaultSecondFloorImageHeight: Ref.IntRef,
+    private val defaultSecondFloorImageHeight: AtomicReference<Int?>,
     private val outHeight: Int,
-    private val fgToolBar: Ref.ObjectRef<HqySbToolBar?>,
-    private val fgRootView: Ref.ObjectRef<View?>,
+    private val fgToolBar: AtomicReference<HqySbToolBar?>,
+    private val fgRootView: AtomicReference<View?>,
     private val fragment: HqyNavFragment,
-    private val secondFloorImage: Ref.ObjectRef<ImageView?>,
+    private val secondFloorImage: AtomicReference<ImageView?>,
     private val soHuSpecialDataUtils: SoHuSpecialDataUtils,
-    private val isSecondRefresh: Ref.BooleanRef,
-    private val secondFloorRefresh: Ref.ObjectRef<XSmartRefreshLayout?>
+    private val isSecondRefresh: AtomicReference<Boolean?>,
+    private val secondFloorRefresh: AtomicReference<XSmartRefreshLayout?>
 ) : SimpleMultiPurposeListener() {
 
     override fun onHeaderMoving(
@@ -41,19 +41,19 @@ class SecondFloorHandlerInitSouHuStyleClosure6(
         // The image height grows with the drag: default 300, offset 120 and outHeight 40 give 460.
         setSecondFloorImageHeight(fragment,
             secondFloorImage,
-            defaultSecondFloorImageHeight.element + offset + outHeight)
+            defaultSecondFloorImageHeight.get()!! + offset + outHeight)
 
         // The capped percent is inverted, so the toolbar and tab layout fade out as the header is
         // pulled; percent 0.25 gives alpha 0.75.
         val alpha = 1 - min(percent.toDouble(), 1.0).toFloat()
 
-        fgToolBar.element?.apply {
+        fgToolBar.get()?.apply {
             this.setAlpha(alpha)
             // GONE at zero alpha keeps the hidden toolbar from taking touches.
             visibility = if (alpha <= 0f) View.GONE else View.VISIBLE
         }
 
-        fgRootView.element?.findViewById<View>(R.id.table_layout)?.apply {
+        fgRootView.get()?.findViewById<View>(R.id.table_layout)?.apply {
             this.alpha = alpha
             visibility = if (alpha <= 0F) View.GONE else View.VISIBLE
         }
@@ -81,8 +81,8 @@ class SecondFloorHandlerInitSouHuStyleClosure6(
 
             // Cleared here as well as in the footer listener's finish, so the flag never stays set
             // after the floor has closed.
-            isSecondRefresh.element = false
-            secondFloorRefresh.element?.touchEnable = false
+            isSecondRefresh.set(false)
+            secondFloorRefresh.get()?.touchEnable = false
             if (fragment != null && fragment.haveFloat()) {
                 fragment.setFloatWinVisible(View.VISIBLE)
             }

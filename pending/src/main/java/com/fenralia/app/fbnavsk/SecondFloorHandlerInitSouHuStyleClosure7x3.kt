@@ -7,12 +7,12 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.scwang.smartrefresh.layout.header.TwoLevelHeader
 import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener
-import kotlin.jvm.internal.Ref
+import java.util.concurrent.atomic.AtomicReference
 
 class SecondFloorHandlerInitSouHuStyleClosure7x3(
     private val refreshLayout: XSmartRefreshLayout,
-    private val offsetSecondFooter: Ref.IntRef,
-    private val isSecondRefresh: Ref.BooleanRef,
+    private val offsetSecondFooter: AtomicReference<Int?>,
+    private val isSecondRefresh: AtomicReference<Boolean?>,
     private val twoLevelHeader: TwoLevelHeader
 ) : SimpleMultiPurposeListener() {
     var isEnd = false
@@ -27,9 +27,9 @@ class SecondFloorHandlerInitSouHuStyleClosure7x3(
         Log.w("SecondTag", "state:" + refreshLayout.state)
         if (refreshLayout.state !== RefreshState.LoadFinish &&
             refreshLayout.state !== RefreshState.LoadReleased) {
-            offsetSecondFooter.element = offset
+            offsetSecondFooter.set(offset)
             // Any real footer pull marks a second-floor refresh as running until finish clears it.
-            isSecondRefresh.element = true
+            isSecondRefresh.set(true)
             Log.w(
                 "SecondTag",
                 "footer moving  isDragging:" + isDragging + "  percent:" + percent + " offset:" + offset + " footerHeight:" + footerHeight + " maxDragHeight:" + maxDragHeight
@@ -49,6 +49,6 @@ class SecondFloorHandlerInitSouHuStyleClosure7x3(
         // Load-more is finished with no delay before the two-level header is closed.
         refreshLayout.finishLoadMore(0)
         twoLevelHeader.finishTwoLevel()
-        isSecondRefresh.element = false
+        isSecondRefresh.set(false)
     }
 }

@@ -207,7 +207,7 @@ open class SecondNav : HqyNavFragment(), ISecondFragment, DataInvokeCallBack<Nav
      * initTableView looks up views inside it, so the order matters.
      */
     private fun gogogo() {
-        if (navigate != null && secondNavOnToolBar(navigate!!)) {
+        if (navigate != null && navigate!!.secondNavOnToolBar()) {
             initTableView()
         } else {
             secondTabIsNotOnToolBar = true;

@@ -543,7 +543,7 @@ fun TopBarItem.getPoint(userInfo: UserInfo, textView: TextView) {
         userInfo.token,
         userInfo.userid,
         typeInt,
-        object : LoadNetworkBack<BaseMessageReciver>() {
+        object : LoadNetworkBack<BaseMessageReciver> {
             override fun Success(result: BaseMessageReciver) {
                 if (result.state) {
                     // A successful reply without a "data" object throws a NullPointerException

@@ -731,7 +731,7 @@ abstract class HqyNavFragment : BaseFragment(), INaviateState, Handler.Callback,
                     val isInitFragment = fm?.fragments?.size == 1
                     isFromActivity = isInitFragment
                     try {
-                        if (secondNavOnToolBar(navigate)) { //二级频道是否挂在toolbar
+                        if (navigate.secondNavOnToolBar()) { //二级频道是否挂在toolbar
                             if (navigate.top_background?.type == "1") {
                                 try {
                                     clr = Color.parseColor(navigate.top_background?.color)

@@ -15,7 +15,7 @@ class AuthActivityInitUiClosure7x1 (private val activity: AuthActivity): Picture
      * Only the first selected item is used; a null or empty list leaves the preview and
      * sfzFacePath unchanged.
      */
-    override fun selectResult(totalList: List<LocalMediaWithState>?) {
+    override fun selectResult(totalList: List<LocalMediaWithState>) {
         if (totalList != null) {
             if (totalList.size != 0) {
                 // Prefer the compressed copy when one exists, otherwise fall back to the original

@@ -126,7 +126,7 @@ class AuthChooseActivity : BaseBackActivity(), View.OnClickListener {
                             }
                         }
                     } catch (e: Exception) {
-                        toast(this@AuthChooseActivity, "获取认证信息失败")
+                        this@AuthChooseActivity.toast("获取认证信息失败")
                         finish()
                         e.printStackTrace()
                     }
@@ -134,7 +134,7 @@ class AuthChooseActivity : BaseBackActivity(), View.OnClickListener {
 
                 override fun onError(e: Throwable) {
                     e.printStackTrace()
-                    toast(this@AuthChooseActivity, "获取认证信息失败")
+                    this@AuthChooseActivity.toast("获取认证信息失败")
                 }
 
                 override fun onComplete() {}
@@ -296,7 +296,7 @@ class AuthChooseActivity : BaseBackActivity(), View.OnClickListener {
                                     try {
                                         if (t.optBoolean("state", false)) {
                                             //认证成功
-                                            toast(this@AuthChooseActivity, "认证成功，您可以开始创作")
+                                            this@AuthChooseActivity.toast("认证成功，您可以开始创作")
                                             // The write dialog opens after a 20 ms post, so it is
                                             // shown after the toast and the sheet dismissal that
                                             // just happened.
@@ -308,11 +308,11 @@ class AuthChooseActivity : BaseBackActivity(), View.OnClickListener {
                                             // needed, but it does no harm.
                                             ReportManager.getInstance().certificate_real_id(userInfo?.userid)
                                         } else {
-                                            toast(this@AuthChooseActivity, "认证失败")
+                                            this@AuthChooseActivity.toast("认证失败")
                                             Log.d(TAG, t.toString())
                                         }
                                     } catch (e: Exception) {
-                                        toast(this@AuthChooseActivity, "认证失败")
+                                        this@AuthChooseActivity.toast("认证失败")
                                         // Only an exception while handling the response closes the
                                         // screen; a false state only shows a toast.
                                         finish()
@@ -324,7 +324,7 @@ class AuthChooseActivity : BaseBackActivity(), View.OnClickListener {
                                     loadView?.visibility = View.GONE
                                     //认证失败
                                     e.printStackTrace()
-                                    toast(this@AuthChooseActivity, "认证失败")
+                                    this@AuthChooseActivity.toast("认证失败")
                                 }
 
                                 override fun onComplete() {}

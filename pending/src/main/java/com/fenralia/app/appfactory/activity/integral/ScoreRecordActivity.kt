@@ -63,7 +63,7 @@ class ScoreRecordActivity : BaseBackActivity(), OnRefreshListener, OnLoadMoreLis
      */
     private fun getScoreData() {
         val userInfo = UserInfo.getUserInfo(this)
-        DataInvokeUtil.integralList(userInfo.access_token,userInfo.userid,"1",page,10,object : LoadNetworkBack<BaseMessageReciver>() {
+        DataInvokeUtil.integralList(userInfo.access_token,userInfo.userid,"1",page,10,object : LoadNetworkBack<BaseMessageReciver> {
             override fun Success(result: BaseMessageReciver) {
                 finishLoading()
                 if (result.state){

@@ -50,7 +50,7 @@ class UserLogoutActivity : BaseSignActivity(), DataInvokeCallBack<BaseMessageRec
         // finish() does not return here, so the rest of the setup still runs for a logged-out
         // user.
         if (!userInfo.isLogin) {
-            toast(this, "您未登录不能进行该操作！")
+            this.toast("您未登录不能进行该操作！")
             finish()
         }
         new_detail_title.text = "身份验证"
@@ -159,15 +159,15 @@ class UserLogoutActivity : BaseSignActivity(), DataInvokeCallBack<BaseMessageRec
     override fun success(data: BaseMessageReciver?) {
         progressDialog?.dismiss()
         if (data != null && data.state) {
-            toast(this, "发送验证码成功")
+            this.toast("发送验证码成功")
         } else {
-            toast(this, "发送验证码失败")
+            this.toast("发送验证码失败")
         }
     }
 
     override fun fault(data: Any?) {
         progressDialog?.dismiss()
-        toast(this, "发送验证码失败")
+        this.toast("发送验证码失败")
     }
 
     override fun onDestroy() {

@@ -43,7 +43,7 @@ class UserLogoutSureActivity : BaseSignActivity() {
         val userInfo = UserInfo.getUserInfo(this)
         // finish() does not stop initView, so the rest still runs when the user is not logged in.
         if (!userInfo.isLogin) {
-            toast(this, "您未登录不能进行该操作！")
+            this.toast("您未登录不能进行该操作！")
             finish()
         }
         progressDialog = SimpleDialog(this)
@@ -93,20 +93,18 @@ class UserLogoutSureActivity : BaseSignActivity() {
                                 UserInfo.loginOut(this@UserLogoutSureActivity)
                                 EventBus.getDefault().post(LoginEvent());
                                 progressDialog?.dismiss()
-                                toast(this@UserLogoutSureActivity, "注销成功")
+                                this@UserLogoutSureActivity.toast("注销成功")
                                 finish()
                             } else {
                                 progressDialog?.dismiss()
-                                toast(
-                                    this@UserLogoutSureActivity,
-                                    "注销失败" + t.error?.description
+                                this@UserLogoutSureActivity.toast("注销失败" + t.error?.description
                                 )
                             }
                         }
 
                         override fun onError(e: Throwable) {
                             progressDialog?.dismiss()
-                            toast(this@UserLogoutSureActivity, "注销失败")
+                            this@UserLogoutSureActivity.toast("注销失败")
                         }
 
                         override fun onComplete() {

@@ -129,9 +129,7 @@ class SearchAriticalResultFragment : BaseFragment(), ISearch, DataInvokeCallBack
             articleItem.title = data.title
             articleItem.url = data.url
             articleItem.logo = data.logo
-            // The spider item's id is converted with toInt(), so ArticleItem holds it as an Int;
-            // the later statistics call sends this converted value.
-            articleItem.id = data.id.toInt()
+            articleItem.id = data.id.toLong()
 
             NewsItemClickUtils.OpenItemNewsHandle(context, data.type, articleItem, CatalogItem())
 
@@ -149,7 +147,7 @@ class SearchAriticalResultFragment : BaseFragment(), ISearch, DataInvokeCallBack
                 SdkRun.addTask(Runnable {
                     s.statisticsBrowseOpen(
                         cataid, "" + articleItem.id, articleItem.type,
-                        articleItem.publishDate_format, articleItem.title, articleItem.url
+                        articleItem.publishDate_format ?: "", articleItem.title ?: "", articleItem.url ?: ""
                     );
                 })
             }

@@ -173,7 +173,7 @@ class SearchResultFragment2 : BaseFragment(), DataInvokeCallBack<SearchMsgRecive
             articleItem.logo = item.logo
             // Only these five fields are copied into the ArticleItem handed to the news opener;
             // the CatalogItem is empty.
-            articleItem.id = item.id
+            articleItem.id = item.id.toLong()
 
             NewsItemClickUtils.OpenItemNewsHandle(context, item.type, articleItem, CatalogItem())
         }

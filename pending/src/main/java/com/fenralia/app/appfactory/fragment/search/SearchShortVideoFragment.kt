@@ -67,9 +67,8 @@ class SearchShortVideoFragment : BaseFragment(), DataInvokeCallBack<SearchMsgRec
     }
 
     override fun initView() {
-        // The cast lets this fragment act as the untyped callback the invoker expects.
         invoker = SearchDataInvoker(
-            this as DataInvokeCallBack<Any?>,
+            this,
             UserInfo.getUserInfo(activity).mobile
         )
         loadingView = findViewById(R.id.mLoadingView)

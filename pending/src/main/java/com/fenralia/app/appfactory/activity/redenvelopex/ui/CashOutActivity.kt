@@ -223,13 +223,13 @@ class CashOutActivity :
                         // Falls back to the generic message only when "error" is missing; a
                         // present error with no description gives an empty string.
                         var msg = t.optJSONObject("error")?.optString("description") ?: "提现失败"
-                        toast(this@CashOutActivity, msg)
+                        this@CashOutActivity.toast(msg)
                     }
                 }
                 
                 override fun onError(e: Throwable) {
                     dialog?.dismiss()
-                    toast(this@CashOutActivity, "提现失败")
+                    this@CashOutActivity.toast("提现失败")
                 }
                 
                 override fun onComplete() {
@@ -333,7 +333,7 @@ class CashOutActivity :
      * The progress dialog is not dismissed on this path.
      */
     override fun fault(data: Any?) {
-        toast(this, "获取绑定状态失败")
+        this.toast("获取绑定状态失败")
     }
     
     private fun showBindWechatSheet() {
