@@ -261,7 +261,7 @@ public class HomeNavigateRadioBtn  extends RadioButtonX {
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable drawable_2, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 if (drawable_2 != null && drawable_2 instanceof BitmapDrawable) {
                     if (AppFactoryGlobalConfig.getAppServerConfigInfo(context).first_navigate_style == 1) {
                         if (AppFactoryGlobalConfig.getAppServerConfigInfo(context).first_navigate_style != 1) {
