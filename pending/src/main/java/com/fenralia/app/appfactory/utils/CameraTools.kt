@@ -9,6 +9,7 @@ import android.provider.MediaStore
 
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
+import com.fenralia.app.newsmodule.fragment.ugc.MediaScanner
 
 import java.io.File
 

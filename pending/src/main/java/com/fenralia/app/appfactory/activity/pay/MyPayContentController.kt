@@ -34,12 +34,12 @@ class MyPayContentController : BaseController() {
             })
     }
 
-    private fun transformBuyContent(): ObservableTransformer<JSONObject, MyBuyContent> {
+    private fun transformBuyContent(): ObservableTransformer<JSONObject, PayRecordResult> {
         return ObservableTransformer {
             it.map {
                 // Converts the org.json object to text and then parses it with fastjson into
-                // MyBuyContent.
-                com.alibaba.fastjson.JSONObject.parseObject("" + it, MyBuyContent::class.java)
+                // PayRecordResult.
+                com.alibaba.fastjson.JSONObject.parseObject("" + it, PayRecordResult::class.java)
             }
         }
     }
