@@ -148,7 +148,7 @@ open class SecondNav : HqyNavFragment(), ISecondFragment, DataInvokeCallBack<Nav
             var navigateItmes = navigateItems
             // Items passed in arguments are used as they are, with no network request; the request
             // is made only when the navigate has a second level and no items were supplied.
-            if (haveSecondNavigate(navigate)) {
+            if (navigate.haveSecondNavigate()) {
                 if (navigateItmes?.isNotEmpty() == true) {
                     success(null)
                     return
@@ -355,7 +355,7 @@ open class SecondNav : HqyNavFragment(), ISecondFragment, DataInvokeCallBack<Nav
             commonNavigator.titleContainer.dividerDrawable = BitmapDrawable(activity!!.resources, Bitmap.createBitmap(mPadding, 1, Bitmap.Config.ALPHA_8))
         }
         if (navigate?.second_navigate?.style_align == 1) {
-            centerStyle(commonNavigator);
+            commonNavigator.centerStyle();
         }
     }
 

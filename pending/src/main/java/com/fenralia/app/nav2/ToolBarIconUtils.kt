@@ -55,7 +55,7 @@ fun TopBarItem.generateTextView(
 ): View {
 
     return TextView(context).also {
-        setTextViewFont(it)
+        it.setTextViewFont()
         it.id = View.generateViewId()
         it.gravity = Gravity.CENTER
         it.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(R.dimen.dimen17))
@@ -77,7 +77,7 @@ fun TopBarItem.generateDateView(
 ): View? {
 
     val textView = TextView(context)
-    setTextViewFont(textView)
+    textView.setTextViewFont()
     textView.typeface = Typeface.DEFAULT_BOLD
     val d = Date()
     val sdf = SimpleDateFormat("MM/dd")
@@ -133,7 +133,7 @@ fun TopBarItem.generateDateView(
         lv = dateLayout
         val tvLunar = TextView(context)
         tvLunar.gravity = Gravity.CENTER_HORIZONTAL
-        setTextViewFont(tvLunar)
+        tvLunar.setTextViewFont()
         tvLunar.setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
             context.resources.getDimension(R.dimen.dimen_11sp)
@@ -486,7 +486,7 @@ fun TopBarItem.generateIntegralView(
         ViewGroup.LayoutParams.WRAP_CONTENT,
         ViewGroup.LayoutParams.WRAP_CONTENT
     )
-    setTextViewFont(integText)
+    integText.setTextViewFont()
     integLayout.id = View.generateViewId()
     integText.gravity = Gravity.CENTER
 
@@ -691,9 +691,7 @@ fun TopBarItem.generateImg(context: Context): View {
     // The default drawable is shown until the logo loads; the closure handles the result.
     img.setImageDrawable(AppFactoryGlobalConfig.getDefaultImageLoadDrawable())
 
-    loadSrc(
-        img,
-        logo,
+    img.loadSrc(logo,
         0,
         AppFactoryGlobalConfig.getDefaultImageLoadDrawable(),
         ToolBarIconUtilsGenerateImgClosure(this, img)
@@ -707,7 +705,7 @@ fun TopBarItem.generateMiddleTabLayout(context: Context): View? {
         LayoutInflater.from(context).inflate(R.layout._navtoolbarsecondtableyaout, null)
 
     newView?.findViewById<ImageView>(R.id.expand_Btn)?.let { imv ->
-        loadSrc(imv, logo, 0, null, object : RequestListener<Drawable?> {
+        imv.loadSrc(logo, 0, null, object : RequestListener<Drawable?> {
 
             fun setDefault(lp: RelativeLayout.LayoutParams) {
                 lp.width = context.resources.getDimensionPixelSize(R.dimen.dimen14)

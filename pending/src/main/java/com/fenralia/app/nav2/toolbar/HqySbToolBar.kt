@@ -130,7 +130,7 @@ class HqySbToolBar : Toolbar {
                         }
                         lp.addRule(RelativeLayout.CENTER_VERTICAL)
 
-                        if (isImageIcon(left_item)) {
+                        if (left_item.isImageIcon) {
                             lp.width = context.resources.getDimensionPixelOffset(R.dimen.top_action_bar_height)
                         }
                         left_prev_child = left_view.id;
@@ -180,7 +180,7 @@ class HqySbToolBar : Toolbar {
                         }
                         lp.addRule(RelativeLayout.CENTER_VERTICAL)
 
-                        if (isImageIcon(right_item)) {
+                        if (right_item.isImageIcon) {
                             lp.width = context.resources.getDimensionPixelOffset(R.dimen.top_action_bar_height)
                         }
 
@@ -233,9 +233,9 @@ class HqySbToolBar : Toolbar {
                         lp.addRule(RelativeLayout.CENTER_IN_PARENT)
                         viewMap.put(middle_item, middle_view);
 
-                        if (isImageIcon(middle_item)) {
+                        if (middle_item.isImageIcon) {
                             lp.width = context.resources.getDimensionPixelOffset(R.dimen.top_action_bar_height)
-                        } else if (isSearchBox(middle_item)) {
+                        } else if (middle_item.isSearchBox) {
                             lp.height = context.resources.getDimensionPixelOffset(R.dimen.dimen33)
                             // A search box gets a fixed dimen33 height and dimen10 side margins
                             // inside the frame; an image icon instead gets a square-ish width
@@ -259,7 +259,7 @@ class HqySbToolBar : Toolbar {
             for ((index, middle_item) in navigate.top_bar?.bottom!!.withIndex()) {
                 if (index == 0) {
                     middle_item.type = "searchBox"
-                    val child_view = generateBottomSearchBox(middle_item, context);
+                    val child_view = middle_item.generateBottomSearchBox(context);
                     child_view?.also { search_view ->
                         search_view.id;
                         search_view.contentDescription = middle_item.content;
@@ -348,9 +348,9 @@ class HqySbToolBar : Toolbar {
                     view.setOnClickListener {
                         var class_name = "com.fenralia.app.appfactory.activity.search.SearchActivity"
                         if (topBarItem.search_range == 0) {
-                            startActivity(context, class_name, false)
+                            context.startActivity(class_name, false)
                         } else {
-                            startActivity(context, class_name, true)
+                            context.startActivity(class_name, true)
                         }
                     }
                 }

@@ -9,11 +9,11 @@ import com.fenralia.app.nav2.startActivity
  */
 class HqySbToolBarUpdateClosure5x3x1 internal constructor(private val toolBar: HqySbToolBar) : IPermissionsAgree {
     override fun onAgree() {
-        startActivity(toolBar.getContext(), "com.fenralia.app.cloud.qrcodescan.MipcaActivityCapture")
+        toolBar.getContext().startActivity("com.fenralia.app.cloud.qrcodescan.MipcaActivityCapture")
     }
 
     override fun hasPermissions() {
-        startActivity(toolBar.getContext(), "com.fenralia.app.cloud.qrcodescan.MipcaActivityCapture")
+        toolBar.getContext().startActivity("com.fenralia.app.cloud.qrcodescan.MipcaActivityCapture")
     }
 
     override fun onRefuse() {}

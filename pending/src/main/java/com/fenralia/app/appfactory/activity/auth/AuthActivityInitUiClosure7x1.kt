@@ -21,7 +21,7 @@ class AuthActivityInitUiClosure7x1 (private val activity: AuthActivity): Picture
                 // Prefer the compressed copy when one exists, otherwise fall back to the original
                 // path.
                 val compressFile = if (totalList[0].localMedia.isCompressed) totalList[0].localMedia.compressPath else totalList[0].localMedia.path
-                load(activity.findViewById<ImageView>(R.id.img_card_zheng), compressFile)
+                activity.findViewById<ImageView>(R.id.img_card_zheng).load(compressFile)
                 Glide.with(activity).load(compressFile).into(activity.findViewById<ImageView>(R.id.img_card_zheng))
                 activity.sfzFacePath = compressFile
             }

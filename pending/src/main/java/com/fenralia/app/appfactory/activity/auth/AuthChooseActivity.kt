@@ -67,7 +67,7 @@ class AuthChooseActivity : BaseBackActivity(), View.OnClickListener {
             return
         }
         //头像和昵称
-        load(findViewById<CircleImageView>(R.id.img_head), userInfo.avatar)
+        findViewById<CircleImageView>(R.id.img_head).load(userInfo.avatar)
         findViewById<TextView>(R.id.tv_user_nick_name).text = userInfo.nickname
 
         //判断什么个人和机构认证是否显示

@@ -16,7 +16,7 @@ object UserKit {
     fun refreshJHUserInfo(context: Context) {
         val userInfo = UserInfo.getUserInfo(context)
         if (userInfo.isLogin) {
-            refreshLoginUI(userInfo)
+            userInfo.refreshLoginUI()
         } else {
             noLoginUI()
         }

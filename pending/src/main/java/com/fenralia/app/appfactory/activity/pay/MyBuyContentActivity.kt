@@ -132,9 +132,7 @@ class MyBuyContentActivity : BaseBackActivity() {
             buy_item_cost.text =
                 itemView.resources.getString(R.string.buy_item_costfmt, payItem.trade_price)
             val imgURL = content?.optString("logo", "")
-            loadRound(
-                buy_item_image,
-                imgURL ?: "",
+            buy_item_image.loadRound(imgURL ?: "",
                 AppFactoryGlobalConfig.getDefaultImageLoadDrawable(),
                 null
             )

@@ -182,7 +182,7 @@ class SearchHaoResultFragment : BaseFragment(), ISearch, DataInvokeCallBack<Sear
             val summary: TextView = helper.getView(R.id.tv_summary)
             // The string "0" is treated like an empty image URL and shows the default avatar.
             if (item.userImage != "0" && !TextUtils.isEmpty(item.userImage)) {
-                load(iconImg, item.userImage)
+                iconImg.load(item.userImage)
             } else {
                 iconImg.setImageResource(R.drawable.new_user_logo_login)
             }
