@@ -16,7 +16,7 @@ import com.fenralia.app.model.news.ArticleListData
 import com.fenralia.app.model.news.CatalogItem
 import com.fenralia.app.model.news.payTips
 import com.fenralia.app.newsmodule.R
-import com.fenralia.app.newsmodule.utils.GridSpacingItemDecoration
+import com.fenralia.app.newsmodule.fragment.audio.live.GridSpacingItemDecoration
 import com.fenralia.app.newsmodule.utils.NewsItemClickUtils
 
 /**
@@ -79,9 +79,9 @@ class Related1002(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
                 holder.time.visibility = View.GONE
             }
             holder.time.text = item.prop4
-            payTips(
-                holder.title, context.resources.getText(R.string.pay_a_pei), item,
-                context.resources.getDimensionPixelSize(R.dimen.pay_label_size),
+            holder.title.payTips(
+                context.resources.getText(R.string.pay_a_pei), item,
+                context.resources.getDimensionPixelSize(R.dimen.pay_label_size).toFloat(),
                 context.resources.getDimensionPixelSize(R.dimen.pay_label_bgradius)
             );
             holder.mItemView.setOnClickListener {
