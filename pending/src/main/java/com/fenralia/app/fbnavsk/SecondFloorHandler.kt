@@ -484,7 +484,7 @@ fun HqyNavFragment.navPaddingTopMatch(){
         val tableLayoutHeight = (rootFragment as SecondNav).tableLayoutHeight
         realyContentView?.let {
             it.setBackgroundColor(Color.TRANSPARENT)
-            val toolbarLayoutHeight = (rootFragment as SecondNav).toolbarLayoutHeight
+            val toolbarLayoutHeight = (rootFragment as SecondNav).getToolbarLayoutHeight()
             // A toolbar height of 0 means it has not been measured; this runs again in the next
             // pre-draw and removes the listener so the retry happens once.
             if (toolbarLayoutHeight == 0) {

@@ -627,9 +627,9 @@ open class SecondNav : HqyNavFragment(), ISecondFragment, DataInvokeCallBack<Nav
                 (layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
                     // The tab strip is pushed down below the toolbar and the status bar when it is
                     // not on the toolbar itself.
-                    this.topMargin = toolbarLayoutHeight + ViewUtils.getStatusBarHeight(context.resources)
+                    this.topMargin = getToolbarLayoutHeight() + ViewUtils.getStatusBarHeight(context.resources)
                 }
-                Log.d(TAG, "actionBarHeight :$toolbarLayoutHeight  topMargin： ${(layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin}")
+                Log.d(TAG, "actionBarHeight :${getToolbarLayoutHeight()}  topMargin： ${(layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin}")
                 requestLayout()
             }
         }
@@ -906,7 +906,7 @@ open class SecondNav : HqyNavFragment(), ISecondFragment, DataInvokeCallBack<Nav
             // When the toolbar height is still 0 it has not been measured yet, so padding and top
             // background sizing wait for the first pre-draw; the listener removes itself so it
             // runs only once.
-            if (toolbarLayoutHeight == 0)
+            if (getToolbarLayoutHeight() == 0)
                 toolbar?.viewTreeObserver?.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
                     override fun onPreDraw(): Boolean {
                         setRelayContentViewPadding()
@@ -947,7 +947,7 @@ open class SecondNav : HqyNavFragment(), ISecondFragment, DataInvokeCallBack<Nav
     override fun setTopBackground(navBarBackground: NavBarBackground) {
         super.setTopBackground(navBarBackground)
         var marginLayoutParams = loadingView?.layoutParams as? ViewGroup.MarginLayoutParams
-        var toolbarLayoutHeight = toolbarLayoutHeight
+        var toolbarLayoutHeight = getToolbarLayoutHeight()
         marginLayoutParams?.topMargin = toolbarLayoutHeight + ViewUtils.getStatusBarHeight(mRootView.context.resources)
         loadingView?.requestLayout()
     }

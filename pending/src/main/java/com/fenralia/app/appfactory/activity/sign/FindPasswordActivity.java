@@ -12,7 +12,7 @@ import com.fenralia.app.model.interfaces.DataInvokeCallBack;
 import com.fenralia.app.model.news.BaseMessageReciver;
 import com.fenralia.app.newsmodule.utils.ToastUtil;
 import com.fenralia.app.reslib.view.SimpleDialog;
-import com.utils.RSAUtils;
+import com.fenralia.app.user.utils.RSAUtils;
 
 import org.json.JSONObject;
 

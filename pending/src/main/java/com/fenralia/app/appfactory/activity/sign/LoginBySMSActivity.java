@@ -19,7 +19,7 @@ import com.fenralia.app.model.news.BaseMessageReciver;
 import com.fenralia.app.newsmodule.utils.ToastUtil;
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 import com.fenralia.app.reslib.enums.OtherFunctionBean;
-import com.utils.RSAUtils;
+import com.fenralia.app.user.utils.RSAUtils;
 
 import org.json.JSONObject;
 

@@ -214,7 +214,7 @@ class WorksFragment(var type: Int, val showLoad: Boolean) : HqyNavFragment(), On
                 )
             )
             tvDelete.text =
-                String.format(getString(com.fenralia.app.appfactory.R.string.delete_num), adapter.selectMetas_2.size)
+                String.format(getString(com.fenralia.app.appfactory.R.string.delete_num), adapter.selectMetas.size)
         } else {
             adapter.showCheckBox(false)
             ll_bottom_funcation.visibility = View.GONE
@@ -230,7 +230,7 @@ class WorksFragment(var type: Int, val showLoad: Boolean) : HqyNavFragment(), On
 
 
     private fun getDeleteData() {
-        val metas = adapter.selectMetas_2
+        val metas = adapter.selectMetas
         // An empty selection shows a toast and returns before any dialog, so no delete request is
         // ever sent with an empty ids string.
         if (metas == null || metas.isEmpty()) {

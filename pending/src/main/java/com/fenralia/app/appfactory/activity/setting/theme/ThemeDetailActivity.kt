@@ -76,7 +76,7 @@ class ThemeDetailActivity : BaseBackActivity4NoDetail() {
                 if (!it.isSelected) {
                     ThemeManager.setTheme(this, theme)
                 } else {
-                    ThemeManager.setTheme(this, ThemeManager.getDefaultTheme())
+                    ThemeManager.setTheme(this, ThemeManager.defaultTheme)
                 }
             }
         }

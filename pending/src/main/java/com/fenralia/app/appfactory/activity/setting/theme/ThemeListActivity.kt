@@ -75,7 +75,7 @@ class ThemeListActivity : BaseBackActivity4NoDetail(), OnRefreshLoadMoreListener
                 } else {
                     // Set before setTheme so the transition it triggers runs with no animation.
                     shipAnimation = true
-                    ThemeManager.setTheme(this, ThemeManager.getDefaultTheme())
+                    ThemeManager.setTheme(this, ThemeManager.defaultTheme)
                 }
             }
         }
