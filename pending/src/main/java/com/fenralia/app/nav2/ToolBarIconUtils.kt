@@ -229,7 +229,7 @@ fun setVerticalView(
     isFirst: Boolean,
     search_range: Int
 ) {
-    SearchDataInvoker(object : DataInvokeCallBack<BaseMessageReciver?>() {
+    SearchDataInvoker(object : DataInvokeCallBack<BaseMessageReciver?> {
         override fun success(baseMessageReciver: BaseMessageReciver?) {
             if (null != baseMessageReciver) {
                 baseMessageReciver.toString()
@@ -348,7 +348,7 @@ fun TopBarItem.generateBottomSearchBox(
         .setImageDrawable(tintSearchImage)
 
     val verticalTextview = lv.findViewById<VerticalTextview>(R.id.toolbar_bottom_search_VerticalTextview)
-    val searchDataInvoker = SearchDataInvoker(object : DataInvokeCallBack<BaseMessageReciver?>() {
+    val searchDataInvoker = SearchDataInvoker(object : DataInvokeCallBack<BaseMessageReciver?> {
         override fun success(baseMessageReciver: BaseMessageReciver?) {
             if (null != baseMessageReciver) {
                 baseMessageReciver.toString()
@@ -576,8 +576,8 @@ var circleImageViews: MutableList<XUserView> = mutableListOf()
 
 fun TopBarItem.generateUserIcon(context: Context): View {
     val userIcon = XUserView(context).also {
-        it.setCircle(true)
-        it.setTopBarItem(this)
+        it.isCircle = true
+        it.topBarItem = this
         it.id = View.generateViewId()
         it.scaleType = ImageView.ScaleType.FIT_XY
     }
@@ -590,16 +590,15 @@ fun XUserView.loadUserIcon(userInfo: UserInfo) {
     // Loading stops if the hosting activity is finishing or destroyed, since Glide rejects loads
     // for a destroyed activity.
     if (!activity.isFinishing && !activity.isDestroyed) {
-        loadSrc(
-            this,
+        this.loadSrc(
             userInfo.avatar,
             100,
             placeDrawable,
-            object : RequestListener<Drawable?> {
+            object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any,
-                    target: Target<Drawable?>,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     setImageBitmap(
@@ -613,7 +612,7 @@ fun XUserView.loadUserIcon(userInfo: UserInfo) {
                 override fun onResourceReady(
                     resource: Drawable?,
                     model: Any,
-                    target: Target<Drawable?>,
+                    target: Target<Drawable>,
                     dataSource: DataSource?,
                     isFirstResource: Boolean
                 ): Boolean {
@@ -638,7 +637,7 @@ fun UserInfo.refreshLoginUI() {
  */
 fun noLoginUI() {
     circleImageViews.forEach {
-        it.setCircle(true)
+        it.isCircle = true
         it.showDefaultUserIcon()
     }
 }
@@ -705,7 +704,7 @@ fun TopBarItem.generateMiddleTabLayout(context: Context): View? {
         LayoutInflater.from(context).inflate(R.layout._navtoolbarsecondtableyaout, null)
 
     newView?.findViewById<ImageView>(R.id.expand_Btn)?.let { imv ->
-        imv.loadSrc(logo, 0, null, object : RequestListener<Drawable?> {
+        imv.loadSrc(logo, 0, null, object : RequestListener<Drawable> {
 
             fun setDefault(lp: RelativeLayout.LayoutParams) {
                 lp.width = context.resources.getDimensionPixelSize(R.dimen.dimen14)
@@ -713,7 +712,7 @@ fun TopBarItem.generateMiddleTabLayout(context: Context): View? {
                 imv.layoutParams = lp
             }
 
-            override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Drawable?>, isFirstResource: Boolean): Boolean {
+            override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                 val lp = imv.layoutParams as RelativeLayout.LayoutParams?
                 //图片加载失败时，设置默认的大小
                 if (lp != null) {
@@ -737,7 +736,7 @@ fun TopBarItem.generateMiddleTabLayout(context: Context): View? {
                 return false
             }
 
-            override fun onResourceReady(resource: Drawable?, model: Any, target: Target<Drawable?>, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+            override fun onResourceReady(resource: Drawable?, model: Any, target: Target<Drawable>, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
 
                 resource?.let { res ->
                     var wd = res.intrinsicWidth * 3

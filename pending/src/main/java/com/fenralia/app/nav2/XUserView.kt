@@ -44,11 +44,11 @@ open class XUserView(context: Context)
 
     private fun loadConfigLogo(){
         if (this.topBarItem != null) {
-            this.loadSrc(this.topBarItem!!.logo, placeImageId = 0, errorRet = AppFactoryGlobalConfig.getDefaultImageLoadDrawable(), listener = object :
-                RequestListener<Drawable?> {
+            this.loadSrc(this.topBarItem!!.logo, 0, AppFactoryGlobalConfig.getDefaultImageLoadDrawable(), object :
+                RequestListener<Drawable> {
                 // On failure the default drawable becomes the placeholder and the view is sized to
                 // the full bar height. Returning false lets Glide still show errorRet.
-                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable?>?, isFirstResource: Boolean): Boolean {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
                     placeDrawable = AppFactoryGlobalConfig.getDefaultImageLoadDrawable()
                     // Posting moves the resize out of Glide's callback and onto the next pass of
                     // the message loop.
@@ -60,7 +60,7 @@ open class XUserView(context: Context)
 
                 // Sizing uses the view's current drawable. Returning false lets Glide set the
                 // image itself.
-                override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable?>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                     placeDrawable = drawable
                     post{
                         appfacResize(drawable)
@@ -116,13 +116,13 @@ open class XUserView(context: Context)
         if (this.topBarItem != null) {
             // Tags the view under glide_itemview_id before the logo is reloaded.
             this.setTag(R.id.glide_itemview_id, "aaa")
-            this.loadSrc(this.topBarItem!!.logo, placeImageId = 0, errorRet = AppFactoryGlobalConfig.getDefaultImageLoadDrawable(), listener = object :
-                RequestListener<Drawable?> {
-                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable?>?, isFirstResource: Boolean): Boolean {
+            this.loadSrc(this.topBarItem!!.logo, 0, AppFactoryGlobalConfig.getDefaultImageLoadDrawable(), object :
+                RequestListener<Drawable> {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
                     return false
                 }
 
-                override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable?>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                     val lp = this@XUserView.layoutParams
                     if (lp !== null) {
                         restWidth(lp, this@XUserView.drawable)
