@@ -481,7 +481,7 @@ fun HqyNavFragment.navPaddingTopMatch(){
         return
     }
     if (this.rootFragment is SecondNav) {
-        val tableLayoutHeight = (rootFragment as SecondNav).tableLayoutHeight
+        val tableLayoutHeight = (rootFragment as SecondNav).getTableLayoutHeight()
         realyContentView?.let {
             it.setBackgroundColor(Color.TRANSPARENT)
             val toolbarLayoutHeight = (rootFragment as SecondNav).getToolbarLayoutHeight()

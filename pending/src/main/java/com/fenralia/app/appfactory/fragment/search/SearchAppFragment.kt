@@ -10,6 +10,7 @@ import com.fenralia.app.appfactory.R
 import com.fenralia.app.asr.SearchAppAdapter
 import com.fenralia.app.model.fragment.BaseFragment
 import com.fenralia.app.model.interfaces.DataInvokeCallBack
+import com.fenralia.app.newsmodule.model.SearchAppItem
 import com.fenralia.app.newsmodule.model.SearchAppResult
 import com.fenralia.app.newsmodule.model.SearchMsgReciver
 import com.fenralia.app.newsmodule.utils.SearchDataInvoker
@@ -102,12 +103,14 @@ class SearchAppFragment : BaseFragment(), DataInvokeCallBack<SearchMsgReciver>,
             SearchAppAdapter(activity!!.applicationContext, R.layout.voice_search_appitem)
         // A click only records the chosen item's id and title in public fields and marks searched;
         // it does not navigate.
-        searchAppAdapter.setOnItemClickListenerV2 { position, item ->
-            searched = true
-            // With a null item this stores the string "null", not null.
-            result_content_id = item?.id.toString()
-            result_content_title = item?.name
-            result_content_type = ""
+        searchAppAdapter.onItemClickListenerV2 = object : SearchAppAdapter.OnItemClickListenerV2 {
+            override fun onItemClick(position: Int, item: SearchAppItem?) {
+                searched = true
+                // With a null item this stores the string "null", not null.
+                result_content_id = item?.id.toString()
+                result_content_title = item?.name
+                result_content_type = ""
+            }
         }
 
     }
