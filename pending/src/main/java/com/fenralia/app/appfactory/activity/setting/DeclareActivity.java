@@ -16,7 +16,7 @@ import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
  */
 public class DeclareActivity extends WebViewPageActivity {
     @Override
-    protected void initPage() {
+    protected void initPage(String url) {
         WebViewFragment newsWebViewFragment = new DeclareFragment();
         Bundle bundle = new Bundle();
         // articleItem and the "catalog" extra are passed through to the fragment unchanged.
