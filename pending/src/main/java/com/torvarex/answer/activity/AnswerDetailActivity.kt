@@ -87,7 +87,7 @@ class AnswerDetailActivity:BaseBackActivity(),View.OnClickListener {
         // The question info and the first answer load in parallel, and either callback can arrive
         // first.
         getQuestionDetail(interaction_id)
-        findViewById<AnswerItemView>(R.id.answerView).setPagerListener(object :OnPagerListener{
+        findViewById<AnswerItemView>(R.id.answerView).pagerListener = object :OnPagerListener{
             override fun showTitle(show: Boolean) {
                 if (show){
                     findViewById<TextView>(R.id.text_title).text = interaction_title
@@ -127,9 +127,9 @@ class AnswerDetailActivity:BaseBackActivity(),View.OnClickListener {
                 }
             }
 
-        })
+        }
 
-        findViewById<AnswerItemView>(R.id.answerView2).setPagerListener(object :OnPagerListener{
+        findViewById<AnswerItemView>(R.id.answerView2).pagerListener = object :OnPagerListener{
             override fun showTitle(show: Boolean) {
                 if (show){
                     findViewById<TextView>(R.id.text_title).text = interaction_title
@@ -164,7 +164,7 @@ class AnswerDetailActivity:BaseBackActivity(),View.OnClickListener {
                 }
             }
 
-        })
+        }
 
         // Starts the chain of loads. Each later page is appended by getAnswerDetail when it
         // arrives.
@@ -224,13 +224,12 @@ class AnswerDetailActivity:BaseBackActivity(),View.OnClickListener {
     private fun showSheetDialog(id:String,uid:String){
         val titlesLeft = arrayOf("不想看此条", "举报")
         SimpleBottomSheetDialog(this,
-            SimpleBottomSheetDialog.ItemClickListener{
-                    index, tagData ->
+            object : SimpleBottomSheetDialog.ItemClickListener { override fun itemClicked(index: Int, tagData: Any?) {
                 when(index){
                     0->{
                         // 不感兴趣
                         BlockUtils.addUserBlockItem(applicationContext,id)
-                        toast(this,"内容已屏蔽显示")
+                        toast("内容已屏蔽显示")
                         // This result code tells the caller that content was blocked.
                         setResult(10011)
                     }
@@ -239,7 +238,7 @@ class AnswerDetailActivity:BaseBackActivity(),View.OnClickListener {
                         BaoLiaoItemMoreHandler.showReportDialog(applicationContext,uid,supportFragmentManager)
                     }
                 }
-            }
+            } }
         ).show(titlesLeft)
     }
 

@@ -61,7 +61,7 @@ class RichEditorActivity : BaseBackActivity(), ServiceConnection, SimpleUploadLi
     override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
         if (binder is SimpleUploadService.SimpleUploadServiceBinder) {
             uploadService = binder.service
-            uploadService?.setUploadListener(this);
+            uploadService?.uploadListener = this
         }
     }
 
@@ -304,7 +304,7 @@ class RichEditorActivity : BaseBackActivity(), ServiceConnection, SimpleUploadLi
                 // their entries by id.
                 mEditorView.refreshUploadMediaUI(imageMediaPacks)
                 uploadService?.upload(
-                    mediaDatas = imageMediaPacks
+                    imageMediaPacks
                 )
             }
             2 -> {

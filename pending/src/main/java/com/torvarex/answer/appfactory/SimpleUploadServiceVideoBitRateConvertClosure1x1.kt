@@ -17,7 +17,7 @@ internal class SimpleUploadServiceVideoBitRateConvertClosure1x1(
         try {
             if (response != null) {
                 if (response.isSuccessful) {
-                    response.body?.run {
+                    response.body()?.run {
                         // Reads the body once via string(), so it cannot be read again afterwards;
                         // a malformed body throws and lands in the catch below.
                         val videoBitRateConvertResponse = Gson().fromJson(string().apply { Log.i("SimpleUploadService", "Api response 视频转码:${this}") }, VideoBitRateConvertResponse::class.java)

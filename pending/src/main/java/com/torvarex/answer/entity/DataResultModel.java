@@ -1,5 +1,7 @@
 package com.torvarex.answer.entity;
 
+import com.fenralia.app.model.DataModel;
+
 /**
  * Common response envelope; T is the payload type carried in data.
  */

@@ -177,7 +177,7 @@ class AnswerItemView @JvmOverloads constructor(
             R.id.comment -> {
                 val intent = Intent()
                 val articleItem = ArticleItem()
-                articleItem.id = originalDataList[0].id
+                articleItem.id = originalDataList[0].id.toLong()
                 intent.putExtra("data", articleItem)
                 intent.putExtra("type", 7)
                 intent.setClass(context, XCommentActivity::class.java)
@@ -532,7 +532,7 @@ class AnswerItemView @JvmOverloads constructor(
 
 
     inner class AnswerAdapter(context: Context) :
-        BaseRecyclerAdapter<AnswerItemType>(context = context) {
+        BaseRecyclerAdapter<AnswerItemType>(context) {
         var attentionListener: PreViewAttentionListener? = null
         override fun onCreateViewHolder(
             parent: ViewGroup,
@@ -618,7 +618,7 @@ class AnswerItemView @JvmOverloads constructor(
                     holder.comment.setOnClickListener {
                         val intent = Intent()
                         val articleItem = ArticleItem()
-                        articleItem.id = originalDataList[0].id
+                        articleItem.id = originalDataList[0].id.toLong()
                         intent.putExtra("data", articleItem)
                         intent.putExtra("type", 7)
                         intent.setClass(context, XCommentActivity::class.java)

@@ -135,7 +135,7 @@ class Component33DataHandle : ViewModel(){
                 try {
                     // This runs inside map, so the lookup runs on whatever scheduler the upstream
                     // uses, before the schedulers transformer is applied.
-                    val articleSupport = DataInvokeUtil.getArticleSupport(articleIds, userId, 1, 1, null)
+                    val articleSupport = DataInvokeUtil.getArticleSupport<Any>(articleIds, userId, 1, 1, null)
                     if (!TextUtils.isEmpty(articleSupport)) {
                         val json = JSONObject(articleSupport)
                         if (json.optBoolean("state", false)) {

@@ -130,7 +130,7 @@ class Component29HolderX(itemView: View) : BaseViewHolder(itemView), ViewPager.O
                     viewPager?.addOnPageChangeListener(this)
                 }
                 if (secondNav != null) {
-                    secondNav!!.containsShanshiping = true
+                    secondNav!!.isContainsShanshiping = true
                 }
             }
             if (parentView.getTag(R.id.thirdNavTag) != null) {

@@ -163,7 +163,7 @@ class AddMemberActivity : YunfuBaseBackActivity(), OnRefreshLoadMoreListener,
         // The keyword is re-read from the search box on every request, so paging and refreshing
         // keep the text that is currently typed.
         keyWord = searchText.text.toString()
-        memberViewModel.queryMemberList(page, perPage, keyWord)
+        memberViewModel.queryMemberList(page, perPage, keyWord ?: "")
     }
 
     override fun onChanged(t: QueryMemberListResult?) {

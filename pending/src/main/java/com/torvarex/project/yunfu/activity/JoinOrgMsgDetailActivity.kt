@@ -77,7 +77,7 @@ class JoinOrgMsgDetailActivity:YunfuBaseBackActivity(){
         /**
          * 刷新操作日志
          */
-        viewModel.getOrgMsgLogObserver().observe(this) {
+        viewModel.orgMsgLogObserver.observe(this) {
             updateLog(msg, it)
         }
 
@@ -85,7 +85,7 @@ class JoinOrgMsgDetailActivity:YunfuBaseBackActivity(){
         // is sent.
         viewModel.getOrgMsgLog(msg.id)
 
-        viewModel.getOrgReadMsgObserver().observe(this) {
+        viewModel.orgReadMsgObserver.observe(this) {
             if (it.state) {
                 val intent = Intent()
                 msg.waitRead = false
@@ -150,7 +150,7 @@ class JoinOrgMsgDetailActivity:YunfuBaseBackActivity(){
 
         // The same result path as reading is used, so an agree or refuse also returns the message
         // to the caller.
-        viewModel.getOrgApplyObserver().observe(this){
+        viewModel.orgApplyObserver.observe(this){
             if (it.state){
                 val intent = Intent()
                 msg.waitRead = false

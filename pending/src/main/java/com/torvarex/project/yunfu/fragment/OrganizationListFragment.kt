@@ -166,7 +166,7 @@ class OrganizationListFragment : HqyNavFragment(), View.OnClickListener, OnRefre
         super.initOther()
         initData()
         initLister()
-        memberViewModel.getDeleteMemberObserver().observe(this) { emptyOrgResult: EmptyOrgResult? ->
+        memberViewModel.deleteMemberObserver.observe(this) { emptyOrgResult: EmptyOrgResult? ->
             if (emptyOrgResult?.isState == true) {
                 // Removes the row saved when the delete was requested, then lowers the count in
                 // the member label row, e.g. "成员(5)" becomes "成员(4)".
