@@ -264,8 +264,8 @@ class AnswerListActivity : BaseBackActivity(), View.OnClickListener, AnswerDataI
                 // colour.
                 setCollapsedLines(2)
             }.setText(it.textContent)
-            headView.findViewById<TextView>(R.id.text_like).text = it.concernNumber_format + " 人关注"
-            headView.findViewById<TextView>(R.id.text_comment).text = it.hitCount_format + " 浏览"
+            headView.findViewById<TextView>(R.id.text_like).text = "${it.concernNumber_format} 人关注"
+            headView.findViewById<TextView>(R.id.text_comment).text = "${it.hitCount_format} 浏览"
             replyCountTv.text = "回答  " + it.replayNumber_format
             answerEntity = AnswerEntity()
             answerEntity!!.id = it.id

@@ -189,7 +189,7 @@ class SimpleUploadService : Service() {
                             // The server reports state as a string, so only the exact text "true"
                             // counts as success.
                             if ("true" == videoAudioResp.state) {
-                                mediaPack.remotePath = if (videoAudioResp.data != null && videoAudioResp.data!!.isNotEmpty()) videoAudioResp.data!![0].url else ""
+                                mediaPack.remotePath = if (videoAudioResp.data != null && videoAudioResp.data!!.isNotEmpty()) videoAudioResp.data!![0]?.url else ""
                                 // Success for video or audio is reported only after the transcode
                                 // request succeeds, so the task stays in uploadList until then.
                                 videoBitRateConvert(mediaPack)

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvarex.project.shanshipin.listadpter.ShanShiPinVideoGridAdapter;
-import com.torvarex.project.shanshipin.listadpter.SpaceItem;
+import com.fenralia.app.newsmodule.utils.SpaceItemDecoration;
 import com.fenralia.app.model.interfaces.DataInvokeCallBack;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.ArticleListData;
@@ -68,7 +68,7 @@ public class ShanShiPinProgramLib extends BaseRecyclerListFragment<ShanShiPinVid
     public void initView() {
         super.initView();
 
-        recyclerView.addItemDecoration(new SpaceItem(getActivity().getResources().getDimensionPixelSize(R.dimen.dimen3)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(getActivity().getResources().getDimensionPixelSize(R.dimen.dimen3)));
         // 列表尺寸不随内容变化
         recyclerView.setHasFixedSize(true);
         // 关闭加载动画，防止加载的时候闪烁

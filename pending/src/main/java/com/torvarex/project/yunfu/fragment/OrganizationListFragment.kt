@@ -114,10 +114,10 @@ class OrganizationListFragment : HqyNavFragment(), View.OnClickListener, OnRefre
                     }
 
                     val deleteItem = SwipeMenuItem(activity) // 各种文字和图标属性设置。
-                    deleteItem.backgroundColor = Color.RED
+                    deleteItem.setBackgroundColor(Color.RED)
                     deleteItem.height =
                         requireActivity().resources.getDimensionPixelSize(R.dimen.dimen50)
-                    deleteItem.textColor = Color.WHITE
+                    deleteItem.setTextColor(Color.WHITE)
                     deleteItem.textSize = 16
                     deleteItem.width =
                         requireActivity().resources.getDimensionPixelSize(R.dimen.dimen75)
@@ -372,7 +372,7 @@ class OrganizationListFragment : HqyNavFragment(), View.OnClickListener, OnRefre
 
     private fun joinOrg() {
         if (userInfo!!.isLogin) {
-            val map: MutableMap<Any, Any> = HashMap()
+            val map: MutableMap<String, Any> = HashMap()
             map["real_name"] = dialog!!.etName
             map["mobile"] = dialog!!.etPhone
             map["is_party_member"] = dialog!!.popSelectType

@@ -71,13 +71,13 @@ class YunFuOrgMsgListFragment : HqyNavFragment(), OnRefreshLoadMoreListener {
         adapter.setItemClickListener { i, _, _ ->
             JoinOrgMsgDetailActivity.startActivity(requireActivity(), adapter.getItem(i))
         }
-        adapter.setAgreeClickListener(View.OnClickListener { v ->
+        adapter.agreeClickListener = View.OnClickListener { v ->
             val item = v?.getTag(R.id.recyclerItemData) as OrgMsgListItem? ?: return@OnClickListener
             // The clicked item is kept so the apply result can update its status; a second agree
             // before the first answer overwrites it.
             currentOrgMsgListItem = item
             viewModel.operationOrgApply(UserInfo.getUserInfo(requireContext()).userid,"1",item.id.toString())
-        })
+        }
         viewModel.orgApplyObserver.observe(this, Observer<EmptyOrgResult> { result ->
             if (result.state) {
                 // Only the in-memory row changes to status "1"; the list is not reloaded.

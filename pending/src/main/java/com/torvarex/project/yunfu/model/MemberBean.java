@@ -9,7 +9,10 @@ public class MemberBean extends OrgBean {
     private String userId;
     private String userName;
     private String imgUrl;
-    private int isAdmin;
+    /**
+     * Hides OrgBean's flag, so that a member row reads as its role.
+     */
+    public int isAdmin;
 
     public String getUserId() {
         return userId;

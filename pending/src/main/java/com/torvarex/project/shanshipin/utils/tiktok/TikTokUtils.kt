@@ -86,7 +86,7 @@ object TikTokUtils {
             // 10086 marks "no timekey received". Any other value means the server answered, and a
             // passkey is appended.
             var passkey = 10086L
-            val str = response.body?.string()
+            val str = response.body()?.string()
             if (str != null && str.contains("timekey")) {
                 str.substring(
                     str.indexOf("<timekey>") + 9, str.indexOf("</timekey>")
