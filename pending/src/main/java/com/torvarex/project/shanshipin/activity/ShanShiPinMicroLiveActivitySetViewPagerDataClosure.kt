@@ -6,12 +6,12 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.torvarex.project.shanshipin.fragment.ShanShiPinMicroLiveComment
 import com.fenralia.app.newsmodule.fragment.imagetext.MicroImageTextDetailFragment
 
-class ShanShiPinMicroLiveActivitySetViewPagerDataClosure(private val activity: ShanShiPinMicroLiveActivity) : FragmentStateAdapter(activity) {
+class ShanShiPinMicroLiveActivitySetViewPagerDataClosure(private val microLiveActivity: ShanShiPinMicroLiveActivity) : FragmentStateAdapter(microLiveActivity) {
     /**
      * The page count follows tableTitle, but only position 0 is special, so every extra title gets
      * its own detail page.
      */
-    override fun getItemCount(): Int = activity.tableTitle.size
+    override fun getItemCount(): Int = microLiveActivity.tableTitle.size
 
     /**
      * Page 0 shows comments; every other page shows the image-text detail, flagged as opened from
@@ -21,8 +21,8 @@ class ShanShiPinMicroLiveActivitySetViewPagerDataClosure(private val activity: S
         return if (position == 0) {
             ShanShiPinMicroLiveComment().apply {
                 arguments = Bundle().apply {
-                    putParcelable("data", activity.articleItem)
-                    putParcelable("catalog", activity.catalogItem)
+                    putParcelable("data", microLiveActivity.articleItem)
+                    putParcelable("catalog", microLiveActivity.catalogItem)
                 }
             }
         } else {
@@ -30,8 +30,8 @@ class ShanShiPinMicroLiveActivitySetViewPagerDataClosure(private val activity: S
                 arguments = Bundle().apply {
                     putBoolean("FROM_MICROLIVE", true)
                     putBoolean("FROM_SHANSHIPIN", true)
-                    putParcelable("data", activity.articleItem)
-                    putParcelable("catalog", activity.catalogItem)
+                    putParcelable("data", microLiveActivity.articleItem)
+                    putParcelable("catalog", microLiveActivity.catalogItem)
                 }
             }
         }

@@ -214,12 +214,12 @@ class ShanShiPinVideoVodHorizontalStyleActivity: StyleSetActivity(), PlayClickLi
 
             setAttention();
 
-            load(HeadImg, articleItem?.spider_user?.userImage)
-            nameTv.text = articleItem.spider_user.userNickName
+            HeadImg.load(articleItem?.spider_user?.userImage)
+            nameTv.text = articleItem.spider_user!!.userNickName
 
             HeadImg.setOnClickListener {
                 with (Intent(this@ShanShiPinVideoVodHorizontalStyleActivity, MediaAuthorDetailActivity::class.java)) {
-                    putExtra("author_id", articleItem.spider_user.userId)
+                    putExtra("author_id", articleItem.spider_user!!.userId)
                     startActivity(this)
                 }
             }
@@ -291,11 +291,11 @@ class ShanShiPinVideoVodHorizontalStyleActivity: StyleSetActivity(), PlayClickLi
 
                             setAttention()
 
-                            load(HeadImg, articleItem?.spider_user?.userImage)
-                            nameTv.text = articleItem.spider_user.userNickName
+                            HeadImg.load(articleItem?.spider_user?.userImage)
+                            nameTv.text = articleItem.spider_user!!.userNickName
                             HeadImg.setOnClickListener {
                                 with (Intent(this@ShanShiPinVideoVodHorizontalStyleActivity, MediaAuthorDetailActivity::class.java)) {
-                                    putExtra("author_id", articleItem.spider_user.userId)
+                                    putExtra("author_id", articleItem.spider_user!!.userId)
                                     startActivity(this)
                                 }
                             }
@@ -361,7 +361,7 @@ class ShanShiPinVideoVodHorizontalStyleActivity: StyleSetActivity(), PlayClickLi
         else
             videoJsonObject = JSONObject(articleItem!!.video)
 
-        var cdn = videoJsonObject.optString("cdnConfigEncrypt")
+        var cdn = videoJsonObject!!.optString("cdnConfigEncrypt")
         var videoCover = videoJsonObject.optString("poster", "")
         videoPlayer.setPoster(
             videoCover,
@@ -372,7 +372,7 @@ class ShanShiPinVideoVodHorizontalStyleActivity: StyleSetActivity(), PlayClickLi
 
         var videoPlayObj = VideoPlayObj()
         videoPlayObj.title = articleItem!!.title
-        videoPlayObj.vid = articleItem!!.vid
+        videoPlayObj.VID = articleItem!!.vid
         videoPlayObj.cdn_iv = AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.vms_cdn_iv
         videoPlayObj.cdn_key = AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.vms_cdn_key
 
@@ -383,7 +383,7 @@ class ShanShiPinVideoVodHorizontalStyleActivity: StyleSetActivity(), PlayClickLi
             val videoAddObj = VideoPlayObj.VideoLineItem()
             videoAddObj.address = videoItem.optString("url")
             videoAddObj.setQuality(videoItem.optString("title"))
-            videoAddObj.cdnEncypt = cdn
+            videoAddObj.setCdnEncypt(cdn)
             // Lines with an empty url are dropped. Playback below starts only if at least one
             // usable line remains.
             if (!TextUtils.isEmpty(videoAddObj.address)) {

@@ -174,7 +174,7 @@ class ShanShiPinAttentionPublishList : HqyNavFragment() {
 
             override fun onResponse(call: Call, response: Response) {
                 val guanZhuModel =
-                    Gson().fromJson(response.body!!.string(), GuanZhuModel::class.java)
+                    Gson().fromJson(response.body()!!.string(), GuanZhuModel::class.java)
                 closeStateView()
                 // A refresh replaces the list; a load-more appends to it.
                 if (isRefresh) {

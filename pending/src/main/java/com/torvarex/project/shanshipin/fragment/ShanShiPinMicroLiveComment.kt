@@ -204,11 +204,11 @@ class ShanShiPinMicroLiveComment : HqyNavFragment(), OnRefreshLoadMoreListener,
             val drawable =
                 ContextCompat.getDrawable(requireActivity(), R.drawable.new_user_logo_login)
             if (drawable != null) {
-                load(userIcon,
-                    articleItem!!.spider_user.userImage, drawable)
+                userIcon.load(
+                    articleItem!!.spider_user!!.userImage, drawable)
             }
             author.visibility = View.VISIBLE
-            author.text = articleItem!!.spider_user.userNickName
+            author.text = articleItem!!.spider_user!!.userNickName
 
             hitCount.visibility = View.VISIBLE
             hitCount.text = articleItem!!.hitCount_format + "人次观看"

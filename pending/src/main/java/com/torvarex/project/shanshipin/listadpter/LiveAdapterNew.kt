@@ -74,7 +74,7 @@ class LiveAdapterNew(layoutResId: Int) : BaseQuickAdapter<ArticleItem, BaseViewH
         // an earlier item.
         if (item.type == 10) {
             audioBg.visibility = View.VISIBLE
-            audioBg.load(live_bitmap)
+            audioBg.load(live_bitmap, false, null)
         }else audioBg.visibility = View.GONE
 
     }

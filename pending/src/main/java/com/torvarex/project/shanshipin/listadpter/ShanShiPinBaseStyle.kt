@@ -36,7 +36,7 @@ class ShanShiPinBaseStyle(view: View, catalogItem: CatalogItem) : BaseViewHolder
         title.payTips(
             itemView.resources.getText(R.string.pay_a_pei),
             articleItem,
-            itemView.resources.getDimensionPixelSize(R.dimen.pay_label_size),
+            itemView.resources.getDimensionPixelSize(R.dimen.pay_label_size).toFloat(),
             itemView.resources.getDimensionPixelSize(R.dimen.pay_label_bgradius)
         );
         hitCount.text = "${articleItem.hitCount}观看";

@@ -70,7 +70,7 @@ class ShanShiPinVideoStyle(view: View, var playerListener: PlayClickListener? = 
         videoContainer = view.findViewById(R.id.videoContainer)
 
         comment.setOnClickListener {
-            item?.getGetArticleItem()?.let { bean ->
+            item?.getArticleItem?.let { bean ->
                 val intent = Intent()
                 intent.putExtra("data", bean as Parcelable)
                 intent.setClass(itemView.context, XCommentActivity::class.java)
@@ -79,18 +79,18 @@ class ShanShiPinVideoStyle(view: View, var playerListener: PlayClickListener? = 
         }
 
         attentionAction?.setOnClickListener {
-            SpiderKit.attention(context, item?.getSpider_user()?.userId, null, authorIcon)
+            SpiderKit.attention(context, item?.spider_user?.userId, null, authorIcon)
         }
 
         authorIcon.setOnClickListener {
             val intent = Intent(itemView.context, MediaAuthorDetailActivity::class.java)
-            intent.putExtra("author_id", item?.getSpider_user()?.userId)
+            intent.putExtra("author_id", item?.spider_user?.userId)
             itemView.context.startActivity(intent)
         }
 
         authorName.setOnClickListener {
             val intent = Intent(itemView.context, MediaAuthorDetailActivity::class.java)
-            intent.putExtra("author_id", item?.getSpider_user()?.userId)
+            intent.putExtra("author_id", item?.spider_user?.userId)
             itemView.context.startActivity(intent)
         }
 
@@ -98,14 +98,14 @@ class ShanShiPinVideoStyle(view: View, var playerListener: PlayClickListener? = 
             val activity = ViewUtils.searchTintContextHostActivity(itemView.context) as FragmentActivity
             // Throws if the host activity found from the context is not a FragmentActivity, or if
             // no item has been bound yet.
-            ShareGridPopUtils.show(itemView.context, item!!.getGetArticleItem(), CatalogItem(), false, false, activity.window.decorView)
+            ShareGridPopUtils.show(itemView.context, item!!.getArticleItem, CatalogItem(), false, false, activity.window.decorView)
         }
 
 
         logo.setOnClickListener click@{
             // Only types 5 and 3 may start playback inline; every other type opens its detail
             // screen.
-            if (item?.getType() != 5 && item?.getType() != 3) {//视频 回放才可以快捷播放
+            if (item?.type != 5 && item?.type != 3) {//视频 回放才可以快捷播放
                 // Reads the private "mOwnerRecyclerView" field by reflection. When the holder is
                 // attached to a list, the tap is passed to the item view's own click handling so
                 // the list's listener opens it.
@@ -113,19 +113,19 @@ class ShanShiPinVideoStyle(view: View, var playerListener: PlayClickListener? = 
                     itemView.performClick()
                     return@click
                 }
-                NewsItemClickUtils.OpenItemNewsHandle(itemView.context, item!!.getType(), item as Parcelable?, CatalogItem())
+                NewsItemClickUtils.OpenItemNewsHandle(itemView.context, item!!.type, item as Parcelable?, CatalogItem())
                 return@click
             }
             // With no play listener set, a tap on a playable item does nothing.
             playerListener?.let {bean->
                 if (AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.login_play == 1) {
                     if (UserInfo.isLogin(itemView.context)) {
-                        bean.onPlayIcoClick(view, videoContainer, item!!.getGetArticleItem())
+                        bean.onPlayIcoClick(view, videoContainer, item!!.getArticleItem)
                     } else {
                         LoginUtils.invokeLogin(itemView.context)
                     }
                 } else {
-                    bean!!.onPlayIcoClick(view, videoContainer, item!!.getGetArticleItem())
+                    bean!!.onPlayIcoClick(view, videoContainer, item!!.getArticleItem)
                 }
             }
 
@@ -147,32 +147,32 @@ class ShanShiPinVideoStyle(view: View, var playerListener: PlayClickListener? = 
         item = articleItem
 
         // The count text is always set, but it is only shown when the count is above zero.
-        comment.setBadgeText("" + articleItem.getCommentCount())
-        if (articleItem.getCommentCount() > 0L) {
+        comment.setBadgeText("" + articleItem.commentCount)
+        if (articleItem.commentCount > 0L) {
             comment.showBadgeText(true)
         } else {
             comment.showBadgeText(false)
         }
 
-        likeBadgeView.setBadgeText("" + articleItem.getSupportCount())
-        if (articleItem.getSupportCount() > 0L) {
+        likeBadgeView.setBadgeText("" + articleItem.supportCount)
+        if (articleItem.supportCount > 0L) {
             likeBadgeView.showBadgeText(true)
         } else {
             likeBadgeView.showBadgeText(false)
         }
 
         // Marks the bound item as shown in this style; this happens on every bind.
-        articleItem.setShanShiPinVideoStyle(true)
-        logo.load(articleItem.getLogo())
-        title.text = articleItem.getTitle()
+        articleItem.isShanShiPinVideoStyle = true
+        logo.load(articleItem.logo)
+        title.text = articleItem.title
 
         // Type 5 shows its duration from prop4 when present; types 3 and 15 show the play icon
         // without a time label.
-        if (articleItem.getType() == 5 || articleItem.getType() == 3 || articleItem.getType() == 15) { // 视频回放 3   短视频//5  //15  直播
-            if (articleItem.getType() == 5) {
-                if (!TextUtils.isEmpty(articleItem.getProp4())) {
+        if (articleItem.type == 5 || articleItem.type == 3 || articleItem.type == 15) { // 视频回放 3   短视频//5  //15  直播
+            if (articleItem.type == 5) {
+                if (!TextUtils.isEmpty(articleItem.prop4)) {
                     timeLabel.setVisibility(View.VISIBLE)
-                    timeLabel.text = articleItem.getProp4()
+                    timeLabel.text = articleItem.prop4
                 } else {
                     timeLabel.setVisibility(View.GONE)
                 }
@@ -188,12 +188,12 @@ class ShanShiPinVideoStyle(view: View, var playerListener: PlayClickListener? = 
         // For live items, the live type label is read from appCustomParams.movie.livetype. Any
         // parse failure, including missing "movie", leaves the label as it was, which may be text
         // from an earlier bind of this recycled holder.
-        if (articleItem.getType() == 15) {
+        if (articleItem.type == 15) {
             liveStatus.setVisibility(View.VISIBLE)
             viewCount.setVisibility(View.VISIBLE)
-            viewCount.setText(articleItem.getHitCount().toString() + "人正在观看")
+            viewCount.setText(articleItem.hitCount.toString() + "人正在观看")
             try {
-                val recorededData: String = articleItem.getGetArticleItem().getAppCustomParams()
+                val recorededData: String = articleItem.getArticleItem!!.getAppCustomParams()
                 val json: JSONObject = JSONObject(recorededData)
                 val jsonObject: JSONObject = json.optJSONObject("movie")
                 liveStatus.setText(jsonObject!!.optString("livetype"))
@@ -206,7 +206,7 @@ class ShanShiPinVideoStyle(view: View, var playerListener: PlayClickListener? = 
             viewCount.setVisibility(View.GONE)
         }
 
-        if (articleItem.getSpider_user() != null) {
+        if (articleItem.spider_user != null) {
             authorIcon.visibility = View.VISIBLE
             authorName.visibility = View.VISIBLE
             attentionAction.visibility = View.VISIBLE
@@ -215,10 +215,10 @@ class ShanShiPinVideoStyle(view: View, var playerListener: PlayClickListener? = 
             // author reach onChanged while that activity lives. A cast failure throws if the host
             // is not a LifecycleOwner.
             var owner = ViewUtils.searchTintContextHostActivity(itemView.context) as LifecycleOwner
-            SpiderKit.observer(owner, this, item?.getSpider_user()?.userId)
+            SpiderKit.observer(owner, this, item?.spider_user?.userId)
 
-            authorIcon.loadRound(articleItem.getSpider_user().userImage, AppFactoryGlobalConfig.getDefaultImageLoadDrawable())
-            authorName.text = articleItem.getSpider_user().userNickName
+            authorIcon.loadRound(articleItem.spider_user!!.userImage, AppFactoryGlobalConfig.getDefaultImageLoadDrawable())
+            authorName.text = articleItem.spider_user!!.userNickName
         } else {
             authorIcon.visibility = View.GONE
             authorName.visibility = View.GONE
@@ -228,12 +228,12 @@ class ShanShiPinVideoStyle(view: View, var playerListener: PlayClickListener? = 
         // like request can finish.
         likeBadgeView.tag = item
 
-        if (showLikeBtn(articleItem.getGetArticleItem())) {
+        if (showLikeBtn(articleItem.getArticleItem!!)) {
             likeBadgeView.visibility = View.VISIBLE
             // newsLikePresenter is always set by showLikeBtn just above, so this block runs on
             // every bind.
             newsLikePresenter?.let {
-                NewsLikePresenter.initLikes(it.addLikeDataInvoke, likeBadgeView, null, articleItem.getGetArticleItem(), itemView.context, 1)
+                NewsLikePresenter.initLikes(it.addLikeDataInvoke, likeBadgeView, null, articleItem.getArticleItem, itemView.context, 1)
                 SupportManager.initSupportViewState(itemView.context, 1, "" + articleItem?.id, null, likeBadgeView)
             }
         }
@@ -277,7 +277,7 @@ class ShanShiPinVideoStyle(view: View, var playerListener: PlayClickListener? = 
             // if that object is not also an ArticleItem, and the catch below then swallows it, so
             // no count or state is updated.
             val article: ArticleItem = likeBadgeView.getTag() as ArticleItem
-            var likes = article.getSupportCount()
+            var likes = article.supportCount
             // The selected state of the badge decides direction: unselected means this response
             // was for a like, selected means an unlike. The count moves by one either way, e.g. 4
             // becomes 5 or 3.
@@ -316,7 +316,7 @@ class ShanShiPinVideoStyle(view: View, var playerListener: PlayClickListener? = 
             }
             // The new count is written back into the article so a later rebind of this holder
             // shows the updated number rather than the stale one.
-            article.setSupportCount(likes)
+            article.supportCount = likes
 
             // Rebinding the like button here replaces newsLikePresenter with a fresh instance on
             // every successful toggle.
@@ -331,7 +331,7 @@ class ShanShiPinVideoStyle(view: View, var playerListener: PlayClickListener? = 
      * change the button; the selected state and the text are kept in step.
      */
     override fun onChanged(status: SpiderStatus) {
-        if (item?.getSpider_user()?.userId == status.id) {
+        if (item?.spider_user?.userId == status.id) {
             attentionAction!!.isSelected = status.status
             if (attentionAction!!.isSelected) {
                 attentionAction!!.text = "已关注"

@@ -69,7 +69,7 @@ class TiktokAdapter (val context: Context, val mVideoBeans: MutableList<ArticleI
             .override(100, 100)
 
         Glide.with(context)
-            .load(bean.getLogo())
+            .load(bean.logo)
             .apply(options)
             .into(holder.mIvBg)
 
@@ -78,7 +78,7 @@ class TiktokAdapter (val context: Context, val mVideoBeans: MutableList<ArticleI
             .error(placeholder)
 
         Glide.with(context)
-            .load(bean.getLogo())
+            .load(bean.logo)
             .apply(option)
             .into(holder.mThumb)
         // Records which page this view now shows, because a pooled view may have served another

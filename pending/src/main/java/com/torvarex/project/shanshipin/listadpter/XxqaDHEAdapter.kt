@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.fenralia.app.assembly.util.FunKt
+import com.fenralia.app.assembly.util.load
 import com.fenralia.app.cloud.ijkplayers.listener.VideoPlayerListener
 import com.fenralia.app.model.news.ArticleItem
 import com.fenralia.app.newsmodule.R
@@ -38,8 +38,7 @@ class XxqaDHEAdapter(context: Context) : BaseRecyclerAdapterX<ArticleItem>(conte
             holder.image.visibility = View.VISIBLE
             holder.loadingView.visibility = View.VISIBLE
             holder.image.let {
-                FunKt.load(
-                    it,
+                it.load(
                     getItem(position).logo,placeHolder ,
                 )
             }
@@ -48,8 +47,8 @@ class XxqaDHEAdapter(context: Context) : BaseRecyclerAdapterX<ArticleItem>(conte
             if(currentPlayIndex == position) {
                 destory()
                 player = XxqaPlayer(context).apply {
-                    setImageView(holder.image)
-                    setMLoadingView(holder.loadingView)
+                    this.imageView = holder.image
+                    this.mLoadingView = holder.loadingView
                     flag = false
                     videoPlayerListener?.let {
                         setOnPlayerListener(it)
@@ -80,7 +79,7 @@ class XxqaDHEAdapter(context: Context) : BaseRecyclerAdapterX<ArticleItem>(conte
             val address = VideoAddressGet.getAddress(videoJson)
             var videoPlayObj = VideoPlayObj()
             videoPlayObj.title = articleItem.title
-            videoPlayObj.vid = articleItem.vid
+            videoPlayObj.VID = articleItem.vid
             videoPlayObj.cdn_iv = AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.vms_cdn_iv
             videoPlayObj.cdn_key = AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.vms_cdn_key
 
@@ -113,12 +112,12 @@ class XxqaDHEAdapter(context: Context) : BaseRecyclerAdapterX<ArticleItem>(conte
                 }
             }else{
                 player?.setErrorViewVisible(View.VISIBLE)
-                player?.getMLoadingView()?.visibility = View.GONE
+                player?.mLoadingView?.visibility = View.GONE
             }
         }catch (e: Exception){
             e.printStackTrace()
             player?.setErrorViewVisible(View.VISIBLE)
-            player?.getMLoadingView()?.visibility = View.GONE
+            player?.mLoadingView?.visibility = View.GONE
 
         }
 
