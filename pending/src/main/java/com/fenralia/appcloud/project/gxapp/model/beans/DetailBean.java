@@ -26,6 +26,7 @@ public class DetailBean {
         private String logo;
         private String referName;
         private String publishdate;
+        private String prop4;
         private SpiderUser spider;
         private VideoBean video;
         private List<VideoBean> video_arr;
@@ -92,6 +93,14 @@ public class DetailBean {
 
         public void setPublishdate(String publishdate) {
             this.publishdate = publishdate;
+        }
+
+        public String getProp4() {
+            return prop4;
+        }
+
+        public void setProp4(String prop4) {
+            this.prop4 = prop4;
         }
 
         public SpiderUser getSpider() {
