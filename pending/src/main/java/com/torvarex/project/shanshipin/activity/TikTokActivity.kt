@@ -80,6 +80,7 @@ class TikTokActivity : BaseBackActivity(), DataInvokeCallBack<ArticleListData>, 
     var haveMore = true
 
     lateinit var mVideoView: VideoView<AbstractPlayer>
+    var thumb: View? = null
     lateinit var mController: TikTokController
     lateinit var adapter: TiktokAdapter
     lateinit var shareWrap: ShareWrap
@@ -146,6 +147,23 @@ class TikTokActivity : BaseBackActivity(), DataInvokeCallBack<ArticleListData>, 
                 findViewById<SeekBar>(R.id.seekbar)?.progress = position
             }
         }
+        mVideoView.addOnStateChangeListener(object : VideoView.OnStateChangeListener {
+            override fun onPlayerStateChanged(playerState: Int) {
+            }
+
+            override fun onPlayStateChanged(playState: Int) {
+                // Progress runs while playing (3) or buffered (7); the cover shows until the
+                // first frame plays and again when the player is idle (0).
+                when (playState) {
+                    3, 7 -> mController.startProgress()
+                    else -> mController.stopProgress()
+                }
+                when (playState) {
+                    0 -> thumb?.visibility = View.VISIBLE
+                    3 -> thumb?.visibility = View.GONE
+                }
+            }
+        })
         mVideoView.setVideoController(mController)
         findViewById<View>(R.id.topMore)?.setOnClickListener {
             shareWrap.init(articleItem, CatalogItem(), isSupport, isCollected,
@@ -201,6 +219,7 @@ class TikTokActivity : BaseBackActivity(), DataInvokeCallBack<ArticleListData>, 
                 mVideoView.release()
                 (mVideoView.parent as? ViewGroup)?.removeView(mVideoView)
                 mPlayPosition = position
+                thumb = holder.mThumb
                 setVideoInfo()
                 TikTokUtils.optVideoInfo(this, items[position], object : UrlCallBack {
                     override fun onFinalUrl(url: String) {
@@ -208,7 +227,8 @@ class TikTokActivity : BaseBackActivity(), DataInvokeCallBack<ArticleListData>, 
                         if (mPlayPosition != position) return
                         mVideoView.setUrl(PreloadManager.getInstance(this@TikTokActivity).getPlayUrl(url))
                         mController.addControlComponent(holder.mTikTokView, true)
-                        holder.mPlayerContainer.addView(mVideoView, 0)
+                        // Above the page's first child and below its controls.
+                        holder.mPlayerContainer.addView(mVideoView, minOf(1, holder.mPlayerContainer.childCount))
                         mVideoView.start()
                     }
                 })
