@@ -119,8 +119,8 @@ class AssistantPhotoGroupActivity : BaseActivity(), View.OnClickListener, PhotoA
         showDialog()
         load {
             val userManager = UserManager(this)
-            val type = DataRepository.genericType<ResponseMessage<ArticleDetailModel>>()
-            ArticleRepository.getDetail(
+            val type = DataRepository.genericType<ResponseMessage<ArticleDetailModel<List<Void>?>>>()
+            ArticleRepository.getDetail<ArticleDetailModel<List<Void>?>>(
                 article_id,
                 userManager.loginType.toString(),
                 userManager.get().accessToken,
@@ -132,7 +132,7 @@ class AssistantPhotoGroupActivity : BaseActivity(), View.OnClickListener, PhotoA
         }.then {
             dismissDialog()
             if (it.state) {
-                val articleDetail = it.data as ArticleDetailModel?
+                val articleDetail = it.data
                 articleDetail?.let { it1 ->
                     ManuscriptUtil.convert(manuscript, it1)
                     findViewById<EditText>(R.id.writeTitleEditText).setText(manuscript.title)
@@ -157,7 +157,7 @@ class AssistantPhotoGroupActivity : BaseActivity(), View.OnClickListener, PhotoA
 
     override fun initTheme() {
         findViewById<RelativeLayout>(R.id.topBarLayout).setBackgroundColor(
-            getColor()
+            color
         )
         findViewById<TextView>(R.id.nextStep).setTextColor(getColorStateList())
         // The adapter is made here, before initViewData attaches it to the list and before any
@@ -168,7 +168,7 @@ class AssistantPhotoGroupActivity : BaseActivity(), View.OnClickListener, PhotoA
                 this
             )
         refreshStatusView()
-        findViewById<ImageView>(R.id.titleClose).imageTintList = Utils.getColorStateList(getTopBarTextColor())
+        findViewById<ImageView>(R.id.titleClose).imageTintList = Utils.getColorStateList(topBarTextColor)
         findViewById<ImageView>(R.id.addIco).background =
             SkxDrawableHelper
                 .tintDrawable(
@@ -347,16 +347,16 @@ class AssistantPhotoGroupActivity : BaseActivity(), View.OnClickListener, PhotoA
 
                 override fun onResponse(call: Call, response: Response) {
                     runOnUiThread {
-                        val json = Utils.parseObject<JsonObject>(response.body?.string())
+                        val json = Utils.parseObject<JsonObject>(response.body()?.string())
                         // Only a true "state" in the reply counts as success; the body is then
                         // parsed again as a typed response to read the hosted address and
                         // keywords.
                         if (json.get("state").asBoolean) {
                             uploadMedia.status = UploadMedia.Status.COMPLETE
                             val result =
-                                Utils.parseObject<ResponseMessage<Attachments>>(json.toString())
-                            uploadMedia.fileUrl = result.content.logo
-                            uploadMedia.describe = result.content.keywords
+                                Utils.parseObject<Attachments>(json.get("content").toString())
+                            uploadMedia.fileUrl = result.logo
+                            uploadMedia.describe = result.keywords
                         } else {
                             uploadMedia.status = UploadMedia.Status.ERROR
                         }

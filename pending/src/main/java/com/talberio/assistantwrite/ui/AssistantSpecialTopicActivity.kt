@@ -71,7 +71,7 @@ class AssistantSpecialTopicActivity : BaseActivity(), View.OnClickListener {
             if (catalogs.isNullOrEmpty()) {
                 load {
                     val paramMaps = TreeMap<String, String>()
-                    paramMaps.put("user", UserManager(this).getUser().accessToken)
+                    paramMaps.put("user", UserManager(this).user.accessToken)
                     paramMaps.put("is_tree", "1")
                     paramMaps.put("type", "8")
                     val resultCatalog = ArticleRepository.getCatalog(this, paramMaps)
@@ -82,7 +82,7 @@ class AssistantSpecialTopicActivity : BaseActivity(), View.OnClickListener {
                         // only when an element is read, not here.
                         val data = result.data as Meta<MutableList<Catalog>>?
                         catalogs = data?.meta
-                        adapter?.setCatalogs(catalogs)
+                        adapter?.catalogs = catalogs
                         floatSpecialSelectView?.findViewById<View>(R.id.progressView)?.visibility =
                             View.GONE
                         val errorView =
@@ -92,10 +92,11 @@ class AssistantSpecialTopicActivity : BaseActivity(), View.OnClickListener {
                         if (catalogs.isNullOrEmpty()) {
                             errorView?.visibility = View.VISIBLE
                             errorView?.setRetryEnabled(false)
-                            errorView?.errorImageTint =
+                            errorView?.setErrorImageTint(
                                 Utils.getColorStateList(
                                     color
                                 )
+                            )
                             errorView?.setMessage("暂无数据")
                         } else {
                             errorView?.visibility = View.GONE
@@ -114,7 +115,7 @@ class AssistantSpecialTopicActivity : BaseActivity(), View.OnClickListener {
             } else {
                 // Cached catalogs are handed to the adapter again and the spinner is hidden at
                 // once, because a freshly inflated panel starts with its progress view showing.
-                adapter?.setCatalogs(catalogs)
+                adapter?.catalogs = catalogs
                 floatSpecialSelectView?.findViewById<View>(R.id.progressView)?.visibility =
                     View.GONE
             }
@@ -283,7 +284,7 @@ class AssistantSpecialTopicActivity : BaseActivity(), View.OnClickListener {
         showDialog()
         load {
             val result =
-                ArticleRepository.save(manuscript, UserManager(this).getUser().accessToken, false)
+                ArticleRepository.save(manuscript, UserManager(this).user.accessToken, false)
             result
         }.then {
             dismissDialog()
@@ -342,7 +343,7 @@ class AssistantSpecialTopicActivity : BaseActivity(), View.OnClickListener {
         if (!specialId.isNullOrEmpty()) {
             load {
                 val paramMaps = TreeMap<String, String>()
-                paramMaps.put("user", UserManager(this).getUser().accessToken)
+                paramMaps.put("user", UserManager(this).user.accessToken)
                 paramMaps.put("is_tree", "1")
                 paramMaps.put("type", "8")
                 val resultCatalog = ArticleRepository.getCatalog(this, paramMaps)
@@ -362,7 +363,7 @@ class AssistantSpecialTopicActivity : BaseActivity(), View.OnClickListener {
                         }
                     }
                 }
-                adapter?.setCatalogs(catalogs)
+                adapter?.catalogs = catalogs
             }
 
         }
@@ -406,7 +407,7 @@ class AssistantSpecialTopicActivity : BaseActivity(), View.OnClickListener {
 
     override fun initTheme() {
         findViewById<RelativeLayout>(R.id.topBarLayout).setBackgroundColor(color)
-        findViewById<TextView>(R.id.nextStep).setTextColor(colorStateList)
+        findViewById<TextView>(R.id.nextStep).setTextColor(getColorStateList())
         // Runs after the next button's colors are set so its enabled state matches the current
         // fields.
         refreshStatusView()

@@ -69,9 +69,9 @@ class DraftBoxActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener, 
 
     override fun initTheme() {
         findViewById<TextView>(R.id.makeSure).visibility = View.GONE
-        findViewById<ImageView>(R.id.back).imageTintList = Utils.getColorStateList(getTopBarTextColor())
-        findViewById<RelativeLayout>(R.id.topBarLayout).setBackgroundColor(getColor())
-        findViewById<TextView>(R.id.titleTextView).setTextColor(getTopBarTextColor())
+        findViewById<ImageView>(R.id.back).imageTintList = Utils.getColorStateList(topBarTextColor)
+        findViewById<RelativeLayout>(R.id.topBarLayout).setBackgroundColor(color)
+        findViewById<TextView>(R.id.titleTextView).setTextColor(topBarTextColor)
     }
 
     override fun initBundleData() {
@@ -128,7 +128,7 @@ class DraftBoxActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener, 
      */
     fun onDelete(position: Int) {
         showDialog()
-        with(adapter.getMList()[position] as DraftListMeta) {
+        with(adapter.mList[position] as DraftListMeta) {
             HttpUtil.articleDelete(
                 this@DraftBoxActivity,
                 id,
@@ -139,12 +139,12 @@ class DraftBoxActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener, 
 
     private fun offlineArticle(position: Int) {
         showDialog()
-        with(adapter.getMList()[position] as DraftListMeta) {
+        with(adapter.mList[position] as DraftListMeta) {
             load(this@DraftBoxActivity) {
                 ArticleRepository.offline(
                     this@DraftBoxActivity,
                     id.toString(),
-                    UserManager(this@DraftBoxActivity).getUser().accessToken
+                    UserManager(this@DraftBoxActivity).user.accessToken
                 )
             }.then {
                 dismissDialog()
@@ -171,7 +171,7 @@ class DraftBoxActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener, 
             val cancel = view.findViewById<TextView>(R.id.action_candel)
             save.text = "删除"
             offline.text = "下线"
-            var s = adapter.getMList()[position] as DraftListMeta
+            var s = adapter.mList[position] as DraftListMeta
             // The offline action is offered only for items whose status is 30.
             if (s.status == 30) {
                 offline.visibility = View.VISIBLE
@@ -192,7 +192,7 @@ class DraftBoxActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener, 
             dialog.setContentView(view)
             dialog.show()
         } else {
-            with(adapter.getMList()[position] as DraftListMeta) {
+            with(adapter.mList[position] as DraftListMeta) {
                 ArticleControlTool.openDetail(this@DraftBoxActivity, type, id)
             }
         }
@@ -209,7 +209,7 @@ class DraftBoxActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener, 
                 0,
                 page,
                 perPage,
-                UserManager(this).getLoginType(),
+                UserManager(this).loginType,
                 this
             )
         } else {
@@ -218,7 +218,7 @@ class DraftBoxActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener, 
                 4,
                 page,
                 perPage,
-                UserManager(this).getLoginType(),
+                UserManager(this).loginType,
                 this
             )
         }
@@ -242,7 +242,7 @@ class DraftBoxActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener, 
     override fun onResponse(call: Call, response: Response) {
         dismissDialog()
         // The body can be read only once; a null body gives Gson null input and a null result.
-        val response = Gson().fromJson(response.body?.string(), DraftListResponse::class.java)
+        val response = Gson().fromJson(response.body()?.string(), DraftListResponse::class.java)
         runOnUiThread(DraftBoxActivityOnResponseInlinedLetLambda1(response, this))
     }
 

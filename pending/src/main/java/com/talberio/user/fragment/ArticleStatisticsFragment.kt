@@ -145,7 +145,7 @@ class ArticleStatisticsFragment: Fragment() {
         // Retry is turned off; recovery goes through pull-to-refresh or the filter instead.
         requireView().findViewById<ErrorView>(R.id.errorView).setRetryEnabled(false)
         requireView().findViewById<ErrorView>(R.id.errorView).apply {
-            errorImageTint = Utils.getColorStateList(themeColor)
+            setErrorImageTint(Utils.getColorStateList(themeColor))
         }
 
         initRefreshLayout()
@@ -194,16 +194,16 @@ class ArticleStatisticsFragment: Fragment() {
         return ArticleRepository.getArticleList(
             context = requireContext(),
             loginType = UserManager(requireContext()).loginType,
-            accessToken = user.accessToken,
-            pageNumber = pageNumber,
-            actionIds = "",
-            mode = "",
-            tags = tags,
-            from = from,
-            to = to,
-            userId = user.id,
-            fatherId = UserManager(requireContext()).father.id,
-            fatherAccessToken = UserManager(requireContext()).father.accessToken,
+            own_user = user.accessToken,
+            page = pageNumber,
+            status = "",
+            title = "",
+            type = tags,
+            start = from,
+            end = to,
+            own_id = user.id,
+            parent_id = UserManager(requireContext()).father.id,
+            parent_user = UserManager(requireContext()).father.accessToken,
         )
     }
 

@@ -42,8 +42,8 @@ class ChoseActivity : BaseActivity(), View.OnClickListener, OnChoseListener {
 
     override fun initTheme() {
         findViewById<TextView>(R.id.titleTextView).text = "栏目选择"
-        findViewById<RelativeLayout>(R.id.topBarLayout).setBackgroundColor(getColor())
-        (findViewById(R.id.makeSure) as TextView).setTextColor(colorStateList)
+        findViewById<RelativeLayout>(R.id.topBarLayout).setBackgroundColor(color)
+        (findViewById(R.id.makeSure) as TextView).setTextColor(getColorStateList())
         (findViewById(R.id.titleTextView) as TextView).setTextColor(topBarTextColor)
         (findViewById(R.id.back) as ImageView).imageTintList = Utils.getColorStateList(topBarTextColor)
     }
@@ -54,10 +54,10 @@ class ChoseActivity : BaseActivity(), View.OnClickListener, OnChoseListener {
         findViewById<TextView>(R.id.makeSure).setOnClickListener(this)
         findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(this)
         // A cached catalog list is used when present; otherwise it is fetched from the server.
-        if (CatalogTools.getCatalogList().isNullOrEmpty()) {
+        if (CatalogTools.catalogList.isNullOrEmpty()) {
             getCatalog()
         } else {
-            adapter = CatalogChoseAdapter(this, this, CatalogTools.getCatalogList()!!)
+            adapter = CatalogChoseAdapter(this, this, CatalogTools.catalogList!!)
             (findViewById(R.id.recyclerView) as RecyclerView).adapter = adapter
             if (selectedIds != null && selectedIds!!.isNotEmpty()) {
                 adapter?.setAlreadySelected(selectedIds!![0])
@@ -81,7 +81,7 @@ class ChoseActivity : BaseActivity(), View.OnClickListener, OnChoseListener {
                 val bundle = Bundle()
                 val mutableList = ArrayList<CatalogMeta>()
                 // Exactly one catalog is returned, wrapped in a list under "selectedCatalogs".
-                mutableList.add(adapter?.getSelectedCatalog()!!)
+                mutableList.add(adapter?.selectedCatalog!!)
                 bundle.putParcelableArrayList("selectedCatalogs", mutableList)
                 intent.putExtras(bundle)
                 // Result code 0 is used for a confirmed choice; back only finishes and sets no
@@ -116,7 +116,7 @@ class ChoseActivity : BaseActivity(), View.OnClickListener, OnChoseListener {
             override fun onResponse(call: Call, response: Response) {
                 // The body is read on the background thread; string() consumes it, so it is read
                 // only once.
-                val body = response.body?.string()
+                val body = response.body()?.string()
                 dismissDialog()
                 runOnUiThread {
                     body?.let {
