@@ -108,7 +108,7 @@ class HeBeiGroupDetailActivity : BaseBackActivity() {
     inner class SaveImage() : AsyncTask<String, Void, String>() {
 
         override fun onPostExecute(result: String) {
-            applicationContext.toastCenter(result, false)
+            toastCenter(applicationContext, result, false)
         }
 
         override fun doInBackground(vararg params: String): String {

@@ -215,7 +215,7 @@ fun HeBeiXMLDetailActivity.handleReplay(time: Long, url: String){
                     val videoObj = VideoPlayObj()
                     //实例化一个视频清晰度对象
                     val lineItem = VideoPlayObj.VideoLineItem()
-                    lineItem.cdnEncypt = cdnEncrypt
+                    lineItem.setCdnEncypt(cdnEncrypt)
                     videoObj.cdn_iv = AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.vms_cdn_iv
                     videoObj.cdn_key = AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.vms_cdn_key
 
@@ -247,7 +247,7 @@ fun HeBeiXMLDetailActivity.handleReplay(time: Long, url: String){
         // state.
         override fun fault(data: Any?) {
             Log.d(TAG, "LivePlayBackUrlReciver fault")
-            mRootView.context.toastCenter(mRootView.resources.getString(R.string.getplaybackurlerror), false)
+            toastCenter(mRootView.context, mRootView.resources.getString(R.string.getplaybackurlerror), false)
             findViewById<VideoPlayer>(R.id.xmHeaderVideoPlayer)?.onLookBackResult(false)
         }
     })
@@ -282,9 +282,9 @@ fun HeBeiXMLDetailActivity.cancelAppointment (id:Long){
                 findViewById<TextView>(R.id.xmFooterPreMake).isClickable = true
                 if (t.optBoolean("state")){
                    setPreButtonStyle(false)
-                    this@cancelAppointment.toastCenter("取消预约成功")
+                    toastCenter(this@cancelAppointment, "取消预约成功")
                 }else{
-                    this@cancelAppointment.toastCenter("取消预约失败")
+                    toastCenter(this@cancelAppointment, "取消预约失败")
                 }
             }
         })
@@ -332,9 +332,9 @@ fun HeBeiXMLDetailActivity.appointment (item:ListData?){
                     // content_id.
                     appointmentMap[item?.articleId!!] = id
                    setPreButtonStyle(true)
-                    this@appointment.toastCenter("预约成功")
+                    toastCenter(this@appointment, "预约成功")
                 }else{
-                    this@appointment.toastCenter("预约失败")
+                    toastCenter(this@appointment, "预约失败")
                 }
             }
         })

@@ -79,7 +79,7 @@ class HeBeiRecommedFragment : BaseFragment(), OnRefreshLoadMoreListener {
             articleItem.id = data.id
             // catalogId keeps its default when no catalog was passed in.
             catalogID?.let { articleItem.catalogId= it }
-            articleItem.appCustomParams = data.appCustomParams.toString()
+            articleItem.appCustomParams = data.AppCustomParams.toString()
             NewsItemClickUtils.OpenItemNewsHandle(context, data.type, articleItem, CatalogItem())
 
             ReportManager.getInstance().click_block("直播推荐", articleItem.id.toString(),  data.title  ,""+position)
@@ -110,7 +110,7 @@ class HeBeiRecommedFragment : BaseFragment(), OnRefreshLoadMoreListener {
                             // Load-more stays enabled only while the server reports pages after
                             // the current one, e.g. currentPage 2 of lastPage 3 keeps it on.
                             view!!.findViewById<XSmartRefreshLayout>(R.id.refresh).setEnableLoadMore(obj.data.paging.lastPage>obj.data.paging.currentPage)
-                            var list: MutableList<FinalData> = obj.data.meta
+                            var list: MutableList<FinalData> = obj.data.meta.toMutableList()
                             // Page 1 replaces the list, and an empty page 1 shows the no-content
                             // state; later pages are appended, even when empty.
                             if(obj.data.paging.currentPage==1){

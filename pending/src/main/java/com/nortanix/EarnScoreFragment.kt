@@ -103,7 +103,7 @@ class EarnScoreFragment : Fragment() {
 
                 val scoreStatus = binding.findViewById<TextView>(R.id.scoreStatus)
 
-                load(scoreTypeImage, it.icon)
+                scoreTypeImage.load(it.icon)
                 scoreTitle.text = it.name
                 // For example, complete_rules 2 and limit_count 5 give "已完成2/5".
                 val str =

@@ -50,7 +50,7 @@ class ScoreLogAdapter(val context: Context) :
         holder.scoreTitle.text = it.consumption
         holder.scoreTime.text = it.date
         holder.mScore.text = it.limit
-        load(holder.scoreTypeImage, it.icon)
+        holder.scoreTypeImage.load(it.icon)
 
     }
 

@@ -131,7 +131,7 @@ class StudyScoreActivity : BaseBackActivity() {
             override fun Success(result: BaseMessageReciver?) {
                 // 更新积分页面
                 mScoreView.initData()
-                result?.let {
+                result?.also {
                     val detailObj = it.orginData?.optJSONObject("data")
                     val isSign = it.orginData?.optInt("is_sign")
                     // Falls back to 10 only when "data" is absent; a present object without "day"

@@ -28,7 +28,7 @@ class ContactsNavFragment : BaseRecyclerListFragment<ZCContactsNavAdapter>(), In
 
 
     override fun getRecyclerAdapter(): ZCContactsNavAdapter {
-        return ZCContactsNavAdapter(getActivity())
+        return ZCContactsNavAdapter(getActivity()!!)
     }
 
     override fun getLayoutManager(): RecyclerView.LayoutManager {
@@ -67,7 +67,7 @@ class ContactsNavFragment : BaseRecyclerListFragment<ZCContactsNavAdapter>(), In
             // refreshing when logged out.
             refreshLayout.finishRefresh()
             refreshLayout.finishLoadMore()
-            dialogView.attachView((getRealyContentView())!!)
+            dialogView.attachView(realyContentView!!)
 
 
             dialogView.setTitle(

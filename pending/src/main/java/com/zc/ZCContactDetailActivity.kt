@@ -149,7 +149,7 @@ class ZCContactDetailActivity : BaseBackActivity(),
                 ZCCTDataHelper.showMobileAction(
                     UserInfo.getUserInfo(this).mobile,
                     detail.data.meta.showphone,
-                    callback = object : ZCCTDataHelper.Companion.ShowMobileCallBack {
+                    callBack = object : ZCCTDataHelper.Companion.ShowMobileCallBack {
                         override fun resultData(detail: ContactMobileShowResult) {
                             Log.w("ZC", "detail:" + detail.data?.meta)
                         }

@@ -236,8 +236,8 @@ class ZCContactsActivity :BaseBackActivity(),OnRefreshLoadMoreListener,ZCCTDataH
             department?.data?.meta?.let {
                 for(de in it){
                     val d = ZCContactViewItem()
-                    d.setType(3)
-                    d.setData(de)
+                    d.type = 3
+                    d.data = de
                     adapter.getData().add(d)
                 }
             }

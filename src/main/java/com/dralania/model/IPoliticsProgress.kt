@@ -7,19 +7,19 @@ interface IPoliticsProgress : IPoliticsDetail {
     /**
      * 创建时间
      */
-    fun getCreateTime() :String
+    val createTime: String
     /**
      * 创建时间格式
      */
-    fun getCreateTime_format() :String
+    val createTime_format: String
     /**
      * 处理情况
      */
-    fun getOperationStatus():String
+    val operationStatus: String
     /**
      * 审核意见
      */
-    fun getMessage():String
+    val message: String
     /**
      * Status codes are strings, not numbers, so comparisons must use string equality. The value 2
      * is not used.

@@ -66,7 +66,7 @@ class AppfacLetterTypeActivity : BaseBackActivity(),
         findViewById<XSmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
         findViewById<XSmartRefreshLayout>(R.id.refreshLayout).setEnableRefresh(false)
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
-        adapter.setItemClickListener(this)
+        adapter.itemClickListener = this
 
         request()
 

@@ -426,7 +426,7 @@ class PoliticsItemDetailActivity : HandleDataCollectActivity(),
         if (TextUtils.isEmpty(newsDetailConfig.showIcon.comment_button_un_icon)) {
             mCommentBadgeView.setsetBadgeImageDrawable(defaultDrawable)
         } else {
-            load(mCommentBadgeView.getBadgeImageView(), newsDetailConfig.showIcon.comment_button_un_icon, 0, defaultDrawable, object : RequestListener<Drawable> {
+            mCommentBadgeView.getBadgeImageView().load(newsDetailConfig.showIcon.comment_button_un_icon, 0, defaultDrawable, object : RequestListener<Drawable> {
                 override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                     mCommentBadgeView.setsetBadgeImageDrawable(defaultDrawable)
                     return false

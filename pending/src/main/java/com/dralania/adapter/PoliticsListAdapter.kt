@@ -72,7 +72,7 @@ class PoliticsListAdapter(context: Context, var navigate: ICatalogNav, var style
             return PoliticsListItemTopSearchNavHolder.newInstance(parent).apply {
                 // The top search and nav holder takes the adapter style so it can pick its nav
                 // look.
-                this@apply.topNav = style
+                this@apply.setTopNav(style)
             }
         } else if (viewType == 4) {
             return PoliticsListItemEmptySearchHolder.newInstance(parent)
@@ -92,6 +92,6 @@ class PoliticsListAdapter(context: Context, var navigate: ICatalogNav, var style
     override fun getItemViewType(position: Int): Int {
         // The view type comes straight from the item's content type, so those values must match
         // the branches in onCreateViewHolder.
-        return (getItem(position) as IPoliticsListItem).getContentType()
+        return (getItem(position) as IPoliticsListItem).contentType
     }
 }

@@ -35,8 +35,8 @@ class ReplyListItemAdapter(context: Context) : BaseRecyclerAdapterX<IPoliticsRep
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
         val item = getItem(position) ?: return
-        val name = item.getNickName() ?: ""
-        val text = SpannableStringBuilder(name).append("\uff1a").append(item.getContent() ?: "")
+        val name: String = item.nickName ?: ""
+        val text = SpannableStringBuilder(name).append("\uff1a").append(item.content ?: "")
         text.setSpan(ForegroundColorSpan(PCOLOR), 0, name.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         (holder.itemView as TextView).text = text
     }

@@ -104,7 +104,7 @@ open class NeedToAskingPoliticsFragment : HqyNavFragment(), View.OnClickListener
     var platid: String? = ""
     var classification: String? = null
     protected var appfac_title: TextView? = null
-    protected var appfac_typelist: TextView? = null
+    var appfac_typelist: TextView? = null
 
     override fun getLayoutResID(): Int {
         return R.layout.fragment_need_to_asking_polotics
@@ -130,7 +130,7 @@ open class NeedToAskingPoliticsFragment : HqyNavFragment(), View.OnClickListener
     override fun initView() {
         mediaSelectUtils = PictureAndVideoSelectUtils(
             requireActivity(), 9)
-        mediaSelectUtils.setSelectResultListener(this)
+        mediaSelectUtils.selectResultListener = this
         dialog = ACProgressFlower.Builder(activity)
             .direction(ACProgressConstant.DIRECT_CLOCKWISE)
             .bgColor(-11184811)
@@ -274,7 +274,7 @@ open class NeedToAskingPoliticsFragment : HqyNavFragment(), View.OnClickListener
     override fun onClick(v: View?) {
         val id = v?.id
         if (id == R.id.image_add_picture) {
-            mediaSelectUtils.checkPermission(0, activity)
+            mediaSelectUtils.checkPermission(0, activity!!)
         } else if (id == R.id.tv_location) {
             PermissionUtil.invokeLocationPermission(requireActivity(), object : IPermissionsAgree {
 
@@ -451,7 +451,7 @@ open class NeedToAskingPoliticsFragment : HqyNavFragment(), View.OnClickListener
             // makes onFinish throw on index -1.
             val index = mediaSelectUtils.totalList.indexOf(localMedia)
             adapter!!.selectList[index].progress = 100
-            adapter!!.selectList[index].state = true
+            adapter!!.selectList[index].isState = true
             adapter!!.notifyDataSetChanged()
         }
     }

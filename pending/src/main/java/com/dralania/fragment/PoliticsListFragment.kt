@@ -151,7 +151,7 @@ class PoliticsListFragment :
         if (result.data != null) {
             result.data!!.meta?.also {
                 if (pageIndex == 1) {
-                    recyclerAdapter.setData(it)
+                    recyclerAdapter.setData(it as MutableList<IPoliticsListItem>)
                     if (recyclerAdapter?.data?.isEmpty() == true) {
                         showStateView(TYPE_NO_CONTENT, false)
                     } else {
@@ -244,7 +244,7 @@ class PoliticsListFragment :
         // newInstance.
         controller = fragmentArguments.getParcelable(CONTROLLER) ?: PoliticsListController()
         mediaAuthorId = fragmentArguments.getString("CURRENT_AUTHORID", null)
-        recyclerAdapter.setFromUserCenter(fromeUserCenter)
+        recyclerAdapter.fromUserCenter = fromeUserCenter
         refreshLayout.autoRefresh()
     }
 
@@ -263,7 +263,7 @@ class PoliticsListFragment :
         // super.initView, which builds the adapter from it.
         style = catalogItem?.catalogStyle!!
         super.initView()
-        recyclerView.nestedScrollingEnabled = true
+        recyclerView.isNestedScrollingEnabled = true
         loadingView = findViewById(R.id.mLoadingView)
         initStateView()
         showStateView(TYPE_LOADING, false)
@@ -306,7 +306,7 @@ class PoliticsListFragment :
 
                 override fun getTitleView(context: Context, index: Int): IMeasurablePagerTitleView {
                     val view = ColorTransitionPagerTitleView(context)
-                    setTextViewFont(view)
+                    view.setTextViewFont()
                     view.setSelectedColor(DefaultBgUtil.getTintColor(this@PoliticsListFragment.context))
                     view.normalColor = Color.parseColor("#999999")
                     if (stringArray.isNotEmpty()) {

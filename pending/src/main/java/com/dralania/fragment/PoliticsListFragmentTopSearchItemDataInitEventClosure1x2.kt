@@ -23,7 +23,7 @@ class PoliticsListFragmentTopSearchItemDataInitEventClosure1x2(private val fragm
     override fun getTitleView(context: Context, position: Int): IPagerTitleView {
         val colorTransitionPagerTitleView = ImageColorTransitionPagerTitleView(context)
 
-        setTextViewFont(colorTransitionPagerTitleView);
+        colorTransitionPagerTitleView.setTextViewFont();
 
         colorTransitionPagerTitleView.apply {
             // These negative hex values are ARGB colours written as signed ints.
@@ -74,8 +74,8 @@ class PoliticsListFragmentTopSearchItemDataInitEventClosure1x2(private val fragm
                         fragment.isInMediaAuthorActivity() && position + 1 == politics_table_names.size
                     ) {
                         NeedToAskingPoliticsActivity.startActivity(
-                            fragment.activity!!, fragment.getAuthorName(),
-                            fragment.getAuthorName(),
+                            fragment.activity!!, fragment.authorName,
+                            fragment.authorName,
                             fragment.mediaAuthorId.toString(), false, fragment.catalogItem!!
                         )
                         return@setOnClickListener

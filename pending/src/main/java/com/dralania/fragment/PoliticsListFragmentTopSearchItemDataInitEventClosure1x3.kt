@@ -21,7 +21,7 @@ class PoliticsListFragmentTopSearchItemDataInitEventClosure1x3(private val fragm
     override fun getTitleView(context: Context, position: Int): IMeasurablePagerTitleView {
         val colorTransitionPagerTitleView = ImageColorTransitionPagerTitleView(context)
 
-        setTextViewFont(colorTransitionPagerTitleView);
+        colorTransitionPagerTitleView.setTextViewFont();
 
         colorTransitionPagerTitleView.apply {
             selectedColor = DefaultBgUtil.getTintColor(fragment.context)
@@ -40,8 +40,8 @@ class PoliticsListFragmentTopSearchItemDataInitEventClosure1x3(private val fragm
                         fragment.isInMediaAuthorActivity() && position + 1 == politics_table_names.size
                     ) {
                         NeedToAskingPoliticsActivity.startActivity(
-                            fragment.activity!!, fragment.getAuthorName(),
-                            fragment.getAuthorName(),
+                            fragment.activity!!, fragment.authorName,
+                            fragment.authorName,
                             fragment.mediaAuthorId.toString(), false, fragment.catalogItem!!
                         )
                         return@setOnClickListener

@@ -76,7 +76,7 @@ class PoliticsMediaNumberTypeListFragment : RecyclerListFragmentDataFromContentL
      */
     override fun success(data: PoliticsMediaNumberArticleListData?) {
         if (data != null && data.politics_spider_list_style != null) {
-            recyclerAdapter.setListStyle(data.politics_spider_list_style)
+            recyclerAdapter.listStyle = data.politics_spider_list_style
             doSearch()
         }
         refreshLayout.finishRefresh()

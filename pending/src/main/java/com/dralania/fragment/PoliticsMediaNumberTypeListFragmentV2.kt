@@ -60,13 +60,13 @@ class PoliticsMediaNumberTypeListFragmentV2 : BaseRefreshFragment<Presenter, Aut
         // An empty result list replaces the list with the no-content state; the refresh spinner is
         // stopped first either way.
         if (baseAdapter?.listData?.isEmpty() == true) {
-            showStateView(BaseRefreshFragment.TYPE_NO_CONTENT, false)
+            showStateView(TYPE_NO_CONTENT, false)
         }
     }
 
     override fun onRefreshFailed(data: Any?) {
         smartRefreshLayout?.finishRefresh()
-        showStateView(BaseRefreshFragment.TYPE_NO_CONTENT, false)
+        showStateView(TYPE_NO_CONTENT, false)
     }
 
     override fun onLoadMoreSuccess(data: AuthorListResult) {}
@@ -76,7 +76,7 @@ class PoliticsMediaNumberTypeListFragmentV2 : BaseRefreshFragment<Presenter, Aut
 
     override fun onGetClassifySuccess(classifyData: PoliticsMediaNumberTypeGroupListData) {
         this.classifyData = classifyData
-        val titles: MutableList<String?> = ArrayList<String?>()
+        val titles = ArrayList<String?>()
         for (item in classifyData.data.meta) {
             titles.add(item!!.authorTagName)
         }
@@ -88,14 +88,14 @@ class PoliticsMediaNumberTypeListFragmentV2 : BaseRefreshFragment<Presenter, Aut
     }
 
     override fun onGetClassifyFailed(data: Any?) {
-        showStateView(BaseRefreshFragment.TYPE_NO_CONTENT, false)
+        showStateView(TYPE_NO_CONTENT, false)
     }
 
     override fun initView() {
         super.initView()
         loadingImage?.setOnClickListener {  }
         val catalog = fragmentArguments.getParcelable<Parcelable>(NavigateArgs)
-        baseAdapter?.setItemClickListener(object : BaseAdapter.OnItemClickListener<PoliticsAuthorItem> {
+        baseAdapter?.itemClickListener = (object : BaseAdapter.OnItemClickListener<PoliticsAuthorItem> {
             override fun onItemClick(clickView: View, position: Int, data: PoliticsAuthorItem?, adapter: BaseAdapter<PoliticsAuthorItem>) {
                 // First step of asking: open the asking page directly; otherwise hand the choice back to the caller
                 if (isStep1Choose) {
@@ -130,7 +130,7 @@ class PoliticsMediaNumberTypeListFragmentV2 : BaseRefreshFragment<Presenter, Aut
         // The helper is created after the click listener is set; it is only used inside that
         // listener, so a null helper until then is harmless.
         helper = FragmentContainerHelper(appFactoryMagicIndicator)
-        showStateView(BaseRefreshFragment.TYPE_LOADING, false)
+        showStateView(TYPE_LOADING, false)
         // Load-more is turned off because the presenter's loadMore and onLoadMoreSuccess do
         // nothing; each refresh returns the whole list.
         smartRefreshLayout?.setEnableLoadMore(false)

@@ -7,7 +7,7 @@ import com.fenralia.app.reslib.interfaces.ICatalogNav
  */
 interface IPoliticsItemHolder {
     /**
-     * navigate may be null, so holders must bind without a catalog navigation target.
+     * navigate is the list's catalog navigation, which the holders read the politics type from.
      */
-    fun updateData(data: IPoliticsListItem, navigate: ICatalogNav?)
+    fun updateData(data: IPoliticsListItem, navigate: ICatalogNav)
 }

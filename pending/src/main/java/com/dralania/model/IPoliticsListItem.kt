@@ -10,125 +10,125 @@ interface IPoliticsListItem : IPoliticsMedia{
     /**
      * 互动ID
      */
-    fun getId():Long
+    val id: Long
     /**
      * 插入文章置顶为正常9999 取消置顶为0
      */
-    fun getTopFlag():String
+    val topFlag: String
     /**
      * 标题
      */
-    fun getTitle():String
+    val title: String
     /**
      * 内容
      */
-    fun getContent():String
+    val content: String
     /**
      * 创建时间
      */
-    fun getCreateTime():String
+    val createTime: String
     /**
      * 创建时间 --格式化
      */
-    fun getCreateTime_format():String
+    val createTime_format: String
     /**
      * 修改时间
      */
-    fun getModifyTime():String
+    val modifyTime: String
     /**
      * 修改时间--格式化
      */
-    fun getModifyTime_format():String
+    val modifyTime_format: String
     /**
      * 浏览量
      */
-    fun getHitCount():Int
+    val hitCount: Int
     /**
      * 浏览量
      */
-    fun getHitCount_format():String
+    val hitCount_format: String
     /**
      * 虚假浏览量
      */
-    fun getVirtualHitCount():Int
+    val virtualHitCount: Int
     /**
      * 虚假浏览量--格式化
      */
-    fun getVirtualHitCount_format():String
+    val virtualHitCount_format: String
     /**
      * 审核状态:1待审核  2审核通过 3审核不通过
      */
-    fun getStatus():Int
+    val status: Int
     /**
      * 读登状态:1表示已读 0表示未读
      */
-    fun getOperationStatus():Int
+    val operationStatus: Int
     /**
      * 用户ID
      */
-    fun getUserId():String
+    val userId: String
     /**
      * 头像
      */
-    fun getLogo():String
+    val logo: String
     /**
      * 昵称
      */
-    fun getNickName():String
+    val nickName: String
     /**
      * 评论数量
      */
-    fun getCommentNumber():Int
+    val commentNumber: Int
     /**
      * 评论数量--格式化
      */
-    fun getCommentCount_format():String
+    val commentCount_format: String
     /**
      * 点赞量
      */
-    fun getPraiseCount():Long
+    val praiseCount: Long
     /**
      * 点赞量--格式化 999
      */
-    fun getPraiseCount_format():Long
+    val praiseCount_format: Long
     /**
      * 点赞量--格式化 自定义
      */
-    fun getPraiseCount__format():String
+    val praiseCount__format: String
     /**
      * 序号--格式化
      */
-    fun getCardinalNumber_format():String
+    val cardinalNumber_format: String
     /**
      * 推送时间--格式化
      */
-    fun getPushTime_format():String
+    val pushTime_format: String
     /**
      * 互动类型
      */
-    fun getContentType():Int
+    val contentType: Int
     /**
      * 音频数据集合
      */
-    fun getInteractioninfoAudioList():List<MediaItem>
+    val interactioninfoAudioList: List<MediaItem>
     /**
      * 视频数据集合
      */
-    fun getInteractioninfoVideoList():List<MediaItem>
+    val interactioninfoVideoList: List<MediaItem>
     /**
      * 政务类型集合
      */
-    fun getPoliticstaskDtoList():List<PoliticstaskDtoList>
+    val politicstaskDtoList: List<PoliticstaskDtoList>
 
     /**
      * 互动图片url地址集合
      */
-    fun getInteractioninfoImageList():List<String>
+    val interactioninfoImageList: List<String>
 
     /**
      * 分享 Url
      */
-    fun getShareUrl() : String
+    val shareUrl: String
     /**
      * Item view type ids for the home list. TXT and RICHMEDIA are content rows, while
      * TOP_SEARCH_NAV and SEARCH_EMPTY are layout-only rows that carry no content.

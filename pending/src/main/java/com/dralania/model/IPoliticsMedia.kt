@@ -8,9 +8,9 @@ interface IPoliticsMedia {
      * Drives the grid column count in PoliticsMediaTypeHolder: 1 gives one column, 2 or 4 give
      * two, and any other value gives three.
      */
-    fun getMediaCount(): Int
+    val mediaCount: Int
     /**
      * 全部资源存放在 albumUrls
      */
-    fun getAlbumUrls(): List<RichMedia>
+    val albumUrls: List<RichMedia>
 }

@@ -9,72 +9,72 @@ interface IPoliticsReplyContent {
      * 被回复id
      * id
      */
-    fun getId(): String
+    val id: String
 
     /**
      * 交互ID
      */
-    fun getInteractionId(): String
+    val interactionId: String
 
     /**
      * 1=针对用户的回复，2=针对媒体号的回复，3=街道社区、各部门等管理端
      */
-    fun getReplyedType():Int
+    val replyedType: Int
 
     /**
      * 被回复人Id
      */
-    fun getReplyedId(): String
+    val replyedId: String
 
     /**
      * 昵称
      */
-     fun getNickName():String
+     val nickName: String
 
 
     /**
      * 回复内容
      */
-    fun getContent(): String
+    val content: String
 
     /**
      * 回复时间
      */
-    fun getCreateTime(): String
+    val createTime: String
 
     /**
      * 回复时间 格式化
      */
-    fun getCreateTime_format(): String
+    val createTime_format: String
 
 
     /**
      * 回复时间 格式化
      */
-    fun getModifyTime_format(): String
+    val modifyTime_format: String
 
     /**
      * 头像
      */
-    fun getAvatar(): String
+    val avatar: String
 
     /**
      * 多媒体暂时不做支持
      * 评论配图
      */
-    fun getReplyImage(): IPoliticsMedia?
+    val replyImage: IPoliticsMedia?
 
     /**
      *
     replyType 回复的类型 1表示用户评论回复 2是媒体号回复 3各管理端删除 审核 销号的回复
      */
-    fun getType(): Int
+    val type: Int
 
 
     /***
      * 追评集合
      */
-    fun getReplyList(): List<IPoliticsReplyContent>?
+    val replyList: List<IPoliticsReplyContent>?
 
     companion object {
 

@@ -75,7 +75,7 @@ class MicroLivePublishImgTextAdapter(val context: Context) :
             val img = images[position]
             // Index stored on the bean so listener callbacks can tell which slot it occupies.
             img.position = position
-            load(holder.logoIv, img.path, radius, null, null)
+            holder.logoIv.load(img.path, radius, null, null)
             holder.closeIv.setOnClickListener {
                 // Uses the position captured at bind time; the range refresh below rebinds later
                 // items so their captured indices shift down.

@@ -7,5 +7,5 @@ interface ArticleShareActivity {
      * Receives a fresh copy of the loaded list, so later changes to the adapter's list don't reach
      * the share data.
      */
-    public fun setShareData(data : List<ArticleItem>);
+    public fun setShareData(data : MutableList<ArticleItem>);
 }

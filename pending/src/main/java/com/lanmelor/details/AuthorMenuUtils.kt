@@ -75,7 +75,7 @@ fun MediaAuthorDetailActivity.getAuthorMenu() {
                         bottomMenuBar.visibility = View.VISIBLE
                         bottom_menu.forEach { childItem ->
                             val tv = TextView(this@getAuthorMenu).apply {
-                                setTextViewFont(this)
+                                setTextViewFont()
                             }
 
                             val itemCon = LinearLayout(this@getAuthorMenu).apply {
@@ -179,7 +179,7 @@ fun MediaAuthorDetailActivity.showTabLayoutMenu(result: AuthorMenuResult) {
 
         override fun getTitleView(context: Context, index: Int): IPagerTitleView {
             val colorTransitionPagerTitleView = ColorTransitionPagerTitleView(context)
-            setTextViewFont(colorTransitionPagerTitleView)
+            colorTransitionPagerTitleView.setTextViewFont()
             colorTransitionPagerTitleView.setPadding(context.resources.getDimensionPixelOffset(R.dimen.dimen3), 0, this@showTabLayoutMenu.resources.getDimensionPixelOffset(R.dimen.dimen3), 0)
 
             colorTransitionPagerTitleView.normalColor = context.resources.getColor(R.color.text909090)

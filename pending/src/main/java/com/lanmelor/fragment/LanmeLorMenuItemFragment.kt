@@ -34,7 +34,7 @@ import com.lanmelor.view.RecycleViewDivider
 /**
  * 稿件Fragment
  * */
-class LanmeLorMenuItemFragment : BaseRecyclerListFragment<BaseRecyclerAdapterX<IMenuItemList?>?>(),
+class LanmeLorMenuItemFragment : BaseRecyclerListFragment<BaseRecyclerAdapterX<IMenuItemList>?>(),
     OnRefreshLoadMoreListener, PlayClickListener {
 
     var user_id: String? = null
@@ -43,7 +43,7 @@ class LanmeLorMenuItemFragment : BaseRecyclerListFragment<BaseRecyclerAdapterX<I
 
     var menuItem: AuthorMenuItem? = null
 
-    override fun getRecyclerAdapter(): BaseRecyclerAdapterX<IMenuItemList?>? {
+    override fun getRecyclerAdapter(): BaseRecyclerAdapterX<IMenuItemList>? {
         // The style flag is read here, since the adapter is created here; it defaults to false
         // when the argument is missing.
         isShanShiPinStyle = arguments?.getBoolean(IS_SHANSHIPIN_STYLE, false) ?: false
@@ -149,7 +149,7 @@ class LanmeLorMenuItemFragment : BaseRecyclerListFragment<BaseRecyclerAdapterX<I
                                 // Page 1 replaces the list (refresh or first load); a later page
                                 // appends to the existing data.
                                 if (pageIndex == 1) {
-                                    recyclerAdapter!!.setData(result.data.meta.article)
+                                    recyclerAdapter!!.setData(result.data.meta.article as MutableList<IMenuItemList>)
                                 } else {
                                     recyclerAdapter!!.data.addAll(result.data.meta.article)
                                 }

@@ -109,8 +109,8 @@ open class LanmeLor2DynamicBaseViewHolder internal constructor(itemView: View) :
         if (item.isArticleItem) {
             val articleItem = item.articleItem
             val word = itemView.resources.getText(R.string.pay_a_pei)
-            payTips(videoTitle, word, articleItem,
-                    itemView.resources.getDimensionPixelSize(R.dimen.pay_label_size),
+            videoTitle.payTips(word, articleItem,
+                    itemView.resources.getDimensionPixelSize(R.dimen.pay_label_size).toFloat(),
                     itemView.resources.getDimensionPixelSize(R.dimen.pay_label_bgradius)
             )
         } else {

@@ -57,7 +57,7 @@ class ScoreView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         // A null URL leaves the previous or placeholder image in place. An empty string still
         // reaches load, because optString returns "" for a missing key.
         if (levelImageUrl != null) {
-            load(levelImage, levelImageUrl)
+            levelImage.load(levelImageUrl)
         }
     }
 

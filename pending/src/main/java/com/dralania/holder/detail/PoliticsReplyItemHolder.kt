@@ -36,7 +36,7 @@ class PoliticsReplyItemHolder constructor(
     var subReply: View = itemView.findViewById(R.id.subReply)
     var viewAll: View = itemView.findViewById(R.id.viewAll)
     /**
-     * Compared with the current user's id to decide the isAuth flag passed when opening the reply
+     * Compared with the current user's id to decide the isSelfPublish flag passed when opening the reply
      * screen.
      */
     var currentPoliticsPublishUserId: String? = ""
@@ -63,8 +63,8 @@ class PoliticsReplyItemHolder constructor(
                 data?.run {
                     PoliticsReplyActivity.startActivity(
                         context, id, replyedId, interactionId,
-                        isAuth = UserInfo.getUserInfo(itemView.context).userid == currentPoliticsPublishUserId,
-                        nickName = nickName, catalogNav = navigate
+                        isSelfPublish = UserInfo.getUserInfo(itemView.context).userid == currentPoliticsPublishUserId,
+                        replyUserName = nickName, navigate = navigate
                     )
                 }
             }
