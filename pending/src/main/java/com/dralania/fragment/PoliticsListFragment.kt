@@ -455,9 +455,8 @@ class PoliticsListFragment :
      * 搜索框
      */
     inner class TopSearchItemData : PoliticsListItem() {
-        override fun getContentType(): Int {
-            return 3
-        }
+        override val contentType: Int
+            get() = 3
 
         /**
          * Called when the search row is bound, so the tab strip is rebuilt on that row's own
@@ -514,9 +513,8 @@ class PoliticsListFragment :
          * Content type 4 marks the filler row that keeps the list full when a search finds
          * nothing.
          */
-        override fun getContentType(): Int {
-            return 4
-        }
+        override val contentType: Int
+            get() = 4
 
         var height: Int = 0
     }

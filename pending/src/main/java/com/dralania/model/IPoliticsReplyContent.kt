@@ -62,7 +62,7 @@ interface IPoliticsReplyContent {
      * 多媒体暂时不做支持
      * 评论配图
      */
-    val replyImage: IPoliticsMedia?
+    val replyImage: IPoliticsMedia
 
     /**
      *
