@@ -636,11 +636,11 @@ class HeBeiCommentFragment : Fragment(), CommentPopupWindow.OnCommentPublishList
                     requireContext(),
                     serverAppConfigInfo?.showIcon?.collection_button_on_icon,
                     defaultRes,
-                    object : RequestListener<Drawable?> {
+                    object : RequestListener<Drawable> {
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any,
-                            target: Target<Drawable?>,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
                             // If loading the "collected" icon fails, it falls back to the bundled
@@ -655,7 +655,7 @@ class HeBeiCommentFragment : Fragment(), CommentPopupWindow.OnCommentPublishList
                         override fun onResourceReady(
                             resource: Drawable?,
                             model: Any,
-                            target: Target<Drawable?>,
+                            target: Target<Drawable>,
                             dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
@@ -680,11 +680,11 @@ class HeBeiCommentFragment : Fragment(), CommentPopupWindow.OnCommentPublishList
                     requireContext(),
                     serverAppConfigInfo?.showIcon?.collection_button_un_icon,
                     defaultRes,
-                    object : RequestListener<Drawable?> {
+                    object : RequestListener<Drawable> {
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any,
-                            target: Target<Drawable?>,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
                             requireView().findViewById<ImageView>(R.id.image_bottom_collect)
@@ -695,7 +695,7 @@ class HeBeiCommentFragment : Fragment(), CommentPopupWindow.OnCommentPublishList
                         override fun onResourceReady(
                             resource: Drawable?,
                             model: Any,
-                            target: Target<Drawable?>,
+                            target: Target<Drawable>,
                             dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
@@ -725,11 +725,11 @@ class HeBeiCommentFragment : Fragment(), CommentPopupWindow.OnCommentPublishList
                 requireContext(),
                 serverAppConfigInfo?.showIcon?.share_button_un_icon,
                 defaultRes,
-                object : RequestListener<Drawable?> {
+                object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any,
-                        target: Target<Drawable?>,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         requireView().findViewById<ImageView>(R.id.image_bottom_share)
@@ -740,7 +740,7 @@ class HeBeiCommentFragment : Fragment(), CommentPopupWindow.OnCommentPublishList
                     override fun onResourceReady(
                         resource: Drawable?,
                         model: Any,
-                        target: Target<Drawable?>,
+                        target: Target<Drawable>,
                         dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {

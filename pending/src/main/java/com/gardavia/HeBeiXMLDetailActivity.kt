@@ -737,18 +737,18 @@ class HeBeiXMLDetailActivity : HandleDataCollectActivity(), BaseRecyclerAdapter.
         fragmentList.add(recomentFragment)
         microTabAdaptor = MicroLiveTableAdaptor(supportFragmentManager, fragmentList)
         if (microType != "1")
-            microTabAdaptor?.titile?.set(
-                microTabAdaptor?.titile?.size ?: 0,
+            microTabAdaptor?.titile?.put(
+                microTabAdaptor?.titile?.size() ?: 0,
                 resources.getString(R.string.jianjie)
             )
 
-        microTabAdaptor?.titile?.set(microTabAdaptor?.titile?.size ?: 0, "直播")
-        microTabAdaptor?.titile?.set(
-            microTabAdaptor?.titile?.size ?: 0,
+        microTabAdaptor?.titile?.put(microTabAdaptor?.titile?.size() ?: 0, "直播")
+        microTabAdaptor?.titile?.put(
+            microTabAdaptor?.titile?.size() ?: 0,
             resources.getString(R.string.micro_comment)
         )
 
-        microTabAdaptor?.titile?.set(microTabAdaptor?.titile?.size ?: 0, "推荐")
+        microTabAdaptor?.titile?.put(microTabAdaptor?.titile?.size() ?: 0, "推荐")
         findViewById<ViewPager>(R.id.xmFooterNorPager).offscreenPageLimit = fragmentList.size
         findViewById<ViewPager>(R.id.xmFooterNorPager).adapter = microTabAdaptor
 
@@ -1379,9 +1379,9 @@ class HeBeiXMLDetailActivity : HandleDataCollectActivity(), BaseRecyclerAdapter.
         } else {
             if (msg.status == 2) {
                 isRedShow = true
-                // When isRob() is 1, the packet shows as already opened, and a click shows the
+                // When isRob is 1, the packet shows as already opened, and a click shows the
                 // received amount instead of opening the packet again.
-                if (msg.isRob() == 1) {
+                if (msg.isRob == 1) {
                     findViewById<LinearLayout>(R.id.llRedPackage)?.visibility = View.VISIBLE
                     //已领取红包更换图标
                     findViewById<TextView>(R.id.tv_timedown)?.visibility = View.GONE
@@ -1409,7 +1409,7 @@ class HeBeiXMLDetailActivity : HandleDataCollectActivity(), BaseRecyclerAdapter.
                         1 -> {
                             if (null != msg.rule) {
                                 //红包出现，重置定时器
-                                setTimerDown(msg.rule.condition * 1L * 1000L, msg.start_time, msg)
+                                setTimerDown(msg.rule!!.condition * 1L * 1000L, msg.start_time, msg)
                             }
                         }
                         2 -> {
@@ -1432,7 +1432,7 @@ class HeBeiXMLDetailActivity : HandleDataCollectActivity(), BaseRecyclerAdapter.
                         }
                     }
                 }
-                redPackage.setUpdateImage(object : RedPackage.onRobListener {
+                redPackage.updateImage = (object : RedPackage.onRobListener {
                     override fun updateRobImage(money: Double) {
                         ReportManager.getInstance().get_red_pocket_on_live_show(articleItem?.id.toString(), articleItem?.title,
                                 msg.redpack_type.toString(), if (money == 0.0) "false" else "true", articleItem?.author, articleItem?.Author)
@@ -1482,7 +1482,7 @@ class HeBeiXMLDetailActivity : HandleDataCollectActivity(), BaseRecyclerAdapter.
         var formatter = SimpleDateFormat("mm:ss")
         var dateValue = formatter.format(date)
         findViewById<TextView>(R.id.tv_timedown)?.text = dateValue.toString()
-        redPackage.setUpdateTimeListener(object : RedPackage.OnTimeDownListener {
+        redPackage.updateTimeListener = (object : RedPackage.OnTimeDownListener {
             override fun updateTime(time: String) {
                 findViewById<TextView>(R.id.tv_timedown)?.text = time
             }

@@ -250,11 +250,11 @@ class YftRankActivity : BaseBackActivity() {
             page = 1
             getdata()
         }
-        findViewById<YunFuStudyFormIndicator>(R.id.indicator).setItemClickListener { position ->
+        findViewById<YunFuStudyFormIndicator>(R.id.indicator).itemClickListener = { position ->
             findViewById<YunFuStudyFormIndicator>(R.id.indicator).index = position
             // Clicking the tab that is already selected does nothing, so no duplicate request is
             // sent.
-            if (helper.getSelectedIndex() != position) {
+            if (helper.selectedIndex != position) {
                 // Pending refresh or load-more spinners are closed and no-more-data is cleared
                 // before the tab changes, so the flags from the old list do not carry over.
                 findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishRefresh()

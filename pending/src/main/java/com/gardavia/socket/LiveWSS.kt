@@ -30,7 +30,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The live room's WebSocket. Every message is a JSON object {"type": n, "data": {...}} and goes to
- * the listener as flag n with data parsed to the type's model: 1 MSG_CommentFlag, 2
+ * the listener as flag n with data parsed to the type's model (a "time" field, the server clock in
+ * seconds, goes to updateTime): 1 MSG_CommentFlag, 2
  * MSG_BulletScreenFlag, 3 MSG_UserInfo, 4 MSG_RedPackage, 5 MSG_Comment, 6 PageList, 7 the whole
  * message as HeBeiLiveDetail. A connection that drops without disLinkSocket is opened again after
  * a few seconds. Callbacks arrive on OkHttp's thread.
@@ -39,6 +40,11 @@ class LiveWSS {
 
     interface OnSocketMessageListener {
         fun onSocketMessage(flag: Int, obj: Any?)
+
+        /**
+         * The server's clock, in seconds, carried by a message's "time" field.
+         */
+        fun updateTime(time: String)
     }
 
     private var listener: OnSocketMessageListener? = null
@@ -98,6 +104,8 @@ class LiveWSS {
     private fun dispatch(text: String) {
         try {
             val message = JSONObject(text)
+            val time = message.optString("time")
+            if (time.isNotEmpty()) listener?.updateTime(time)
             val flag = message.optInt("type")
             val data = message.optJSONObject("data")?.toString()
             val obj: Any? = when (flag) {
