@@ -53,6 +53,8 @@ infix fun <T> Deferred<T>.then(block: suspend (T) -> Unit): Job {
  * load and then in the plain-function form some callers use: load(owner) { } and
  * then(deferred) { }.
  */
+@JvmName("loadFor")
 fun <T> load(owner: LifecycleOwner, loader: suspend () -> T): Deferred<T> = owner.load(loader)
 
+@JvmName("thenFor")
 fun <T> then(deferred: Deferred<T>, block: suspend (T) -> Unit): Job = deferred.then(block)
