@@ -150,7 +150,7 @@ class Component29HolderX(itemView: View) : BaseViewHolder(itemView), ViewPager.O
      * parses the component; later binds just post OnVideoResume so the nav page state decides
      * whether playback continues.
      */
-    fun setViewHolderData(componentItem: ComponentItem) {
+    override fun setViewHolderData(componentItem: ComponentItem) {
         if (isDestroy) {
             destroy()
         }

@@ -31,7 +31,7 @@ class YunFuMineActivity:YunfuBaseBackActivity(){
         // The indicator is bound to the pager in both directions so that swipes and tab taps stay
         // in step.
         viewPager.bindMagicIndicator(indicator)
-        indicator.setViewPager2(viewPager)
+        indicator.viewPager2 = viewPager
     }
 
 
