@@ -331,7 +331,7 @@ fun HqyNavFragment.initSouHuStyle(
                 topActionBarHeight = 0
             }
             parentFragment.navigate?.run {
-                if (secondNavOnToolBar(this)) {
+                if (secondNavOnToolBar()) {
                     tableLayoutHeight = 0
                 }
             }
@@ -481,10 +481,10 @@ fun HqyNavFragment.navPaddingTopMatch(){
         return
     }
     if (this.rootFragment is SecondNav) {
-        val tableLayoutHeight = (rootFragment as SecondNav).tableLayoutHeight
+        val tableLayoutHeight = (rootFragment as SecondNav).getTableLayoutHeight()
         realyContentView?.let {
             it.setBackgroundColor(Color.TRANSPARENT)
-            val toolbarLayoutHeight = (rootFragment as SecondNav).toolbarLayoutHeight
+            val toolbarLayoutHeight = (rootFragment as SecondNav).getToolbarLayoutHeight()
             // A toolbar height of 0 means it has not been measured; this runs again in the next
             // pre-draw and removes the listener so the retry happens once.
             if (toolbarLayoutHeight == 0) {

@@ -148,7 +148,7 @@ open class SecondNav : HqyNavFragment(), ISecondFragment, DataInvokeCallBack<Nav
             var navigateItmes = navigateItems
             // Items passed in arguments are used as they are, with no network request; the request
             // is made only when the navigate has a second level and no items were supplied.
-            if (haveSecondNavigate(navigate)) {
+            if (navigate.haveSecondNavigate()) {
                 if (navigateItmes?.isNotEmpty() == true) {
                     success(null)
                     return
@@ -207,7 +207,7 @@ open class SecondNav : HqyNavFragment(), ISecondFragment, DataInvokeCallBack<Nav
      * initTableView looks up views inside it, so the order matters.
      */
     private fun gogogo() {
-        if (navigate != null && secondNavOnToolBar(navigate!!)) {
+        if (navigate != null && navigate!!.secondNavOnToolBar()) {
             initTableView()
         } else {
             secondTabIsNotOnToolBar = true;
@@ -355,7 +355,7 @@ open class SecondNav : HqyNavFragment(), ISecondFragment, DataInvokeCallBack<Nav
             commonNavigator.titleContainer.dividerDrawable = BitmapDrawable(activity!!.resources, Bitmap.createBitmap(mPadding, 1, Bitmap.Config.ALPHA_8))
         }
         if (navigate?.second_navigate?.style_align == 1) {
-            centerStyle(commonNavigator);
+            commonNavigator.centerStyle();
         }
     }
 
@@ -627,9 +627,9 @@ open class SecondNav : HqyNavFragment(), ISecondFragment, DataInvokeCallBack<Nav
                 (layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
                     // The tab strip is pushed down below the toolbar and the status bar when it is
                     // not on the toolbar itself.
-                    this.topMargin = toolbarLayoutHeight + ViewUtils.getStatusBarHeight(context.resources)
+                    this.topMargin = getToolbarLayoutHeight() + ViewUtils.getStatusBarHeight(context.resources)
                 }
-                Log.d(TAG, "actionBarHeight :$toolbarLayoutHeight  topMargin： ${(layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin}")
+                Log.d(TAG, "actionBarHeight :${getToolbarLayoutHeight()}  topMargin： ${(layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin}")
                 requestLayout()
             }
         }
@@ -906,7 +906,7 @@ open class SecondNav : HqyNavFragment(), ISecondFragment, DataInvokeCallBack<Nav
             // When the toolbar height is still 0 it has not been measured yet, so padding and top
             // background sizing wait for the first pre-draw; the listener removes itself so it
             // runs only once.
-            if (toolbarLayoutHeight == 0)
+            if (getToolbarLayoutHeight() == 0)
                 toolbar?.viewTreeObserver?.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
                     override fun onPreDraw(): Boolean {
                         setRelayContentViewPadding()
@@ -947,7 +947,7 @@ open class SecondNav : HqyNavFragment(), ISecondFragment, DataInvokeCallBack<Nav
     override fun setTopBackground(navBarBackground: NavBarBackground) {
         super.setTopBackground(navBarBackground)
         var marginLayoutParams = loadingView?.layoutParams as? ViewGroup.MarginLayoutParams
-        var toolbarLayoutHeight = toolbarLayoutHeight
+        var toolbarLayoutHeight = getToolbarLayoutHeight()
         marginLayoutParams?.topMargin = toolbarLayoutHeight + ViewUtils.getStatusBarHeight(mRootView.context.resources)
         loadingView?.requestLayout()
     }

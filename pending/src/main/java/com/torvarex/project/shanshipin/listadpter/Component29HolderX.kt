@@ -130,7 +130,7 @@ class Component29HolderX(itemView: View) : BaseViewHolder(itemView), ViewPager.O
                     viewPager?.addOnPageChangeListener(this)
                 }
                 if (secondNav != null) {
-                    secondNav!!.containsShanshiping = true
+                    secondNav!!.isContainsShanshiping = true
                 }
             }
             if (parentView.getTag(R.id.thirdNavTag) != null) {
@@ -150,7 +150,7 @@ class Component29HolderX(itemView: View) : BaseViewHolder(itemView), ViewPager.O
      * parses the component; later binds just post OnVideoResume so the nav page state decides
      * whether playback continues.
      */
-    fun setViewHolderData(componentItem: ComponentItem) {
+    override fun setViewHolderData(componentItem: ComponentItem) {
         if (isDestroy) {
             destroy()
         }

@@ -15,13 +15,13 @@ class AuthActivityInitUiClosure7x1 (private val activity: AuthActivity): Picture
      * Only the first selected item is used; a null or empty list leaves the preview and
      * sfzFacePath unchanged.
      */
-    override fun selectResult(totalList: List<LocalMediaWithState>?) {
+    override fun selectResult(totalList: List<LocalMediaWithState>) {
         if (totalList != null) {
             if (totalList.size != 0) {
                 // Prefer the compressed copy when one exists, otherwise fall back to the original
                 // path.
                 val compressFile = if (totalList[0].localMedia.isCompressed) totalList[0].localMedia.compressPath else totalList[0].localMedia.path
-                load(activity.findViewById<ImageView>(R.id.img_card_zheng), compressFile)
+                activity.findViewById<ImageView>(R.id.img_card_zheng).load(compressFile)
                 Glide.with(activity).load(compressFile).into(activity.findViewById<ImageView>(R.id.img_card_zheng))
                 activity.sfzFacePath = compressFile
             }

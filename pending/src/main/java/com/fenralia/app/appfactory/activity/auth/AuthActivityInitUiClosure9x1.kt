@@ -10,12 +10,12 @@ import com.fenralia.app.newsmodule.utils.PictureAndVideoSelectUtils
  * 证明材料监听
  */
 class AuthActivityInitUiClosure9x1 (private val activity: AuthActivity): PictureAndVideoSelectUtils.OnSelectResultListener{
-    override fun selectResult(totalList: List<LocalMediaWithState>?) {
+    override fun selectResult(totalList: List<LocalMediaWithState>) {
         if (totalList != null) {
             if (totalList.size != 0) {
                 // Uses the compressed copy if one exists; extra selected items are ignored.
                 val compressFile = if (totalList[0].localMedia.isCompressed) totalList[0].localMedia.compressPath else totalList[0].localMedia.path
-                load(activity.findViewById<ImageView>(R.id.image_letter), compressFile)
+                activity.findViewById<ImageView>(R.id.image_letter).load(compressFile)
                 // checkProvePath is left untouched when the result list is null or empty.
                 activity.checkProvePath = compressFile
             }
