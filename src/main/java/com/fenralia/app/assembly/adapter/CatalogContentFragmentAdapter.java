@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -16,7 +17,7 @@ import java.util.List;
 public class CatalogContentFragmentAdapter extends FragmentStatePagerAdapter {
 
     public List<Fragment> list;
-    public List<? extends IAdapterTitle> titleList;
+    public List<IAdapterTitle> titleList;
     public boolean needDestory;
     /** The fragment that shows the pager, when there is one. */
     public final Fragment host;
@@ -56,6 +57,13 @@ public class CatalogContentFragmentAdapter extends FragmentStatePagerAdapter {
     /** Puts another fragment at the position and lets the pager rebuild its pages. */
     public void setItem(int position, Fragment fragment) {
         list.set(position, fragment);
+        notifyDataSetChanged();
+    }
+
+    /** Empties the pager: every page and its title are dropped (the caller's lists stay as they are). */
+    public void removeAllItem() {
+        list = new ArrayList<>();
+        titleList = null;
         notifyDataSetChanged();
     }
 

@@ -42,7 +42,7 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
     private float maxScale = DEFAULT_MAX_SCALE;
 
     private WeakReference<ImageView> imageViewRef;
-    private final Matrix baseMatrix = new Matrix();
+    protected final Matrix mBaseMatrix = new Matrix();
     private final Matrix suppMatrix = new Matrix();
     private final Matrix drawMatrix = new Matrix();
     private final RectF displayRect = new RectF();
@@ -184,10 +184,10 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
         return true;
     }
 
-    private void updateBaseMatrix(Drawable d) {
+    protected void updateBaseMatrix(Drawable d) {
         ImageView view = getImageView();
         suppMatrix.reset();
-        baseMatrix.reset();
+        mBaseMatrix.reset();
         if (view == null || d == null) {
             applyMatrix();
             return;
@@ -203,26 +203,26 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
         float sx = vw / dw, sy = vh / dh;
         switch (scaleType) {
             case CENTER:
-                baseMatrix.postTranslate((vw - dw) / 2f, (vh - dh) / 2f);
+                mBaseMatrix.postTranslate((vw - dw) / 2f, (vh - dh) / 2f);
                 break;
             case CENTER_CROP: {
                 float s = Math.max(sx, sy);
-                baseMatrix.postScale(s, s);
-                baseMatrix.postTranslate((vw - dw * s) / 2f, (vh - dh * s) / 2f);
+                mBaseMatrix.postScale(s, s);
+                mBaseMatrix.postTranslate((vw - dw * s) / 2f, (vh - dh * s) / 2f);
                 break;
             }
             case CENTER_INSIDE: {
                 float s = Math.min(1f, Math.min(sx, sy));
-                baseMatrix.postScale(s, s);
-                baseMatrix.postTranslate((vw - dw * s) / 2f, (vh - dh * s) / 2f);
+                mBaseMatrix.postScale(s, s);
+                mBaseMatrix.postTranslate((vw - dw * s) / 2f, (vh - dh * s) / 2f);
                 break;
             }
             case FIT_XY:
-                baseMatrix.postScale(sx, sy);
+                mBaseMatrix.postScale(sx, sy);
                 break;
             default: {
                 float s = Math.min(sx, sy);
-                baseMatrix.postScale(s, s);
+                mBaseMatrix.postScale(s, s);
                 float tx = (vw - dw * s), ty = (vh - dh * s);
                 if (scaleType == ImageView.ScaleType.FIT_START) {
                     tx = 0;
@@ -231,9 +231,15 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
                     tx /= 2f;
                     ty /= 2f;
                 }
-                baseMatrix.postTranslate(tx, ty);
+                mBaseMatrix.postTranslate(tx, ty);
             }
         }
+        applyMatrix();
+    }
+
+    /** Drops the user's zoom and pan, showing the picture through the base matrix alone. */
+    protected void resetMatrix() {
+        suppMatrix.reset();
         applyMatrix();
     }
 
@@ -266,7 +272,7 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
     }
 
     private Matrix getDrawMatrix() {
-        drawMatrix.set(baseMatrix);
+        drawMatrix.set(mBaseMatrix);
         drawMatrix.postConcat(suppMatrix);
         return drawMatrix;
     }

@@ -20,4 +20,9 @@ public interface IButtonClickDataCollect extends IButtonClickComment, IButtonCli
      * @param articleId 文章 id
      */
     void collectLike(boolean isLike, String colId, String articleId);
+
+    /**
+     * 初始化内容页按钮的采集
+     */
+    void initButtonClick();
 }

@@ -35,6 +35,8 @@ public class SharePopGridWindow extends PopupWindow {
     protected final List<ShareGridItem> items = new ArrayList<>();
     private final GridAdapter adapter = new GridAdapter();
     private AdapterView.OnItemClickListener gridListener;
+    /** Whether a tap on a target closes the panel after the grid listener has run. */
+    public boolean clickDismiss = true;
 
     public SharePopGridWindow(Context context) {
         super(context);
@@ -60,6 +62,7 @@ public class SharePopGridWindow extends PopupWindow {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (gridListener != null) gridListener.onItemClick(parent, view, position, id);
+                if (clickDismiss) dismiss();
             }
         });
         panel.addView(gridView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -24,6 +24,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -57,6 +58,11 @@ public class Utility {
     @SuppressWarnings("unchecked")
     public static <T extends View> T findViewById(View root, int id) {
         return root == null ? null : (T) root.findViewById(id);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T findViewById(Window window, int id) {
+        return window == null ? null : (T) window.findViewById(id);
     }
 
     /** A tinted copy of the drawable; the original and other users of it keep their colour. */
@@ -150,6 +156,10 @@ public class Utility {
 
     public static int dpToPx(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int px2DP(Context context, float px) {
+        return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     /** A large-screen advertising device (tablet-sized or bigger), where sizes are not scaled. */

@@ -13,10 +13,10 @@ public class ProgramListItem implements Serializable {
     private static final long serialVersionUID = 4715093219604458713L;
 
     /**
-     * 节目相对当前时间的状态：回看、直播中、即将开始、未知
+     * 节目相对当前时间的状态：回看、直播中、即将开始、已预约（即将开始且已预约）、未知
      */
     public enum GuideItemState {
-        REPLAY, LIVE, COMING_SOON, NONE
+        REPLAY, LIVE, COMING_SOON, APPOINTMENTED, NONE
     }
 
     protected int Id;
@@ -32,6 +32,10 @@ public class ProgramListItem implements Serializable {
     protected int isPlaying;
     protected String imageUrl;
     public String placeholder;
+    /**
+     * 节目单接口给出的状态文字：回看、直播中、预告、预约、未知
+     */
+    public String text;
     public boolean selected = false;
     protected boolean appointment;
     protected int appointmentId;
@@ -46,7 +50,7 @@ public class ProgramListItem implements Serializable {
     protected long playerStart;
 
     /**
-     * 以当前时间与节目起止时间比较；起止时间未知时为 NONE
+     * 以当前时间与节目起止时间比较；起止时间未知时为 NONE，已预约的未开始节目为 APPOINTMENTED
      */
     public static GuideItemState getItemState(ProgramListItem item) {
         if (item == null) return GuideItemState.NONE;
@@ -54,7 +58,7 @@ public class ProgramListItem implements Serializable {
         long end = item.endLong > 0 ? item.endLong : toMillis(item.endtime);
         if (start <= 0 || end <= 0) return GuideItemState.NONE;
         long now = System.currentTimeMillis();
-        if (now < start) return GuideItemState.COMING_SOON;
+        if (now < start) return item.appointment ? GuideItemState.APPOINTMENTED : GuideItemState.COMING_SOON;
         if (now > end) return GuideItemState.REPLAY;
         return GuideItemState.LIVE;
     }

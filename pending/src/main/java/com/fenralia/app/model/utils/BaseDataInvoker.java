@@ -10,8 +10,21 @@ import com.fenralia.app.model.BaseDataReciverHandler;
 public class BaseDataInvoker<T extends IJsonParsable> {
 
     protected BaseDataReciverHandler<T> dataReciver;
+    private boolean disposed;
+
+    public BaseDataReciverHandler<T> getDataReciver() {
+        return dataReciver;
+    }
+
+    /**
+     * destory 已调用（或没有 dataReciver）：结果不会再交给回调
+     */
+    public boolean isDisposed() {
+        return disposed || dataReciver == null;
+    }
 
     public void destory() {
+        disposed = true;
         if (dataReciver != null) {
             dataReciver.destory();
         }

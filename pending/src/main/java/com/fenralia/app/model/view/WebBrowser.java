@@ -15,6 +15,8 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.webkit.URLUtil;
 import android.webkit.ValueCallback;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -22,6 +24,7 @@ import android.webkit.WebViewClient;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
 
 import com.fenralia.app.model.utils.ViewUtils;
 
@@ -223,6 +226,8 @@ public class WebBrowser extends WebView {
         public static final int CAMERA_PERMISSION_REQUEST = 0x5F2;
         protected Activity activity;
         protected WebView webView;
+        // 有宿主 fragment 时由它发起文件选择，结果回到该 fragment 的 onActivityResult
+        private Fragment fragment;
         private ValueCallback<Uri[]> filePathCallback;
         private FileChooserParams fileChooserParams;
         private Uri cameraUri;
@@ -230,6 +235,21 @@ public class WebBrowser extends WebView {
         public WebChrome(Activity activity, WebView webView) {
             this.activity = activity;
             this.webView = webView;
+        }
+
+        public WebChrome(Activity activity, WebBrowser webView, Fragment fragment) {
+            this(activity, webView);
+            this.fragment = fragment;
+        }
+
+        /**
+         * 页面销毁时调用：结束未完成的文件选择，并释放页面的引用
+         */
+        public void destory() {
+            cancelFileChooser();
+            activity = null;
+            webView = null;
+            fragment = null;
         }
 
         @Override
@@ -268,7 +288,11 @@ public class WebBrowser extends WebView {
                 }
             }
             try {
-                activity.startActivityForResult(chooser, FILE_CHOOSER_REQUEST);
+                if (fragment != null && fragment.isAdded()) {
+                    fragment.startActivityForResult(chooser, FILE_CHOOSER_REQUEST);
+                } else {
+                    activity.startActivityForResult(chooser, FILE_CHOOSER_REQUEST);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 cancelFileChooser();
@@ -298,12 +322,14 @@ public class WebBrowser extends WebView {
     }
 
     public static class WebClient extends WebViewClient {
-        protected Activity activity;
+        private Activity activity;
         protected WebView webView;
+        protected WebBrowser webBrowser;
 
         public WebClient(Activity activity, WebView webView) {
             this.activity = activity;
             this.webView = webView;
+            this.webBrowser = webView instanceof WebBrowser ? (WebBrowser) webView : null;
         }
 
         /**
@@ -322,12 +348,27 @@ public class WebBrowser extends WebView {
             if (TextUtils.isEmpty(url)) return false;
             if (URLUtil.isNetworkUrl(url)) {
                 if (view instanceof WebBrowser && !((WebBrowser) view).header.isEmpty()) {
-                    view.loadUrl(url);
+                    loadUrl(view, url);
                     return true;
                 }
                 return false;
             }
-            Context context = activity != null ? activity : view.getContext();
+            matchDefaultUrl(url);
+            return true;
+        }
+
+        /**
+         * 在 view 中打开网页地址；WebBrowser 会带上请求头
+         */
+        public void loadUrl(WebView view, String url) {
+            view.loadUrl(url);
+        }
+
+        /**
+         * 非网页地址（tel:、mailto:、intent:、第三方应用）交给能处理它的系统页面
+         */
+        public void matchDefaultUrl(String url) {
+            Context context = activity != null ? activity : webView.getContext();
             try {
                 Intent intent = url.startsWith("intent:") ? Intent.parseUri(url, Intent.URI_INTENT_SCHEME) : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 if (queryIntentActivities(context, intent)) {
@@ -337,13 +378,25 @@ public class WebBrowser extends WebView {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return true;
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             saveCookie(url, view.getContext());
+        }
+
+        @Override
+        public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            super.onReceivedError(view, request, error);
+            if (request.isForMainFrame()) pageError();
+        }
+
+        /**
+         * 主页面加载失败时调用：停止加载，子类在此收起加载中的界面
+         */
+        protected void pageError() {
+            if (webView != null) webView.stopLoading();
         }
     }
 }

@@ -137,8 +137,8 @@ class AudioLiveColumnHomeActivity : BaseBackActivity(), View.OnClickListener,
         programArticleItem = articleItem
         tv_top_title?.text = programArticleItem?.title
         iv_logo?.load(
-            picUrl = programArticleItem?.logo,
-            cornersBlurRadius = DisplayUtil.dip2px(this@AudioLiveColumnHomeActivity, 10f)
+            programArticleItem?.logo,
+            DisplayUtil.dip2px(this@AudioLiveColumnHomeActivity, 10f)
         )
         tv_title?.text = programArticleItem?.title
         //初始化fragment

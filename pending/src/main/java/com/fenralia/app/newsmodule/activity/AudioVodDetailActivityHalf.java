@@ -12,7 +12,7 @@ import android.widget.SeekBar;
 import com.quaroTo.ReportManager;
 import com.fenralia.app.appfactory.cache.UserRecommend;
 import com.fenralia.app.assembly.util.FunKt;
-import com.fenralia.app.cloud.ijkplayersdk.untils.Tools;
+import com.norretra.vrplay.ui.Tools;
 import com.fenralia.app.model.interfaces.DataInvokeCallBack;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.ArticleItemReciver;

@@ -45,7 +45,7 @@ class BrowseHistoryListActivity : BaseBackActivity(), GetHistoryListCallback, Se
         }
     }
 
-    private val mAdapter by lazy { BrowseHisListAdapter() }
+    private val mAdapter by lazy(BrowseHistoryListActivityMAdapterClosure2)
     private lateinit var tvClickClear: TextView
     private lateinit var tvDelete: TextView
     private lateinit var llBottomFuncation: LinearLayout
@@ -72,7 +72,7 @@ class BrowseHistoryListActivity : BaseBackActivity(), GetHistoryListCallback, Se
         tvDelete = findViewById(R.id.tv_delete)
         llBottomFuncation = findViewById(R.id.ll_bottom_funcation)
         findViewById<RecyclerView>(R.id.recyclerView).adapter = mAdapter
-        mAdapter.setSelectedListener(this)
+        mAdapter.selectedListener = this
         findViewById<XSmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener { initData() }
         findViewById<XSmartRefreshLayout>(R.id.refreshLayout).setOnLoadMoreListener {
             val userInfo = UserInfo.getUserInfo(this)

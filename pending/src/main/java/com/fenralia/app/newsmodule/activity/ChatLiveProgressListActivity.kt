@@ -141,13 +141,13 @@ class ChatLiveProgressListActivity : SwipeBackFragmentActivity(), DataInitCall {
         programDateList.layoutManager =
             ViewUtils.generateRecyclerLinearLayoutManager(activity, false)
         dateAdapter = ChatLiveProgramDateAdapter(activity)
-        dateAdapter!!.setCall(this)
+        dateAdapter!!.call = this
         findViewById<RecyclerView>(R.id.programDateList)?.setAdapter(dateAdapter)
         // Tapping the date that is already selected is ignored. Any other date swaps the program
         // list and sets startLong and endLong on the adapter again before redrawing.
         dateAdapter!!.setItemClickListener { position, view, data ->
-            if (position != dateAdapter!!.getSelectedIndex()) {
-                dateAdapter!!.setSelectedIndex(position)
+            if (position != dateAdapter!!.selectedIndex) {
+                dateAdapter!!.selectedIndex = position
                 proAdapter?.setData(programListItems[position].programList)
                 proAdapter?.startLong = startLong
                 proAdapter?.endLong = endLong

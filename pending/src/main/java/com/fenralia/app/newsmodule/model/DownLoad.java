@@ -23,6 +23,8 @@ public class DownLoad {
     private String xjID;
     //剧集名称，按它分组
     private String xjName;
+    //编辑列表中是否选中
+    public boolean isChoce;
 
     public String getId() {
         return id;

@@ -31,7 +31,7 @@ public class BadgeView extends TextView {
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.TOP));
     }
 
-    public void setBadgeCount(int count) {
+    public void setBadgeCount(long count) {
         setText(String.valueOf(count));
     }
 

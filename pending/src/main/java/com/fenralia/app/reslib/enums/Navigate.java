@@ -518,7 +518,6 @@ public class Navigate implements ICatalogNav, Serializable, Cloneable {
      * "three_navigate" object is kept as text for the catalog built from it.
      */
     public static class CategoryChildren extends Navigate {
-        public String icon;
         public int icon_width;
         public int icon_height;
         public String three_navigate_string;
@@ -533,7 +532,6 @@ public class Navigate implements ICatalogNav, Serializable, Cloneable {
                 if (obj == null) continue;
                 CategoryChildren child = new CategoryChildren();
                 child.readFrom(obj);
-                child.icon = obj.optString("icon", null);
                 child.icon_width = obj.optInt("icon_width", 0);
                 child.icon_height = obj.optInt("icon_height", 0);
                 JSONObject three = obj.optJSONObject("three_navigate");
@@ -544,8 +542,8 @@ public class Navigate implements ICatalogNav, Serializable, Cloneable {
             return list;
         }
 
-        public String getIcon() {
-            return icon;
+        public ArrayList<String> getIcon() {
+            return icon != null ? new ArrayList<>(icon) : null;
         }
 
         public int getIcon_width() {
@@ -567,7 +565,6 @@ public class Navigate implements ICatalogNav, Serializable, Cloneable {
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             super.writeToParcel(dest, flags);
-            dest.writeString(icon);
             dest.writeInt(icon_width);
             dest.writeInt(icon_height);
             dest.writeString(three_navigate_string);
@@ -575,7 +572,6 @@ public class Navigate implements ICatalogNav, Serializable, Cloneable {
 
         protected CategoryChildren(Parcel in) {
             super(in);
-            icon = in.readString();
             icon_width = in.readInt();
             icon_height = in.readInt();
             three_navigate_string = in.readString();

@@ -27,14 +27,14 @@ class MicroLiveWebViewFragment(var webContent: String? = null) : BaseFragment(),
     }
     override fun initView() {
         webview = mRootView.findViewById<WebBrowser>(R.id.webview).apply {
-            nestedScrollingEnabled = true
+            isNestedScrollingEnabled = true
             settings.loadWithOverviewMode = true;
             settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
             settings.javaScriptEnabled = true
             settings.setGeolocationEnabled(true)
             settings.domStorageEnabled = true
 
-            initialScale = 25
+            setInitialScale(25)
             settings.useWideViewPort = true
             webViewClient = object : WebBrowser.WebClient(this@MicroLiveWebViewFragment.activity, this) {
                 var catalogItem=CatalogItem()

@@ -19,6 +19,7 @@ import com.fenralia.app.newsmodule.utils.ThemeKit;
 import com.fenralia.app.view.XSmartRefreshLayout;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 
@@ -126,7 +127,7 @@ public class JingHuaListFragment extends NewsListWidthBannerFragment {
                 // Only the first group whose catalog type is 7 is changed; the loop stops after
                 // it.
                 if ("7".equals(catalogItem.getCatalog_type())) {//自定义列表
-                    ArrayList<ArticleItem> articleItems = item.articleItems;
+                    List<ArticleItem> articleItems = item.articleItems;
                     for (ArticleItem item1 : articleItems) {
                         // Items already typed 100861 keep their type; all others in that group
                         // become 100862.

@@ -45,7 +45,7 @@ class PosterShareWrap(
         // collect items again while the popup is open.
         if (sharePopWindow.isShowing) return
         //默认配置第一层的米面（含系统图标的那层菜单）
-        sharePopWindow.setPosterShareMode(false)
+        sharePopWindow.isPosterShareMode = false
         // The grid is rebuilt from the base data on every show, so the items appended below do not
         // pile up across shows.
         shareGridDataUtil.initBaseShareGridData(context)
@@ -173,7 +173,7 @@ class PosterShareWrap(
                 AppFactoryGlobalConfig.getAppServerConfigInfo(context).share_poster,
                 articleItem!!
             )
-            sharePopWindow.setPosterShareMode(true)
+            sharePopWindow.isPosterShareMode = true
             return
         }
         // Both states of a toggle item go to the same callback; the listener decides what a tap

@@ -31,6 +31,8 @@ abstract class BaseMicroLiveTab(activity: FragmentActivity) : BaseMicroLive(acti
      * and hold all three ids.
      */
     init {
+        // Made first: fragmentList() of a subclass may hand this fragment to the adaptor.
+        microLiveWebViewFragment = MicroLiveWebViewFragment()
         microLiveTableAdaptor = MicroLiveTableAdaptor(
             activity.supportFragmentManager,
             fragmentList()
@@ -38,7 +40,6 @@ abstract class BaseMicroLiveTab(activity: FragmentActivity) : BaseMicroLive(acti
         microTableLayout = findViewById(R.id.microTableLayout)
         microOder = findViewById(R.id.microOder)
         microViewPager = findViewById(R.id.microViewPager)
-        microLiveWebViewFragment = MicroLiveWebViewFragment()
         for (s in titleList()) {
             // Titles are keyed by insertion order starting at the map's current size, so the title
             // at index i labels fragment i.

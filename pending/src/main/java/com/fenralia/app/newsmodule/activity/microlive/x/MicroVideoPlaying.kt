@@ -34,7 +34,7 @@ class MicroVideoPlaying(activity: FragmentActivity) : BaseMicroLiveTab(activity)
      * Order must match titleList: the image-text detail fragment pairs with the first title, the
      * web view fragment with the second.
      */
-    override fun fragmentList() = arrayListOf<Fragment>(MicroImageTextDetailFragment(), getMicroLiveWebViewFragment())
+    override fun fragmentList() = arrayListOf<Fragment>(MicroImageTextDetailFragment(), microLiveWebViewFragment)
 
     override fun titleList(): MutableList<String> = arrayListOf("直播介绍", "图文直播")
 
@@ -87,7 +87,7 @@ class MicroVideoPlaying(activity: FragmentActivity) : BaseMicroLiveTab(activity)
         // Web content is set only when present; a null value leaves the fragment's current content
         // unchanged.
         microLiveDetailData?.data?.webview_content?.let {
-            getMicroLiveWebViewFragment().setContent(it)
+            microLiveWebViewFragment.setContent(it)
         }
 
         // Null or empty source lists are skipped entirely, which leaves the adapter, strip and

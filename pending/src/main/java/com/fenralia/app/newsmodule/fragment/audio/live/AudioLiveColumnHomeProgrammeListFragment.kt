@@ -97,7 +97,7 @@ class AudioLiveColumnHomeProgrammeListFragment : HqyNavFragment(), OnRefreshLoad
             }
             // The tapped row becomes the selected one; the whole list is redrawn so the previous
             // selection is cleared.
-            mProgrammeAdapter?.setSelectPosition(i)
+            mProgrammeAdapter?.selectPosition = i
             mProgrammeAdapter?.notifyDataSetChanged()
         }
     }
@@ -210,7 +210,7 @@ class AudioLiveColumnHomeProgrammeListFragment : HqyNavFragment(), OnRefreshLoad
                                 // page 2 and later it does not match the row's position in the
                                 // whole list.
                                 if (article != null && article == object1) {
-                                    mProgrammeAdapter?.setSelectPosition(i)
+                                    mProgrammeAdapter?.selectPosition = i
                                 }
                                 i++
                             }
@@ -300,7 +300,7 @@ class AudioLiveColumnHomeProgrammeListFragment : HqyNavFragment(), OnRefreshLoad
      */
     override fun onEasyFloatClose() {
         if (activity != null && !requireActivity().isFinishing) {
-            mProgrammeAdapter?.setSelectPosition(-1)
+            mProgrammeAdapter?.selectPosition = -1
             mProgrammeAdapter?.notifyDataSetChanged()
         }
     }
