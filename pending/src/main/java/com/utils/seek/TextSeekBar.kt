@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.core.content.ContextCompat
 
 import com.fenralia.app.newsmodule.R
+import java.util.Locale
 
 /**
  * A seek bar that paints its text label at the position of the current progress.
@@ -33,7 +34,7 @@ class TextSeekBar : AppCompatSeekBar {
         paint.style = Paint.Style.FILL
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            progressDrawableTiled = ContextCompat.getDrawable(context, R.drawable.text_seek_bar_bg)
+            setProgressDrawableTiled(ContextCompat.getDrawable(context, R.drawable.text_seek_bar_bg))
         }
 
         thumb = ContextCompat.getDrawable(context, R.drawable.text_seek_bar_thumb)
@@ -55,6 +56,16 @@ class TextSeekBar : AppCompatSeekBar {
         if (!text.isNullOrEmpty() && max != 0)
             postInvalidate()
     }
+
+    /**
+     * Sets the label from the current progress and max, both in seconds, as "mm:ss/mm:ss".
+     */
+    fun initTextProgress() {
+        updateText(timeText(progress) + "/" + timeText(max))
+    }
+
+    private fun timeText(seconds: Int): String =
+        String.format(Locale.getDefault(), "%02d:%02d", seconds / 60, seconds % 60)
 
     /**
      * While disabled, the bar consumes no touches, so dragging cannot change progress.

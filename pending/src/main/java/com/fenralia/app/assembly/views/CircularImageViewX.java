@@ -8,9 +8,9 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 
 /**
- * A network image (see NetImageView) drawn in a circle, with an optional ring around it.
+ * A network image (see OldNetImageViewX) drawn in a circle, with an optional ring around it.
  */
-public class CircularImageViewX extends NetImageViewX {
+public class CircularImageViewX extends OldNetImageViewX {
 
     private final Path clip = new Path();
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -281,7 +281,7 @@ class GoldCoinPayDialog(
             ), null
         )
         payCalled = false
-        payDia.setBuyStatusListener(object : BuyStatusListener {
+        payDia.buyStatusListener = object : BuyStatusListener {
             override fun onBuySuccess(): Boolean {
                 Log.w("APPTAG", "支付成功")
                 payCalled = true
@@ -358,7 +358,7 @@ class GoldCoinPayDialog(
                 }
                 Log.w("APPTAG", "支付失败")
             }
-        })
+        }
         // When the charge dialog closes without a success callback (payCalled still false), the
         // coin content is shown again and the button re-enabled. A success leaves the content
         // hidden while the balance is re-checked.

@@ -220,7 +220,7 @@ class NormalPayUtil(
         if (userInfo.isLogin) {
             PayDataInvokeUtils.userGainAccess("android", articleItem.goodsID,
                 activity.getString(R.string.tenantid), userInfo.userid,
-                object : OkHttpCallBack {
+                object : OkHttpCallBack() {
                     override fun onSuccess(obj: Any?) {
                         try {
                             try {

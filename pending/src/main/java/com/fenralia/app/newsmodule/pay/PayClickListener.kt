@@ -21,7 +21,7 @@ open class PayClickListener(private var articleItem: ArticleItem,
         val userInfo = UserInfo.getUserInfo(v?.context)
         if(userInfo.isLogin()){
             val payDialog = PayDialog(v?.context,articleItem,userInfo.getUserid().toString(),source,buyStatusListener)
-            payDialog.setVipBuy(vipBuy)
+            payDialog.vipBuy = vipBuy
             // The dialog's dismiss is forwarded to the optional listener, read at dismiss time, so
             // one set after the click still receives it.
             payDialog.setOnDismissListener {

@@ -156,7 +156,7 @@ class VideoPayUtil(var activity : Activity,
         val userInfo = UserInfo.getUserInfo(activity)
         if (userInfo.isLogin) {//已登录
             PayDataInvokeUtils.userGainAccess("android", articleItem.goodsID, activity.getString(R.string.tenantid), userInfo.userid,
-                    object : OkHttpCallBack {
+                    object : OkHttpCallBack() {
                         override fun onSuccess(response: Any?) {
                                 try {
                                     val data = JSONObject(response.toString())

@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.fenralia.app.newsmodule.R;
 import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -101,7 +102,7 @@ public class ZhsdWifiUtil {
         String jsonString = JsonUtil.toJsonString(map);
         String content = Algorithm.TrippleEncrypt(jsonString, "YOUR_TRIPLE_DES_KEY");
         String sign = Algorithm.md5Encrypt(jsonString + "&YOUR_SIGN_SALT");
-        RequestParams params = new RequestParams("http://203.0.113.10:8989/open/service");
+        RequestParams params = new RequestParams(context.getString(R.string.zhsd_wifi_service_url));
         params.addParameter("version", "1.04");
         params.addParameter("appId", "YOUR_APP_ID");
         params.addParameter("content", content);

@@ -521,6 +521,8 @@ public class Navigate implements ICatalogNav, Serializable, Cloneable {
         public int icon_width;
         public int icon_height;
         public String three_navigate_string;
+        /** The series programme of this entry (the series lists filter by it); -1 for none. */
+        public int programid = -1;
 
         public CategoryChildren() {
         }
@@ -534,6 +536,7 @@ public class Navigate implements ICatalogNav, Serializable, Cloneable {
                 child.readFrom(obj);
                 child.icon_width = obj.optInt("icon_width", 0);
                 child.icon_height = obj.optInt("icon_height", 0);
+                child.programid = obj.optInt("programid", -1);
                 JSONObject three = obj.optJSONObject("three_navigate");
                 child.three_navigate_string = three != null ? three.toString() : null;
                 child.three_navigate = parseBean(three, NavigateTableStyle.class);
@@ -568,6 +571,7 @@ public class Navigate implements ICatalogNav, Serializable, Cloneable {
             dest.writeInt(icon_width);
             dest.writeInt(icon_height);
             dest.writeString(three_navigate_string);
+            dest.writeInt(programid);
         }
 
         protected CategoryChildren(Parcel in) {
@@ -575,6 +579,7 @@ public class Navigate implements ICatalogNav, Serializable, Cloneable {
             icon_width = in.readInt();
             icon_height = in.readInt();
             three_navigate_string = in.readString();
+            programid = in.readInt();
         }
 
         public static final Creator<CategoryChildren> CREATOR = new Creator<CategoryChildren>() {

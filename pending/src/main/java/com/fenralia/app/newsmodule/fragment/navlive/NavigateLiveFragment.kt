@@ -328,7 +328,7 @@ class NavigateLiveFragment : HqyNavFragment(), DataInvokeCallBack<NavLiveData>, 
                 player?.stop()
                 videoPlayObj.mediaItem.clear()
                 videoPlayObj.title = item.title
-                videoPlayObj.vid = item.vid
+                videoPlayObj.VID = item.vid
                 val poster = article.optString("poster", "")
                 player?.setPoster(poster, AppFactoryGlobalConfig.getDefaultImageLoadDrawable(), AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.img_cut)
                 cdnEncrypt = article.optString("cdnConfigEncrypt")
@@ -353,7 +353,7 @@ class NavigateLiveFragment : HqyNavFragment(), DataInvokeCallBack<NavLiveData>, 
                     videoPlayObj.mediaItem.add(qualityItem)
                 }
                 if (programFragment != null) {
-                    programFragment!!.setFirstPlay(true)
+                    programFragment!!.isFirstPlay = true
                 }
                 player!!.mediaObjs.clear()
                 player!!.addMediaObjs(videoPlayObj)
@@ -878,7 +878,7 @@ class NavigateLiveFragment : HqyNavFragment(), DataInvokeCallBack<NavLiveData>, 
             } else {
                 exitFullScreen()
             }
-            if (programFragment != null) programFragment!!.setNeedScrollToPosition(true)
+            if (programFragment != null) programFragment!!.needScrollToPosition = true
             if (programFragment != null) programFragment!!.scrollToPosition()
         }
 

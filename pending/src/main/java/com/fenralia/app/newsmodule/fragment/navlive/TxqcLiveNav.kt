@@ -119,7 +119,7 @@ class TxqcLiveNav: HqyNavFragment() {
 
                             // The live id from meta becomes the catalog id the left control loads,
                             // and it loads only after this response.
-                            txqcVideoLiveLeftViewControl?.setCatalogId(video_live)
+                            txqcVideoLiveLeftViewControl?.catalogId = video_live
                             txqcVideoLiveLeftViewControl?.readyVideoData()
                         }
                     }

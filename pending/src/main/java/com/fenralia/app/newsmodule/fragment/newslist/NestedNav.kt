@@ -11,7 +11,7 @@ internal class NestedNav : SecondNav() {
 
     override fun setCatalogItemContentList(manager: FragmentManager, list: ArrayList<Fragment?>) {
         // The nav is marked chosen before the parent lays out its fragments.
-        setChoosed(true)
+        isChoosed = true
         super.setCatalogItemContentList(manager, list)
     }
 
@@ -25,7 +25,7 @@ internal class NestedNav : SecondNav() {
                     if (this is RelativeLayout.LayoutParams) {
                         // The pager container is pushed down by the tab layout height only when
                         // the tabs are not on the toolbar, and only for RelativeLayout params.
-                        topMargin = tableLayoutHeight
+                        topMargin = getTableLayoutHeight()
                         requestLayout()
                     }
                 }

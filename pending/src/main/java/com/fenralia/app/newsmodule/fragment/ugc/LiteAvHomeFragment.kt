@@ -78,11 +78,11 @@ class LiteAvHomeFragment : HqyNavFragment(), DataInvokeCallBack<ArticleListData>
 
         requireView().findViewById<RecyclerView>(R.id.mRecyclerView1).layoutManager = LinearLayoutManager(requireContext())
         componentAdapter = BaseComponentAdapter(requireContext())
-        componentAdapter.setCatalogItem(catalogItem)
+        componentAdapter.catalogItem = catalogItem
         requireView().findViewById<RecyclerView>(R.id.mRecyclerView1).adapter = componentAdapter
 
         contentAdapter = LiteAvListAdapter2(requireContext())
-        contentAdapter.setNavigateId(catalogID.toString())
+        contentAdapter.navigateId = catalogID.toString()
 
         val manager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         requireView().findViewById<RecyclerView>(R.id.mRecyclerView2).layoutManager = manager
@@ -120,7 +120,7 @@ class LiteAvHomeFragment : HqyNavFragment(), DataInvokeCallBack<ArticleListData>
                     it.data.meta.removeAt(0)
                 }
                 // requireView throws if the result arrives after the view is destroyed.
-                requireView().findViewById<LiteAvHotView>(R.id.hotView).cmsCatalogList = it.data.meta
+                requireView().findViewById<LiteAvHotView>(R.id.hotView).setCmsCatalogList(it.data.meta)
             }
     }
 
@@ -147,7 +147,7 @@ class LiteAvHomeFragment : HqyNavFragment(), DataInvokeCallBack<ArticleListData>
                     hideFloatWin()
                 }
             }
-            contentAdapter.setPageIndex(page)
+            contentAdapter.pageIndex = page
             contentAdapter.addData(it.articleList)
             // haveMore false stops further load-more calls until the next refresh.
             requireView().findViewById<XSmartRefreshLayout>(R.id.mRefreshLayout).setNoMoreData(!it.haveMore())

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.torvarex.project.shanshipin.listadpter.SpaceItem
+import com.fenralia.app.newsmodule.utils.SpaceItemDecoration
 import com.fenralia.app.assembly.views.EditTextWithDel
 import com.fenralia.app.assembly.views.ImageButtonX
 import com.fenralia.app.fbnavsk.navPaddingTopMatch
@@ -150,7 +150,7 @@ class VideoMonitorFragment : HqyNavFragment(),View.OnClickListener, OnRefreshLis
     private fun initRecycler() {
 
         requireView().findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(
-            SpaceItem(
+            SpaceItemDecoration(
                 activity!!.resources.getDimensionPixelSize(
                     R.dimen.dimen7
                 )

@@ -404,7 +404,7 @@ class LiteAvDetailActivity : HandleDataCollectActivity(), DataInvokeCallBack<Art
                 commentDialogFragment.show(supportFragmentManager, "bottom")
                 player?.pause()
 
-                commentDialogFragment.setOnFragmentCloseCallBack(LiteAvDetailActivityInitViewClosure3x1x1(this))
+                commentDialogFragment.onFragmentCloseCallBack = LiteAvDetailActivityInitViewClosure3x1x1(this)
             }
 
 

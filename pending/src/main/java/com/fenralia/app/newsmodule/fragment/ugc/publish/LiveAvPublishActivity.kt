@@ -36,8 +36,8 @@ import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.pictureselector.GlideEngine
-import com.fenralia.app.load
-import com.fenralia.app.then
+import com.talberio.common.load
+import com.talberio.common.then
 import com.fenralia.app.assembly.util.toast
 import com.fenralia.app.model.activity.SwipeBackFragmentActivity
 import com.fenralia.app.model.interfaces.PermissionUtil

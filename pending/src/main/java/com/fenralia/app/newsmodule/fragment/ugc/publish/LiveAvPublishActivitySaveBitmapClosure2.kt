@@ -11,7 +11,7 @@ internal class LiveAvPublishActivitySaveBitmapClosure2(
      */
     override suspend fun invoke(file: File) {
         if (saveFile.exists()) {
-            activity.setLogoPath(saveFile.absolutePath)
+            activity.logoPath = saveFile.absolutePath
         }
     }
 }

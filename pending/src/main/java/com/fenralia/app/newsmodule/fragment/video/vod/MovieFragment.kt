@@ -152,7 +152,7 @@ class MovieFragment : HqyNavFragment(), BaseRecyclerAdapter.ItemClickListener {
         }
         // The catalog's own navigate takes precedence. The base class value is used only when the
         // catalog has none.
-        setNavigate(if (catalogItem?.navigate != null) catalogItem?.navigate else super.getNavigate())
+        navigate = if (catalogItem?.navigate != null) catalogItem?.navigate else super.navigate
         // The callback must be created before the invoker, because NewsListDataInvoker takes
         // dataCallback when it is constructed.
         initCallBackInstance()
