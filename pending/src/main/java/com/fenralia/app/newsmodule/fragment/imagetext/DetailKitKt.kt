@@ -390,14 +390,14 @@ fun ImageTextDetailFragment2.setNewsTitle() {
     // The article's own hit count is shown only when the read count response has not arrived yet,
     // so it never overwrites a newer value.
     if (!readResponsed) {
-        setNormalReadNumber(article.getHitCount())
+        setNormalReadNumber(article.hitCount)
     }
     // For spider articles, source and author are first hidden. showView can then show the author
     // again, and the publish date always uses fixed grey, non-bold styling.
     if (article.spider != null) {
         mRootView.findViewById<ViewStub>(R.id.vsSpiderView).inflate()
         val spiderView: BaseSpiderView = mRootView.findViewById(R.id.spiderView)
-        spiderView.setCall(this)
+        spiderView.call = this
         spiderView.setDate(article)
         tvSource.setVisibility(View.GONE)
         tvAuthor.setVisibility(View.GONE)

@@ -781,7 +781,7 @@ class LiteAvDetailActivity : HandleDataCollectActivity(), DataInvokeCallBack<Art
 
             }
 
-            articleItem.setSupportCount(favorCountLong)
+            articleItem.supportCount = favorCountLong
         } catch (ex: Exception) {
             ex.printStackTrace();
         }
