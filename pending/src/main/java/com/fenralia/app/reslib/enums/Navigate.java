@@ -518,10 +518,11 @@ public class Navigate implements ICatalogNav, Serializable, Cloneable {
      * "three_navigate" object is kept as text for the catalog built from it.
      */
     public static class CategoryChildren extends Navigate {
-        public String icon;
         public int icon_width;
         public int icon_height;
         public String three_navigate_string;
+        /** The series programme of this entry (the series lists filter by it); -1 for none. */
+        public int programid = -1;
 
         public CategoryChildren() {
         }
@@ -533,9 +534,9 @@ public class Navigate implements ICatalogNav, Serializable, Cloneable {
                 if (obj == null) continue;
                 CategoryChildren child = new CategoryChildren();
                 child.readFrom(obj);
-                child.icon = obj.optString("icon", null);
                 child.icon_width = obj.optInt("icon_width", 0);
                 child.icon_height = obj.optInt("icon_height", 0);
+                child.programid = obj.optInt("programid", -1);
                 JSONObject three = obj.optJSONObject("three_navigate");
                 child.three_navigate_string = three != null ? three.toString() : null;
                 child.three_navigate = parseBean(three, NavigateTableStyle.class);
@@ -544,8 +545,8 @@ public class Navigate implements ICatalogNav, Serializable, Cloneable {
             return list;
         }
 
-        public String getIcon() {
-            return icon;
+        public ArrayList<String> getIcon() {
+            return icon != null ? new ArrayList<>(icon) : null;
         }
 
         public int getIcon_width() {
@@ -567,18 +568,18 @@ public class Navigate implements ICatalogNav, Serializable, Cloneable {
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             super.writeToParcel(dest, flags);
-            dest.writeString(icon);
             dest.writeInt(icon_width);
             dest.writeInt(icon_height);
             dest.writeString(three_navigate_string);
+            dest.writeInt(programid);
         }
 
         protected CategoryChildren(Parcel in) {
             super(in);
-            icon = in.readString();
             icon_width = in.readInt();
             icon_height = in.readInt();
             three_navigate_string = in.readString();
+            programid = in.readInt();
         }
 
         public static final Creator<CategoryChildren> CREATOR = new Creator<CategoryChildren>() {
