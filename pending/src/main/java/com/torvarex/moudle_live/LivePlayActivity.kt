@@ -470,7 +470,7 @@ class LivePlayActivity : StyleSetActivity(), View.OnClickListener, LiveWSS.OnSoc
             val options = RequestOptions().transform(BlurTransformation(this@LivePlayActivity))
             Glide.with(this@LivePlayActivity).load(if (!TextUtils.isEmpty(imagepath))imagepath else userPic).apply(options).into(prepareAndEndIv)
             // An empty hot count shows as "0".
-            hitCount.text = if (hot_number_format.isNullOrEmpty()) "0" else hot_number_format
+            this@LivePlayActivity.hitCount.text = if (hot_number_format.isNullOrEmpty()) "0" else hot_number_format
             titleTextView.text = "$title"
             info1.text = "$title"
             this@LivePlayActivity.intro.text = "$intro"

@@ -34,7 +34,7 @@ class VRDetailActivity : AppCompatActivity() {
         // The player observes this activity's lifecycle, so it is driven by the activity's
         // lifecycle events rather than by explicit calls here.
         lifecycle.addObserver(vrPlayer)
-        vrPlayer.setOnlyFullScreen(true)
+        vrPlayer.onlyFullScreen = true
         vrPlayer.onFullScreen()
         // Read before the network request returns, because setVideoContent passes it into the
         // VRVideo it builds.

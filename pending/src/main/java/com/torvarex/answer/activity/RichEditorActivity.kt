@@ -106,7 +106,7 @@ class RichEditorActivity : BaseBackActivity(), ServiceConnection, SimpleUploadLi
         if(interaction_id != null && (interaction_id == -1)){
             text_title.visibility = View.VISIBLE
             text_title_tv.visibility = View.GONE
-            mEditorView.editText.hint = "填写回答内容"
+            mEditorView.getEditText().hint = "填写回答内容"
         }else{
             submit.text = "发布"
             text_title.visibility = View.GONE
@@ -134,9 +134,9 @@ class RichEditorActivity : BaseBackActivity(), ServiceConnection, SimpleUploadLi
             // outcome; on the early returns below this delay is the only re-enable.
             submit.isEnabled = false
             submit.postDelayed({ submit.isEnabled = true }, 2 * 1000L)//点击发送后2s钟可点击
-            val htmlContext = mEditorView.htmlString
+            val htmlContext = mEditorView.getHtmlString()
             //htmlContext是输入html的编辑框网页源码
-            Log.d("html_str",mEditorView.isMediaUpLoadCompleted.toString()+"+++>"+htmlContext)
+            Log.d("html_str",mEditorView.isMediaUpLoadCompleted().toString()+"+++>"+htmlContext)
             val appConfig = UserInfo.getUserInfo(this@RichEditorActivity)
             val userId =appConfig.userid
             if(!appConfig.isLogin){
@@ -181,7 +181,7 @@ class RichEditorActivity : BaseBackActivity(), ServiceConnection, SimpleUploadLi
             }
 
         }
-        mEditorView.setEditorCallback(this)
+        mEditorView.editorCallback = this
         text_title.addTextChangedListener(object :
             TextWatcher {
             override fun afterTextChanged(s: Editable?) {
@@ -208,14 +208,14 @@ class RichEditorActivity : BaseBackActivity(), ServiceConnection, SimpleUploadLi
             }
 
         })
-        mEditorView.editText.textSize=14f;
+        mEditorView.getEditText().textSize=14f;
         // In answer mode the body text controls submit instead; the title field is hidden.
         if(interaction_id == null || (interaction_id != -1)) {
-            mEditorView.editText.hint = "填写回答内容"
-            mEditorView.editText.addTextChangedListener(object :
+            mEditorView.getEditText().hint = "填写回答内容"
+            mEditorView.getEditText().addTextChangedListener(object :
                 TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
-                    submit.isEnabled = !TextUtils.isEmpty(mEditorView.editText.text)
+                    submit.isEnabled = !TextUtils.isEmpty(mEditorView.getEditText().text)
                 }
 
                 override fun beforeTextChanged(
@@ -241,10 +241,10 @@ class RichEditorActivity : BaseBackActivity(), ServiceConnection, SimpleUploadLi
             // In question mode the toolbar starts off and is enabled only while the body field has
             // focus.
             mEditorView.enableTooBar(false)
-            mEditorView.editText.hint = "在此输入相关的描述，以便更好的说明问题(选填)"
+            mEditorView.getEditText().hint = "在此输入相关的描述，以便更好的说明问题(选填)"
 
         }
-        mEditorView.editText.setOnFocusChangeListener { v, hasFocus ->
+        mEditorView.getEditText().setOnFocusChangeListener { v, hasFocus ->
             mEditorView.enableTooBar(hasFocus)
 
         }

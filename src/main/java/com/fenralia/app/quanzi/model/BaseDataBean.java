@@ -1,11 +1,13 @@
 package com.fenralia.app.quanzi.model;
 
 /**
- * The live service's reply: whether it succeeded, its message and its data.
+ * The live service's reply: whether it succeeded, its state code (200 on success), its message and
+ * its data.
  */
 public class BaseDataBean<T> {
 
     private boolean success;
+    private int state;
     private String message;
     private T data;
 
@@ -15,6 +17,14 @@ public class BaseDataBean<T> {
 
     public void setSuccess(boolean success) {
         this.success = success;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
     }
 
     public String getMessage() {

@@ -43,7 +43,7 @@ class ShanShiPinAttentionMoreActivity : BaseBackActivity() {
                     // One page per tag, in the order returned, so titles and fragments stay
                     // aligned.
                     fragments.add(ShanShiPinAttentionAccountList().apply {
-                        tagId = item.authorTagId
+                        setTagId(item.authorTagId)
                     })
                 }
                 // Both lists are fully filled before the adapter is created, so this notify only

@@ -216,7 +216,7 @@ class ShanShiPinAttentionPlus :
             refreshLayout.autoRefresh()
         }
         noLoginHeader.setOnClickListener {
-            startActivity(it.context, XSubscribeMoreActivity::class.java.name)
+            it.context.startActivity(XSubscribeMoreActivity::class.java.name)
         }
     }
 
