@@ -47,7 +47,9 @@ class LocationPickerActivity : AppConvergentActivity(), OnLocationPickedListener
         }
         // Setting the graph here lets the start destination receive this activity's extras as its
         // arguments.
-        findNavController(R.id.fragment_container).setGraph(R.navigation.location_nav_graph, intent.extras)
+        // The graph is an xml resource (res/xml): the build's aapt has no navigation resource type, and the
+        // navigation runtime inflates the graph from any XML resource id.
+        findNavController(R.id.fragment_container).setGraph(R.xml.location_nav_graph, intent.extras)
     }
 
     /**
