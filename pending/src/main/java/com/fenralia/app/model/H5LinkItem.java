@@ -4,12 +4,13 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * 用户中心的一个入口：类型（如 myIntegral 签到积分）、标题与图标（地址或 JSON 数组）
+ * 用户中心的一个入口：类型（如 myIntegral 签到积分）、标题、图标（地址或 JSON 数组）与链接地址
  */
 public class H5LinkItem implements Serializable {
     private String type;
     private String title;
     private String icon;
+    private String url;
 
     public String getType() {
         return type;
@@ -33,6 +34,14 @@ public class H5LinkItem implements Serializable {
 
     public void setIcon(String icon) {
         this.icon = icon;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     /**

@@ -33,7 +33,7 @@ class AuthViewModel : ViewModel() {
 
     internal val TAG = "AuthViewModel"
     val tags = MutableLiveData<List<String?>>()
-    val subscribeItems = MutableLiveData<List<PublicNumberType.Data.SubscribeItem?>>()
+    val subscribeItems = MutableLiveData<List<PublicNumberType.Data.SubscribeItem>>()
     val joinResultData = MutableLiveData<JoinSpiderData>()
 
     /**

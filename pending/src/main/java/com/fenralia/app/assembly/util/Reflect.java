@@ -103,6 +103,39 @@ public class Reflect {
         throw new ReflectException(new NoSuchMethodException(name + " on " + type.getName()));
     }
 
+    /**
+     * Like {@link #call}, but of all the overloads the arguments fit, the most specific one (its
+     * parameter types assignable to every other fitting overload's) is called.
+     */
+    public Reflect callBest(String name, Object... args) {
+        if (args == null) args = new Object[0];
+        Method best = null;
+        for (Class<?> c = type; c != null; c = c.getSuperclass()) {
+            for (Method method : c.getDeclaredMethods()) {
+                if (method.getName().equals(name) && matches(method.getParameterTypes(), args)
+                        && (best == null || moreSpecific(method.getParameterTypes(), best.getParameterTypes()))) {
+                    best = method;
+                }
+            }
+        }
+        if (best == null) throw new ReflectException(new NoSuchMethodException(name + " on " + type.getName()));
+        try {
+            best.setAccessible(true);
+            Object result = best.invoke(isClass ? null : object, args);
+            return best.getReturnType() == void.class ? this : new Reflect(result);
+        } catch (Exception e) {
+            throw new ReflectException(e);
+        }
+    }
+
+    private static boolean moreSpecific(Class<?>[] a, Class<?>[] b) {
+        if (java.util.Arrays.equals(a, b)) return false; // an override seen again in a superclass
+        for (int i = 0; i < a.length; i++) {
+            if (!wrap(b[i]).isAssignableFrom(wrap(a[i]))) return false;
+        }
+        return true;
+    }
+
     private Field findField(String name) throws NoSuchFieldException {
         for (Class<?> c = type; c != null; c = c.getSuperclass()) {
             try {

@@ -247,6 +247,11 @@ public class Utility {
                 context.getString(android.R.string.cancel), okListener, null, cancelable);
     }
 
+    public static AlertDialog showMessage(Context context, String title, String message, String okText, String cancelText,
+                                          DialogInterface.OnClickListener okListener, boolean cancelable) {
+        return showMessage(context, title, message, okText, cancelText, okListener, null, cancelable);
+    }
+
     /** Shows a two-button dialog; dismissAllDialog closes every one still open. */
     public static AlertDialog showMessage(Context context, String title, String message, String okText, String cancelText,
                                           DialogInterface.OnClickListener okListener,

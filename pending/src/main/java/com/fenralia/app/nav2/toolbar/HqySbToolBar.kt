@@ -428,7 +428,7 @@ class HqySbToolBar : Toolbar {
                                             // sends the user to the authentication chooser.
                                             if (user.status == 4) {
                                                 val dialog = WriteBottomSheetDialog(context)
-                                                dialog.setCall(HqySbToolBarUpdateClosure5x5x1x1(this, user))
+                                                dialog.call = HqySbToolBarUpdateClosure5x5x1x1(this, user)
                                                 dialog.show()
                                             } else {
                                                 var intent = Intent()

@@ -423,7 +423,7 @@ public class AppFactoryGlobalConfig {
             handleNavigate(data.optJSONArray("navigate"), context, true);
         }
 
-        static int parseColor(String text, int fallback) {
+        public static int parseColor(String text, int fallback) {
             if (TextUtils.isEmpty(text)) return fallback;
             try {
                 return Color.parseColor(text);

@@ -335,20 +335,19 @@ class AuthActivity : BaseBackActivity() {
         pictureAndVideoSelectUtils = PictureAndVideoSelectUtils(this, 1)
         //身份证正面照点击
         img_card_zheng.setOnClickListener {
-            pictureAndVideoSelectUtils.setSelectResultListener(AuthActivityInitUiClosure7x1(this))
+            pictureAndVideoSelectUtils.selectResultListener = AuthActivityInitUiClosure7x1(this)
             pictureAndVideoSelectUtils.clearData()
             pictureAndVideoSelectUtils.checkPermission(1, this)
         }
         //身份证反面照
         img_card_fang.setOnClickListener {
-            pictureAndVideoSelectUtils.setSelectResultListener(AuthActivityInitUiClosure8x1(this))
+            pictureAndVideoSelectUtils.selectResultListener = AuthActivityInitUiClosure8x1(this)
             pictureAndVideoSelectUtils.clearData()
             pictureAndVideoSelectUtils.checkPermission(1, this)
         }
         //企业认证入住公函
         image_letter.setOnClickListener {
-            pictureAndVideoSelectUtils
-                .setSelectResultListener(AuthActivityInitUiClosure9x1(this))
+            pictureAndVideoSelectUtils.selectResultListener = AuthActivityInitUiClosure9x1(this)
             pictureAndVideoSelectUtils.clearData()
             pictureAndVideoSelectUtils.checkPermission(1, this)
         }

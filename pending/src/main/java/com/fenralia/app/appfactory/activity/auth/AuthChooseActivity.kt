@@ -186,7 +186,7 @@ class AuthChooseActivity : BaseBackActivity(), View.OnClickListener {
 
     fun showWriteDialog(context: Context, userInfo: UserInfo) {
         var mWriteDialog = WriteBottomSheetDialog(context)
-        mWriteDialog.setCall(object : WriteBottomSheetDialog.FunCallBack {
+        mWriteDialog.call = object : WriteBottomSheetDialog.FunCallBack {
             override fun onFun(position: Int) {
                 val appServerConfigInfo = AppFactoryGlobalConfig.getAppServerConfigInfo(context)
                 val color = appServerConfigInfo.color
@@ -207,7 +207,7 @@ class AuthChooseActivity : BaseBackActivity(), View.OnClickListener {
                         navigBgColor)
 
             }
-        })
+        }
         mWriteDialog.show()
     }
 

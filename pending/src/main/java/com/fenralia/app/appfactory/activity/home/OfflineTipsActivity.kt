@@ -52,11 +52,11 @@ class OfflineTipsActivity : AppCompatActivity() {
                 .setLeftButton("退出") { _, _ ->
 
                     loginOutHandle(activity)
-                    LiveEventBus.get(LoginEvent.LoginOut).post(LoginEvent(LoginEvent.LoginOut))
+                    LiveEventBus.get<LoginEvent>(LoginEvent.LoginOut).post(LoginEvent(LoginEvent.LoginOut))
                     activity.finish()
                 }
                 .setRightBotton("重新登录") { _, _ ->
-                    TXImManager.getInstance().init = false
+                    TXImManager.getInstance().setInit(false)
                     TXImManager.getInstance().login(application)
                     activity.finish()
                 }

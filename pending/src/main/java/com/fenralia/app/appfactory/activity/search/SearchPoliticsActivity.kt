@@ -25,6 +25,7 @@ import com.dralania.adapter.PoliticsListAdapter
 import com.dralania.controller.IPoliticListController
 import com.dralania.controller.PoliticsListController
 import com.dralania.controller.PoliticsListListener
+import com.dralania.model.IPoliticsListItem
 import com.dralania.model.list.PoliticListListResult
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
@@ -193,7 +194,7 @@ class SearchPoliticsActivity : BaseBackActivity(), OnRefreshLoadMoreListener, Po
                 // Page 1 replaces the data and shows the no-content view when the result is empty;
                 // later pages append.
                 if (pageIndex == 1) {
-                    adapter.setData(it)
+                    adapter.setData(it as MutableList<IPoliticsListItem>)
                     if (adapter.data?.isEmpty() == true) {
                         showStateView("noContent", false)
                     } else {

@@ -150,7 +150,7 @@ class WorksFragment(var type: Int, val showLoad: Boolean) : HqyNavFragment(), On
                                 } else {
                                     adapter.addMetas(metas)
                                 }
-                                adapter.setPageIndex(pageNum)
+                                adapter.pageIndex = pageNum
                             }
                         }
 

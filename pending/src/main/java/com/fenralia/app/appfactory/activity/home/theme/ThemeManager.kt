@@ -68,7 +68,7 @@ object ThemeManager {
                 MMKV.defaultMMKV().encode("IN_USE_THEME", it)
             }
             val appConfigInfo = AppFactoryGlobalConfig.getAppServerConfigInfo(context)
-            appConfigInfo.mainColor = it.color
+            appConfigInfo.mainColor = AppFactoryGlobalConfig.ServerAppConfigInfo.parseColor(it.color, appConfigInfo.defaultMainColor)
             // Tabs are matched by position; tabs beyond the theme's navigate list keep their
             // current styling.
             appConfigInfo.navigates?.forEachIndexed { index, navBarInfo ->
@@ -94,7 +94,7 @@ object ThemeManager {
                     }
                 }
             }
-            ThemeKit.setThemeSwitch(true)
+            ThemeKit.themeSwitch = true
             // Restarting with NEW_TASK and CLEAR_TASK rebuilds the home screen from the updated
             // config; the cast requires an Activity context here.
             if (!initTheme) {

@@ -338,7 +338,7 @@ class CashOutActivity :
     
     private fun showBindWechatSheet() {
         val bindWechatBottomSheet = BindWechatBottomSheet()
-        bindWechatBottomSheet.setListener(this)
+        bindWechatBottomSheet.listener = this
         bindWechatBottomSheet.show(supportFragmentManager, "")
     }
     
@@ -385,7 +385,7 @@ class CashOutActivity :
             layout4.visibility = View.GONE
             layout3.setOnClickListener {
                 val officialAccountTipPop = OfficialAccountTipPop(this)
-                officialAccountTipPop.setListener(this)
+                officialAccountTipPop.listener = this
                 officialAccountTipPop.showAtLocation(mRootView, Gravity.CENTER, 0, 0)
             }
         }
