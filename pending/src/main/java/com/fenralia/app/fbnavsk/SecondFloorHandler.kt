@@ -112,7 +112,7 @@ fun HqyNavFragment.initSecondFloor(
 
     val specialEffectDataUtils =
         AtomicReference<SpecialEffectDataUtils?>(SpecialEffectDataUtils(recyclerView.get(), this.nid))
-    specialEffectDataUtils.get()!!.catalog = fragmentArguments?.getParcelable("catalog")
+    specialEffectDataUtils.get()!!.setCatalog(fragmentArguments?.getParcelable("catalog"))
     val twoLevelHeader = XTwoLevelHeader(topLayerRefreshLayout.context)
     // The second floor opens once the header is pulled to 1.25 times its height.
     twoLevelHeader.setFloorRate(1.25f)
@@ -275,7 +275,7 @@ fun HqyNavFragment.initSouHuStyle(
         name = "下层刷新"
     }
     val specialEffectDataUtils = SoHuSpecialDataUtils(secondFloorRefresh.get(),header,navigate?.special_effect_icon,this.nid)
-    specialEffectDataUtils.catalog = fragmentArguments?.getParcelable("catalog")
+    specialEffectDataUtils.setCatalog(fragmentArguments?.getParcelable("catalog"))
     val secondFloorImage = AtomicReference<ImageView?>(mRootView?.findViewById<ImageView>(R.id.secondFloorImage))
 
     val defaultSecondFloorImageHeight = AtomicReference<Int?>(
@@ -292,20 +292,14 @@ fun HqyNavFragment.initSouHuStyle(
         actionBarLayout.set((rootFragment as SecondNav).mRootView)
         // The current tab index of SecondNav is stored here, but nothing later reads
         // cutOffImgWidth.
-        cutOffImgWidth = (rootFragment as SecondNav).currentItemIndex
+        cutOffImgWidth = (rootFragment as SecondNav).getCurrentItemIndex()
         top_back_ground = (rootFragment as SecondNav).top_back_ground
     }
     val triggered = AtomicReference<Boolean?>(false)
 
 
-    // The image is the reachable height plus the out_top_action_bar_ dimension.
     fun setSecondFloorImageHeight(visibilityHeight: Int) {
-
-        val topActionBarHeight = activity?.resources
-            ?.getDimensionPixelOffset(R.dimen.out_top_action_bar_) ?: 0
-        val layoutParams = secondFloorImage.get()?.layoutParams
-        layoutParams?.height = topActionBarHeight + visibilityHeight
-        secondFloorImage.get()?.requestLayout()
+        setSecondFloorImageHeight(this, secondFloorImage, visibilityHeight)
     }
 
     fun setSecondFloorImageDefaultHeight(
@@ -473,6 +467,16 @@ fun HqyNavFragment.initSouHuStyle(
 /**
  * 按导航条与标签栏高度设置内容区顶部内边距
  */
+// The image is the reachable height plus the out_top_action_bar_ dimension.
+internal fun setSecondFloorImageHeight(fragment: HqyNavFragment, secondFloorImage: AtomicReference<ImageView?>, visibilityHeight: Int) {
+
+    val topActionBarHeight = fragment.activity?.resources
+        ?.getDimensionPixelOffset(R.dimen.out_top_action_bar_) ?: 0
+    val layoutParams = secondFloorImage.get()?.layoutParams
+    layoutParams?.height = topActionBarHeight + visibilityHeight
+    secondFloorImage.get()?.requestLayout()
+}
+
 fun HqyNavFragment.navPaddingTopMatch(){
     if ((parentFragment is IHammerNavigate4LBS)) {
         return

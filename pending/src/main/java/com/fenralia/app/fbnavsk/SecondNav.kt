@@ -175,7 +175,7 @@ open class SecondNav : HqyNavFragment(), ISecondFragment, DataInvokeCallBack<Nav
     var hadChooseZero = false;
 
     override fun success(data: NavigateListReciver?) {
-        var current = AppModuleUtils.getNavigateArgs(getNavigate())
+        var current = AppModuleUtils.getNavigateArgs(navigate)
         if (current != null)
             current.setNavigate(navigate)
 
@@ -370,7 +370,7 @@ open class SecondNav : HqyNavFragment(), ISecondFragment, DataInvokeCallBack<Nav
         commonNavigator.setSkimOver(true)
 
         if (isRect) {
-            (mCatalogItemContainer as? XSecondContainer)?.setNeedClip(true);
+            (mCatalogItemContainer as? XSecondContainer)?.needClip = true;
             initRectStyleIndicator()
         } else {
             initOldStyleIndicator()

@@ -70,7 +70,7 @@ class AppHome21Style : HomeActivityBase(), LBSChooseListener.LBSCityChoosed, Nav
 
     override fun onHeaderMove(
         topLayerRefreshLayout: XSmartRefreshLayout,
-        header: RefreshHeader,
+        header: RefreshHeader?,
         dragging: Boolean,
         percent: Float,
         offset: Int,

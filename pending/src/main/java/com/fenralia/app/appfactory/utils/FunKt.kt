@@ -10,7 +10,7 @@ import com.fenralia.app.model.activity.ResourcesWrapper
  */
 fun Context.getResString(resId :Int):String{
     if (resources is ResourcesWrapper) {
-        return (resources as ResourcesWrapper).getMResources().getString(resId)
+        return (resources as ResourcesWrapper).mResources.getString(resId)
     }
     return resources.getString(resId)
 }

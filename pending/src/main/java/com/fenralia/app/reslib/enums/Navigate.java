@@ -33,6 +33,8 @@ public class Navigate implements ICatalogNav, Serializable, Cloneable {
     public String logo;
     /** The tab's icons: normal, then selected. */
     public List<String> icon;
+    /** The tab shows one big icon ("big_icon" 1) instead of icon and title. */
+    public boolean isBigIco;
     public int style;
     public int snavigate_type;
     public String tag_name;
@@ -72,6 +74,8 @@ public class Navigate implements ICatalogNav, Serializable, Cloneable {
     public int system_bar_text_color;
     public NavigateTableStyle second_navigate;
     public NavigateTableStyle three_navigate;
+    /** The second-level tab strip's background colour as SecondNav last set it. */
+    public int defaultTableViewColor;
 
     public List<CategoryChildren> categoryChildren;
 
@@ -94,6 +98,7 @@ public class Navigate implements ICatalogNav, Serializable, Cloneable {
             icon = new ArrayList<>();
             for (int i = 0; i < icons.length(); i++) icon.add(icons.optString(i, ""));
         }
+        isBigIco = obj.optInt("big_icon", 0) == 1;
         style = obj.optInt("style", 0);
         snavigate_type = obj.optInt("snavigate_type", 0);
         lbs_ide = obj.optInt("lbs_ide", 0);
@@ -416,6 +421,7 @@ public class Navigate implements ICatalogNav, Serializable, Cloneable {
         dest.writeString(category);
         dest.writeString(logo);
         dest.writeStringList(icon);
+        dest.writeInt(isBigIco ? 1 : 0);
         dest.writeInt(style);
         dest.writeInt(snavigate_type);
         dest.writeString(tag_name);
@@ -463,6 +469,7 @@ public class Navigate implements ICatalogNav, Serializable, Cloneable {
         category = in.readString();
         logo = in.readString();
         icon = in.createStringArrayList();
+        isBigIco = in.readInt() == 1;
         style = in.readInt();
         snavigate_type = in.readInt();
         tag_name = in.readString();

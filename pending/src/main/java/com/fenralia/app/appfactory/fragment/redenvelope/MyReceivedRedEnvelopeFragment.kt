@@ -47,7 +47,7 @@ class MyReceivedRedEnvelopeFragment :
             }
             closeStateView()
         }
-        baseAdapter?.setListData(list)
+        baseAdapter?.listData = list
     }
 
     override fun onRefreshFailed(data: Any?) {

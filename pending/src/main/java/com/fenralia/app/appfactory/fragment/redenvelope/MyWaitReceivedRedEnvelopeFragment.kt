@@ -34,7 +34,7 @@ class MyWaitReceivedRedEnvelopeFragment :
         for (i in 0..10) {
             list.add(RedEnvelopeData())
         }
-        baseAdapter?.setListData(list)
+        baseAdapter?.listData = list
         closeStateView()
     }
 

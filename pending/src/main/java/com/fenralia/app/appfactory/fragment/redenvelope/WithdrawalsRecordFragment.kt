@@ -45,7 +45,7 @@ class WithdrawalsRecordFragment :
             showStateView(TYPE_NO_CONTENT, false)
         } else {
             data.meta.forEach { list.add(it) }
-            baseAdapter?.setListData(list)
+            baseAdapter?.listData = list
             closeStateView()
         }
     }

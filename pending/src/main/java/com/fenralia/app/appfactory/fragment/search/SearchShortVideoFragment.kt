@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.torvarex.project.shanshipin.activity.TikTokActivity
-import com.torvarex.project.shanshipin.listadpter.SpaceItem
+import com.fenralia.app.newsmodule.utils.SpaceItemDecoration
 import com.fenralia.app.appfactory.R
 import com.fenralia.app.appfactory.activity.search.SearchVideoAdapter
 import com.fenralia.app.model.fragment.BaseFragment
@@ -91,7 +91,7 @@ class SearchShortVideoFragment : BaseFragment(), DataInvokeCallBack<SearchMsgRec
         )
         val itemPading =
             activity!!.resources.getDimensionPixelSize(R.dimen.dimen5)
-        recyclerView.addItemDecoration(SpaceItem(itemPading))
+        recyclerView.addItemDecoration(SpaceItemDecoration(itemPading))
         recyclerView.setPadding(dimension, 0, dimension, 0)
         mAdapter!!.bindToRecyclerView(recyclerView)
         val view = LayoutInflater.from(activity).inflate(R.layout.empty_new, null)
@@ -131,7 +131,7 @@ class SearchShortVideoFragment : BaseFragment(), DataInvokeCallBack<SearchMsgRec
         // Blank keywords are skipped here, so neither the search history nor the request sees
         // them.
         if (!TextUtils.isEmpty(keyWord)) {
-            mAdapter?.setKeyword(keyWord)
+            mAdapter?.keyword = keyWord
             invoker?.saveSeachData(keyWord)
             invoker?.searchCMSNew(
                 keyWord,"5","23",
