@@ -101,7 +101,7 @@ open class XUserView(context: Context)
         if (activity == null || activity.isDestroyed) return
         val userInfo = UserInfo.getUserInfo(this.context)
         if (userInfo.isLogin) {
-            loadUserIcon(this, userInfo)
+            loadUserIcon(userInfo)
         } else {
             showDefaultUserIcon()
         }

@@ -134,7 +134,7 @@ fun EditColumnViewX.setAdapters() {
         channelView.setGridData(mContext, channelMap[item.name] as ArrayList<NavChannel?>)
         channelView.setUserAdapter(userAdapter)
         channelView.setUserGridView(userGridView)
-        channelView.editColumnView = this
+        channelView.setEditColumnView(this)
         mChannelViewMap[item.name] = channelView
 
         val channelParam = LinearLayout.LayoutParams(

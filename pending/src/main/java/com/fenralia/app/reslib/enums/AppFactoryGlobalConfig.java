@@ -433,6 +433,38 @@ public class AppFactoryGlobalConfig {
         }
 
         /**
+         * Picks from an "imgs" object, keyed by size ratio names such as "9_16", the image whose
+         * ratio is nearest to this screen's (either order of width and height); keys that are no
+         * ratio count only when no key is one, and then the first non-empty image is taken.
+         */
+        public String getImagesNewApi(JSONObject imgs, Context context) {
+            String best = "";
+            double bestDiff = Double.MAX_VALUE;
+            if (imgs == null) return best;
+            android.util.DisplayMetrics dm = context.getResources().getDisplayMetrics();
+            double screen = (double) Math.min(dm.widthPixels, dm.heightPixels) / Math.max(dm.widthPixels, dm.heightPixels);
+            java.util.Iterator<String> keys = imgs.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                String url = imgs.optString(key);
+                if (TextUtils.isEmpty(url)) continue;
+                double diff = Double.MAX_VALUE / 2;
+                String[] parts = key.split("[_x*:]");
+                try {
+                    double a = Double.parseDouble(parts[0]), b = Double.parseDouble(parts[1]);
+                    diff = Math.abs(Math.min(a, b) / Math.max(a, b) - screen);
+                } catch (Exception e) {
+                    // not a ratio name
+                }
+                if (diff < bestDiff) {
+                    bestDiff = diff;
+                    best = url;
+                }
+            }
+            return best;
+        }
+
+        /**
          * Parses a "navigate" array (with the second levels merged in as "children") into
          * {@link #getNavigates()}. With replace the earlier entries are dropped first, otherwise
          * the new ones are appended.

@@ -63,9 +63,9 @@ class InviteMyCodeFragment : Fragment(), AdapterView.OnItemClickListener {
         val appSummary =
             AppFactoryGlobalConfig.getAppServerConfigInfo(requireContext()).app_summary
         if (TextUtils.isEmpty(appTitle)) {
-            articleItem?.setTitle(getString(R.string.app_name))
+            articleItem?.title = getString(R.string.app_name)
         } else {
-            articleItem?.setTitle(appTitle)
+            articleItem?.title = appTitle
         }
         if (TextUtils.isEmpty(appSummary)) {
             // A summary of a space and a tab stands in for an empty one, so the summary passed on
@@ -76,7 +76,7 @@ class InviteMyCodeFragment : Fragment(), AdapterView.OnItemClickListener {
         }
         val userInfo = UserInfo.getUserInfo(requireContext())
         inviteCode?.text = userInfo.invitationCode
-        articleItem?.setLogo(share_qrcode)
+        articleItem?.logo = share_qrcode
         // Append the parameters with "&" if the share URL already has a query string
         var sfh = "?"
         // share_url.toString() gives "null" when the argument is missing, so the URL then starts
@@ -84,14 +84,13 @@ class InviteMyCodeFragment : Fragment(), AdapterView.OnItemClickListener {
         if (share_url.toString().contains(sfh)) {
             sfh = "&"
         }
-        articleItem?.setUrl(
+        articleItem?.url =
             share_url.toString() + sfh +
                     ("appName=" + URLEncoder.encode(getString(R.string.app_name), "UTF-8") +
                             "&invitationCode=" + URLEncoder.encode(
                         userInfo.invitationCode, "UTF-8"
                     ) +
                             "&phoneNumber=" + URLEncoder.encode(userInfo.mobile, "UTF-8"))
-        )
 
         share?.visibility = View.VISIBLE
         share?.setOnClickListener {
