@@ -186,7 +186,7 @@ class SearchResultActivity : BaseBackActivity(), View.OnClickListener {
         // and the adapter reads titles by page index, so both lists must line up one to one.
         contentViewPager.setOffscreenPageLimit(mTitles.size)
         if (mainColor != null) {
-            val mainColor: Int = mainColor
+            val mainColor: Int = mainColor!!
             slidingTabLayout.setTextSelectColor(mainColor)
             slidingTabLayout.setIndicatorColor(mainColor)
             slidingTabLayout.setIndicatorWidth(10f)
