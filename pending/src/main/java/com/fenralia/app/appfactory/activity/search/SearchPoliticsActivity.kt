@@ -35,7 +35,7 @@ class SearchPoliticsActivity : BaseBackActivity(), OnRefreshLoadMoreListener, Po
     /**
      * Compared with Color.WHITE below to pick a readable colour for the cancel text.
      */
-    val mainColor = DefaultBgUtil.getTintColor(this)
+    private val mainColor = DefaultBgUtil.getTintColor(this)
 
     override fun getLayoutResID(): Int {
         return R.layout.activity_search_politiclist
