@@ -3,6 +3,8 @@ package com.fenralia.writelibrary
 import android.content.Context
 import android.content.Intent
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import com.torvarex.write.IWriteProvider
 import com.talberio.assistantwrite.ui.AssistantPhotoGroupActivity
 import com.talberio.assistantwrite.ui.AssistantVideoActivity
@@ -13,6 +15,7 @@ import com.talberio.assistantwrite.utils.HttpUtil
 import com.talberio.repository.util.DataBridge
 import com.talberio.tools.EditorActivity
 
+@Route(path = "/chinamclound/write")
 class IWriteProviderImp : IWriteProvider {
     override fun appWriteIsSimple(appWriteIsSimple: Boolean) {
         ConfigFromAppFac.appWriteIsSimple = appWriteIsSimple

@@ -17,6 +17,7 @@ import android.webkit.URLUtil;
 
 import androidx.core.app.NotificationCompat;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.torvarex.jgpush.IUmPushHandler;
 import com.fenralia.app.assembly.util.FileUtil;
 import com.fenralia.app.assembly.util.Utility;
@@ -37,6 +38,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
+@Route(path = "/chinamclound/pushhandler")
 public class CustomPushBuilder implements IUmPushHandler {
     // 唯一的通知id
     static AtomicInteger atomicInteger = new AtomicInteger(0);
