@@ -51,6 +51,8 @@ public class StartRunner {
                 show("consent dialog", consent.getWindow().getDecorView());
                 consent.findViewById(com.fenralia.app.appfactory.R.id.tv_i_known).performClick();
                 System.out.println("> accepted the privacy consent");
+                run(1000);
+                show(activity.getLocalClassName() + " splash", activity.getWindow().getDecorView());
             }
             Intent next;
             while ((next = nextStarted(activity, 30000)) != null) {
