@@ -1,0 +1,74 @@
+package com.fenralia.datacollect.collect;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import appserver.AppServer;
+import appserver.BaseServer;
+
+import com.fenralia.datacollect.collect.config.DataCollectConfig;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Data collection: the start and a button tap are each posted to the collection server with the app's details. */
+@RunWith(RobolectricTestRunner.class)
+public class DataCollectRequestTest {
+
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BaseServer.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void startAndTapArePostedToTheCollectionServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DataCollectConfig config = DataCollectConfig.getConfig();
+        config.setHost(server.url() + "api/collect");
+        DataCollectConfig.updateConfig(config);
+        DataCollectRequest.initDataCollect(app, "10", "1.0", "News", "tenant9", "");
+
+        DataCollectRequest.onAppInitEvent();
+        Map<String, String> tap = new HashMap<>();
+        tap.put("button", "share");
+        DataCollectRequest.onButtonClick("ArticlePage", tap);
+        for (long end = System.currentTimeMillis() + 10000; server.posted().size() < 2 && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertEquals(2, server.posted().size());
+        JSONObject start = body(server.posted().get(0));
+        JSONObject click = body(server.posted().get(1));
+        assertEquals("onAppInitEvent", start.getString("eventType"));
+        assertEquals("tenant9", start.getString("tenantId"));
+        assertEquals("onButtonClick", click.getString("eventType"));
+        assertEquals("ArticlePage", click.getJSONObject("data").getString("pageName"));
+        assertEquals("share", click.getJSONObject("data").getJSONObject("vData").getString("button"));
+    }
+
+    private static JSONObject body(RecordedRequest request) throws Exception {
+        assertEquals("/api/collect", request.getPath());
+        return new JSONObject(new JSONObject(request.getBody().clone().readUtf8()).getString("body"));
+    }
+}
