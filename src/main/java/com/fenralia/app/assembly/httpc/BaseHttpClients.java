@@ -12,7 +12,7 @@ import java.util.Map;
 
 /**
  * The response side of a request made through HttpClientUtils: a JSON body fills mJsonP, which
- * then goes to mBack.Success; without a receiver the body text goes to mBack.otherData; a failed
+ * then goes to mBack.Success; without a receiver the body text goes to mBack.Success; a failed
  * request or a body that is not JSON goes to mBack.Failure.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
@@ -57,7 +57,7 @@ public abstract class BaseHttpClients extends AsyncHttpResponseHandler {
         if (mBack == null) return;
         String body = responseBody == null ? "" : new String(responseBody);
         if (mJsonP == null) {
-            mBack.otherData(body);
+            mBack.Success(body);
             return;
         }
         try {
