@@ -545,8 +545,8 @@ public class UserInfo implements IUserInfo {
         this.originData = data;
         // The last character of the gson output, its closing brace, is cut off before the field is
         // appended. With {"a":1} and originData {"x":1}, the result is
-        // {"a":1,"originData":"{\"x\":1}"}. Only quotes are escaped, and a null originData throws.
-        userInfo = userInfo.substring(0, userInfo.length() - 1) + ",\"originData\":" + "\""+this.originData.replace("\"","\\\"") + "\"}" ;
+        // {"a":1,"originData":"{\"x\":1}"}. Backslashes and quotes are escaped, and a null originData throws.
+        userInfo = userInfo.substring(0, userInfo.length() - 1) + ",\"originData\":" + "\""+this.originData.replace("\\","\\\\").replace("\"","\\\"") + "\"}" ;
         return userInfo;
     }
 
