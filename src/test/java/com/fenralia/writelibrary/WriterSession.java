@@ -1,0 +1,97 @@
+package com.fenralia.writelibrary;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.io.File;
+import java.util.function.Supplier;
+
+import appserver.AppServer;
+import com.talberio.common.internal.FileUploadService;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Test support: the writer's server stand-in seeded from server/writer, and the writer opened as the app opens it,
+ * through IWriteProviderImp.openWrite with the token and hosts the app hands over.
+ */
+public final class WriterSession {
+    public static final String TOKEN = "writer-token-7";
+
+    public final AppServer server;
+    public final Activity host;
+    /** The server address handed to the writer as its api, spider and vms host. */
+    public final String serverUrl;
+    /** The upload service the writer's screens bind to. */
+    public final FileUploadService uploads;
+
+    public WriterSession() throws Exception {
+        server = new AppServer(new File("src/test/resources/server/writer"));
+        server.start(0); // the writer's hosts are handed over by openWrite, so any free port serves
+        serverUrl = server.url().replaceAll("/$", "");
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        open(-1);
+        uploads = Robolectric.buildService(FileUploadService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(host, FileUploadService.class), uploads.onBind(new Intent()));
+    }
+
+    /** Opens the writer at a position and returns the intent it started (null when none). */
+    public Intent open(int position) {
+        new IWriteProviderImp().openWrite(host, position, TOKEN, "42", serverUrl, serverUrl, serverUrl, "#ffffff", "#0a78cd");
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    /** Idles the main looper until the condition holds (OkHttp and coroutines run on real threads). */
+    public static <T> T await(Supplier<T> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = condition.get();
+            if (value != null && !Boolean.FALSE.equals(value)) return value;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** The last request posted to the path, waiting for it. */
+    public RecordedRequest posted(String path) {
+        return await(() -> {
+            RecordedRequest last = null;
+            for (RecordedRequest r : server.posted()) {
+                if (r.getRequestUrl().encodedPath().equals(path)) last = r;
+            }
+            return last;
+        });
+    }
+
+    /** The form fields of a posted request. */
+    public static java.util.Map<String, String> form(RecordedRequest request) {
+        java.util.Map<String, String> map = new java.util.TreeMap<>();
+        String text = request.getBody().clone().readUtf8();
+        for (String part : text.split("&")) {
+            int eq = part.indexOf('=');
+            if (eq < 0) continue;
+            try {
+                map.put(java.net.URLDecoder.decode(part.substring(0, eq), "UTF-8"), java.net.URLDecoder.decode(part.substring(eq + 1), "UTF-8"));
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        return map;
+    }
+
+    public void close() throws Exception {
+        server.shutdown();
+    }
+}
