@@ -64,6 +64,16 @@ public final class WriterSession {
         throw new AssertionError("timed out");
     }
 
+    /** Lays the list out and clicks its row at the position, once the row is there. */
+    public static void clickRow(androidx.recyclerview.widget.RecyclerView list, int position) {
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The last request posted to the path, waiting for it. */
     public RecordedRequest posted(String path) {
         return await(() -> {

@@ -3,7 +3,7 @@ package com.talberio.repository.model
 /**
  * out T lets a ResponseMessage of a subtype be used where one of its supertype is expected.
  */
-data class ResponseMessage<out T>(
+data class ResponseMessage<T>(
     val state: Boolean = false,
     val data: T? = null,
     val error: Error? = null,

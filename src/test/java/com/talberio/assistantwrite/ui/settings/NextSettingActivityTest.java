@@ -1,0 +1,109 @@
+package com.talberio.assistantwrite.ui.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.fenralia.writelibrary.WriterSession;
+import com.talberio.assistantwrite.R;
+import com.talberio.assistantwrite.ui.ArticleClassifyActivity;
+import com.talberio.tools.EditorActivity;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.wordpress.aztec.AztecText;
+
+/** From the editor's next step the writer picks column, keywords, tag and place, and publishes. */
+@RunWith(RobolectricTestRunner.class)
+public class NextSettingActivityTest {
+    private WriterSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = new WriterSession();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        session.close();
+    }
+
+    /** Starts the screen the activity started last, lets the test act on it, and hands its result back. */
+    private <T extends Activity> T pick(Activity from, Class<T> type) {
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        assertEquals(type.getName(), started.intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(type, started.intent).setup().get();
+        lastRequest = started.intent;
+        return screen;
+    }
+
+    private Intent lastRequest;
+
+    private void handBack(Activity from, Activity screen) {
+        WriterSession.await(screen::isFinishing);
+        ShadowActivity s = shadowOf(screen);
+        shadowOf(from).receiveResult(lastRequest, s.getResultCode(), s.getResultIntent());
+    }
+
+    @Test
+    public void publishesManuscriptWithChosenSettings() {
+        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class, session.open(0)).setup().get();
+        ((EditText) editor.findViewById(com.talberio.tools.R.id.writeTitleEditText)).setText("Harbour fog");
+        ((AztecText) editor.findViewById(com.talberio.tools.R.id.aztecEditor)).setText("Ships wait outside the port.");
+        editor.findViewById(com.talberio.tools.R.id.nextStep).performClick();
+        NextSettingActivity next = pick(editor, NextSettingActivity.class);
+
+        next.findViewById(R.id.addColumn).performClick();
+        ChoseActivity column = pick(next, ChoseActivity.class);
+        WriterSession.clickRow(column.findViewById(R.id.recyclerView), 0);
+        column.findViewById(R.id.makeSure).performClick();
+        handBack(next, column);
+
+        next.findViewById(R.id.keyWordView).performClick();
+        KeyWordSettingActivity keywords = pick(next, KeyWordSettingActivity.class);
+        ((EditText) keywords.findViewById(R.id.editTextView)).setText("fog,port");
+        keywords.findViewById(R.id.makeSure).performClick();
+        handBack(next, keywords);
+
+        next.findViewById(R.id.tv_news_classify).performClick();
+        ArticleClassifyActivity tags = pick(next, ArticleClassifyActivity.class);
+        WriterSession.clickRow(tags.findViewById(R.id.recyclerView), 0);
+        tags.findViewById(R.id.makeSure).performClick();
+        handBack(next, tags);
+
+        next.findViewById(R.id.locationView).performClick();
+        LocationPickerActivity place = pick(next, LocationPickerActivity.class);
+        PoiInfo poi = new PoiInfo();
+        poi.address = "浙江省宁波市北仑区港口路1号";
+        poi.city = "宁波市";
+        poi.location = new LatLng(29.9, 121.8);
+        place.onPicked(poi);
+        handBack(next, place);
+
+        next.findViewById(R.id.publishButton).performClick();
+        Map<String, String> form = WriterSession.form(session.posted("/convergent/article"));
+        assertEquals("Harbour fog", form.get("title"));
+        assertEquals("1", form.get("is_publish"));
+        assertEquals("c12", form.get("publish_catalog_id"));
+        assertEquals("fog,port", form.get("keyword"));
+        assertEquals("weather", form.get("tag"));
+        assertEquals("浙江省宁波市北仑区港口路1号", form.get("address_address"));
+        assertEquals("29.9", form.get("address_latitude"));
+        WriterSession.await(next::isFinishing);
+        assertEquals(1002, shadowOf(next).getResultCode());
+    }
+}
