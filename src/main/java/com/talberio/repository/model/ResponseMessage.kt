@@ -1,7 +1,8 @@
 package com.talberio.repository.model
 
 /**
- * out T lets a ResponseMessage of a subtype be used where one of its supertype is expected.
+ * T is invariant: with out T, Kotlin writes "? extends" into the TypeTokens of replies, and Gson then reads
+ * the payload's own type arguments as plain maps.
  */
 data class ResponseMessage<T>(
     val state: Boolean = false,
