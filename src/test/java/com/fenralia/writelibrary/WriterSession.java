@@ -36,10 +36,18 @@ public final class WriterSession {
         server.start(0); // the writer's hosts are handed over by openWrite, so any free port serves
         serverUrl = server.url().replaceAll("/$", "");
         host = Robolectric.buildActivity(Activity.class).setup().get();
+        freshProcess();
         open(-1);
         uploads = Robolectric.buildService(FileUploadService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(host, FileUploadService.class), uploads.onBind(new Intent()));
+    }
+
+    /** The writer keeps its configuration for the life of the process; each test starts as a new process. */
+    private static void freshProcess() throws Exception {
+        java.lang.reflect.Field config = com.talberio.config.AppConfigManager.class.getDeclaredField("appConfig");
+        config.setAccessible(true);
+        config.set(com.talberio.config.AppConfigManager.Companion.getInstance(), null);
     }
 
     /** Opens the writer at a position and returns the intent it started (null when none). */
