@@ -1,0 +1,69 @@
+package com.talberio.assistantwrite.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.fenralia.writelibrary.WriterSession;
+import com.talberio.assistantwrite.R;
+import com.talberio.assistantwrite.ui.settings.NextSettingActivity;
+import com.talberio.repository.model.manuscript.Manuscript;
+import com.zalsatia.photo.manager.bean.Media;
+import com.zalsatia.photo.manager.utils.PickerCode;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The photo group editor uploads picked pictures and hands them, as a type 2 manuscript, to the publish settings. */
+@RunWith(RobolectricTestRunner.class)
+public class AssistantPhotoGroupActivityTest {
+    private WriterSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = new WriterSession();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        session.close();
+    }
+
+    @Test
+    public void uploadsPicturesAndGoesToSettings() throws Exception {
+        Intent open = session.open(1);
+        assertEquals(AssistantPhotoGroupActivity.class.getName(), open.getComponent().getClassName());
+        AssistantPhotoGroupActivity editor = Robolectric.buildActivity(AssistantPhotoGroupActivity.class, open).setup().get();
+        editor.findViewById(R.id.addImage).performClick();
+        Intent pick = shadowOf(editor).getNextStartedActivity();
+
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "pier.jpg");
+        Files.write(photo.toPath(), new byte[512]);
+        ArrayList<Media> picked = new ArrayList<>();
+        picked.add(new Media("1", Media.IMAGE, photo.getAbsolutePath(), 512, "pier.jpg", "", "", ""));
+        shadowOf(editor).receiveResult(pick, PickerCode.RESULT_LOCAL_MEDIA, new Intent().putParcelableArrayListExtra("media", picked));
+        ((EditText) editor.findViewById(R.id.writeTitleEditText)).setText("The old pier");
+        WriterSession.await(() -> editor.findViewById(R.id.nextStep).isEnabled());
+        session.posted("/utils/fileStorage/upload/file");
+
+        editor.findViewById(R.id.nextStep).performClick();
+        Intent next = shadowOf(editor).getNextStartedActivity();
+        assertEquals(NextSettingActivity.class.getName(), next.getComponent().getClassName());
+        Manuscript manuscript = next.getParcelableExtra("manuscript");
+        assertEquals(2, manuscript.getType());
+        assertEquals("The old pier", manuscript.getTitle());
+        assertEquals("http://img.invalid/pier.jpg", manuscript.getImages().get(0).getImage());
+        assertEquals("pier", manuscript.getImages().get(0).getNote());
+    }
+}
