@@ -1,0 +1,69 @@
+package com.talberio.assistantwrite.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.fenralia.writelibrary.WriterSession;
+import com.talberio.assistantwrite.R;
+import com.talberio.repository.model.manuscript.Manuscript;
+import com.zalsatia.photo.manager.bean.Media;
+import com.zalsatia.photo.manager.utils.PickerCode;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The video editor uploads a phone video and, once the library holds it, hands a type 5 manuscript on. */
+@RunWith(RobolectricTestRunner.class)
+public class AssistantVideoActivityTest {
+    private WriterSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = new WriterSession();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        session.close();
+    }
+
+    @Test
+    public void uploadsVideoThenGoesToSettings() throws Exception {
+        AssistantVideoActivity editor = Robolectric.buildActivity(AssistantVideoActivity.class, session.open(2)).setup().get();
+        ((EditText) editor.findViewById(R.id.writeTitleEditText)).setText("Tug boats");
+        editor.findViewById(R.id.addVideo).performClick();
+        Intent pick = shadowOf(editor).getNextStartedActivity();
+
+        File video = new File(RuntimeEnvironment.getApplication().getFilesDir(), "tugs.mp4");
+        Files.write(video.toPath(), new byte[2048]);
+        ArrayList<Media> picked = new ArrayList<>();
+        picked.add(new Media("1", Media.VIDEO, video.getAbsolutePath(), 2048, "tugs.mp4", "", "", "10"));
+        shadowOf(editor).receiveResult(pick, PickerCode.RESULT_LOCAL_MEDIA, new Intent().putParcelableArrayListExtra("media", picked));
+        assertFalse(editor.findViewById(R.id.nextStep).isEnabled());
+        Intent start;
+        do {
+            start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!start.hasExtra("PATH")); // binding the service is recorded too
+        session.uploads.onStartCommand(start, 0, 1);
+
+        WriterSession.await(() -> editor.findViewById(R.id.nextStep).isEnabled());
+        editor.findViewById(R.id.nextStep).performClick();
+        Manuscript manuscript = shadowOf(editor).getNextStartedActivity().getParcelableExtra("manuscript");
+        assertEquals(5, manuscript.getType());
+        assertEquals("v9", manuscript.getVideo_id());
+        assertEquals("Tug boats", manuscript.getTitle());
+    }
+}
