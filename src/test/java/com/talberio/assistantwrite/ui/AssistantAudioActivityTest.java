@@ -1,0 +1,58 @@
+package com.talberio.assistantwrite.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenralia.writelibrary.WriterSession;
+import com.talberio.assistantwrite.R;
+import com.talberio.repository.model.manuscript.Manuscript;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The audio editor takes a title and an audio picked from the library, and hands a type 11 manuscript on. */
+@RunWith(RobolectricTestRunner.class)
+public class AssistantAudioActivityTest {
+    private WriterSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = new WriterSession();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        session.close();
+    }
+
+    @Test
+    public void picksLibraryAudioThenGoesToSettings() {
+        AssistantAudioActivity editor = Robolectric.buildActivity(AssistantAudioActivity.class).setup().get();
+        ((EditText) editor.findViewById(R.id.audioTitleEditText)).setText("Night harbour");
+        assertFalse(editor.findViewById(R.id.nextStep).isEnabled());
+        editor.findViewById(R.id.addAudioView).performClick();
+        Intent pickIntent = shadowOf(editor).getNextStartedActivity();
+        AudioPickActivity pick = Robolectric.buildActivity(AudioPickActivity.class, pickIntent).setup().get();
+        RecyclerView list = WriterSession.await(() -> pick.findViewById(R.id.recyclerView));
+        WriterSession.clickRow(list, 0);
+        pick.findViewById(R.id.selected_button).performClick();
+
+        assertEquals("Foghorn  02:10", ((TextView) editor.findViewById(R.id.audioNameView)).getText().toString());
+        editor.findViewById(R.id.nextStep).performClick();
+        Manuscript manuscript = shadowOf(editor).getNextStartedActivity().getParcelableExtra("manuscript");
+        assertEquals(11, manuscript.getType());
+        assertEquals("a77", manuscript.getAudioId());
+        assertEquals("Night harbour", manuscript.getTitle());
+    }
+}
