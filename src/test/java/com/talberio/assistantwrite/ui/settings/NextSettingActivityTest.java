@@ -98,7 +98,7 @@ public class NextSettingActivityTest {
         Map<String, String> form = WriterSession.form(session.posted("/convergent/article"));
         assertEquals("Harbour fog", form.get("title"));
         assertEquals("1", form.get("is_publish"));
-        assertEquals("c12", form.get("publish_catalog_id"));
+        assertEquals("12", form.get("publish_catalog_id"));
         assertEquals("fog,port", form.get("keyword"));
         assertEquals("weather", form.get("tag"));
         assertEquals("浙江省宁波市北仑区港口路1号", form.get("address_address"));
