@@ -1,6 +1,7 @@
 package com.talberio.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.wordpress.aztec.AztecText;
 
 /** The writer opens the article editor, writes, leaves saving a draft, and finds it in the draft box. */
@@ -66,5 +68,16 @@ public class EditorActivityTest {
         list.layout(0, 0, 1000, 2000);
         TextView title = list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.talberio.assistantwrite.R.id.draftListTitle);
         assertEquals("Harbour fog", title.getText().toString());
+    }
+
+    @Test
+    public void nextStepNeedsTitleThenContent() {
+        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class, session.open(0)).setup().get();
+        editor.findViewById(R.id.nextStep).performClick();
+        assertEquals(editor.getString(R.string.title_cant_empty), ShadowToast.getTextOfLatestToast());
+        ((EditText) editor.findViewById(R.id.writeTitleEditText)).setText("Harbour fog");
+        editor.findViewById(R.id.nextStep).performClick();
+        assertEquals(editor.getString(R.string.content_cant_empty), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
     }
 }

@@ -1,6 +1,7 @@
 package com.talberio.assistantwrite.ui.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.wordpress.aztec.AztecText;
 
 /** From the editor's next step the writer picks column, keywords, tag and place, and publishes. */
@@ -105,5 +107,17 @@ public class NextSettingActivityTest {
         assertEquals("29.9", form.get("address_latitude"));
         WriterSession.await(next::isFinishing);
         assertEquals(1002, shadowOf(next).getResultCode());
+    }
+
+    @Test
+    public void refusesToPublishWithoutColumn() {
+        Intent intent = new Intent().putExtra("manuscript", new com.talberio.repository.model.manuscript.Manuscript());
+        NextSettingActivity next = Robolectric.buildActivity(NextSettingActivity.class, intent).setup().get();
+        next.findViewById(R.id.publishButton).performClick();
+        assertEquals("请选择栏目", ShadowToast.getTextOfLatestToast());
+        assertFalse(next.isFinishing());
+        for (okhttp3.mockwebserver.RecordedRequest r : session.server.posted()) {
+            assertFalse(r.getPath().startsWith("/convergent/article?") || r.getPath().equals("/convergent/article"));
+        }
     }
 }
