@@ -1,0 +1,43 @@
+package appserver;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import org.robolectric.Robolectric;
+
+/** Test helpers: wait for work on other threads while the main looper runs; catch what a screen starts. */
+public final class Waits {
+
+    private Waits() {
+    }
+
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** The network set-up the launcher screen (HomeActivity) and the app's start (AppInit.initNormal) do. */
+    public static void appStarted() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        com.alveto.appfactnet.basic.AppfacNetSDK.init(app, true);
+        com.fenralia.app.reslib.util.DataInvokeUtil.initVariable(app);
+        com.fenralia.app.reslib.util.DataInvokeUtil.initLanmeLorApi(app);
+    }
+
+    /** Runs a launcher with a plain activity as its context and returns the intent it started. */
+    public static Intent started(Consumer<Activity> launch) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        launch.accept(from);
+        return shadowOf(from).getNextStartedActivity();
+    }
+}

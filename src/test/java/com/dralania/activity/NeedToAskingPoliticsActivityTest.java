@@ -1,0 +1,83 @@
+package com.dralania.activity;
+
+import static appserver.Waits.appStarted;
+import static appserver.Waits.started;
+import static appserver.Waits.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fenralia.app.model.news.CatalogItem;
+import com.fenralia.app.newsmodule.R;
+import com.fenralia.app.user.model.UserInfo;
+
+import java.io.File;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import appserver.AppServer;
+
+/** Asking a politics question: the form posts the question with its target department and type. */
+@RunWith(RobolectricTestRunner.class)
+public class NeedToAskingPoliticsActivityTest {
+
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new AppServer(new File("src/test/resources/server/modules"));
+        server.start(8080);
+        Application app = RuntimeEnvironment.getApplication();
+        appStarted();
+        UserInfo.saveUserInfo(new JSONObject("{\"userid\":\"u7\",\"nickname\":\"Ann\",\"avatar\":\"\"}"), app);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void submitPostsQuestionWithTargetAndType() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CatalogItem catalog = new CatalogItem();
+        catalog.setCatid("31");
+        catalog.setPolitics_type(2);
+        Intent intent = started(from -> NeedToAskingPoliticsActivity.startActivity(from, "Mayor", "9", "31", true, catalog));
+        ActivityController<NeedToAskingPoliticsActivity> controller =
+                Robolectric.buildActivity(NeedToAskingPoliticsActivity.class, intent).setup();
+        NeedToAskingPoliticsActivity activity = controller.get();
+        TextView target = activity.findViewById(R.id.tv_asking_politics_object_name);
+        waitFor(() -> "市长信箱".contentEquals(target.getText()));
+
+        ((EditText) activity.findViewById(R.id.ed_asking_politics_title)).setText("Road repair");
+        ((EditText) activity.findViewById(R.id.content)).setText("The road by the school is broken.");
+        ((EditText) activity.findViewById(R.id.b_name)).setText("Ann Lee");
+        ((EditText) activity.findViewById(R.id.b_phone)).setText("13800138000");
+        ((TextView) activity.findViewById(R.id.tv_location)).setText("Main Street");
+        activity.findViewById(R.id.mMoreText).performClick();
+        waitFor(() -> !server.posted().isEmpty());
+
+        RecordedRequest post = server.posted().get(0);
+        assertEquals("/api/politics/add-politics", post.getRequestUrl().encodedPath());
+        String body = post.getBody().readUtf8();
+        assertTrue(body, body.contains("targetDepartment=31"));
+        assertTrue(body, body.contains("type=2"));
+        assertTrue(body, body.contains("title=Road%20repair") || body.contains("title=Road+repair"));
+        waitFor(activity::isFinishing);
+    }
+}
