@@ -34,6 +34,27 @@ public final class Waits {
         com.fenralia.app.reslib.util.DataInvokeUtil.initLanmeLorApi(app);
     }
 
+    /** Whether a visible text view under root shows exactly this text. */
+    public static boolean shows(android.view.View root, String text) {
+        return find(root, text) != null;
+    }
+
+    /** The first visible text view under root showing this text, or null. */
+    public static android.view.View find(android.view.View root, String text) {
+        if (root.getVisibility() != android.view.View.VISIBLE) return null;
+        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View v = find(group.getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
     /** Runs a launcher with a plain activity as its context and returns the intent it started. */
     public static Intent started(Consumer<Activity> launch) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
