@@ -26,9 +26,16 @@ public final class Waits {
         }
     }
 
-    /** The network set-up the launcher screen (HomeActivity) and the app's start (AppInit.initNormal) do. */
-    public static void appStarted() {
+    /**
+     * The set-up the launcher screen (HomeActivity) and the app's start (AppInit.initNormal) do: the network
+     * clients, and the server configuration as a previous start left it cached (the seeded api/configuration).
+     */
+    public static void appStarted() throws Exception {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        String config = new String(java.nio.file.Files.readAllBytes(
+                java.nio.file.Paths.get("src/test/resources/server/modules/api/configuration.json")), "UTF-8");
+        com.tencent.mmkv.MMKV.defaultMMKV().putString("CACHE_CONFIGURATION", config);
+        com.fenralia.app.reslib.enums.AppFactoryGlobalConfig.initServerConfig(new org.json.JSONObject(config).optJSONObject("data"), app);
         com.alveto.appfactnet.basic.AppfacNetSDK.init(app, true);
         com.fenralia.app.reslib.util.DataInvokeUtil.initVariable(app);
         com.fenralia.app.reslib.util.DataInvokeUtil.initLanmeLorApi(app);

@@ -329,6 +329,7 @@ class PoliticsItemDetailActivity : HandleDataCollectActivity(),
             }
         }
         adapter.addAll(all)
+        adapter.notifyDataSetChanged()
     }
 
     /**

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import appserver.AppServer;
 
@@ -79,5 +80,32 @@ public class NeedToAskingPoliticsActivityTest {
         assertTrue(body, body.contains("type=2"));
         assertTrue(body, body.contains("title=Road%20repair") || body.contains("title=Road+repair"));
         waitFor(activity::isFinishing);
+    }
+
+    @Test
+    public void formChecksStopTheQuestionBeforePosting() throws Exception {
+        CatalogItem catalog = new CatalogItem();
+        catalog.setCatid("31");
+        Intent intent = started(from -> NeedToAskingPoliticsActivity.startActivity(from, "Mayor", "9", "31", false, catalog));
+        NeedToAskingPoliticsActivity activity = Robolectric.buildActivity(NeedToAskingPoliticsActivity.class, intent).setup().get();
+        ((TextView) activity.findViewById(R.id.tv_asking_politics_object_name)).setText("Mayor");
+        ((TextView) activity.findViewById(R.id.tv_location)).setText("Main Street");
+        ((EditText) activity.findViewById(R.id.content)).setText("Broken road.");
+        ((EditText) activity.findViewById(R.id.b_name)).setText("Ann Lee");
+        ((EditText) activity.findViewById(R.id.b_phone)).setText("13800138000");
+
+        activity.getFragment().onSubmit();
+        assertEquals("请填写标题", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.ed_asking_politics_title)).setText("Road repair");
+        ((EditText) activity.findViewById(R.id.b_phone)).setText("12345");
+        activity.getFragment().onSubmit();
+        assertEquals("请填写正确的手机号码", ShadowToast.getTextOfLatestToast());
+
+        ((TextView) activity.findViewById(R.id.tv_location)).setText("");
+        ((EditText) activity.findViewById(R.id.b_phone)).setText("13800138000");
+        activity.getFragment().onSubmit();
+        assertEquals("请填写地点", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.posted().isEmpty());
     }
 }

@@ -1,0 +1,88 @@
+package com.lanmelor.activity;
+
+import static appserver.Waits.appStarted;
+import static appserver.Waits.find;
+import static appserver.Waits.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenralia.app.newsmodule.R;
+import com.fenralia.app.user.model.UserInfo;
+import com.lanmelor.details.MediaAuthorDetailActivity;
+
+import java.io.File;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import appserver.AppServer;
+
+/** Subscriptions: following an author from the "more" list posts the follow; my subscriptions list shows it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class SubscribeMoreActivityTest {
+
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new AppServer(new File("src/test/resources/server/modules"));
+        server.start(8080);
+        appStarted();
+        UserInfo.saveUserInfo(new JSONObject("{\"userid\":\"u7\",\"nickname\":\"Ann\",\"access_token\":\"tk7\"}"), RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void followAuthorThenMySubscriptionsShowIt() throws Exception {
+        SubscribeMoreActivity more = Robolectric.buildActivity(SubscribeMoreActivity.class).setup().get();
+        View root = more.getWindow().getDecorView();
+        waitFor(() -> find(root, "City Hall") != null);
+
+        more.findViewById(R.id.image_is_attention).performClick();
+        waitFor(() -> server.posted().stream().anyMatch(r -> r.getPath().startsWith("/api/spider/attention")));
+        RecordedRequest follow = server.posted().stream().filter(r -> r.getPath().startsWith("/api/spider/attention")).findFirst().get();
+        String body = follow.getBody().readUtf8();
+        assertTrue(body, body.contains("hisUserId=a100"));
+        assertTrue(body, body.contains("access_token=tk7"));
+
+        MySubscribeActivity mine = Robolectric.buildActivity(MySubscribeActivity.class).setup().get();
+        View mineRoot = mine.getWindow().getDecorView();
+        waitFor(() -> find(mineRoot, "City Hall") != null);
+    }
+
+    @Test
+    public void authorRowOpensAuthorPage() throws Exception {
+        SubscribeMoreActivity more = Robolectric.buildActivity(SubscribeMoreActivity.class).setup().get();
+        View root = more.getWindow().getDecorView();
+        waitFor(() -> find(root, "City Hall") != null);
+        View row = find(root, "City Hall");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        Intent open = shadowOf(more).getNextStartedActivity();
+        assertEquals("a100", open.getStringExtra("author_id"));
+
+        MediaAuthorDetailActivity author = Robolectric.buildActivity(MediaAuthorDetailActivity.class, open).setup().get();
+        View authorRoot = author.getWindow().getDecorView();
+        waitFor(() -> find(authorRoot, "5发布") != null);
+        assertEquals("City Hall", ((TextView) author.findViewById(R.id.infoAuthorName)).getText().toString());
+    }
+}

@@ -1,0 +1,76 @@
+package com.torvarex.answer.activity;
+
+import static appserver.Waits.appStarted;
+import static appserver.Waits.find;
+import static appserver.Waits.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.fenralia.app.user.model.UserInfo;
+import com.google.android.answer.R;
+import com.torvarex.richeditor.EditorView;
+
+import java.io.File;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import appserver.AppServer;
+
+/** A community question shows with its answers; answering it through the rich editor posts the answer. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class AnswerListActivityTest {
+
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new AppServer(new File("src/test/resources/server/modules"));
+        server.start(8080);
+        appStarted();
+        UserInfo.saveUserInfo(new JSONObject("{\"userid\":\"u7\",\"nickname\":\"Ann\",\"avatar\":\"a.png\"}"), RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void questionShowsAnswersAndEditorPostsAnswer() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnswerListActivity.class).putExtra("interaction_id", 71);
+        AnswerListActivity activity = Robolectric.buildActivity(AnswerListActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> find(root, "The council says it opens in April.") != null);
+        waitFor(() -> find(root, "新大桥什么时候通车？") != null);
+
+        activity.findViewById(R.id.text_add_answer).performClick();
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(71, edit.getIntExtra("interaction_id", -1));
+        RichEditorActivity editor = Robolectric.buildActivity(RichEditorActivity.class, edit).setup().get();
+        ((EditorView) editor.findViewById(R.id.mEditorView)).getEditText().setText("It opens in April.");
+        editor.findViewById(R.id.submit).performClick();
+        waitFor(() -> !server.posted().isEmpty());
+        RecordedRequest post = server.posted().get(0);
+        assertEquals("/api/question-answer/add-answer", post.getRequestUrl().encodedPath());
+        String body = post.getBody().readUtf8();
+        assertTrue(body, body.contains("interaction_id=71"));
+        assertTrue(body, body.contains("It%20opens%20in%20April."));
+        waitFor(editor::isFinishing);
+    }
+}

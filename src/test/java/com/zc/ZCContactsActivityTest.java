@@ -1,0 +1,85 @@
+package com.zc;
+
+import static appserver.Waits.appStarted;
+import static appserver.Waits.find;
+import static appserver.Waits.started;
+import static appserver.Waits.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.fenralia.app.newsmodule.R;
+import com.fenralia.app.user.model.UserInfo;
+
+import java.io.File;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import appserver.AppServer;
+
+/** Contacts directory: a department lists its sub-departments and people, a person opens in detail, search narrows. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class ZCContactsActivityTest {
+
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new AppServer(new File("src/test/resources/server/modules"));
+        server.start(8080);
+        appStarted();
+        UserInfo.saveUserInfo(new JSONObject("{\"userid\":\"u7\",\"nickname\":\"Ann\",\"mobile\":\"13800138000\"}"), RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void departmentListsPeopleAndOpensDetail() throws Exception {
+        Intent intent = started(from -> ZCContactsActivity.startActivity(from, "d1", "Admin"));
+        ZCContactsActivity activity = Robolectric.buildActivity(ZCContactsActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> find(root, "Hank Yu") != null);
+        waitFor(() -> find(root, "Finance Office") != null);
+
+        View row = find(root, "Gail Park");
+        Intent detail = null;
+        for (; detail == null && row != null; row = row.getParent() instanceof View ? (View) row.getParent() : null) {
+            if (row.hasOnClickListeners()) {
+                row.performClick();
+                detail = shadowOf(activity).getNextStartedActivity();
+            }
+        }
+        assertEquals(ZCContactDetailActivity.class.getName(), detail.getComponent().getClassName());
+        ZCContactDetailActivity person = Robolectric.buildActivity(ZCContactDetailActivity.class, detail).setup().get();
+        View personRoot = person.getWindow().getDecorView();
+        waitFor(() -> find(personRoot, "Admin") != null);
+    }
+
+    @Test
+    public void searchShowsOnlyMatchingPeople() throws Exception {
+        ZCContactSearchActivity activity = Robolectric.buildActivity(ZCContactSearchActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        EditText search = activity.findViewById(R.id.searchtxt);
+        search.setText("Gail");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> find(root, "Gail Park") != null);
+        assertNull(find(root, "Hank Yu"));
+    }
+}
