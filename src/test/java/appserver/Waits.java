@@ -1,0 +1,71 @@
+package appserver;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import org.robolectric.Robolectric;
+
+/** Test helpers: wait for work on other threads while the main looper runs; catch what a screen starts. */
+public final class Waits {
+
+    private Waits() {
+    }
+
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /**
+     * The set-up the launcher screen (HomeActivity) and the app's start (AppInit.initNormal) do: the network
+     * clients, and the server configuration as a previous start left it cached (the seeded api/configuration).
+     */
+    public static void appStarted() throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        String config = new String(java.nio.file.Files.readAllBytes(
+                java.nio.file.Paths.get("src/test/resources/server/modules/api/configuration.json")), "UTF-8");
+        com.tencent.mmkv.MMKV.defaultMMKV().putString("CACHE_CONFIGURATION", config);
+        com.fenralia.app.reslib.enums.AppFactoryGlobalConfig.initServerConfig(new org.json.JSONObject(config).optJSONObject("data"), app);
+        com.alveto.appfactnet.basic.AppfacNetSDK.init(app, true);
+        com.fenralia.app.reslib.util.DataInvokeUtil.initVariable(app);
+        com.fenralia.app.reslib.util.DataInvokeUtil.initLanmeLorApi(app);
+    }
+
+    /** Whether a visible text view under root shows exactly this text. */
+    public static boolean shows(android.view.View root, String text) {
+        return find(root, text) != null;
+    }
+
+    /** The first visible text view under root showing this text, or null. */
+    public static android.view.View find(android.view.View root, String text) {
+        if (root.getVisibility() != android.view.View.VISIBLE) return null;
+        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View v = find(group.getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** Runs a launcher with a plain activity as its context and returns the intent it started. */
+    public static Intent started(Consumer<Activity> launch) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        launch.accept(from);
+        return shadowOf(from).getNextStartedActivity();
+    }
+}
