@@ -2,7 +2,8 @@
 // registry it fills; Cling is not served by any registry here). There is no network: the renderers
 // on the LAN are the devices announced with announce() (none on a machine without a UPnP stack), a
 // search registers them and an action addressed to a renderer is not sent anywhere: it succeeds
-// while that renderer is on the LAN and fails once it has left.
+// while that renderer is on the LAN (a renderer keeps the address SetAVTransportURI gave it) and
+// fails once it has left.
 package org.fourthline.cling.controlpoint;
 
 import org.fourthline.cling.model.meta.Device;
@@ -72,6 +73,7 @@ public class ControlPoint {
     /** Runs a UPnP action (such as AVTransport's SetAVTransportURI, Play, Pause, Stop) on a renderer. */
     public void execute(Device device, String action, Map<String, String> arguments, ActionListener listener) {
         if (device != null && running.contains(this) && lan.contains(device)) {
+            if ("SetAVTransportURI".equals(action)) device.setAVTransportURI(arguments.get("CurrentURI"));
             listener.success();
         } else {
             listener.failure(action + ": device " + device + " is not reachable");

@@ -6,6 +6,7 @@ package org.fourthline.cling.model.meta;
 public class Device {
     private final String udn;
     private final String friendlyName;
+    private volatile String avTransportUri;
 
     public Device(String udn, String friendlyName) {
         this.udn = udn;
@@ -18,6 +19,15 @@ public class Device {
 
     public String getFriendlyName() {
         return friendlyName;
+    }
+
+    /** The address this renderer was last told to play (AVTransport's CurrentURI), or null. */
+    public String getAVTransportURI() {
+        return avTransportUri;
+    }
+
+    public void setAVTransportURI(String uri) {
+        avTransportUri = uri;
     }
 
     /** The name a device list shows. */
