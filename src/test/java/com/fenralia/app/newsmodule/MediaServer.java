@@ -1,0 +1,71 @@
+package com.fenralia.app.newsmodule;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.Looper;
+
+import com.alveto.appfactnet.basic.AppfacNetSDK;
+import com.fenralia.app.reslib.util.DataInvokeUtil;
+import com.ralrevo.app.R;
+
+import java.io.File;
+import java.net.BindException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import appserver.AppServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/** The server stand-in seeded for the media tests, and waiting for the app's answers to land. */
+public final class MediaServer {
+    private MediaServer() {
+    }
+
+    /**
+     * Starts the stand-in on 8080 (waiting while another run holds the port), then sets up the app's requests as the
+     * splash screen does before any other screen opens.
+     */
+    public static AppServer start() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        long end = System.currentTimeMillis() + 180_000;
+        while (true) {
+            AppServer server = new AppServer(new File("src/test/resources/server/media"));
+            try {
+                server.start(8080);
+                AppfacNetSDK.init((Application) app, true);
+                DataInvokeUtil.initVariable(app);
+                DataInvokeUtil.ServerURL = app.getString(R.string.apihost);
+                DataInvokeUtil.initLanmeLorApi(app);
+                return server;
+            } catch (BindException e) {
+                if (System.currentTimeMillis() > end) throw e;
+                Thread.sleep(500);
+            }
+        }
+    }
+
+    /**
+     * Creates the service and answers bindService for it with its binder, as the system would (Robolectric does not
+     * run bound services itself).
+     */
+    public static <T extends Service> T bindable(Class<T> type) {
+        Application app = RuntimeEnvironment.getApplication();
+        T service = Robolectric.buildService(type).create().get();
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type), service.onBind(null));
+        return service;
+    }
+
+    /** Runs the main looper (its clock moving with the wait) until the condition holds or ten seconds pass. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.fenralia.app.newsmodule.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.fenralia.app.model.news.ArticleItem;
+import com.fenralia.app.newsmodule.MediaServer;
+import com.fenralia.dlna.service.DLNAPlayService;
+import com.tencent.mmkv.MMKV;
+
+import appserver.AppServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoVodDetailActivityTest {
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = MediaServer.start();
+        MediaServer.bindable(DLNAPlayService.class);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void detailLoadsTheSeededVideoAndHandsItsFirstLineToThePlayer() throws Exception {
+        MMKV.defaultMMKV().encode("AUTO_PLAY", true);
+        ArticleItem item = new ArticleItem();
+        item.setId(7101);
+        item.setType(5);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoVodDetailActivity.class)
+                .putExtra("data", item);
+        VideoVodDetailActivity activity = Robolectric.buildActivity(VideoVodDetailActivity.class, intent).setup().get();
+
+        MediaServer.await(() -> "Harbour at dawn".equals(activity.getArticleItem().getTitle()) && activity.mBaiduPlayer.getMediaItem() != null);
+        assertEquals("Harbour at dawn", activity.getArticleItem().getTitle());
+        assertEquals("http://127.0.0.1:8080/vod/7101-hd.mp4", activity.mBaiduPlayer.getMediaItem().getAddress());
+        assertNotNull(activity.mBaiduPlayer.mediaPlayer);
+    }
+}
