@@ -3,6 +3,8 @@ package com.torvarex.vr;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.fenralia.app.newsmodule.MediaServer;
 import com.norretra.vrplay.ui.VRPlayer;
@@ -17,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class VRDetailActivityTest {
@@ -34,11 +38,17 @@ public class VRDetailActivityTest {
 
     @Test
     public void vrDetailLoadsTheSeededVideoIntoTheVrPlayer() throws Exception {
+        String url = "http://127.0.0.1:8080/vod/7501-vr.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60_000, 0));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VRDetailActivity.class).putExtra("id", "7501");
         VRDetailActivity activity = Robolectric.buildActivity(VRDetailActivity.class, intent).setup().get();
         VRPlayer player = activity.findViewById(R.id.vrPlayer);
+        View noWifi = player.findViewById(R.id.noWifiView);
 
-        MediaServer.await(() -> player.getIjk() != null && player.getIjk().getDataSource() != null);
-        assertEquals("http://127.0.0.1:8080/vod/7501-vr.mp4", player.getIjk().getDataSource());
+        MediaServer.await(() -> noWifi.getVisibility() == View.VISIBLE);
+        player.findViewById(R.id.continuePlay).performClick();
+        assertEquals("Harbour in 360", ((TextView) player.findViewById(R.id.videoTitle)).getText().toString());
+        player.findViewById(R.id.playButtonView).performClick();
+        assertEquals(url, player.getIjk().getDataSource());
     }
 }

@@ -1,11 +1,13 @@
 package com.fenralia.app.newsmodule.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.newsmodule.MediaServer;
@@ -38,6 +40,8 @@ public class VideoVodDetailActivityTest {
 
     @Test
     public void detailLoadsTheSeededVideoAndHandsItsFirstLineToThePlayer() throws Exception {
+        String hd = "http://127.0.0.1:8080/vod/7101-hd.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(hd), new ShadowMediaPlayer.MediaInfo(60_000, 0));
         MMKV.defaultMMKV().encode("AUTO_PLAY", true);
         ArticleItem item = new ArticleItem();
         item.setId(7101);
@@ -48,7 +52,8 @@ public class VideoVodDetailActivityTest {
 
         MediaServer.await(() -> "Harbour at dawn".equals(activity.getArticleItem().getTitle()) && activity.mBaiduPlayer.getMediaItem() != null);
         assertEquals("Harbour at dawn", activity.getArticleItem().getTitle());
-        assertEquals("http://127.0.0.1:8080/vod/7101-hd.mp4", activity.mBaiduPlayer.getMediaItem().getAddress());
-        assertNotNull(activity.mBaiduPlayer.mediaPlayer);
+        assertEquals(hd, activity.mBaiduPlayer.getMediaItem().getAddress());
+        MediaServer.await(() -> activity.mBaiduPlayer.isPlaying());
+        assertTrue(activity.mBaiduPlayer.isPlaying());
     }
 }

@@ -44,6 +44,8 @@ public class DownloadManagersTest {
         d.setUrl(url);
         d.setTagId("5");
         d.setRate("0");
+        d.setIsXj("0");
+        d.setXjName(d.getNames() + id);
         return d;
     }
 
@@ -60,7 +62,9 @@ public class DownloadManagersTest {
         MediaServer.await(() -> manager.getQueues().isEmpty());
         ArrayList<DownLoad> done = new DownloadDB(app).getDownLoadData(DownloadDB.Complete_TABLE_NAME_);
         assertEquals(2, done.size());
+        assertEquals("7301", done.get(0).getId());
         assertEquals("5", done.get(0).getTagId());
+        assertEquals("7302", done.get(1).getId());
         assertEquals("-2", done.get(1).getTagId());
         assertTrue(new DownloadDB(app).getDownLoadData(DownloadDB.ING_TABLE_NAME_).isEmpty());
         assertTrue(progress.contains("7301"));
