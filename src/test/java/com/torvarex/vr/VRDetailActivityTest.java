@@ -1,0 +1,54 @@
+package com.torvarex.vr;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenralia.app.newsmodule.MediaServer;
+import com.norretra.vrplay.ui.VRPlayer;
+import com.ralrevo.app.R;
+
+import appserver.AppServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class VRDetailActivityTest {
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = MediaServer.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void vrDetailLoadsTheSeededVideoIntoTheVrPlayer() throws Exception {
+        String url = "http://127.0.0.1:8080/vod/7501-vr.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VRDetailActivity.class).putExtra("id", "7501");
+        VRDetailActivity activity = Robolectric.buildActivity(VRDetailActivity.class, intent).setup().get();
+        VRPlayer player = activity.findViewById(R.id.vrPlayer);
+        View noWifi = player.findViewById(R.id.noWifiView);
+
+        MediaServer.await(() -> noWifi.getVisibility() == View.VISIBLE);
+        player.findViewById(R.id.continuePlay).performClick();
+        assertEquals("Harbour in 360", ((TextView) player.findViewById(R.id.videoTitle)).getText().toString());
+        player.findViewById(R.id.playButtonView).performClick();
+        assertEquals(url, player.getIjk().getDataSource());
+    }
+}
