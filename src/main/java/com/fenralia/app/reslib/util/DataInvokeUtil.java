@@ -191,6 +191,7 @@ public class DataInvokeUtil {
         initLanmeLorApi(mainContext);
         initYunFuTongApi();
         getNetIPforWeb();
+        AppfacUserSDK.init((Application) mainContext.getApplicationContext());
     }
 
     /**
