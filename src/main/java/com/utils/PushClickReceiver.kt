@@ -22,7 +22,7 @@ class PushClickReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent?) {
         if(intent == null)return
         val bundle = intent.extras ?: return
-        var backIntent = Intent()
+        var backIntent = Intent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
         val CUSTOM_CONTENT = bundle.getString("CUSTOM_CONTENT")
         val unique_key = bundle.getString("unique_key")
