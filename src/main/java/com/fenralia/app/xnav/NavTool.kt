@@ -174,6 +174,7 @@ fun EditColumnViewX.closeProcess() {
     // Saving runs off the main thread; the listener is called back on the view's thread.
     doAsync {
         saveChannel();
+        MMKV.defaultMMKV().putBoolean("EDIT_NAV_KEY", true)
         val data = reultData
         post {
             mChangeListener.onChange(data)
