@@ -37,6 +37,26 @@ public abstract class UserServerTestBase {
         server.shutdown();
     }
 
+    /** The last POST or PUT to a path, or null. */
+    protected okhttp3.mockwebserver.RecordedRequest posted(String path) {
+        okhttp3.mockwebserver.RecordedRequest found = null;
+        for (okhttp3.mockwebserver.RecordedRequest r : server.posted()) {
+            if (path.equals(r.getRequestUrl().encodedPath())) found = r;
+        }
+        return found;
+    }
+
+    /** The fields of a form POST. */
+    protected static okhttp3.HttpUrl form(okhttp3.mockwebserver.RecordedRequest post) {
+        return okhttp3.HttpUrl.get("http://form/?" + post.getBody().clone().readUtf8());
+    }
+
+    /** Stores a signed-in user as login saves it (the server sends the mobile encrypted). */
+    protected static void signIn() {
+        com.fenralia.app.user.model.UserInfo.saveUserInfo("{\"userid\":\"1001\",\"nickname\":\"Reader\","
+                + "\"mobile\":\"RhGAUmyk/zzKfDvTROQV9A==\",\"token\":\"tok-1001\"}", RuntimeEnvironment.getApplication());
+    }
+
     /** Idles the main looper until the condition holds (requests run on their own threads), at most 10 s. */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
