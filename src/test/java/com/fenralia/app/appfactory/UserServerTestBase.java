@@ -54,7 +54,13 @@ public abstract class UserServerTestBase {
     /** Stores a signed-in user as login saves it (the server sends the mobile encrypted). */
     protected static void signIn() {
         com.fenralia.app.user.model.UserInfo.saveUserInfo("{\"userid\":\"1001\",\"nickname\":\"Reader\","
-                + "\"mobile\":\"RhGAUmyk/zzKfDvTROQV9A==\",\"token\":\"tok-1001\"}", RuntimeEnvironment.getApplication());
+                + "\"mobile\":\"RhGAUmyk/zzKfDvTROQV9A==\",\"token\":\"tok-1001\",\"messageUserId\":\"chat-1001\",\"invitationCode\":\"RD1001\"}", RuntimeEnvironment.getApplication());
+    }
+
+    /** Lets requests already sent land (for checking that nothing was sent). */
+    protected static void settle() throws Exception {
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Idles the main looper until the condition holds (requests run on their own threads), at most 10 s. */

@@ -115,7 +115,7 @@ public interface LanmeLorApi {
 
     //    注销账号
     @FormUrlEncoded
-    @POST("api/member/{id}/logoff ")
+    @POST("api/member/{id}/logoff")
     Observable<JSONObject> logoff(@Path("id") String id, @Field("mobile") String mobile, @Field("verify") String verify);
 
     //     登录注销成功数据

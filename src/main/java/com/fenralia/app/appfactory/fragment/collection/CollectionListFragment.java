@@ -135,13 +135,12 @@ public class CollectionListFragment extends BaseNavigateFragment implements OnRe
                     .subscribe(new BaseController().new BaseObserver<CollectionListMode>() {
                         @Override
                         public void onNext(CollectionListMode model) {
-                            // Hides the keyboard after a search. It dereferences the current
-                            // focus, so it assumes some view in the activity holds focus when the
-                            // response arrives.
+                            // Hides the keyboard after a search; with no focused view a null
+                            // token is passed and no window is matched.
                             InputMethodManager manager1 = ((InputMethodManager) getActivity()
                                     .getSystemService(Context.INPUT_METHOD_SERVICE));
-                            manager1.hideSoftInputFromWindow(
-                                    getActivity().getCurrentFocus().getWindowToken(),
+                            View focus = getActivity().getCurrentFocus();
+                            manager1.hideSoftInputFromWindow(focus == null ? null : focus.getWindowToken(),
                                     InputMethodManager.HIDE_NOT_ALWAYS);
                             closeStateView();
                             // Both finish calls run on every response because the same callback

@@ -1,8 +1,12 @@
 package com.fenralia.app.appfactory.activity.sign;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -14,6 +18,8 @@ import com.fenralia.app.user.utils.RSAUtils;
 import java.io.File;
 import java.nio.file.Files;
 
+import appserver.AppServer;
+
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -21,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Login by phone and password posts the credentials (RSA-encrypted) and keeps the user signed in. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +54,48 @@ public class LoginByPasswordActivityTest extends UserServerTestBase {
         assertEquals("13800138000", user.getMobile());
         assertEquals("spider-1001", user.getAccess_token());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void inputRulesAndRepeatedFailuresGuardTheLogin() throws Exception {
+        server.shutdown();
+        server = new AppServer(new File("src/test/resources/server/user/rejected"));
+        server.start(8080);
+        LoginByPasswordActivity activity = Robolectric.buildActivity(LoginByPasswordActivity.class).setup().get();
+        EditText phone = activity.findViewById(R.id.et_login_phone_number);
+        EditText password = activity.findViewById(R.id.ed_password_nomal);
+        View login = activity.findViewById(R.id.bt_login);
+
+        phone.setText("1380013800");
+        password.setText("secret1");
+        assertFalse(login.isClickable());
+        phone.setText("12800138000");
+        assertFalse(login.isClickable());
+        phone.setText("13800138000");
+        password.setText("12345");
+        assertFalse(login.isClickable());
+        password.setText("123456");
+        assertTrue(login.isClickable());
+
+        // the agreement must be ticked
+        login.performClick();
+        assertEquals(activity.getString(R.string.please_check_proxy), ShadowToast.getTextOfLatestToast());
+        settle();
+        assertTrue(server.posted().isEmpty());
+
+        // three refused logins, then the fourth try asks for verification first
+        ((CheckBox) activity.findViewById(R.id.cb_check_box)).setChecked(true);
+        for (int i = 1; i <= 3; i++) {
+            int sent = i;
+            login.performClick();
+            waitFor(() -> server.posted().size() == sent && login.isClickable());
+        }
+        assertEquals(3, server.posted().size());
+        assertFalse(UserInfo.isLogin(activity));
+        login.performClick();
+        Intent verify = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AuthenticationActivity.class.getName(), verify.getComponent().getClassName());
+        settle();
+        assertEquals(3, server.posted().size());
     }
 }
