@@ -1,0 +1,39 @@
+package com.fenralia.app.appfactory.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import com.fenralia.app.appfactory.R;
+import com.fenralia.app.appfactory.UserServerTestBase;
+import com.fenralia.app.appfactory.activity.setting.SettingHomeNewActivity;
+import com.fenralia.app.reslib.util.ModuleReferenceConfig;
+import com.fenralia.app.user.model.UserInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The user centre greets the signed-in user and opens settings; signed out, its name row leads to login. */
+@RunWith(RobolectricTestRunner.class)
+public class UserCeneterHomeActivityTest extends UserServerTestBase {
+
+    @Test
+    public void showsUserAndOpensSettingsOrLogin() throws Exception {
+        signIn();
+        UserCeneterHomeActivity centre = Robolectric.buildActivity(UserCeneterHomeActivity.class).setup().get();
+        TextView name = centre.findViewById(R.id.new_user_center_name);
+        assertEquals("Reader", name.getText().toString());
+        centre.findViewById(R.id.new_user_center_setting).performClick();
+        assertEquals(SettingHomeNewActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+
+        UserInfo.loginOut(centre);
+        UserCeneterHomeActivity signedOut = Robolectric.buildActivity(UserCeneterHomeActivity.class).setup().get();
+        TextView prompt = signedOut.findViewById(R.id.new_user_center_name);
+        assertEquals(signedOut.getString(R.string.login_or_signup), prompt.getText().toString());
+        prompt.performClick();
+        assertEquals(ModuleReferenceConfig.LoginActivity, shadowOf(signedOut).getNextStartedActivity().getComponent().getClassName());
+    }
+}
