@@ -1,0 +1,75 @@
+package com.fenralia.app.appfactory;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alveto.appfactnet.basic.AppfacNetSDK;
+import com.fenralia.app.reslib.util.DataInvokeUtil;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import appserver.AppServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The user centre's tests: the server stand-in seeded from {@code server/user}, and the request set-up the start runs
+ * before a user reaches these screens (the splash's AppfacNetSDK.init, AppInit.initNormal's DataInvokeUtil.initVariable).
+ */
+public abstract class UserServerTestBase {
+
+    protected AppServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new AppServer(new File("src/test/resources/server/user"));
+        server.start(8080);
+        AppfacNetSDK.init(RuntimeEnvironment.getApplication(), true);
+        DataInvokeUtil.initVariable(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    /** The last POST or PUT to a path, or null. */
+    protected okhttp3.mockwebserver.RecordedRequest posted(String path) {
+        okhttp3.mockwebserver.RecordedRequest found = null;
+        for (okhttp3.mockwebserver.RecordedRequest r : server.posted()) {
+            if (path.equals(r.getRequestUrl().encodedPath())) found = r;
+        }
+        return found;
+    }
+
+    /** The fields of a form POST. */
+    protected static okhttp3.HttpUrl form(okhttp3.mockwebserver.RecordedRequest post) {
+        return okhttp3.HttpUrl.get("http://form/?" + post.getBody().clone().readUtf8());
+    }
+
+    /** Stores a signed-in user as login saves it (the server sends the mobile encrypted). */
+    protected static void signIn() {
+        com.fenralia.app.user.model.UserInfo.saveUserInfo("{\"userid\":\"1001\",\"nickname\":\"Reader\","
+                + "\"mobile\":\"RhGAUmyk/zzKfDvTROQV9A==\",\"token\":\"tok-1001\",\"messageUserId\":\"chat-1001\",\"invitationCode\":\"RD1001\"}", RuntimeEnvironment.getApplication());
+    }
+
+    /** Lets requests already sent land (for checking that nothing was sent). */
+    protected static void settle() throws Exception {
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds (requests run on their own threads), at most 10 s. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
