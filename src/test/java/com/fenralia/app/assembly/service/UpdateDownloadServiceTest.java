@@ -4,19 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.app.NotificationManager;
+import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
+import android.content.IntentFilter;
 import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import appserver.AppServer;
 import appserver.BaseServer;
 
+import com.fenralia.app.appfactory.utils.UpdateConfigs;
 import com.fenralia.app.assembly.util.FileUtil;
+import com.fenralia.app.assembly.views.UpdateUiFactory;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,9 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** App update: the new package downloads with a progress notification, then the installer is asked to open it. */
+/** Update on Wi-Fi: the new package downloads in the background and the app is told it is ready to install. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateDownloadServiceTest {
 
@@ -43,23 +48,26 @@ public class UpdateDownloadServiceTest {
     }
 
     @Test
-    public void downloadsWithNotificationThenOpensTheInstaller() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // the package goes under shared storage, which the app's file provider serves
-        FileUtil.FILEAPK = FileUtil.createDirectory(Environment.getExternalStorageDirectory() + "/appfactory/apk").getPath();
-        Intent intent = new Intent(app, UpdateDownloadService.class).putExtra("url", server.url() + "download/app-2.0");
-        Robolectric.buildService(UpdateDownloadService.class, intent).create().startCommand(0, 1);
-        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+    public void wifiDownloadSavesThePackageAndAnnouncesIt() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FileUtil.initPackage(activity);
+        List<String> heard = new ArrayList<>();
+        LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                heard.add(intent.getAction());
+            }
+        }, new IntentFilter(UpdateUiFactory.UPDATE_ACTION));
 
-        Intent install = null;
-        for (long end = System.currentTimeMillis() + 10000; install == null && System.currentTimeMillis() < end; ) {
+        new UpdateConfigs(activity).wifiToDownLoadApp(activity, server.url() + "download/app-2.0");
+        Intent started = shadowOf(activity).getNextStartedService();
+        Robolectric.buildService(UpdateDownloadService.class, started).create().startCommand(0, 1);
+        for (long end = System.currentTimeMillis() + 10000; heard.isEmpty() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
-            install = shadowOf(app).getNextStartedActivity();
             Thread.sleep(20);
         }
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals("application/vnd.android.package-archive", install.getType());
+
+        assertEquals(1, heard.size());
         assertTrue(new File(FileUtil.FILEAPK, "update.apk").length() > 0);
     }
 }

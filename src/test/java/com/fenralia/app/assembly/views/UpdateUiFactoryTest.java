@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
 import appserver.AppServer;
@@ -21,6 +22,9 @@ import appserver.BaseServer;
 import com.fenralia.app.appfactory.utils.UpdateConfigs;
 import com.fenralia.app.assembly.util.FileUtil;
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -40,6 +44,10 @@ public class UpdateUiFactoryTest {
     @Before
     public void setUp() throws Exception {
         server = BaseServer.start();
+        // the file provider keeps the storage roots of the first test that used it; this test's are its own
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @After
