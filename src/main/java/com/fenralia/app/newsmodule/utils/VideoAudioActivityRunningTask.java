@@ -20,7 +20,8 @@ public class VideoAudioActivityRunningTask {
      */
     public static void clearAllVideoTask() {
 
-        for (BaseBackActivity activity : VideoActivity) {
+        // A copy is walked: a video page's finish() itself clears VideoActivity.
+        for (BaseBackActivity activity : new ArrayList<>(VideoActivity)) {
 
             if (!activity.isFinish()) {
 
@@ -29,7 +30,6 @@ public class VideoAudioActivityRunningTask {
             }
         }
 
-        // Clearing after the loop keeps the list from changing while it is iterated.
         VideoActivity.clear();
     }
 
