@@ -16,10 +16,13 @@ import com.fenralia.app.newsmodule.fragment.video.live.LiveProgramItemFragment;
 
 import com.fenralia.dlna.service.DLNAPlayService;
 
+import com.fenralia.app.user.model.UserInfo;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import appserver.AppServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,7 +60,8 @@ public class VideoLiveDetailActivityTest {
     }
 
     @Test
-    public void liveDetailListsTheSeededProgrammesWithReplayAndBookableStates() throws Exception {
+    public void liveDetailListsTheSeededProgrammesAndBooksAComingOne() throws Exception {
+        UserInfo.saveUserInfo("{\"userid\":\"u100\",\"nickname\":\"Viewer\"}", RuntimeEnvironment.getApplication());
         ArticleItem item = new ArticleItem();
         item.setId(7401);
         item.setType(6);
@@ -74,5 +78,14 @@ public class VideoLiveDetailActivityTest {
         ProgramListItem gala = (ProgramListItem) days.get(1).programList.getAdapter().getItem(0);
         assertEquals("New year gala", gala.getName());
         assertEquals(ProgramListItem.GuideItemState.COMING_SOON, ProgramListItem.getItemState(gala));
+
+        days.get(1).programList.performItemClick(null, 0, 0);
+        MediaServer.await(() -> gala.isAppointment());
+        assertEquals(ProgramListItem.GuideItemState.APPOINTMENTED, ProgramListItem.getItemState(gala));
+        RecordedRequest booking = server.posted().get(server.posted().size() - 1);
+        assertEquals("/api/appointment/add", booking.getRequestUrl().encodedPath());
+        assertEquals("3", booking.getRequestUrl().queryParameter("playbill_id"));
+        assertEquals("u100", booking.getRequestUrl().queryParameter("user_id"));
+        assertEquals("2099-01-06 20:00:00", booking.getRequestUrl().queryParameter("start_time"));
     }
 }

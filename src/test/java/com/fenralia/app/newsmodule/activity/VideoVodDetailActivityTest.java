@@ -5,10 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
-
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.newsmodule.MediaServer;
 import com.fenralia.dlna.service.DLNAPlayService;
@@ -22,6 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoVodDetailActivityTest {
@@ -46,8 +45,7 @@ public class VideoVodDetailActivityTest {
         ArticleItem item = new ArticleItem();
         item.setId(7101);
         item.setType(5);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoVodDetailActivity.class)
-                .putExtra("data", item);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoVodDetailActivity.class).putExtra("data", item);
         VideoVodDetailActivity activity = Robolectric.buildActivity(VideoVodDetailActivity.class, intent).setup().get();
 
         MediaServer.await(() -> "Harbour at dawn".equals(activity.getArticleItem().getTitle()) && activity.mBaiduPlayer.getMediaItem() != null);
