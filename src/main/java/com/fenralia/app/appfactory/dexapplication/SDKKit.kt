@@ -18,6 +18,7 @@ import com.fenralia.datacollect.collect.DataCollectRequest
 import com.fenralia.live.sdk.net.FenraliaLiveSDK
 import com.tencent.mmkv.MMKV
 import com.torvarex.jgpush.IUmPushSdk
+import org.xutils.x
 
 /**
  * Application 中必须完成的初始化（AppInit.initMust）
@@ -25,6 +26,7 @@ import com.torvarex.jgpush.IUmPushSdk
 fun initMustExt(impl: AppDoSomethingImpl, app: Application) {
     impl.app = app
     MMKV.initialize(app)
+    x.Ext.init(app)
     ARouter.init(app)
     Fresco.initialize(app)
     AppInit.initImageLoader(app)
