@@ -42,7 +42,7 @@ public class ZCContactsActivityTest {
         server = new AppServer(new File("src/test/resources/server/modules"));
         server.start(8080);
         appStarted();
-        UserInfo.saveUserInfo(new JSONObject("{\"userid\":\"u7\",\"nickname\":\"Ann\",\"mobile\":\"13800138000\"}"), RuntimeEnvironment.getApplication());
+        UserInfo.saveUserInfo(new JSONObject("{\"userid\":\"u7\",\"nickname\":\"Ann\"}"), RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -56,7 +56,7 @@ public class ZCContactsActivityTest {
         ZCContactsActivity activity = Robolectric.buildActivity(ZCContactsActivity.class, intent).setup().get();
         View root = activity.getWindow().getDecorView();
         waitFor(() -> find(root, "Hank Yu") != null);
-        waitFor(() -> find(root, "Finance Office") != null);
+        waitFor(() -> find(root, "Finance Office(3)") != null);
 
         View row = find(root, "Gail Park");
         Intent detail = null;
@@ -78,7 +78,7 @@ public class ZCContactsActivityTest {
         View root = activity.getWindow().getDecorView();
         EditText search = activity.findViewById(R.id.searchtxt);
         search.setText("Gail");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEND);
         waitFor(() -> find(root, "Gail Park") != null);
         assertNull(find(root, "Hank Yu"));
     }
