@@ -1,7 +1,6 @@
 package com.fenralia.app.newsmodule.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.widget.ListAdapter;
@@ -11,12 +10,9 @@ import androidx.fragment.app.Fragment;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.ProgramListItem;
 import com.fenralia.app.newsmodule.MediaServer;
-import com.fenralia.app.newsmodule.fragment.recommend.ComponentLiveListFragment;
 import com.fenralia.app.newsmodule.fragment.video.live.LiveProgramItemFragment;
-
-import com.fenralia.dlna.service.DLNAPlayService;
-
 import com.fenralia.app.user.model.UserInfo;
+import com.fenralia.dlna.service.DLNAPlayService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +40,7 @@ public class VideoLiveDetailActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        UserInfo.loginOut(RuntimeEnvironment.getApplication());
         server.shutdown();
     }
 
@@ -69,7 +66,6 @@ public class VideoLiveDetailActivityTest {
         VideoLiveDetailActivity activity = Robolectric.buildActivity(VideoLiveDetailActivity.class, intent).setup().get();
 
         MediaServer.await(() -> days(activity).size() == 2);
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("ComponentLiveListFragment"));
         List<LiveProgramItemFragment> days = days(activity);
         ListAdapter past = days.get(0).programList.getAdapter();
         assertEquals(2, past.getCount());

@@ -34,6 +34,7 @@ public class VideoVodDetailActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        MMKV.defaultMMKV().encode("AUTO_PLAY", false);
         server.shutdown();
     }
 
