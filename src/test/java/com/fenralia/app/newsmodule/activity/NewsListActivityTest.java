@@ -1,0 +1,50 @@
+package com.fenralia.app.newsmodule.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import appserver.AppServer;
+import com.fenralia.app.model.news.CatalogItem;
+import com.fenralia.app.newsmodule.NewsTestKit;
+import com.fenralia.app.newsmodule.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The news feed: a catalog's articles come from the server into the list rows. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsListActivityTest {
+    private AppServer server;
+
+    @After
+    public void stop() throws Exception {
+        if (server != null) server.shutdown();
+    }
+
+    @Test
+    public void feedShowsSeededArticles() throws Exception {
+        server = NewsTestKit.startServer();
+        CatalogItem catalog = new CatalogItem();
+        catalog.setCatid("701");
+        catalog.setCatname("Local");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsListActivity.class).putExtra("catalog", catalog);
+        NewsListActivity activity = Robolectric.buildActivity(NewsListActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.mCatalogContentItemListView);
+        NewsTestKit.waitFor("feed rows", () -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            TextView title = list.getAdapter().getView(i, null, list).findViewById(R.id.newsTitle);
+            if (title != null) shown.append(title.getText()).append('|');
+        }
+        assertEquals("River bridge opens|Harvest festival this weekend|Night market returns|School term ends early|",
+                shown.toString());
+    }
+}
