@@ -6,7 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import appserver.AppServer;
-import com.fenralia.app.reslib.util.DataInvokeUtil;
+import com.alveto.appfactnet.basic.AppfacNetSDK;
+import com.fenralia.app.appfactory.dexapplication.AppInit;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
@@ -18,11 +19,12 @@ public final class NewsTestKit {
     private NewsTestKit() {
     }
 
-    /** Starts the server on the port the app's settings name, then the data invoker's init that AppInit.initNormal runs after the splash. */
+    /** Starts the server on the port the app's settings name, then the init the splash runs (AppfacNetSDK.init, AppInit.initNormal). */
     public static AppServer startServer() throws Exception {
         AppServer server = new AppServer(new File("src/test/resources/server/news"));
         server.start(8080);
-        DataInvokeUtil.initVariable(RuntimeEnvironment.getApplication());
+        AppfacNetSDK.init(RuntimeEnvironment.getApplication(), true);
+        AppInit.initNormal(RuntimeEnvironment.getApplication());
         return server;
     }
 

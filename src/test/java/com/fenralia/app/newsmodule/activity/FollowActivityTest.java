@@ -1,0 +1,56 @@
+package com.fenralia.app.newsmodule.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.GridView;
+import android.widget.ListAdapter;
+
+import appserver.AppServer;
+import com.fenralia.app.newsmodule.NewsTestKit;
+import com.fenralia.app.newsmodule.R;
+import com.fenralia.app.user.model.UserInfo;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+
+import java.net.URLDecoder;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Interests: the server's tags are offered, and the ones a user picks are posted when the screen is confirmed. */
+@RunWith(RobolectricTestRunner.class)
+public class FollowActivityTest {
+    private AppServer server;
+
+    @After
+    public void stop() throws Exception {
+        if (server != null) server.shutdown();
+    }
+
+    @Test
+    public void postsPickedTags() throws Exception {
+        server = NewsTestKit.startServer();
+        UserInfo.saveUserInfo("{\"userid\":\"u1\",\"nickname\":\"Ann\"}", RuntimeEnvironment.getApplication());
+        FollowActivity activity = Robolectric.buildActivity(FollowActivity.class).setup().get();
+        GridView grid = ((PullToRefreshGridView) activity.findViewById(R.id.follow_gridView)).getRefreshableView();
+        NewsTestKit.waitFor("tags", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+
+        ListAdapter tags = grid.getAdapter();
+        grid.performItemClick(tags.getView(0, null, grid), 0, 0);
+        grid.performItemClick(tags.getView(2, null, grid), 2, 2);
+        activity.findViewById(R.id.follow_sure).performClick();
+        NewsTestKit.waitFor("tags post", () -> !server.posted().isEmpty());
+
+        RecordedRequest post = server.posted().get(0);
+        assertEquals("/api/member/tag", post.getRequestUrl().encodedPath());
+        String body = URLDecoder.decode(post.getBody().readUtf8(), "UTF-8");
+        assertTrue(body, body.contains("preference=Sports,Travel"));
+        assertTrue(body, body.contains("user_id=u1"));
+    }
+}
