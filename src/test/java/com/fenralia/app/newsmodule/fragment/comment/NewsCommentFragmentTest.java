@@ -42,7 +42,8 @@ public class NewsCommentFragmentTest {
         article.setId(9001);
         article.setTitle("River bridge opens");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class).putExtra("data", article);
-        CommentActivity activity = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+        // not made visible: rows are read from the adapter, not laid out
+        CommentActivity activity = Robolectric.buildActivity(CommentActivity.class, intent).create().start().resume().get();
         NewsCommentFragment fragment = (NewsCommentFragment) activity.getSupportFragmentManager().findFragmentById(R.id.commentContent);
 
         NewsTestKit.waitFor("comments", () -> fragment.newsCommentItemAdaptor.getCount() == 2);
