@@ -45,11 +45,6 @@ public final class Waits {
         com.fenralia.app.reslib.util.DataInvokeUtil.initLanmeLorApi(app);
     }
 
-    /** Whether a visible text view under root shows exactly this text. */
-    public static boolean shows(android.view.View root, String text) {
-        return find(root, text) != null;
-    }
-
     /** The first visible text view under root showing this text, or null. */
     public static android.view.View find(android.view.View root, String text) {
         if (root.getVisibility() != android.view.View.VISIBLE) return null;
