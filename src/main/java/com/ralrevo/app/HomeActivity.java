@@ -792,6 +792,7 @@ public class HomeActivity extends AppCompatActivity implements IPermissionsActio
     protected void updateSplashService(String url) {
         Intent intent = new Intent();
         intent.setAction("AppGlobalBroadcast");
+        intent.setComponent(new ComponentName(this, AppGlobalBroadcast.class));
         intent.putExtra("pkg", getPackageName());
         intent.putExtra("code", 1);
         intent.putExtra("url", url);

@@ -121,7 +121,7 @@ public class DataInvokeUtil {
         // keep the old base URL.
         initLanmeLorApi(mainContext);
         initYunFuTongApi();
-        getNetIPforWeb();
+        getNetIPforWeb(mainContext);
         // Both timeouts are assigned before AppfacUserSDK.init is called, so they are already in
         // place when init runs.
         AppfacUserSDK.ReadTimeOut = 15;
@@ -190,7 +190,7 @@ public class DataInvokeUtil {
         // TenantId just assigned.
         initLanmeLorApi(mainContext);
         initYunFuTongApi();
-        getNetIPforWeb();
+        getNetIPforWeb(mainContext);
         AppfacUserSDK.init((Application) mainContext.getApplicationContext());
     }
 
@@ -1318,12 +1318,13 @@ public class DataInvokeUtil {
 
     public static String NetIPforWeb;
     /**
-     * This is an asynchronous lookup of the device's public IP, started during initialisation.
+     * This is an asynchronous lookup of the device's public IP at the address R.string.netip_url names, started during
+     * initialisation.
      * NetIPforWeb stays null until a callback has run. On success the parsed IP is written both
      * here and into NetIp, replacing any random value that getNetIP stored.
      */
-    public static void getNetIPforWeb() {
-        Request request = new Request.Builder().url("http://ip.taobao.com/service/getIpInfo.php?ip=myip&time=" + System.currentTimeMillis()).get().build();
+    public static void getNetIPforWeb(Context context) {
+        Request request = new Request.Builder().url(context.getString(R.string.netip_url) + "?ip=myip&time=" + System.currentTimeMillis()).get().build();
         Call call = getClient().newCall(request);
         call.enqueue(new Callback() {
             @Override
