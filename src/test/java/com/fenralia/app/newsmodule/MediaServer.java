@@ -41,6 +41,7 @@ public final class MediaServer {
                 DataInvokeUtil.initVariable(app);
                 DataInvokeUtil.ServerURL = app.getString(R.string.apihost);
                 DataInvokeUtil.initLanmeLorApi(app);
+                NewsTestKit.packagedConfig();
                 return server;
             } catch (BindException e) {
                 if (System.currentTimeMillis() > end) throw e;

@@ -23,9 +23,16 @@ public final class NewsTestKit {
     public static AppServer startServer() throws Exception {
         AppServer server = new AppServer(new File("src/test/resources/server/news"));
         server.start(8080);
+        packagedConfig();
         AppfacNetSDK.init(RuntimeEnvironment.getApplication(), true);
         AppInit.initNormal(RuntimeEnvironment.getApplication());
         return server;
+    }
+
+    /** Makes the app's server config the packaged one again, dropping a copy cached by an earlier test. */
+    public static void packagedConfig() {
+        com.tencent.mmkv.MMKV.defaultMMKV().removeValueForKey("CACHE_CONFIGURATION");
+        com.fenralia.app.reslib.enums.AppFactoryGlobalConfig.initilizeAppGlobalConfig4Local(RuntimeEnvironment.getApplication());
     }
 
     /** Idles the main looper until the condition holds, failing after ten seconds. */

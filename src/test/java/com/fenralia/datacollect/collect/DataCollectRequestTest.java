@@ -33,6 +33,10 @@ public class DataCollectRequestTest {
     @Before
     public void setUp() throws Exception {
         server = BaseServer.start();
+        // the app's start already ran appInit once in this process, and only the first call takes effect
+        java.lang.reflect.Field collect = DataCollectManager.class.getDeclaredField("dataCollect");
+        collect.setAccessible(true);
+        collect.set(DataCollectManager.getDataCollectManager(), new DataCollectImpl());
     }
 
     @After

@@ -37,6 +37,7 @@ public class FenraliaIMSDKTest {
         app = RuntimeEnvironment.getApplication();
         AppfacNetSDK.init(app, true);
         AppfacUserSDK.init(app);
+        UserInfo.loginOut(app); // start as a visitor whatever user an earlier test stored
     }
 
     @After

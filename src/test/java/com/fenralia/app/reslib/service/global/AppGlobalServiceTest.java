@@ -40,6 +40,10 @@ public class AppGlobalServiceTest {
     public void setUp() throws Exception {
         server = BaseServer.start();
         app = RuntimeEnvironment.getApplication();
+        // flush clicks that earlier tests left in the app's buffer, and forget what that started
+        StatisticUtil.callClickStatistic(app, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app).clearStartedServices();
     }
 
     @After
