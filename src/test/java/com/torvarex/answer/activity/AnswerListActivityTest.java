@@ -65,12 +65,20 @@ public class AnswerListActivityTest {
         RichEditorActivity editor = Robolectric.buildActivity(RichEditorActivity.class, edit).setup().get();
         ((EditorView) editor.findViewById(R.id.mEditorView)).getEditText().setText("It opens in April.");
         editor.findViewById(R.id.submit).performClick();
-        waitFor(() -> !server.posted().isEmpty());
-        RecordedRequest post = server.posted().get(0);
+        // Usage events the app batches to /api/collect may be posted meanwhile; the answer is the post to add-answer.
+        waitFor(() -> answerPost() != null);
+        RecordedRequest post = answerPost();
         assertEquals("/api/question-answer/add-answer", post.getRequestUrl().encodedPath());
         String body = post.getBody().readUtf8();
         assertTrue(body, body.contains("interaction_id=71"));
         assertTrue(body, body.contains("It%20opens%20in%20April."));
         waitFor(editor::isFinishing);
+    }
+
+    private RecordedRequest answerPost() {
+        for (RecordedRequest r : server.posted()) {
+            if (!"/api/collect".equals(r.getRequestUrl().encodedPath())) return r;
+        }
+        return null;
     }
 }
