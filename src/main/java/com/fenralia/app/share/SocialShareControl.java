@@ -83,6 +83,7 @@ public class SocialShareControl {
 		config.setSinaAuthType(1);
 		shareAPI = UMShareAPI.get(activity);
 		shareAPI.setShareConfig(config);
+		SocialLoginControl.shareAPI = shareAPI;
 
 		// Gender labels for SocialUserInfo come from resources so they follow the app locale.
 		SocialUserInfo.MALE = activity.getResources().getString(R.string.male);

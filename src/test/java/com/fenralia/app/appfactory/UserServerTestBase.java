@@ -30,6 +30,9 @@ public abstract class UserServerTestBase {
         server.start(8080);
         AppfacNetSDK.init(RuntimeEnvironment.getApplication(), true);
         DataInvokeUtil.initVariable(RuntimeEnvironment.getApplication());
+        // the stored user and Glide's cache folder outlive a test's application: start signed out, Glide on this one
+        com.fenralia.app.user.model.UserInfo.saveUserInfo("{}", RuntimeEnvironment.getApplication());
+        com.bumptech.glide.Glide.tearDown();
     }
 
     @After
@@ -54,7 +57,7 @@ public abstract class UserServerTestBase {
     /** Stores a signed-in user as login saves it (the server sends the mobile encrypted). */
     protected static void signIn() {
         com.fenralia.app.user.model.UserInfo.saveUserInfo("{\"userid\":\"1001\",\"nickname\":\"Reader\","
-                + "\"mobile\":\"RhGAUmyk/zzKfDvTROQV9A==\",\"token\":\"tok-1001\",\"messageUserId\":\"chat-1001\",\"invitationCode\":\"RD1001\"}", RuntimeEnvironment.getApplication());
+                + "\"mobile\":\"D6RdFiqBVor+FKUqP0eV7Q==\",\"token\":\"tok-1001\",\"messageUserId\":\"chat-1001\",\"invitationCode\":\"RD1001\"}", RuntimeEnvironment.getApplication());
     }
 
     /** Lets requests already sent land (for checking that nothing was sent). */

@@ -25,7 +25,7 @@ public class UserInfoTest {
         Context context = RuntimeEnvironment.getApplication();
 
         UserInfo user = com.alibaba.fastjson.JSONObject.parseObject(
-                "{\"userid\":\"1001\",\"nickname\":\"Reader\",\"mobile\":\"RhGAUmyk/zzKfDvTROQV9A==\",\"token\":\"tok-1001\"}", UserInfo.class);
+                "{\"userid\":\"1001\",\"nickname\":\"Reader\",\"mobile\":\"D6RdFiqBVor+FKUqP0eV7Q==\",\"token\":\"tok-1001\"}", UserInfo.class);
         user.setOriginData("{\"userid\":\"1001\",\"inviterinvitationCode\":\"AB12\"}");
         user.saveUserInfo(context);
 
