@@ -37,11 +37,7 @@ public final class Waits {
         com.tencent.mmkv.MMKV.defaultMMKV().putString("CACHE_CONFIGURATION", config);
         com.fenralia.app.reslib.enums.AppFactoryGlobalConfig.initServerConfig(new org.json.JSONObject(config).optJSONObject("data"), app);
         com.alveto.appfactnet.basic.AppfacNetSDK.init(app, true);
-        try {
-            com.fenralia.app.appfactory.dexapplication.AppInit.initNormal(app);
-        } catch (RuntimeException emptyTenantId) {
-            // R.string.tenantid is empty in this build, and data collection refuses it after setting itself up
-        }
+        com.fenralia.app.appfactory.dexapplication.AppInit.initNormal(app);
         com.fenralia.app.reslib.util.DataInvokeUtil.initLanmeLorApi(app);
     }
 
