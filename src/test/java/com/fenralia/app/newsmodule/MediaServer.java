@@ -10,12 +10,11 @@ import com.alveto.appfactnet.basic.AppfacNetSDK;
 import com.fenralia.app.reslib.util.DataInvokeUtil;
 import com.ralrevo.app.R;
 
-import java.io.File;
-import java.net.BindException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import appserver.AppServer;
+import appserver.BaseServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,22 +31,13 @@ public final class MediaServer {
      */
     public static AppServer start() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        long end = System.currentTimeMillis() + 180_000;
-        while (true) {
-            AppServer server = new AppServer(new File("src/test/resources/server/media"));
-            try {
-                server.start(8080);
-                AppfacNetSDK.init((Application) app, true);
-                DataInvokeUtil.initVariable(app);
-                DataInvokeUtil.ServerURL = app.getString(R.string.apihost);
-                DataInvokeUtil.initLanmeLorApi(app);
-                NewsTestKit.packagedConfig();
-                return server;
-            } catch (BindException e) {
-                if (System.currentTimeMillis() > end) throw e;
-                Thread.sleep(500);
-            }
-        }
+        AppServer server = BaseServer.start("media");
+        AppfacNetSDK.init((Application) app, true);
+        DataInvokeUtil.initVariable(app);
+        DataInvokeUtil.ServerURL = app.getString(R.string.apihost);
+        DataInvokeUtil.initLanmeLorApi(app);
+        NewsTestKit.packagedConfig();
+        return server;
     }
 
     /**
