@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 
 import appserver.AppServer;
 
-/** A politics question's detail shows it with the department's reply; the reply thread takes a follow-up. */
+/** A politics question's detail shows it with the department's reply and its progress; the reply thread takes a follow-up. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class PoliticsItemDetailActivityTest {
@@ -81,5 +81,15 @@ public class PoliticsItemDetailActivityTest {
         assertTrue(body, body.contains("interactionId=501"));
         assertTrue(body, body.contains("parentId=r9"));
         assertTrue(body, body.contains("content=Still%20dark%20tonight."));
+    }
+
+    @Test
+    public void detailShowsProgressEntries() throws Exception {
+        Intent intent = started(from -> PoliticsItemDetailActivity.startActivity(503L, from, "", new CatalogItem()));
+        PoliticsItemDetailActivity detail = Robolectric.buildActivity(PoliticsItemDetailActivity.class, intent).setup().get();
+        View root = detail.getWindow().getDecorView();
+        waitFor(() -> find(root, "Passed to the Roads Office") != null);
+        assertTrue(find(root, "Question received") != null);
+        assertTrue(find(root, "2026-11-21 10:30") != null);
     }
 }
