@@ -1,0 +1,67 @@
+package com.fenralia.app.nav2;
+
+import static appserver.Waits.appStarted;
+import static appserver.Waits.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fenralia.app.appfactory.activity.integral.MyIntegralActivty;
+import com.fenralia.app.reslib.model.TopBarItem;
+import com.fenralia.app.user.model.UserInfo;
+import com.nortanix.StudyScoreActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import appserver.AppServer;
+import appserver.BaseServer;
+
+/** The toolbar's points entries show the served points and open my points and study points. */
+@RunWith(RobolectricTestRunner.class)
+public class ToolBarIconUtilsTest {
+
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BaseServer.start("modules");
+        appStarted();
+        UserInfo.saveUserInfo(new JSONObject("{\"userid\":\"u7\",\"nickname\":\"Ann\",\"token\":\"t7\"}"), RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        UserInfo.loginOut(RuntimeEnvironment.getApplication());
+        server.shutdown();
+    }
+
+    @Test
+    public void pointsEntriesOpenTheirScreens() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String[][] entries = {{"normal_integral", MyIntegralActivty.class.getName()}, {"study_integral", StudyScoreActivity.class.getName()}};
+        for (String[] entry : entries) {
+            TopBarItem item = new TopBarItem();
+            item.setType("integral");
+            item.setClick(entry[0]);
+            TextView points = (TextView) ((ViewGroup) ToolBarIconUtilsKt.generateView(item, activity, false).getFirst()).getChildAt(1);
+            waitFor(() -> "120".contentEquals(points.getText()));
+
+            points.performClick();
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            ResolveInfo target = activity.getPackageManager().resolveActivity(started, 0);
+            assertEquals(entry[1], target.activityInfo.name);
+        }
+    }
+}
