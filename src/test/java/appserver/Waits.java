@@ -63,4 +63,12 @@ public final class Waits {
         launch.accept(from);
         return shadowOf(from).getNextStartedActivity();
     }
+
+    /** The home's toolbar (HqySbToolBar) on a plain activity, built from a top_bar of the server's navigation. */
+    public static com.fenralia.app.nav2.toolbar.HqySbToolBar toolbar(androidx.fragment.app.FragmentActivity home, String topBar) {
+        com.fenralia.app.nav2.toolbar.HqySbToolBar bar = new com.fenralia.app.nav2.toolbar.HqySbToolBar(home);
+        home.setContentView(bar, new android.view.ViewGroup.LayoutParams(-1, -2));
+        bar.update(com.alibaba.fastjson.JSON.parseObject("{\"top_bar\":" + topBar + "}", com.fenralia.app.reslib.enums.Navigate.class), null, true);
+        return bar;
+    }
 }

@@ -29,9 +29,9 @@ import androidx.fragment.app.Fragment;
 import com.fenralia.app.model.utils.ViewUtils;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -200,7 +200,8 @@ public class WebBrowser extends WebView {
         if (webChrome != null) {
             webChrome.onActivityResult(requestCode, resultCode, data);
         }
-        for (Object o : new ArrayList<>(jsInterfaces.values())) {
+        // one object added under several names (mfsign and android) hears each result once
+        for (Object o : new LinkedHashSet<>(jsInterfaces.values())) {
             if (o instanceof IActivityOnResult4Js) {
                 ((IActivityOnResult4Js) o).onActivityResult(requestCode, resultCode, data);
             }
