@@ -2,26 +2,35 @@ package com.fenralia.app.appfactory.activity.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.fenralia.app.appfactory.R;
 import com.fenralia.app.appfactory.UserServerTestBase;
+import com.fenralia.app.assembly.clickutils.NoDoubleClickUtils;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+
+import appserver.Waits;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings shows the image cache size; clearing the cache, once confirmed, empties it. */
+/** Settings shows the image cache size and clears it once confirmed; its font size row opens the chooser and shows the size chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingHomeNewActivityTest extends UserServerTestBase {
 
@@ -38,6 +47,7 @@ public class SettingHomeNewActivityTest extends UserServerTestBase {
         TextView size = settings.findViewById(R.id.setting_cache);
         waitFor(() -> "2MB".equals(size.getText().toString()));
         assertEquals("2MB", size.getText().toString());
+        assertNotNull(Waits.find(settings.findViewById(R.id.clearCacheLayout), "清除缓存"));
 
         settings.findViewById(R.id.clearCacheLayout).performClick();
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -46,5 +56,24 @@ public class SettingHomeNewActivityTest extends UserServerTestBase {
         assertEquals("0MB", size.getText().toString());
         assertFalse(cached.exists());
         assertEquals(settings.getString(R.string.clearcachecomplete), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void fontSizeRowShowsTheChosenSize() throws Exception {
+        ActivityController<SettingHomeNewActivity> controller = Robolectric.buildActivity(SettingHomeNewActivity.class).setup();
+        SettingHomeNewActivity settings = controller.get();
+        View row = settings.findViewById(R.id.imgTxtNewsDetailFont);
+        assertNotNull(Waits.find(row, settings.getString(R.string.fontsize)));
+        Thread.sleep(NoDoubleClickUtils.SPACE_TIME);
+        row.performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(FontSizeSettingActivity.class.getName(), next.getComponent().getClassName());
+
+        FontSizeSettingActivity chooser = Robolectric.buildActivity(FontSizeSettingActivity.class, next).setup().get();
+        ListView sizes = chooser.findViewById(R.id.fontSizeList);
+        sizes.performItemClick(sizes.getAdapter().getView(3, null, sizes), 3, 3);
+        controller.pause().resume();
+        assertNotNull(Waits.find(row, settings.getString(R.string.smallSize)));
+        com.tencent.mmkv.MMKV.defaultMMKV().removeValueForKey("LIST_TITLE_SIZE_KEY");
     }
 }
