@@ -21,6 +21,7 @@ import com.fenralia.app.assembly.interfaces.LoadNetworkBack;
 import com.fenralia.app.assembly.util.FunKt;
 import com.fenralia.app.model.H5LinkItem;
 import com.fenralia.app.model.H5LinkReciver;
+import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.newsmodule.activity.WebViewPageActivity;
 import com.fenralia.app.newsmodule.utils.LoginUtils;
 import com.fenralia.app.reslib.util.DataInvokeUtil;
@@ -145,6 +146,10 @@ public class NewUserCenterHomeFragment extends BaseMenuFragment implements View.
             LoginUtils.invokeLogin(getActivity());
             return;
         }
-        startActivity(new Intent(getActivity(), DayIntegralActivty.class));
+        // 签到页读取 "task"：当日的签到任务，按钮提交签到
+        ArticleItem task = new ArticleItem();
+        task.setTitle(data.getTitle());
+        task.setContent("");
+        startActivity(new Intent(getActivity(), DayIntegralActivty.class).putExtra("task", task));
     }
 }
