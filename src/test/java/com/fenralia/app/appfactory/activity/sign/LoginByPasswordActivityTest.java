@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.fenralia.app.appfactory.R;
 import com.fenralia.app.appfactory.UserServerTestBase;
@@ -27,9 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Login by phone and password posts the credentials (RSA-encrypted) and keeps the user signed in. */
+/** Login by phone and password posts the credentials (RSA-encrypted) and keeps the user signed in; its problems sheet leads to the forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginByPasswordActivityTest extends UserServerTestBase {
 
@@ -79,7 +81,7 @@ public class LoginByPasswordActivityTest extends UserServerTestBase {
 
         // the agreement must be ticked
         login.performClick();
-        assertEquals(activity.getString(R.string.please_check_proxy), ShadowToast.getTextOfLatestToast());
+        assertEquals("请先阅读并同意用户协议和隐私政策", ShadowToast.getTextOfLatestToast());
         settle();
         assertTrue(server.posted().isEmpty());
 
@@ -97,5 +99,15 @@ public class LoginByPasswordActivityTest extends UserServerTestBase {
         assertEquals(AuthenticationActivity.class.getName(), verify.getComponent().getClassName());
         settle();
         assertEquals(3, server.posted().size());
+    }
+
+    @Test
+    public void problemsSheetOpensForgottenPassword() {
+        LoginByPasswordActivity activity = Robolectric.buildActivity(LoginByPasswordActivity.class).setup().get();
+        activity.findViewById(R.id.tv_encounter_problems).performClick();
+        TextView forgotten = ShadowDialog.getLatestDialog().findViewById(R.id.tv_forget_password);
+        assertEquals("忘记密码", forgotten.getText().toString());
+        forgotten.performClick();
+        assertEquals(FindPasswordActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
