@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fenralia.app.appfactory.R;
+import com.fenralia.app.newsmodule.NewsTestKit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,7 @@ public class ShareAppActivityTest {
 
     @Test
     public void shareButtonOffersTheTargetsAndCopiesTheLink() {
+        NewsTestKit.packagedConfig();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareAppActivity.class)
                 .putExtra("title", "分享应用").putExtra("share_url", "http://localhost:8080/app");
         ShareAppActivity screen = Robolectric.buildActivity(ShareAppActivity.class, intent).setup().get();

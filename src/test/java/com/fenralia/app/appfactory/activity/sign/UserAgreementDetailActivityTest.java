@@ -27,6 +27,7 @@ public class UserAgreementDetailActivityTest extends UserServerTestBase {
         UserProfileNewActivity profile = Robolectric.buildActivity(UserProfileNewActivity.class).setup().get();
         FunKt.setLastClickTime(0L);
         profile.findViewById(R.id.clearAccount).performClick();
+        FunKt.setLastClickTime(0L);
         Intent next = shadowOf(profile).getNextStartedActivity();
         assertEquals(2, next.getIntExtra("type", -1));
 
