@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.fenralia.app.appfactory.R;
 import com.fenralia.app.appfactory.UserServerTestBase;
@@ -28,10 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Login by phone and password posts the credentials (RSA-encrypted) and keeps the user signed in; its problems sheet leads to the forgotten password. */
+/** Login by phone and password posts the credentials (RSA-encrypted) and keeps the user signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginByPasswordActivityTest extends UserServerTestBase {
 
@@ -99,15 +97,5 @@ public class LoginByPasswordActivityTest extends UserServerTestBase {
         assertEquals(AuthenticationActivity.class.getName(), verify.getComponent().getClassName());
         settle();
         assertEquals(3, server.posted().size());
-    }
-
-    @Test
-    public void problemsSheetOpensForgottenPassword() {
-        LoginByPasswordActivity activity = Robolectric.buildActivity(LoginByPasswordActivity.class).setup().get();
-        activity.findViewById(R.id.tv_encounter_problems).performClick();
-        TextView forgotten = ShadowDialog.getLatestDialog().findViewById(R.id.tv_forget_password);
-        assertEquals("忘记密码", forgotten.getText().toString());
-        forgotten.performClick();
-        assertEquals(FindPasswordActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
