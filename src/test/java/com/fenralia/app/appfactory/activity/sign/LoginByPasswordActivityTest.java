@@ -14,6 +14,7 @@ import com.fenralia.app.appfactory.R;
 import com.fenralia.app.appfactory.UserServerTestBase;
 import com.fenralia.app.user.model.UserInfo;
 import com.fenralia.app.user.utils.RSAUtils;
+import com.fenralia.im.sdk.TXImManager;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -53,6 +54,20 @@ public class LoginByPasswordActivityTest extends UserServerTestBase {
         assertEquals("Reader", user.getNickname());
         assertEquals("13800138000", user.getMobile());
         assertEquals("spider-1001", user.getAccess_token());
+        assertTrue(activity.isFinishing());
+
+        // leaving the screen signed in signs in to IM with the chat id and signature the server gives
+        waitFor(() -> TXImManager.getInstance().isLogin());
+        assertTrue(TXImManager.getInstance().isLogin());
+        TXImManager.getInstance().loginOut(null);
+        settle();
+    }
+
+    @Test
+    public void leavingSignedOutClosesTheScreen() throws Exception {
+        LoginByPasswordActivity activity = Robolectric.buildActivity(LoginByPasswordActivity.class).setup().get();
+        activity.onBackPressed();
+        settle();
         assertTrue(activity.isFinishing());
     }
 
