@@ -2,6 +2,7 @@ package appserver;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -17,6 +18,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 import org.json.JSONObject;
 
@@ -28,12 +30,14 @@ import org.json.JSONObject;
  * {@code /api/app/config}; a file {@code api/list@page=2.json} is the document for {@code /api/list?page=2} only
  * (query keys in any order). A GET answers the document for its path and query, else for its path, else 404. A POST or
  * PUT is recorded ({@link #posted}); if the path holds a document, that is the answer, else what was posted (a JSON
- * body, or the form fields as a JSON object) becomes the path's document and is the answer. No answer is written here.
+ * body, or the form fields as a JSON object) becomes the path's document and is the answer. Any other seed file (an
+ * image, {@code img/ad.png}) is served as it is at its own path ({@code /img/ad.png}). No answer is written here.
  */
 public class AppServer {
 
     private final MockWebServer server = new MockWebServer();
     private final Map<String, String> documents = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final List<RecordedRequest> posts = Collections.synchronizedList(new ArrayList<>());
 
     public AppServer(File seed) throws IOException {
@@ -49,17 +53,21 @@ public class AppServer {
     }
 
     private void load(File root, File dir) throws IOException {
-        File[] files = dir.listFiles();
-        if (files == null) return;
-        for (File f : files) {
+        File[] entries = dir.listFiles();
+        if (entries == null) return;
+        for (File f : entries) {
             if (f.isDirectory()) {
                 load(root, f);
-            } else if (f.getName().endsWith(".json")) {
-                String rel = root.toPath().relativize(f.toPath()).toString().replace(File.separatorChar, '/');
+                continue;
+            }
+            String rel = root.toPath().relativize(f.toPath()).toString().replace(File.separatorChar, '/');
+            if (f.getName().endsWith(".json")) {
                 rel = rel.substring(0, rel.length() - ".json".length());
                 int at = rel.lastIndexOf('@');
                 String key = at < 0 ? "/" + rel : "/" + rel.substring(0, at) + "?" + sortedQuery(rel.substring(at + 1));
                 documents.put(key, new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+            } else {
+                files.put("/" + rel, Files.readAllBytes(f.toPath()));
             }
         }
     }
@@ -96,6 +104,11 @@ public class AppServer {
         String body = documents.get(withQuery);
         if (body == null) body = documents.get(path);
         String method = request.getMethod();
+        byte[] file = files.get(path);
+        if (file != null && "GET".equals(method)) {
+            return new MockResponse().setHeader("Content-Type", URLConnection.guessContentTypeFromName(path))
+                    .setBody(new Buffer().write(file));
+        }
         if ("POST".equals(method) || "PUT".equals(method)) {
             posts.add(request);
             if (body == null) {

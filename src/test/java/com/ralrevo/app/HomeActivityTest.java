@@ -2,16 +2,22 @@ package com.ralrevo.app;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import appserver.AppServer;
 
 import com.fenralia.app.appfactory.R;
+import com.fenralia.app.appfactory.view.FaceBookImage;
 import com.fenralia.app.nav2.AppHome21Style;
+import com.tencent.mmkv.MMKV;
 
 import java.io.File;
 import java.time.Duration;
@@ -65,5 +71,33 @@ public class HomeActivityTest {
             titles.add(((TextView) tabs.getChildAt(i).findViewById(R.id.tv_nav_common_title)).getText().toString());
         }
         assertEquals(Arrays.asList("头条", "视频", "我的"), titles);
+    }
+
+    @Test
+    public void startAdShowsItsImageThenCountsDownToHome() throws Exception {
+        server.shutdown();
+        server = new AppServer(new File("src/test/resources/server/startad"));
+        server.start(8080);
+        // a first start, which waits for the server's config and its start ad rather than using an earlier start's
+        MMKV.defaultMMKV().removeValueForKey("IS_FIRST_START");
+        MMKV.defaultMMKV().removeValueForKey("CACHE_CONFIGURATION");
+        HomeActivity splash = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        if (consent != null && consent.isShowing()) consent.findViewById(R.id.tv_i_known).performClick();
+
+        FaceBookImage ad = splash.findViewById(R.id.adImageView);
+        View countdown = splash.findViewById(R.id.splash_adv_ship);
+        for (int i = 0; i < 100 && countdown.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(View.VISIBLE, countdown.getVisibility());
+        assertTrue(ad.getHierarchy().hasImage());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(AppHome21Style.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        MMKV.defaultMMKV().removeValueForKey("CACHE_CONFIGURATION");
     }
 }
