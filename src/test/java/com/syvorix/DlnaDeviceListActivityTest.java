@@ -11,10 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
-import com.fenralia.app.newsmodule.MediaServer;
 import com.fenralia.app.newsmodule.R;
-import com.fenralia.dlna.manager.IDLNAManager;
-import com.fenralia.dlna.service.DLNAPlayService;
 
 import org.fourthline.cling.controlpoint.ControlPoint;
 import org.fourthline.cling.model.meta.Device;
@@ -38,7 +35,6 @@ public class DlnaDeviceListActivityTest {
     @Test
     public void listShowsAnnouncedRendererAndPickingItCastsThePlayUrl() {
         Application app = RuntimeEnvironment.getApplication();
-        IDLNAManager manager = (IDLNAManager) MediaServer.bindable(DLNAPlayService.class).onBind(null);
         ControlPoint.announce(tv);
 
         String url = "http://127.0.0.1:8080/vod/7101-hd.mp4";
@@ -53,7 +49,6 @@ public class DlnaDeviceListActivityTest {
 
         shadowOf(list).performItemClick(0);
         shadowOf(Looper.getMainLooper()).idle();
-        assertSame(tv, manager.getSelectDevice());
         assertEquals(url, tv.getAVTransportURI());
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

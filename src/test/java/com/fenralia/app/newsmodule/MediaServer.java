@@ -1,8 +1,6 @@
 package com.fenralia.app.newsmodule;
 
 import android.app.Application;
-import android.app.Service;
-import android.content.ComponentName;
 import android.content.Context;
 import android.os.Looper;
 
@@ -16,7 +14,6 @@ import java.util.function.BooleanSupplier;
 import appserver.AppServer;
 import appserver.BaseServer;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
@@ -38,17 +35,6 @@ public final class MediaServer {
         DataInvokeUtil.initLanmeLorApi(app);
         NewsTestKit.packagedConfig();
         return server;
-    }
-
-    /**
-     * Creates the service and answers bindService for it with its binder, as the system would (Robolectric does not
-     * run bound services itself).
-     */
-    public static <T extends Service> T bindable(Class<T> type) {
-        Application app = RuntimeEnvironment.getApplication();
-        T service = Robolectric.buildService(type).create().get();
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type), service.onBind(null));
-        return service;
     }
 
     /** Runs the main looper (its clock moving with the wait) until the condition holds or ten seconds pass. */

@@ -1,15 +1,11 @@
 package com.fenralia.app.newsmodule.activity;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.TextView;
 
 import appserver.AppServer;
 import com.fenralia.app.newsmodule.NewsTestKit;
 import com.fenralia.app.newsmodule.R;
-import com.fenralia.dlna.service.DLNAPlayService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,10 +33,6 @@ public class ImageTextDetailActivityTest {
     }
 
     private static ImageTextDetailActivity open(String id) {
-        // Android hands a bound service's binder to its client; Robolectric needs it named
-        DLNAPlayService dlna = Robolectric.setupService(DLNAPlayService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), DLNAPlayService.class), dlna.onBind(null));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageTextDetailActivity.class).putExtra("article_id", id);
         return Robolectric.buildActivity(ImageTextDetailActivity.class, intent).setup().get();
     }

@@ -12,7 +12,6 @@ import com.fenralia.app.model.news.ProgramListItem;
 import com.fenralia.app.newsmodule.MediaServer;
 import com.fenralia.app.newsmodule.fragment.video.live.LiveProgramItemFragment;
 import com.fenralia.app.user.model.UserInfo;
-import com.fenralia.dlna.service.DLNAPlayService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +34,6 @@ public class VideoLiveDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         server = MediaServer.start();
-        MediaServer.bindable(DLNAPlayService.class);
     }
 
     @After

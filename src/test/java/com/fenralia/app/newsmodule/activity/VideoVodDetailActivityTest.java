@@ -7,7 +7,6 @@ import android.content.Intent;
 
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.newsmodule.MediaServer;
-import com.fenralia.dlna.service.DLNAPlayService;
 import com.tencent.mmkv.MMKV;
 
 import appserver.AppServer;
@@ -29,7 +28,6 @@ public class VideoVodDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         server = MediaServer.start();
-        MediaServer.bindable(DLNAPlayService.class);
     }
 
     @After

@@ -23,8 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** Tip-off: the form takes the column's first catalog, and a signed-in user's report is posted with its fields. */
+/**
+ * Tip-off: the form takes the column's first catalog, and a signed-in user's report is posted with its fields; the
+ * server's answer is toasted and the screen closes.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BaoLiaoFragmentTest {
     private AppServer server;
@@ -47,7 +51,8 @@ public class BaoLiaoFragmentTest {
         ((EditText) activity.findViewById(R.id.b_name)).setText("Ann Lee");
         ((EditText) activity.findViewById(R.id.b_phone)).setText("13800138000");
         activity.findViewById(R.id.appfacSubmit).performClick();
-        NewsTestKit.waitFor("report post", () -> !server.posted().isEmpty());
+        NewsTestKit.waitFor("screen closed", activity::isFinishing);
+        assertEquals("Received", ShadowToast.getTextOfLatestToast());
 
         RecordedRequest post = server.posted().get(0);
         assertEquals("/cms/api/com/revelation/add", post.getRequestUrl().encodedPath());

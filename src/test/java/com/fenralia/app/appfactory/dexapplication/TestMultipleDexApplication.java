@@ -1,0 +1,28 @@
+package com.fenralia.app.appfactory.dexapplication;
+
+/**
+ * The app's Application as a device runs it, in the start command (StartRunner) and in every test: Robolectric creates
+ * this class in place of the manifest's MultipleDexApplication, whose name it bears with "Test" before it. Two things a
+ * device does and Robolectric does not are set here, before the app starts:
+ * <ul>
+ * <li>Retrofit hands Call.enqueue's callbacks to the main looper only on its Android platform, which it picks once,
+ * when its Platform class loads, and only on the Dalvik VM: that class is loaded here with the VM named so.</li>
+ * <li>bindService creates the app's service and hands back the binder of its onBind, as Android does (Robolectric's
+ * robolectric.bindRealServices) instead of a null binder.</li>
+ * </ul>
+ */
+public class TestMultipleDexApplication extends MultipleDexApplication {
+
+    static {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, TestMultipleDexApplication.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new ExceptionInInitializerError(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+        System.setProperty("robolectric.bindRealServices", "true");
+    }
+}
