@@ -63,7 +63,7 @@ public class EditorActivityTest {
         Intent drafts = session.open(3);
         DraftBoxActivity box = Robolectric.buildActivity(DraftBoxActivity.class, drafts).setup().get();
         RecyclerView list = box.findViewById(com.talberio.assistantwrite.R.id.recyclerView);
-        WriterSession.await(() -> list.getAdapter().getItemCount() == 1);
+        WriterSession.await(() -> list.getAdapter().getItemCount() == 3);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         TextView title = list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.talberio.assistantwrite.R.id.draftListTitle);

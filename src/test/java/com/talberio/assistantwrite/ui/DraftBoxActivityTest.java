@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** In the work library (openWrite 4) the writer deletes a piece: the server is told and the row goes. */
+/** In the work library (openWrite 4) the writer taps a piece and deletes it: the server is told and the row goes. */
 @RunWith(RobolectricTestRunner.class)
 public class DraftBoxActivityTest {
     private WriterSession session;
@@ -41,10 +41,8 @@ public class DraftBoxActivityTest {
         Intent open = session.open(4);
         DraftBoxActivity works = Robolectric.buildActivity(DraftBoxActivity.class, open).setup().get();
         RecyclerView list = works.findViewById(R.id.recyclerView);
-        WriterSession.await(() -> list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.contentLayout).performClick();
+        WriterSession.await(() -> list.getAdapter().getItemCount() == 3);
+        WriterSession.tapInRow(list, 0, R.id.draftListTitle);
         BottomSheetDialog sheet = (BottomSheetDialog) ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.action_abandon).performClick();
 
