@@ -1,7 +1,6 @@
 package com.talberio.assistantwrite.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,7 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The audio editor takes a title and an audio picked from the library, and hands a type 11 manuscript on. */
+/**
+ * An audio draft tapped in the draft box (openWrite 3) opens in the audio editor with the server's title; an audio
+ * picked from the library replaces its audio, and a type 11 manuscript is handed on.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AssistantAudioActivityTest {
     private WriterSession session;
@@ -37,10 +39,15 @@ public class AssistantAudioActivityTest {
     }
 
     @Test
-    public void picksLibraryAudioThenGoesToSettings() {
-        AssistantAudioActivity editor = Robolectric.buildActivity(AssistantAudioActivity.class).setup().get();
-        ((EditText) editor.findViewById(R.id.audioTitleEditText)).setText("Night harbour");
-        assertFalse(editor.findViewById(R.id.nextStep).isEnabled());
+    public void reopensAudioDraftAndPicksLibraryAudio() {
+        DraftBoxActivity drafts = Robolectric.buildActivity(DraftBoxActivity.class, session.open(3)).setup().get();
+        WriterSession.tapInRow(drafts.findViewById(R.id.recyclerView), 2, R.id.draftListTitle);
+        Intent open = shadowOf(drafts).getNextStartedActivity();
+        assertEquals(AssistantAudioActivity.class.getName(), open.getComponent().getClassName());
+        AssistantAudioActivity editor = Robolectric.buildActivity(AssistantAudioActivity.class, open).setup().get();
+        EditText title = editor.findViewById(R.id.audioTitleEditText);
+        WriterSession.await(() -> "Night harbour".equals(title.getText().toString()));
+
         editor.findViewById(R.id.addAudioView).performClick();
         Intent pickIntent = shadowOf(editor).getNextStartedActivity();
         AudioPickActivity pick = Robolectric.buildActivity(AudioPickActivity.class, pickIntent).setup().get();
@@ -52,6 +59,7 @@ public class AssistantAudioActivityTest {
         editor.findViewById(R.id.nextStep).performClick();
         Manuscript manuscript = shadowOf(editor).getNextStartedActivity().getParcelableExtra("manuscript");
         assertEquals(11, manuscript.getType());
+        assertEquals("503", manuscript.getArticle_id());
         assertEquals("a77", manuscript.getAudioId());
         assertEquals("Night harbour", manuscript.getTitle());
     }

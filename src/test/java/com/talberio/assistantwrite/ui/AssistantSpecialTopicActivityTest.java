@@ -1,8 +1,10 @@
 package com.talberio.assistantwrite.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,7 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The special topic editor takes a title and a topic chosen from the server's list, and hands a type 8 manuscript on. */
+/**
+ * A special topic draft tapped in the draft box (openWrite 3) opens in its editor, with no error panel over it, showing
+ * the server's title and topic; another topic chosen from the server's list goes into the type 8 manuscript handed on.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AssistantSpecialTopicActivityTest {
     private WriterSession session;
@@ -36,18 +41,28 @@ public class AssistantSpecialTopicActivityTest {
     }
 
     @Test
-    public void choosesTopicThenGoesToSettings() {
-        AssistantSpecialTopicActivity editor = Robolectric.buildActivity(AssistantSpecialTopicActivity.class).setup().get();
-        ((EditText) editor.findViewById(R.id.ed_special_title)).setText("Harbour week");
-        editor.findViewById(R.id.tv_select_special).performClick();
+    public void reopensTopicDraftAndChangesTopic() {
+        DraftBoxActivity drafts = Robolectric.buildActivity(DraftBoxActivity.class, session.open(3)).setup().get();
+        WriterSession.tapInRow(drafts.findViewById(R.id.recyclerView), 1, R.id.draftListTitle);
+        Intent open = shadowOf(drafts).getNextStartedActivity();
+        assertEquals(AssistantSpecialTopicActivity.class.getName(), open.getComponent().getClassName());
+        AssistantSpecialTopicActivity editor = Robolectric.buildActivity(AssistantSpecialTopicActivity.class, open).setup().get();
+        View error = editor.findViewById(R.id.errorView);
+        assertTrue(error == null || !error.isShown());
+        TextView topic = editor.findViewById(R.id.tv_select_special);
+        WriterSession.await(() -> "City news".equals(topic.getText().toString()));
+        assertEquals("Harbour week", ((EditText) editor.findViewById(R.id.ed_special_title)).getText().toString());
+
+        topic.performClick();
         View panel = editor.findViewById(R.id.linear_special_root);
         WriterSession.clickRow((RecyclerView) panel.findViewById(R.id.recyclerView), 1);
         panel.findViewById(R.id.tv_sure).performClick();
-        assertEquals("Sport", ((TextView) editor.findViewById(R.id.tv_select_special)).getText().toString());
+        assertEquals("Sport", topic.getText().toString());
 
         editor.findViewById(R.id.nextStep).performClick();
         Manuscript manuscript = shadowOf(editor).getNextStartedActivity().getParcelableExtra("manuscript");
         assertEquals(8, manuscript.getType());
+        assertEquals("502", manuscript.getArticle_id());
         assertEquals("13", manuscript.getSpecial_id());
         assertEquals("http://topics.invalid/sport", manuscript.getSpecial_url());
         assertEquals("Harbour week", manuscript.getTitle());
