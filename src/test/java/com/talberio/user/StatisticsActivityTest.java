@@ -1,10 +1,17 @@
 package com.talberio.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fenralia.writelibrary.WriterSession;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.XAxis;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The writer's statistics show the account totals the server counts. */
+/** The writer's statistics show the account totals and the hourly chart the server counts, and list the pieces. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsActivityTest {
     private WriterSession session;
@@ -38,5 +45,23 @@ public class StatisticsActivityTest {
         assertEquals("17\n发稿量", published.getText().toString());
         assertEquals("930\n人气值", ((TextView) screen.findViewById(R.id.readNumber)).getText().toString());
         assertEquals("64\n粉丝数", ((TextView) screen.findViewById(R.id.fansNumber)).getText().toString());
+        XAxis hours = ((LineChart) screen.findViewById(R.id.lineChart)).getXAxis();
+        assertEquals("12-12 11", hours.getValueFormatter().getFormattedValue(1f, hours));
+    }
+
+    @Test
+    public void pieceRowOpensItsStatistics() {
+        StatisticsActivity screen = Robolectric.buildActivity(StatisticsActivity.class).setup().get();
+        TabLayout tabs = screen.findViewById(R.id.tabLayout);
+        tabs.getTabAt(1).select();
+        RecyclerView list = WriterSession.await(() -> {
+            RecyclerView r = screen.findViewById(R.id.recyclerView);
+            return r != null && r.getAdapter() != null && r.getAdapter().getItemCount() == 3 ? r : null;
+        });
+        WriterSession.tapInRow(list, 0, R.id.detailView);
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ArticleStatisticsActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("501", open.getStringExtra("id"));
+        assertEquals("Harbour fog", open.getStringExtra("title"));
     }
 }

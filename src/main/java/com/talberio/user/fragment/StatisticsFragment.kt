@@ -159,9 +159,9 @@ class StatisticsFragment : Fragment() {
         with(requireView().findViewById<LineChart>(R.id.lineChart)) {
             this.data = LineData(set1 as ILineDataSet)
         }
-        // X axis labels come from the entries of the current data list
+        // X axis labels are the titles of the entries of the current data list
         requireView().findViewById<LineChart>(R.id.lineChart).xAxis.valueFormatter =
-            IAxisValueFormatter { value, _ -> data.getOrNull(value.toInt())?.toString() ?: "" }
+            IAxisValueFormatter { value, _ -> data.getOrNull(value.toInt())?.title ?: "" }
         requireView()!!.findViewById<LineChart>(R.id.lineChart).invalidate()
     }
 
