@@ -62,8 +62,11 @@ public class DataCollectRequestTest {
         }
 
         assertEquals(2, server.posted().size());
-        JSONObject start = body(server.posted().get(0));
-        JSONObject click = body(server.posted().get(1));
+        // the two posts travel on their own threads: either may arrive first
+        JSONObject first = body(server.posted().get(0));
+        boolean startFirst = "onAppInitEvent".equals(first.getString("eventType"));
+        JSONObject start = startFirst ? first : body(server.posted().get(1));
+        JSONObject click = startFirst ? body(server.posted().get(1)) : first;
         assertEquals("onAppInitEvent", start.getString("eventType"));
         assertEquals("tenant9", start.getString("tenantId"));
         assertEquals("onButtonClick", click.getString("eventType"));
