@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 
 import appserver.AppServer;
 
-/** Subscriptions: following an author from the "more" list posts the follow; my subscriptions list shows it. */
+/** Subscriptions: following an author from the "more" list posts the follow and counts the new fan; my subscriptions list shows it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class SubscribeMoreActivityTest {
@@ -63,6 +63,7 @@ public class SubscribeMoreActivityTest {
         String body = follow.getBody().readUtf8();
         assertTrue(body, body.contains("hisUserId=a100"));
         assertTrue(body, body.contains("access_token=tk7"));
+        waitFor(() -> find(root, "11关注") != null);
 
         MySubscribeActivity mine = Robolectric.buildActivity(MySubscribeActivity.class).setup().get();
         View mineRoot = mine.getWindow().getDecorView();
