@@ -60,6 +60,19 @@ public abstract class UserServerTestBase {
                 + "\"mobile\":\"D6RdFiqBVor+FKUqP0eV7Q==\",\"token\":\"tok-1001\",\"messageUserId\":\"chat-1001\",\"invitationCode\":\"RD1001\"}", RuntimeEnvironment.getApplication());
     }
 
+    /** Taps the "我的" page's entry with this title (listed from api/other-interface) and gives the screen it starts. */
+    @SuppressWarnings("unchecked")
+    protected static android.content.Intent openEntry(String title) throws Exception {
+        com.fenralia.app.appfactory.activity.UserCeneterHomeActivity centre = org.robolectric.Robolectric.buildActivity(com.fenralia.app.appfactory.activity.UserCeneterHomeActivity.class).setup().get();
+        androidx.recyclerview.widget.RecyclerView links = centre.findViewById(com.fenralia.app.appfactory.R.id.new_user_center_recycler);
+        waitFor(() -> links.getAdapter().getItemCount() > 0);
+        androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder> adapter = (androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>) links.getAdapter();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder group = adapter.createViewHolder(new android.widget.FrameLayout(centre), 0);
+        adapter.bindViewHolder(group, 0);
+        ((android.view.View) appserver.Waits.find(group.itemView, title).getParent()).performClick();
+        return shadowOf(centre).getNextStartedActivity();
+    }
+
     /** Lets requests already sent land (for checking that nothing was sent). */
     protected static void settle() throws Exception {
         Thread.sleep(500);

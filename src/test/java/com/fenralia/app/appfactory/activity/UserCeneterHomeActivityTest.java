@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.fenralia.app.appfactory.R;
 import com.fenralia.app.appfactory.UserServerTestBase;
+import com.fenralia.app.appfactory.activity.collection.UserCollectionListActivity;
 import com.fenralia.app.appfactory.activity.setting.SettingHomeNewActivity;
 import com.fenralia.app.reslib.util.ModuleReferenceConfig;
 import com.fenralia.app.user.model.UserInfo;
@@ -16,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The user centre greets the signed-in user and opens settings; signed out, its name row leads to login. */
+/** The user centre greets the signed-in user and opens settings; signed out, its name row leads to login; its entries open the screens their types name. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCeneterHomeActivityTest extends UserServerTestBase {
 
@@ -35,5 +36,16 @@ public class UserCeneterHomeActivityTest extends UserServerTestBase {
         assertEquals(signedOut.getString(R.string.login_or_signup), prompt.getText().toString());
         prompt.performClick();
         assertEquals(ModuleReferenceConfig.LoginActivity, shadowOf(signedOut).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void entryOpensTheScreenItsTypeNamesOnceSignedIn() throws Exception {
+        signIn();
+        android.content.Intent next = openEntry("我的收藏");
+        assertEquals(UserCollectionListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("我的收藏", next.getStringExtra("title"));
+
+        UserInfo.loginOut(org.robolectric.RuntimeEnvironment.getApplication());
+        assertEquals(ModuleReferenceConfig.LoginActivity, openEntry("我的收藏").getComponent().getClassName());
     }
 }

@@ -1,6 +1,8 @@
 package com.fenralia.app.appfactory.fragment.home;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenralia.app.appfactory.R;
 import com.fenralia.app.appfactory.activity.integral.DayIntegralActivty;
-import com.fenralia.app.appfactory.activity.integral.MyIntegralActivty;
 import com.fenralia.app.appfactory.activity.setting.SettingHomeNewActivity;
 import com.fenralia.app.appfactory.activity.sign.UserHomepageActivity;
 import com.fenralia.app.appfactory.adaptor.NewUserCenterRecyclerAdaptor;
@@ -126,15 +127,33 @@ public class NewUserCenterHomeFragment extends BaseMenuFragment implements View.
 
     @Override
     public void onItemClick(View view, int position, H5LinkItem data) {
-        if ("myIntegral".equals(data.getType())) {
+        String screen = screenOf(data.getType());
+        if (screen != null) {
             if (!UserInfo.isLogin(getActivity())) {
                 LoginUtils.invokeLogin(getActivity());
                 return;
             }
-            startActivity(new Intent(getActivity(), MyIntegralActivty.class));
+            startActivity(new Intent().setClassName(getActivity(), screen).putExtra("title", data.getTitle()));
         } else if (!TextUtils.isEmpty(data.getUrl())) {
             WebViewPageActivity.start(data.getTitle(), data.getUrl(), getActivity());
         }
+    }
+
+    /**
+     * 入口类型即其页面的类名（去掉 Activity 后缀，首字母小写），如 myIntegral 为 MyIntegralActivty；无此页面时为 null
+     */
+    private String screenOf(String type) {
+        if (TextUtils.isEmpty(type)) return null;
+        try {
+            for (ActivityInfo info : getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
+                String name = info.name.substring(info.name.lastIndexOf('.') + 1).toLowerCase();
+                String named = type.toLowerCase();
+                if (name.equals(named) || name.equals(named + "activity") || name.equals(named + "activty")) return info.name;
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return null;
     }
 
     /**

@@ -1,8 +1,10 @@
 package com.fenralia.app.appfactory.activity.invite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenralia.app.appfactory.R;
@@ -15,17 +17,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Invites: entering an inviter's code sends it for the user and then shows the code as entered. */
+/** Invites, from the "我的" page: entering an inviter's code sends it for the user and then shows the code as entered. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteActivityTest extends UserServerTestBase {
 
     @Test
     public void entersInviterCode() throws Exception {
         signIn();
-        InviteActivity screen = Robolectric.buildActivity(InviteActivity.class).setup().get();
+        InviteActivity screen = Robolectric.buildActivity(InviteActivity.class, openEntry("邀请好友")).setup().get();
         View page = screen.findViewById(R.id.inputLayout);
         assertEquals(View.VISIBLE, page.getVisibility());
-        ((TextView) screen.findViewById(R.id.inviteCode)).setText("AB12");
+        ((EditText) screen.findViewById(R.id.inviteCode)).setText("AB12");
         screen.findViewById(R.id.submit).performClick();
         waitFor(() -> screen.findViewById(R.id.codeInfoLayout).getVisibility() == View.VISIBLE);
 
@@ -34,6 +36,7 @@ public class InviteActivityTest extends UserServerTestBase {
         assertEquals("1001", form.queryParameter("user_id"));
         assertEquals("tok-1001", form.queryParameter("token"));
         assertEquals(View.GONE, page.getVisibility());
+        assertFalse(screen.findViewById(R.id.submit).isShown());
         assertEquals("已输入邀请码： AB12", ((TextView) screen.findViewById(R.id.codeTextView)).getText().toString());
     }
 }

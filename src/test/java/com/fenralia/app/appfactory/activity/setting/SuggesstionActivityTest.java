@@ -33,6 +33,7 @@ public class SuggesstionActivityTest extends UserServerTestBase {
         RecyclerView types = screen.findViewById(R.id.rv_question_type);
         waitFor(() -> types.getAdapter() != null);
         assertEquals(2, types.getAdapter().getItemCount());
+        assertEquals(android.view.View.GONE, screen.findViewById(R.id.suggestionBottomView).getVisibility());
 
         ((EditText) screen.findViewById(R.id.suggesstion_edt)).setText("Video stops after one minute");
         ((EditText) screen.findViewById(R.id.contactNumber)).setText("reader@example.org");
@@ -45,6 +46,6 @@ public class SuggesstionActivityTest extends UserServerTestBase {
         assertEquals("1001", form.queryParameter("user_id"));
         assertEquals("13800138000", form.queryParameter("mobile"));
         assertEquals("reader@example.org", form.queryParameter("contact"));
-        assertEquals(screen.getString(R.string.tijiaochenggong), ShadowToast.getTextOfLatestToast());
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -112,5 +112,16 @@ public class LoginByPasswordActivityTest extends UserServerTestBase {
         assertEquals(AuthenticationActivity.class.getName(), verify.getComponent().getClassName());
         settle();
         assertEquals(3, server.posted().size());
+
+        // the verification screen shows the served picture; its code is checked and the screen closes
+        AuthenticationActivity check = Robolectric.buildActivity(AuthenticationActivity.class, verify).setup().get();
+        android.widget.ImageView picture = check.findViewById(R.id.image_verification_code);
+        waitFor(() -> picture.getDrawable() != null);
+        assertTrue(picture.getDrawable() != null);
+        ((EditText) check.findViewById(R.id.et_verification_code_number)).setText("x7k2");
+        check.findViewById(R.id.bt_login).performClick();
+        waitFor(check::isFinishing);
+        assertEquals("x7k2", form(posted("/api/img-verify")).queryParameter("verify"));
+        assertTrue(check.isFinishing());
     }
 }

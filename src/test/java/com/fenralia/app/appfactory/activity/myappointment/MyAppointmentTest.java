@@ -1,0 +1,29 @@
+package com.fenralia.app.appfactory.activity.myappointment;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+
+import com.fenralia.app.appfactory.UserServerTestBase;
+
+import appserver.Waits;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** My appointments, from the "我的" page: the programmes the user booked are listed as booked. */
+@RunWith(RobolectricTestRunner.class)
+public class MyAppointmentTest extends UserServerTestBase {
+
+    @Test
+    public void listsTheBookedProgrammes() throws Exception {
+        signIn();
+        MyAppointment screen = Robolectric.buildActivity(MyAppointment.class, openEntry("我的预约")).setup().get();
+        View page = screen.getWindow().getDecorView();
+        waitFor(() -> Waits.find(page, "晚间新闻") != null);
+        assertNotNull(Waits.find(page, "晚间新闻"));
+        assertNotNull(Waits.find(page, "已预约"));
+    }
+}
