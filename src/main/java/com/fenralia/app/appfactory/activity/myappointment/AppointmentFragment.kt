@@ -123,7 +123,7 @@ class AppointmentFragment : BaseFragment(), OnRefreshLoadMoreListener {
                                         setImgRes(R.drawable.no_appointment)
                                         showStateView(TYPE_NO_CONTENT, false)
                                     } else {
-                                        adapter?.metas = list1
+                                        adapter?.setMetas(list1)
                                     }
                                 } else {
                                     adapter?.addMetas(list1)

@@ -297,6 +297,8 @@ public class SettingHomeNewActivity extends BaseBackActivity4NoDetail implements
             startActivity(intent);
         } else if (view.getId() == R.id.declareLayout) {
             intent.setClass(this, DeclareActivity.class);
+            // the web page reads its article from "data" (none here: the statement is fetched by the page)
+            intent.putExtra("data", new com.fenralia.app.model.news.ArticleItem());
             startActivity(intent);
         } else if (view.getId() == R.id.clearCacheLayout) {
             clearBufferHandle();

@@ -26,5 +26,6 @@ public class UserCommentListActivityTest extends UserServerTestBase {
         assertNotNull(Waits.find(page, "桥修好了，出行方便多了"));
         assertNotNull(Waits.find(page, "城东大桥今日通车"));
         assertNotNull(Waits.find(page, "Reader"));
+        assertNotNull(Waits.find(page, screen.getString(com.fenralia.app.appfactory.R.string.comment)));
     }
 }
