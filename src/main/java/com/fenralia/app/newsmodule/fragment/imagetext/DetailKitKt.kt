@@ -50,91 +50,28 @@ import kotlinx.coroutines.withContext
 import org.jsoup.Jsoup
 import org.jsoup.select.Elements
 
-// 参数 html 未使用，显示的是内置的固定页面内容
 fun ImageTextDetailFragment.parseHtml(html: String): Job = CoroutineScope(Dispatchers.Default)
         .launch {
-            // The page is fixed text, so its ten images already carry android_imgindex 0 to 9 and
-            // the same onclick, onload and onerror handlers that the parsers below add to fetched
-            // pages. The #appfactoryContentJSHead#, #appfactoryContentJS# and
-            // APPFACTORY_CLIENT_LOCAL_FONT_SRC markers are left in place here, unlike the font
-            // marker replaced in the other parsers.
-            val content = "<html><head><link rel=\"stylesheet\" type=\"text/css\" href=\"https://web.dev.newsportal.example/cms/site01/css/cssbase.css\"><script type=\"text/javascript\">" +
-                    "#appfactoryContentJSHead#" +
-                    "</script><meta name=\"format-detection\" content=\"telephone=no\">" +
-                    "<meta name=\"viewport\" content=\"width=device-width,minimum-scale=1.0,maximum-scale=1.0,user-scalable=no\">" +
-                    "<style>" +
-                    "@font-face{font-family: appfactoryClientFont;" +
-                    "src: url(\"APPFACTORY_CLIENT_LOCAL_FONT_SRC\");}" +
-                    "body * {font-family: appfactoryClientFont;word-wrap: break-word;}" +
-                    "</style>" +
-                    "<script src=\"file:///android_asset/web/webnews.txt\"></script>" +
-                    "<script src=\"file:///android_asset/web/webiframe.txt\"></script>" +
-                    "</head>" +
-                    "<body>" +
-                    "<div style=\"font-family:PingFang SC;font-size:小四px;letter-spacing:1px;line-height: 1.75em;margin-top: 26px;margin-bottom: 26px\" id=\"editWrap\">" +
-                    "<p> " +
-                    "大部分战队开始休假" +
-                    "</p>" +
-                    "<p> " +
-                    "随着各战队的春季赛的告一段落，选手们也是已经进入到休赛期了，距离夏季赛还有比较长的时间，这段时间对于选手们来说，是可以很好的恢复状态和放松自己的一个假期，也有部分选手已经回家了，当然大部分选手都是选择留在基地休息，也有选手是计划着要去出游的，毕竟假期的时间那么长，选手们也是可以做一些自己想做的事情，比如小情侣之间约约会，一起出去玩一下，或者是跟队友们外出游玩，都是很不错的选择。" +
-                    "</p>" +
-                    "<p class=\"\" data-type=\"image\" style=\"text-align:center;\"><img src=\"https://image.newsportal.example/cms/site02/upload/HttpImage/mrtpsc/2021/04/16/e1d24d60c41d452ab3dd49a6e42ee62d.jpg\" style=\"max-width:640px;\" title=\"\" alt=\"\" data-type=\"image\" android_imgindex=\"0\" onclick=\"webImgClick(this);\" onload=\"resizeNativeControl(this)\" onerror=\"resizeNativeControl(this)\"></p>" +
-                    "<p> " +
-                    "选手陆续开播" +
-                    "</p>" +
-                    "<p> " +
-                    "当然直播对于假期中的选手来说是首选，近日选手们也是陆续开了直播，像卡萨，rookie也是在直播间整活，卡萨化身“灵魂画手”，画了不少LPL选手，rookie这边则是照常跟粉丝们聊天，在直播中打排位，不过近两次rookie打排位都不是很顺利，上一次是一直进不去游戏，还有遇到闪退的问题，也是将rookie给气到了，这一次rookie是打的国服，没有了闪退的问题。" +
-                    "</p>" +
-                    "<p class=\"\" data-type=\"image\" style=\"text-align:center;\"><img src=\"https://image.newsportal.example/cms/site02/upload/HttpImage/mrtpsc/2021/04/16/253617424ce84850ac7cf237b7b87166.jpg\" style=\"max-width:640px;\" title=\"\" alt=\"\" data-type=\"image\" android_imgindex=\"1\" onclick=\"webImgClick(this);\" onload=\"resizeNativeControl(this)\" onerror=\"resizeNativeControl(this)\"></p>" +
-                    "<p> " +
-                    "不过rookie使用滑板鞋，引起了观众们的热议，粉丝们不想要看到rookie玩这个英雄，不希望看到滑板鞋在IG的地位越来越高，但是奈何rookie对这个英雄以及喜欢上了，rookie还跟大家透露这个英雄有多好玩，并且告知粉丝，这个英雄是Theshy推荐他去玩的，说是玩好了可以中上摇摆，听到rookie这一番话，粉丝们更是担心了，毕竟没有战队会用滑板鞋做中上摇摆，这种比较“阴间”的摇摆，很容易将自己给赔进去，最后得不偿失。" +
-                    "</p>" +
-                    "<p class=\"\" data-type=\"image\" style=\"text-align:center;\"><img src=\"https://image.newsportal.example/cms/site02/upload/HttpImage/mrtpsc/2021/04/16/6ca31b3395314f17a41fa7b783fdd646.jpg\" style=\"max-width:640px;\" title=\"\" alt=\"\" data-type=\"image\" android_imgindex=\"2\" onclick=\"webImgClick(this);\" onload=\"resizeNativeControl(this)\" onerror=\"resizeNativeControl(this)\"></p>" +
-                    "<p> " +
-                    "粉丝们对滑板鞋有这么大的“恶意”也是可以理解的，这一个春季赛IG多次拿出滑板鞋和辛德拉的阵容，结果导致比赛溃败，粉丝们也是对滑板鞋产生了畏惧，不过rookie玩的很开心，哪怕在游戏当中接连阵亡，打出了超鬼又超鬼的数据，Rookie还是乐在其中，看到这样的rookie，粉丝们也是绝望了，看来想要剔除滑板鞋这个英雄是不现实的事情。" +
-                    "</p>" +
-                    "<p class=\"\" data-type=\"image\" style=\"text-align:center;\"><img src=\"https://image.newsportal.example/cms/site02/upload/HttpImage/mrtpsc/2021/04/16/67ba3dd4d1144bbba32bdae2d2d56c1e.jpg\" style=\"max-width:640px;\" title=\"\" alt=\"\" data-type=\"image\" android_imgindex=\"3\" onclick=\"webImgClick(this);\" onload=\"resizeNativeControl(this)\" onerror=\"resizeNativeControl(this)\"></p>" +
-                    "<p> " +
-                    "rookie直播间有节奏" +
-                    "</p>" +
-                    "<p> " +
-                    "除了有粉丝们在吐槽滑板鞋这个英雄之后，在直播间还有一些故意带节奏的水友，毕竟这个赛季IG的成绩这么的糟糕，也是让更多的“黑子”有了可以黑的东西，IG选手开播的不多，难得rookie开了直播，这些不安好心的“黑子”也是赶来围观了，也在弹幕中刻意“恶心”在，在直播间可以看到有很多“黑称”，因为IG战绩不佳，rookie在赛场上的表现也不是很理想，所以舆论环境也发生了变化，就连rookie的舆论都开始有负面的节奏。" +
-                    "</p>" +
-                    "<p class=\"\" data-type=\"image\" style=\"text-align:center;\"><img src=\"https://image.newsportal.example/cms/site02/upload/HttpImage/mrtpsc/2021/04/16/d195c2ee5cf4465595dc06e4a7a86eac.jpg\" style=\"max-width:640px;\" title=\"\" alt=\"\" data-type=\"image\" android_imgindex=\"4\" onclick=\"webImgClick(this);\" onload=\"resizeNativeControl(this)\" onerror=\"resizeNativeControl(this)\"></p>" +
-                    "<p> " +
-                    "在这场直播当中，有水友在弹幕询问rookie，IG的“复活赛”什么时候打，相信观众们也知道这个赛季的季后赛四强是采用的双败赛制，这样的赛制也是让战队可以有多一次机会在赛场上战斗，比如EDG和RNG战队在首轮战败之后，在败者组还有一次战斗的机会，这样的赛制也是让队伍有了更大的希望，当然这仅仅是对强队来说是好事，对于“伪强队”来说并不是一件好事，而IG被询问“复活赛”的事情，也是非常嘲讽的。" +
-                    "</p>" +
-                    "<p class=\"\" data-type=\"image\" style=\"text-align:center;\"><img src=\"https://image.newsportal.example/cms/site02/upload/HttpImage/mrtpsc/2021/04/16/a91feb8b63f5426691ad15851a3cb892.jpg\" style=\"max-width:640px;\" title=\"\" alt=\"\" data-type=\"image\" android_imgindex=\"5\" onclick=\"webImgClick(this);\" onload=\"resizeNativeControl(this)\" onerror=\"resizeNativeControl(this)\"></p>" +
-                    "<p> " +
-                    "rookie回击弹幕" +
-                    "</p>" +
-                    "<p> " +
-                    "这个赛季的IG依旧是季后赛一轮游，最终是拿到了第九名的名次，复活赛跟IG是没有关系的，所以弹幕这一波嘲讽也是司马昭之心，rookie在看到了这些弹幕之后，也是很高情商的回应了，rookie笑着回应弹幕，回击那些询问IG复活赛的水友，直言如果你们可以给IG弄来一个复活赛的话，IG当场就能够复活，马上复活给大家看，看来rookie对于水友们恶搞的这些舆论已经是看得明白了，也知道这些人是故意在带IG的节奏。" +
-                    "</p>" +
-                    "<p class=\"\" data-type=\"image\" style=\"text-align:center;\"><img src=\"https://image.newsportal.example/cms/site02/upload/HttpImage/mrtpsc/2021/04/16/6260eb702e7c40eb990e0ade2e69460f.jpg\" style=\"max-width:640px;\" title=\"\" alt=\"\" data-type=\"image\" android_imgindex=\"6\" onclick=\"webImgClick(this);\" onload=\"resizeNativeControl(this)\" onerror=\"resizeNativeControl(this)\"></p>" +
-                    "<p> " +
-                    "只是IG确实是战绩非常糟糕，所以用玩笑话化解是最好的办法，后面还有弹幕故意询问rookie会不会使用妖姬，rookie也是学着水友故意的语气回答，rookie表示自己不会玩妖姬，但是有妖姬的皮肤，不得不说rookie这一波回应伤害直接拉满，这一个回答堪称满分，也打脸这些故意带节奏的人，不过对于rookie在直播中频繁使用滑板鞋，粉丝们是真的要产生PTSD了，生怕夏季赛的IG会将滑板鞋全面使用起来。" +
-                    "</p>" +
-                    "<p class=\"\" data-type=\"image\" style=\"text-align:center;\"><img src=\"https://image.newsportal.example/cms/site02/upload/HttpImage/mrtpsc/2021/04/16/da1570a82448407fbec6c5b781bdf4f5.jpg\" style=\"max-width:640px;\" title=\"\" alt=\"\" data-type=\"image\" android_imgindex=\"7\" onclick=\"webImgClick(this);\" onload=\"resizeNativeControl(this)\" onerror=\"resizeNativeControl(this)\"></p>" +
-                    "<p> " +
-                    "从直播的操作看，rookie对滑板鞋的操作算不上非常精练，也没有Theshy那种感觉，拿出来摇到中路的话，并不是一个理智的选择，毕竟滑板鞋这个英雄的可塑性比较低，很容易阵亡，如果是放在C位使用的话，一个超鬼的滑板鞋，对对面来说是完全可以不放在眼中的，所以说IG这一手中上摇摆滑板鞋，并不被看好。" +
-                    "</p>" +
-                    "<p class=\"\" data-type=\"image\" style=\"text-align:center;\"><img src=\"https://image.newsportal.example/cms/site02/upload/HttpImage/mrtpsc/2021/04/16/75283c387f64430682dce3c4836658f7.jpg\" style=\"max-width:640px;\" title=\"\" alt=\"\" data-type=\"image\" android_imgindex=\"8\" onclick=\"webImgClick(this);\" onload=\"resizeNativeControl(this)\" onerror=\"resizeNativeControl(this)\"></p>" +
-                    "<p> " +
-                    "不过看到rookie在直播间可以跟水友们对话自如，“装杯”的话是信手拈来，粉丝们也是很好奇rookie从哪里学来的这么多的骚话，可以将水友们怼的没话说，还知道踩着“黑子”来抬自己一手，确实是有进步了，如果是Theshy的直播间遭遇到这样带有嘲讽恶意的弹幕，想来也只是一刷就过去了，也不会引起Theshy的注意和回应。" +
-                    "</p>" +
-                    "<p class=\"\" data-type=\"image\" style=\"text-align:center;\"><img src=\"https://image.newsportal.example/cms/site02/upload/HttpImage/mrtpsc/2021/04/16/e1917cc3ecbd4383a8600876f861fe75.jpg\" style=\"max-width:640px;\" title=\"\" alt=\"\" data-type=\"image\" android_imgindex=\"9\" onclick=\"webImgClick(this);\" onload=\"resizeNativeControl(this)\" onerror=\"resizeNativeControl(this)\"></p>" +
-                    "<p> " +
-                    "毕竟Theshy的中文仅限于说，读这一块对于Theshy来说还是比较困难的，也是因为这样的原因，黑子一般都不乐意在THeshy直播间刷，因为存在感太低了，对选手造成的影响不大，这倒是给Theshy省心了，不过rookie对于读取中文还是有一定的级数的，所以会看懂一些不太好的弹幕，幸好rookie的心态好，脾气也好，所以也没有引起什么大节奏。你怎么看rookie加大使用滑板鞋？" +
-                    "</p>" +
-                    "<p><br></p>" +
-                    "</div>" +
-                    "#appfactoryContentJS#\n" +
-                    " </body></html>"
-
-            // Parsing runs on Dispatchers.Default, and the finished string goes to the main thread
-            // because views can only be touched there.
-            withContext(Dispatchers.Main, DetailKitParseHtmlClosure1x1(this@parseHtml, content))
+            // The same steps as the ImageTextDetailFragment2 parser: helper scripts, indexed images
+            // with their handlers, and the page's own media replaced by the insert handler's.
+            val doc: org.jsoup.nodes.Document = Jsoup.parse(html)
+            doc.head().append("\n<script src=\"file:///android_asset/web/webnews.txt\"/>")
+            doc.head().append("\n<script src=\"file:///android_asset/web/webiframe.txt\"/>")
+            for (e in doc.getElementsByTag("img")) {
+                if (e.attr("src").contains("tag=1")) break
+                val item = JSImgItem()
+                item.info = article.title
+                item.src = e.attr("src")
+                item.hasATag = (e.parentNode() as org.jsoup.nodes.Element).tagName() == "a"
+                e.attr("android_imgindex", webImages.size.toString())
+                webImages.add(item)
+                e.attr("onclick", "webImgClick(this);").attr("onload", "resizeNativeControl(this)").attr("onerror", "resizeNativeControl(this)")
+            }
+            doc.getElementsByTag("video").remove()
+            doc.getElementsByTag("audio").remove()
+            webViewInsertHandle?.parseHTMLVideoNode(doc)
+            webViewInsertHandle?.parseHTMLAudioNode(doc)
+            withContext(Dispatchers.Main, DetailKitParseHtmlClosure1x1(this@parseHtml, doc.toString()))
         }
 
 fun ImageTextDetailFragment2.parseHtml(html: String): Job = CoroutineScope(Dispatchers.Default)
