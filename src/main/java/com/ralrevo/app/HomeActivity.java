@@ -382,7 +382,7 @@ public class HomeActivity extends AppCompatActivity implements IPermissionsActio
                 });
             } else if (MMKV.defaultMMKV().getBoolean("USE_PSW", false) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 SystemPassWordUnLock systemUnlock = new SystemPassWordUnLock(this);
-                systemUnlock.showAuthenticationScreen(this);
+                if (!systemUnlock.showAuthenticationScreen(this)) directInto();
             } else {
                 directInto();
             }

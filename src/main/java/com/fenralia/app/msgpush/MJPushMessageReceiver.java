@@ -344,13 +344,11 @@ public class MJPushMessageReceiver extends JPushMessageReceiver {
 
 
     /**
-     * Marks the intent as coming from push; NEW_TASK is added only when the app is in front.
+     * Marks the intent as coming from push; NEW_TASK lets the receiver start it whether or not the app is in front.
      */
     protected static void setIntentFlag(Context context, Intent intent) {
         intent.putExtra("ISPUSH_TAG", true);
-        if (CustomPushBuilder.isRunFrontApp(context)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
 

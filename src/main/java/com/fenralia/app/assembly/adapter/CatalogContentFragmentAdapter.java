@@ -6,13 +6,16 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
+import com.fenralia.app.fbnavsk.SecondNav;
+import com.fenralia.app.model.news.CatalogItem;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Pager adapter over a list of fragment instances (the pages of a catalog's tabs). Page titles
  * come from titleList when it is set. While needDestory is false, pages that leave the pager are
- * kept; setItem replaces one page.
+ * kept; setItem replaces one page. A page its host left empty is built when first shown.
  */
 public class CatalogContentFragmentAdapter extends FragmentStatePagerAdapter {
 
@@ -38,7 +41,14 @@ public class CatalogContentFragmentAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return list.get(position);
+        Fragment fragment = list.get(position);
+        // SecondNav leaves its pages empty until the pager first asks for them; each is built from its catalog
+        if (fragment == null && host instanceof SecondNav) {
+            SecondNav nav = (SecondNav) host;
+            fragment = nav.getViewContentFragment((CatalogItem) nav.mDataList.get(position));
+            list.set(position, fragment);
+        }
+        return fragment;
     }
 
     @Override

@@ -37,8 +37,9 @@ public class SystemPassWordUnLock {
     /**
      *  调用系统解锁
      * @param _context
+     * @return false when the device has no screen lock, so there is nothing to confirm and the caller goes on
      */
-    public  void showAuthenticationScreen(Activity _context) {
+    public  boolean showAuthenticationScreen(Activity _context) {
         // Create the Confirm Credentials screen.
         Intent intent = mKeyguardManager.createConfirmDeviceCredentialIntent("请输入密码解锁", "");
         // createConfirmDeviceCredentialIntent returns null when no secure lock is set, so nothing
@@ -46,6 +47,7 @@ public class SystemPassWordUnLock {
         if (intent != null) {
             _context.startActivityForResult(intent, REQUEST_CODE_CONFIRM_DEVICE_CREDENTIALS);
         }
+        return intent != null;
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data){

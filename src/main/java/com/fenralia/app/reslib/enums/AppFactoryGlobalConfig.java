@@ -408,9 +408,16 @@ public class AppFactoryGlobalConfig {
 
             OtherFunctionBean other = Navigate.parseBean(data.optJSONObject("other_function"), OtherFunctionBean.class);
             if (other != null) otherFunction = other;
+            // a config that names no share platforms offers none
+            if (otherFunction.getShare() == null) otherFunction.setShare(new OtherFunctionBean.Share());
             share_poster = Navigate.parseBean(data.optJSONObject("share_poster"), PosterShareBean.class);
             share_spider_poster = Navigate.parseBean(data.optJSONObject("share_spider_poster"), PosterShareBean.class);
             newsDetailConfig = Navigate.parseBean(data.optJSONObject("news_detail_config"), NewsDetailStyleConfig.class);
+            // without the setting the detail pages take the default (no bottom buttons, no icons), as StyleSetActivity builds it
+            if (newsDetailConfig == null) {
+                newsDetailConfig = new NewsDetailStyleConfig();
+                newsDetailConfig.initDefault();
+            }
 
             imgtxtNewsBar = Navigate.parseBean(data.optJSONObject("imgtxt_news_bar"), NavigateBarStyle.class);
             photoNewsBar = Navigate.parseBean(data.optJSONObject("photo_news_bar"), NavigateBarStyle.class);
