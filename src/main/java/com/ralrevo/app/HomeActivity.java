@@ -442,7 +442,7 @@ public class HomeActivity extends AppCompatActivity implements IPermissionsActio
 
         HomeExtKt.prepareAdInfo(this);
 
-        addShunYiOpenApp();
+        getNativeLocation();
         splashLog.d("SPLASH_PAGE", "directInto splashImageShowDuration()单张图片时长:" + splashImageShowDuration);
         // With no images, the repeating task runs once. Its first run cancels the Timer, so the
         // period never causes a repeat.

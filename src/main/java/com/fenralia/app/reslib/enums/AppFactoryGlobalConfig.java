@@ -264,6 +264,14 @@ public class AppFactoryGlobalConfig {
         public PosterShareBean share_spider_poster;
         public NewsDetailStyleConfig newsDetailConfig;
 
+        {
+            // without the config's setting the detail pages take the default (no bottom buttons, no icons), as
+            // StyleSetActivity builds it, and offer no share platforms
+            newsDetailConfig = new NewsDetailStyleConfig();
+            newsDetailConfig.initDefault();
+            otherFunction.setShare(new OtherFunctionBean.Share());
+        }
+
         public NavigateBarStyle imgtxtNewsBar;
         public NavigateBarStyle photoNewsBar;
         public NavigateBarStyle linkNewsBar;
@@ -407,17 +415,12 @@ public class AppFactoryGlobalConfig {
             if (memberJson != null) member = Member.parse(memberJson);
 
             OtherFunctionBean other = Navigate.parseBean(data.optJSONObject("other_function"), OtherFunctionBean.class);
+            if (other != null && other.getShare() == null) other.setShare(otherFunction.getShare());
             if (other != null) otherFunction = other;
-            // a config that names no share platforms offers none
-            if (otherFunction.getShare() == null) otherFunction.setShare(new OtherFunctionBean.Share());
             share_poster = Navigate.parseBean(data.optJSONObject("share_poster"), PosterShareBean.class);
             share_spider_poster = Navigate.parseBean(data.optJSONObject("share_spider_poster"), PosterShareBean.class);
-            newsDetailConfig = Navigate.parseBean(data.optJSONObject("news_detail_config"), NewsDetailStyleConfig.class);
-            // without the setting the detail pages take the default (no bottom buttons, no icons), as StyleSetActivity builds it
-            if (newsDetailConfig == null) {
-                newsDetailConfig = new NewsDetailStyleConfig();
-                newsDetailConfig.initDefault();
-            }
+            NewsDetailStyleConfig detailConfig = Navigate.parseBean(data.optJSONObject("news_detail_config"), NewsDetailStyleConfig.class);
+            if (detailConfig != null) newsDetailConfig = detailConfig;
 
             imgtxtNewsBar = Navigate.parseBean(data.optJSONObject("imgtxt_news_bar"), NavigateBarStyle.class);
             photoNewsBar = Navigate.parseBean(data.optJSONObject("photo_news_bar"), NavigateBarStyle.class);

@@ -32,7 +32,6 @@ public class ModuleReferenceConfig {
         moduleRefence.put("17", news + "video.vod.MovieFragment");
         moduleRefence.put("21", news + "drama.DramaListFregment");
         moduleRefence.put("25", news + "youzan.YouZanNavigateWebFragment");
-        moduleRefence.put("28", news + "ugc.LiteAvHomeFragment");
         moduleRefence.put("30", news + "newslist.NewsListWidthBannerFragment");
         moduleRefence.put("31", news + "baoliao.frag.BaoLiaoFragment");
         for (String component : new String[]{"6", "16", "36", "39", "45"}) {
@@ -42,6 +41,9 @@ public class ModuleReferenceConfig {
         moduleRefence.put("40", "com.dralania.fragment.NavNeedToAskingPoliticsFragment");
         moduleRefence.put("43", "com.dralania.fragment.NavNeedToAskingPoliticsFragment");
         moduleRefence.put("Politics_Choose_Object", "com.dralania.fragment.PoliticsMediaNumberTypeListFragmentV2");
+        // the gxapp tenant's live list and matrix ranking, under its server ids (gxapp HomeType; its map "27" is an SDK tab)
+        moduleRefence.put("26", "com.fenralia.appcloud.project.gxapp.view.fragment.LiveFragment");
+        moduleRefence.put("28", "com.fenralia.appcloud.project.gxapp.view.fragment.MatrixFragment");
         // third-party content tabs, which SDKNavUtils builds inside the wrapper
         for (String sdk : new String[]{"27", "32", "33", "35", "38", "48"}) {
             moduleRefence.put(sdk, "com.fenralia.app.appfactory.nav.SDKNavWrapper");

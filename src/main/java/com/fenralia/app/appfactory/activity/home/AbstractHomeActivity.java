@@ -66,6 +66,7 @@ import com.fenralia.app.newsmodule.fragment.ugc.publish.LiveAvPublishActivity;
 import com.fenralia.app.newsmodule.utils.AudioFloatWinUtils;
 import com.fenralia.app.newsmodule.utils.ComponentClickUtils;
 import com.fenralia.app.newsmodule.utils.spider.SpiderKit;
+import com.fenralia.location.LocationService;
 import com.fenralia.app.reslib.analysis.AnalysisUtils;
 import com.fenralia.app.reslib.broadcast.GeneralBroadcast;
 import com.fenralia.app.reslib.broadcast.HomeBtnReciver;
@@ -161,6 +162,8 @@ public abstract class AbstractHomeActivity extends SlidingFragmentActivity4Chang
             EventBus.getDefault().register(this);
         }
         iSydstProvider = ARouter.getInstance().navigation(ISydstProvider.class);
+        // the location service posts its fixes to onLocation while the home runs
+        startService(new Intent(this, LocationService.class).putExtra(LocationService.LOCATION_SWITCH_KEY, true));
 
         PermissionUtil.INSTANCE.getLocation(this, null);
         // Waits 500 ms so the location request above has a chance to fill longitude, latitude and

@@ -1,0 +1,66 @@
+package com.fenralia.app.msgpush;
+
+import static appserver.Waits.find;
+import static appserver.Waits.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import appserver.AppServer;
+import appserver.BaseServer;
+
+import cn.jpush.android.api.NotificationMessage;
+
+import com.alveto.appfactnet.basic.AppfacNetSDK;
+import com.fenralia.app.newsmodule.activity.ImageTextDetailActivity2;
+import com.fenralia.app.reslib.util.DataInvokeUtil;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Opening a push notification with the app in the background opens the article it names. */
+@RunWith(RobolectricTestRunner.class)
+public class MJPushMessageReceiverTest {
+
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BaseServer.start("news");
+        // a push opened with the app in the background: the receiver loads the config itself
+        MMKV.defaultMMKV().removeValueForKey("CACHE_CONFIGURATION");
+        AppfacNetSDK.init(RuntimeEnvironment.getApplication(), true);
+        DataInvokeUtil.initVariable(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void openedPushShowsItsArticle() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationMessage message = new NotificationMessage();
+        message.notificationTitle = "River bridge opens";
+        message.notificationExtras = "{\"type\":1,\"article_id\":\"9001\",\"unique_key\":\"k-9001\"}";
+        new MJPushMessageReceiver().onNotifyMessageOpened(app, message);
+
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(ImageTextDetailActivity2.class.getName(), opened.getComponent().getClassName());
+        assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        ImageTextDetailActivity2 article = Robolectric.buildActivity(ImageTextDetailActivity2.class, opened).setup().get();
+        View root = article.getWindow().getDecorView();
+        waitFor(() -> find(root, "River bridge opens") != null);
+    }
+}

@@ -1,0 +1,178 @@
+package com.ralrevo.app;
+
+import static android.os.Looper.getMainLooper;
+import static appserver.Waits.find;
+import static appserver.Waits.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
+import static android.Manifest.permission.ACCESS_FINE_LOCATION;
+import static android.Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import appserver.AppServer;
+import appserver.BaseServer;
+
+import com.fenralia.app.appfactory.R;
+import com.fenralia.app.appfactory.StartAdInfoActivity;
+import com.fenralia.app.appfactory.activity.home.GuideActivity;
+import com.fenralia.app.nav2.AppHome21Style;
+import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
+import com.fenralia.location.LocationKit;
+import com.fenralia.location.LocationService;
+import com.fenralia.appcloud.project.gxapp.view.activity.matrix.MatrixInfoActivity;
+import com.tencent.mmkv.MMKV;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The start from the launcher on a config of our own: guide, app lock, start ad page, location in the home's weather, tabs by
+ * category (topics, the gxapp matrix), second-level tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class ShellStartTest {
+
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BaseServer.start("shell");
+        MMKV.defaultMMKV().removeValueForKey("IS_FIRST_START");
+        MMKV.defaultMMKV().removeValueForKey("CACHE_CONFIGURATION");
+        MMKV.defaultMMKV().putBoolean("GUIDE_PAGE_TAG", true);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+        for (String key : new String[]{"CACHE_CONFIGURATION", "GUIDE_PAGE_TAG", "USE_SYS_LOCK", "USE_PSW"}) {
+            MMKV.defaultMMKV().removeValueForKey(key);
+        }
+    }
+
+    /** Starts the launcher, accepts the privacy consent and gives the screen the splash opens next. */
+    private Intent launch() throws Exception {
+        HomeActivity splash = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        if (consent != null && consent.isShowing()) consent.findViewById(R.id.tv_i_known).performClick();
+        Intent next = null;
+        for (int i = 0; i < 300 && next == null; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        return next;
+    }
+
+    private AppHome21Style home() throws Exception {
+        AppHome21Style home = Robolectric.buildActivity(AppHome21Style.class, launch()).setup().get();
+        shadowOf(getMainLooper()).idle();
+        return home;
+    }
+
+    @Test
+    public void firstStartShowsTheGuideTheConfigNames() throws Exception {
+        MMKV.defaultMMKV().removeValueForKey("GUIDE_PAGE_TAG");
+        assertEquals(GuideActivity.class.getName(), launch().getComponent().getClassName());
+    }
+
+    @Test
+    public void appLockOnADeviceWithoutScreenLockGoesOnToHome() throws Exception {
+        MMKV.defaultMMKV().putBoolean("USE_SYS_LOCK", true);
+        MMKV.defaultMMKV().putBoolean("USE_PSW", true);
+        assertEquals(AppHome21Style.class.getName(), launch().getComponent().getClassName());
+    }
+
+    @Test
+    public void tappingTheStartAdOpensItsPage() throws Exception {
+        server.shutdown();
+        server = BaseServer.start("startad");
+        HomeActivity splash = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        if (consent != null && consent.isShowing()) consent.findViewById(R.id.tv_i_known).performClick();
+        View countdown = splash.findViewById(R.id.splash_adv_ship);
+        waitFor(() -> countdown.getVisibility() == View.VISIBLE);
+
+        splash.findViewById(R.id.adImageView).performClick();
+        Intent opened = shadowOf(splash).getNextStartedActivity();
+        assertEquals(StartAdInfoActivity.class.getName(), opened.getComponent().getClassName());
+        StartAdInfoActivity page = Robolectric.buildActivity(StartAdInfoActivity.class, opened).setup().get();
+        WebView web = page.findViewById(R.id.mWebBrowser);
+        waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("/ad/page.html"));
+    }
+
+    @Test
+    public void homeWeatherShowsThePlaceTheStartLocated() throws Exception {
+        AppFactoryGlobalConfig.location = null;
+        LocationKit.INSTANCE.setCache(null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION, ACCESS_LOCATION_EXTRA_COMMANDS);
+        AppHome21Style home = home();
+        View root = home.getWindow().getDecorView();
+        waitFor(() -> find(root, "-3℃") != null);
+        Intent service;
+        do {
+            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!LocationService.class.getName().equals(service.getComponent().getClassName()));
+        assertTrue(service.getBooleanExtra(LocationService.LOCATION_SWITCH_KEY, false));
+    }
+
+    @Test
+    public void topicCategoryTabShowsTheTopicList() throws Exception {
+        AppHome21Style home = home();
+        ViewGroup tabs = home.findViewById(R.id.homeTableGuideGroup);
+        tabs.getChildAt(1).performClick();
+        View root = home.getWindow().getDecorView();
+        Thread.sleep(3000); shadowOf(getMainLooper()).idle(); dump(root, "");
+        waitFor(() -> find(root, "冬季安全生产专题") != null);
+    }
+
+    @Test
+    public void matrixTabListsTheMatricesAndOpensOne() throws Exception {
+        AppHome21Style home = home();
+        ((ViewGroup) home.findViewById(R.id.homeTableGuideGroup)).getChildAt(2).performClick();
+        View root = home.getWindow().getDecorView();
+        waitFor(() -> find(root, "城市发布") != null);
+        ((View) find(root, "城市发布").getParent()).performClick();
+
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        MatrixInfoActivity matrix = Robolectric.buildActivity(MatrixInfoActivity.class, opened).setup().get();
+        View page = matrix.getWindow().getDecorView();
+        waitFor(() -> find(page, "冬季供暖服务热线开通") != null);
+        assertNotNull(find(page, "本市政务信息发布"));
+    }
+
+    @Test
+    public void secondLevelTabsShowTheirPagesAndOpenChannelEditing() throws Exception {
+        AppHome21Style home = home();
+        View root = home.getWindow().getDecorView();
+        waitFor(() -> find(root, "全市重点项目集中开工") != null);
+        dump(root, "");
+        assertNotNull(find(root, "本地"));
+        View edit = home.findViewById(R.id.editcolumnview);
+        home.findViewById(R.id.expand_container_taps).performClick();
+        assertEquals(View.VISIBLE, edit.getVisibility());
+        assertNotNull(find(edit, "体育"));
+    }
+    public static void dump(android.view.View v, String ind) {
+        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "") + " id=" + (v.getId() > 0x7f000000 ? v.getResources().getResourceEntryName(v.getId()) : ""));
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
+    }
+}

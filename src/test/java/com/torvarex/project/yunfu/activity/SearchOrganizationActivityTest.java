@@ -1,0 +1,78 @@
+package com.torvarex.project.yunfu.activity;
+
+import static appserver.Waits.appStarted;
+import static appserver.Waits.find;
+import static appserver.Waits.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+
+import appserver.AppServer;
+import appserver.BaseServer;
+
+import com.fenralia.app.newsmodule.R;
+import com.fenralia.app.user.model.UserInfo;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+/** yunfu organisations: a searched organisation opens, and the join request sends the form the user filled in. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchOrganizationActivityTest {
+
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BaseServer.start("shell");
+        appStarted();
+        UserInfo.saveUserInfo(new JSONObject("{\"userid\":\"u7\",\"nickname\":\"Ann\"}"), RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void searchedOrganisationTakesAJoinRequest() throws Exception {
+        SearchOrganizationActivity search = Robolectric.buildActivity(SearchOrganizationActivity.class).setup().get();
+        View root = search.getWindow().getDecorView();
+        waitFor(() -> find(root, "城建局(12)") != null);
+        ((View) find(root, "城建局(12)").getParent().getParent()).performClick();
+
+        Intent opened = shadowOf(search).getNextStartedActivity();
+        assertEquals(MyOrganizationActivity.class.getName(), opened.getComponent().getClassName());
+        MyOrganizationActivity org = Robolectric.buildActivity(MyOrganizationActivity.class, opened).setup().get();
+        org.findViewById(R.id.btn_join).performClick();
+        Dialog form = ShadowDialog.getLatestDialog();
+        ((EditText) form.findViewById(R.id.et_name)).setText("张三");
+        ((EditText) form.findViewById(R.id.et_phone)).setText("13800000000");
+        form.findViewById(R.id.tv_select_type).performClick();
+        PopupMenu status = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(status).getOnMenuItemClickListener().onMenuItemClick(status.getMenu().getItem(0));
+        form.findViewById(R.id.btn_confirm).performClick();
+
+        waitFor(() -> !form.isShowing());
+        RecordedRequest join = server.posted().get(server.posted().size() - 1);
+        assertEquals("/api/member/org-structure/join-org", join.getRequestUrl().encodedPath());
+        String body = join.getBody().readUtf8();
+        assertTrue(body, body.contains("org_id=301") && body.contains("is_party_member=1") && body.contains("user_id=u7"));
+    }
+}
