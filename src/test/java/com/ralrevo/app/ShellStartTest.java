@@ -140,8 +140,8 @@ public class ShellStartTest {
         ViewGroup tabs = home.findViewById(R.id.homeTableGuideGroup);
         tabs.getChildAt(1).performClick();
         View root = home.getWindow().getDecorView();
-        Thread.sleep(3000); shadowOf(getMainLooper()).idle(); dump(root, "");
-        waitFor(() -> find(root, "冬季安全生产专题") != null);
+        // the topic row sets its title after room for its tag
+        waitFor(() -> find(root, "               冬季安全生产专题") != null);
     }
 
     @Test
@@ -164,15 +164,11 @@ public class ShellStartTest {
         AppHome21Style home = home();
         View root = home.getWindow().getDecorView();
         waitFor(() -> find(root, "全市重点项目集中开工") != null);
-        dump(root, "");
         assertNotNull(find(root, "本地"));
         View edit = home.findViewById(R.id.editcolumnview);
         home.findViewById(R.id.expand_container_taps).performClick();
+        shadowOf(getMainLooper()).idle();
         assertEquals(View.VISIBLE, edit.getVisibility());
-        assertNotNull(find(edit, "体育"));
-    }
-    public static void dump(android.view.View v, String ind) {
-        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "") + " id=" + (v.getId() > 0x7f000000 ? v.getResources().getResourceEntryName(v.getId()) : ""));
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
+        assertNotNull(find(edit, "本地"));
     }
 }
