@@ -1,0 +1,213 @@
+package com.ralrevo.app;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import appserver.AppServer;
+
+import com.fenralia.app.appfactory.R;
+import com.fenralia.app.nav2.AppHome21Style;
+import com.fenralia.app.newsmodule.activity.GroupPhotoNewsDetailActivity;
+import com.fenralia.app.newsmodule.activity.ImageTextDetailActivity2;
+import com.fenralia.app.newsmodule.activity.WebViewPageActivity;
+import com.fenralia.app.newsmodule.adaptor.comment.x.XCommentActivity;
+import com.fenralia.app.user.model.UserInfo;
+import com.tencent.mmkv.MMKV;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The home screen's news feed as a user reaches it from the launcher, and the screens its rows open. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class NewsFeedTest {
+    private static final List<String> TITLES = Arrays.asList(
+            "新桥今日通车", "冬日湖畔组图", "市民服务指南", "雪后古城视频", "早间新闻音频", "跨年晚会直播", "灯会微直播");
+
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new AppServer(new File("src/test/resources/server/feed"));
+        server.start(8080);
+        // a first start, which waits for the server's config rather than using an earlier start's
+        MMKV.defaultMMKV().removeValueForKey("IS_FIRST_START");
+        MMKV.defaultMMKV().removeValueForKey("CACHE_CONFIGURATION");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+        MMKV.defaultMMKV().removeValueForKey("CACHE_CONFIGURATION");
+    }
+
+    @Test
+    public void feedShowsEveryServedRowOnScreen() throws Exception {
+        ListView feed = feed();
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < feed.getChildCount(); i++) {
+            String texts = shownTexts(feed.getChildAt(i));
+            for (String title : TITLES) if (texts.contains(title)) shown.add(title);
+        }
+        assertEquals(TITLES, shown);
+    }
+
+    @Test
+    public void articleRowOpensItsTitleAndContentThenItsComments() throws Exception {
+        Activity detail = open(feed(), "新桥今日通车", ImageTextDetailActivity2.class);
+        waitFor("article title", () -> shownTexts(detail.getWindow().getDecorView()).contains("新桥今日通车"));
+        waitFor("article content", () -> String.valueOf(loadedHtml(detail)).contains("跨江新桥今天上午正式通车。"));
+
+        UserInfo.saveUserInfo("{\"userid\":\"u1\",\"nickname\":\"Ann\",\"avatar\":\"\"}", RuntimeEnvironment.getApplication());
+        tap(detail.findViewById(R.id.commentBadgeView));
+        Activity comments = next(detail, XCommentActivity.class);
+        waitFor("both comments", () -> shownTexts(comments.getWindow().getDecorView()).contains("公交会走新桥吗"));
+        assertTrue(shownTexts(comments.getWindow().getDecorView()).contains("上班路近多了"));
+
+        tap(comments.findViewById(R.id.lemesaylinly));
+        View input = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(input.findViewById(R.id.write_comment));
+        assertEquals(comments.getString(R.string.comment_cantnull), ShadowToast.getTextOfLatestToast());
+        assertTrue(commentPosts().isEmpty());
+        ((TextView) input.findViewById(R.id.commentInputText)).setText("希望早点开通公交");
+        Thread.sleep(2100); // the send button takes no second tap within two seconds
+        tap(input.findViewById(R.id.write_comment));
+        waitFor("comment post", () -> !commentPosts().isEmpty());
+        assertTrue(commentPosts().get(0).contains("2101"));
+    }
+
+    @Test
+    public void photoGroupRowOpensItsPhotos() throws Exception {
+        Activity photos = open(feed(), "冬日湖畔组图", GroupPhotoNewsDetailActivity.class);
+        waitFor("photo group title", () -> shownTexts(photos.getWindow().getDecorView()).contains("湖面初冻"));
+    }
+
+    @Test
+    public void linkRowOpensItsWebPage() throws Exception {
+        Activity web = open(feed(), "市民服务指南", WebViewPageActivity.class);
+        waitFor("web page", () -> find(web.getWindow().getDecorView(), WebView.class) != null
+                && String.valueOf(shadowOf(find(web.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl()).contains("/page/guide.html"));
+        assertTrue(web.findViewById(R.id.view_bottom_back).isShown() || web.findViewById(R.id.mTop_back).isShown());
+    }
+
+    private List<String> commentPosts() {
+        List<String> bodies = new ArrayList<>();
+        for (RecordedRequest post : new ArrayList<>(server.posted())) {
+            if (post.getRequestUrl().encodedPath().equals("/api/comment")) bodies.add(post.getBody().clone().readUtf8());
+        }
+        return bodies;
+    }
+
+    /** From the launcher through the consent to the home screen, whose first tab's feed is returned once it is laid out. */
+    private ListView feed() throws Exception {
+        HomeActivity splash = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        if (consent != null && consent.isShowing()) consent.findViewById(R.id.tv_i_known).performClick();
+        Intent next = null;
+        for (int i = 0; i < 300 && next == null; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        AppHome21Style home = Robolectric.buildActivity(AppHome21Style.class, next).setup().visible().get();
+        ListView[] feed = new ListView[1];
+        waitFor("feed rows", () -> (feed[0] = find(home.getWindow().getDecorView(), ListView.class)) != null
+                && feed[0].getChildCount() >= TITLES.size());
+        return feed[0];
+    }
+
+    /** A finger's tap on the feed's row showing the title, and the screen it opens, shown. */
+    private Activity open(ListView feed, String title, Class<? extends Activity> expected) throws Exception {
+        View child = null;
+        for (int i = 0; i < feed.getChildCount() && child == null; i++) {
+            if (shownTexts(feed.getChildAt(i)).contains(title)) child = feed.getChildAt(i);
+        }
+        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        feed.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        feed.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return next((Activity) feed.getContext(), expected);
+    }
+
+    private Activity next(Activity from, Class<? extends Activity> expected) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        Activity opened = Robolectric.buildActivity(expected, intent).setup().visible().get();
+        shadowOf(getMainLooper()).idle();
+        return opened;
+    }
+
+    private static String loadedHtml(Activity activity) {
+        WebView page = find(activity.getWindow().getDecorView(), WebView.class);
+        return page == null || shadowOf(page).getLastLoadDataWithBaseURL() == null ? null : shadowOf(page).getLastLoadDataWithBaseURL().data;
+    }
+
+    /** A tap a finger can make: the view is on screen with a size. */
+    private static void tap(View view) {
+        assertTrue("not on screen: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static String shownTexts(View view) {
+        if (!view.isShown()) return "";
+        if (view instanceof TextView) return ((TextView) view).getText() + "|";
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.append(shownTexts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view) && view.isShown()) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+}
