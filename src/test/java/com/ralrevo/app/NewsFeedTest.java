@@ -13,13 +13,18 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import appserver.AppServer;
 
 import com.fenralia.app.appfactory.R;
+import com.fenralia.app.appfactory.activity.search.SearchActivity;
 import com.fenralia.app.nav2.AppHome21Style;
+import com.fenralia.app.nav2.toolbar.HqySbToolBar;
 import com.fenralia.app.newsmodule.activity.GroupPhotoNewsDetailActivity;
 import com.fenralia.app.newsmodule.activity.ImageTextDetailActivity2;
 import com.fenralia.app.newsmodule.activity.WebViewPageActivity;
@@ -128,8 +133,35 @@ public class NewsFeedTest {
         return bodies;
     }
 
-    /** From the launcher through the consent to the home screen, whose first tab's feed is returned once it is laid out. */
-    private ListView feed() throws Exception {
+    @Test
+    public void homeSearchButtonFindsArticles() throws Exception {
+        server.shutdown();
+        server = new AppServer(new File("src/test/resources/server/search"));
+        server.start(8080);
+        AppHome21Style home = home();
+        View[] button = new View[1];
+        waitFor("search button", () -> (button[0] = clickable(find(home.getWindow().getDecorView(), HqySbToolBar.class))) != null);
+        tap(button[0]);
+        Activity search = next(home, SearchActivity.class);
+        EditText box = search.findViewById(R.id.searchText);
+        box.setText("新桥");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("search results", () -> shownTexts(search.findViewById(R.id.recyclerViewResult)).contains("新桥夜景"));
+        assertTrue(shownTexts(search.findViewById(R.id.recyclerViewResult)).contains("新桥今日通车"));
+    }
+
+    private static View clickable(View view) {
+        if (view == null || !view.isShown()) return null;
+        if (view instanceof ImageView && view.hasOnClickListeners()) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = clickable(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** From the launcher through the consent to the home screen. */
+    private AppHome21Style home() throws Exception {
         HomeActivity splash = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
         Dialog consent = ShadowDialog.getLatestDialog();
@@ -140,7 +172,12 @@ public class NewsFeedTest {
             Thread.sleep(100);
             next = shadowOf(splash).getNextStartedActivity();
         }
-        AppHome21Style home = Robolectric.buildActivity(AppHome21Style.class, next).setup().visible().get();
+        return Robolectric.buildActivity(AppHome21Style.class, next).setup().visible().get();
+    }
+
+    /** The home screen's first tab's feed, once it is laid out. */
+    private ListView feed() throws Exception {
+        AppHome21Style home = home();
         ListView[] feed = new ListView[1];
         waitFor("feed rows", () -> (feed[0] = find(home.getWindow().getDecorView(), ListView.class)) != null
                 && feed[0].getChildCount() >= TITLES.size());
