@@ -114,7 +114,7 @@ public class NewsFeedTest {
     @Test
     public void photoGroupRowOpensItsPhotos() throws Exception {
         Activity photos = open(feed(), "冬日湖畔组图", GroupPhotoNewsDetailActivity.class);
-        waitFor("photo group title", () -> shownTexts(photos.getWindow().getDecorView()).contains("湖面初冻"));
+        waitFor("first photo's note", () -> shownTexts(photos.getWindow().getDecorView()).contains("湖面初冻"));
     }
 
     @Test
