@@ -107,6 +107,7 @@ public class Navigate implements ICatalogNav, Serializable, Cloneable {
         afpAdCatalog = parseBean(obj.optJSONObject("ad"), AfpAdCatalog.class);
         secondIconInfo = parseBean(obj.optJSONObject("second_icon_info"), SecondIconInfo.class);
         lbsItemList = parseList(obj.optJSONArray("lbs_list"), LBSItem.class);
+        lbsItem = lbsItemList != null && !lbsItemList.isEmpty() ? lbsItemList.get(0) : null;
         ambushList = parseList(obj.optJSONArray("ambush"), Ambush.class);
         JSONArray children = obj.optJSONArray("children");
         if (children != null) {
