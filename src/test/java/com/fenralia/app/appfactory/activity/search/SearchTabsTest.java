@@ -1,0 +1,79 @@
+package com.fenralia.app.appfactory.activity.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import appserver.AppServer;
+import com.alveto.appfactnet.basic.AppfacNetSDK;
+import com.fenralia.app.appfactory.R;
+import com.fenralia.app.appfactory.dexapplication.AppInit;
+import com.fenralia.app.newsmodule.NewsTestKit;
+import com.fenralia.app.newsmodule.activity.SearchNavigateActivity;
+import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
+import com.fenralia.app.reslib.util.DataInvokeUtil;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Search from a search-styled navigate screen: the search box opens search, and every tab the config turns on lists its results. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTabsTest {
+    private AppServer server;
+
+    @After
+    public void stop() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void everyTabListsItsResults() throws Exception {
+        server = new AppServer(new File("src/test/resources/server/search"));
+        server.start(8080);
+        NewsTestKit.packagedConfig();
+        AppfacNetSDK.init(RuntimeEnvironment.getApplication(), true);
+        DataInvokeUtil.initVariable(RuntimeEnvironment.getApplication());
+        DataInvokeUtil.initLanmeLorApi(RuntimeEnvironment.getApplication());
+        AppInit.initNormal(RuntimeEnvironment.getApplication());
+        NewsTestKit.waitFor("the other config", () -> AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.search_thirdparty == 1);
+
+        // what a component's navigate link with title-to-search opens (ComponentClickUtils.openNavigate)
+        Uri uri = new Uri.Builder().appendQueryParameter("id", "320").appendQueryParameter("showSecond", "false")
+                .appendQueryParameter("title", "城市").appendQueryParameter("navname", "城市").appendQueryParameter("type", "1").build();
+        SearchNavigateActivity navigate = Robolectric.buildActivity(SearchNavigateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchNavigateActivity.class).setData(uri)).setup().get();
+        navigate.findViewById(R.id.search_box).performClick();
+
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(navigate).getNextStartedActivity()).setup().get();
+        EditText box = search.findViewById(R.id.searchText);
+        box.setText("bridge");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class,
+                shadowOf(search).getNextStartedActivityForResult().intent).setup().get();
+        ViewPager pager = results.findViewById(R.id.contentViewPager);
+        assertEquals(6, pager.getAdapter().getCount());
+        for (int i = 0; i < 6; i++) {
+            pager.setCurrentItem(i);
+            Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i);
+            NewsTestKit.waitFor("results on tab " + i, () -> page.getView() != null
+                    && ((RecyclerView) page.getView().findViewById(R.id.recyclerView)).getAdapter() != null
+                    && ((RecyclerView) page.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
+        }
+    }
+}
