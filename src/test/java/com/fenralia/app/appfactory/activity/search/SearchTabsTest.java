@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Search from a search-styled navigate screen: the search box opens search, and every tab the config turns on lists its results. */
+/** Search: from a search-styled navigate screen every tab the config turns on lists its results; politics search lists its questions. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTabsTest {
     private AppServer server;
@@ -43,15 +43,7 @@ public class SearchTabsTest {
 
     @Test
     public void everyTabListsItsResults() throws Exception {
-        server = new AppServer(new File("src/test/resources/server/search"));
-        server.start(8080);
-        NewsTestKit.packagedConfig();
-        AppfacNetSDK.init(RuntimeEnvironment.getApplication(), true);
-        DataInvokeUtil.initVariable(RuntimeEnvironment.getApplication());
-        DataInvokeUtil.initLanmeLorApi(RuntimeEnvironment.getApplication());
-        AppInit.initNormal(RuntimeEnvironment.getApplication());
-        NewsTestKit.waitFor("the other config", () -> AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.search_thirdparty == 1);
-
+        start();
         // what a component's navigate link with title-to-search opens (ComponentClickUtils.openNavigate)
         Uri uri = new Uri.Builder().appendQueryParameter("id", "320").appendQueryParameter("showSecond", "false")
                 .appendQueryParameter("title", "城市").appendQueryParameter("navname", "城市").appendQueryParameter("type", "1").build();
@@ -75,5 +67,33 @@ public class SearchTabsTest {
                     && ((RecyclerView) page.getView().findViewById(R.id.recyclerView)).getAdapter() != null
                     && ((RecyclerView) page.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
         }
+    }
+
+    @Test
+    public void politicsSearchListsMatchingQuestions() throws Exception {
+        start();
+        // the toolbar's search on a politics tab (search_range other than 0)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("isPolitics", true);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        EditText box = search.findViewById(R.id.searchText);
+        box.setText("bridge");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        SearchPoliticsActivity politics = Robolectric.buildActivity(SearchPoliticsActivity.class,
+                shadowOf(search).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView list = politics.findViewById(R.id.recyclerview);
+        NewsTestKit.waitFor("the questions", () -> list.getAdapter().getItemCount() == 1);
+    }
+
+    private void start() throws Exception {
+        server = new AppServer(new File("src/test/resources/server/search"));
+        server.start(8080);
+        NewsTestKit.packagedConfig();
+        AppfacNetSDK.init(RuntimeEnvironment.getApplication(), true);
+        DataInvokeUtil.initVariable(RuntimeEnvironment.getApplication());
+        DataInvokeUtil.initLanmeLorApi(RuntimeEnvironment.getApplication());
+        AppInit.initNormal(RuntimeEnvironment.getApplication());
+        NewsTestKit.waitFor("the other config", () -> AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.search_thirdparty == 1);
+
     }
 }
