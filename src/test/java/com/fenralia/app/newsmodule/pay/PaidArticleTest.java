@@ -50,7 +50,7 @@ public class PaidArticleTest {
         DataInvokeUtil.initLanmeLorApi(RuntimeEnvironment.getApplication());
         AppInit.initNormal(RuntimeEnvironment.getApplication());
         UserInfo.saveUserInfo("{\"userid\":\"1001\",\"nickname\":\"Reader\",\"token\":\"tok-1001\"}", RuntimeEnvironment.getApplication());
-        NewsTestKit.waitFor("the other config", () -> PayDataInvokeUtils.cpsHost != null);
+        NewsTestKit.waitFor("the other config", () -> "http://localhost:8080/cps/".equals(PayDataInvokeUtils.cpsHost));
     }
 
     @After

@@ -20,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** Forced offline: when IM reports the account signed in elsewhere, the home opens the notice, and 退出 signs out. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineTipsActivityTest extends UserServerTestBase {
+
+    @After
+    public void packagedConfig() {
+        AppFactoryGlobalConfig.initilizeAppGlobalConfig4Local(RuntimeEnvironment.getApplication());
+    }
 
     @Test
     public void exitOnTheNoticeSignsOut() throws Exception {

@@ -39,6 +39,12 @@ public class SearchTabsTest {
     @After
     public void stop() throws Exception {
         server.shutdown();
+        // the search tabs stay as the packaged config has them for the tests that follow
+        AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.open_search_article = 0;
+        AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.open_search_video = 0;
+        AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.open_search_spider_member = 0;
+        AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.open_search_spider = 0;
+        AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.search_thirdparty = 0;
     }
 
     @Test
