@@ -136,7 +136,7 @@ public class NewsFeedTest {
     @Test
     public void homeSearchButtonFindsArticles() throws Exception {
         server.shutdown();
-        server = new AppServer(new File("src/test/resources/server/search"));
+        server = new AppServer(new File("src/test/resources/server/homesearch"));
         server.start(8080);
         AppHome21Style home = home();
         View[] button = new View[1];
