@@ -8,6 +8,6 @@ interface IProgram {
     val programTitle:String;
     var startStamp:Long;
 
-    var startFormat:String;
+    var startFormat:String?;
     val startPlayTime:String;
 }

@@ -12,8 +12,8 @@ class ProgramMod(val name: String, val startTime: String) : IProgram {
 
     override var startStamp: Long = 0
     /**
-     * Must be set before it is read, or an UninitializedPropertyAccessException is thrown.
+     * Null until the program bar first draws it and fills it from startStamp.
      */
-    override lateinit var startFormat: String
+    override var startFormat: String? = null
 
 }

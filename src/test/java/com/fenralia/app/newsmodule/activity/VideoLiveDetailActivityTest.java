@@ -1,12 +1,19 @@
 package com.fenralia.app.newsmodule.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 
 import androidx.fragment.app.Fragment;
 
+import com.fenralia.app.controller.live.ProgramListBar;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.ProgramListItem;
 import com.fenralia.app.newsmodule.MediaServer;
@@ -81,5 +88,36 @@ public class VideoLiveDetailActivityTest {
         assertEquals("3", booking.getRequestUrl().queryParameter("playbill_id"));
         assertEquals("u100", booking.getRequestUrl().queryParameter("user_id"));
         assertEquals("2099-01-06 20:00:00", booking.getRequestUrl().queryParameter("start_time"));
+    }
+
+    private static ProgramListBar bar(View v) {
+        if (v instanceof ProgramListBar) return (ProgramListBar) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ProgramListBar found = bar(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void programmeTimeBarDrawsTheServedProgrammesOnThePlayer() throws Exception {
+        ArticleItem item = new ArticleItem();
+        item.setId(7401);
+        item.setType(6);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoLiveDetailActivity.class).putExtra("data", item);
+        VideoLiveDetailActivity activity = Robolectric.buildActivity(VideoLiveDetailActivity.class, intent).setup().get();
+
+        MediaServer.await(() -> days(activity).size() == 2 && bar(activity.getWindow().getDecorView()) != null);
+        ProgramListBar bar = bar(activity.getWindow().getDecorView());
+        assertNotNull(bar);
+        bar.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        bar.layout(0, 0, 1080, Math.max(bar.getMeasuredHeight(), 1));
+        Bitmap shown = Bitmap.createBitmap(1080, Math.max(bar.getMeasuredHeight(), 1), Bitmap.Config.ARGB_8888);
+        bar.draw(new Canvas(shown));
+        boolean drawn = false;
+        for (int x = 0; x < shown.getWidth() && !drawn; x++) {
+            for (int y = 0; y < shown.getHeight() && !drawn; y++) drawn = shown.getPixel(x, y) != 0;
+        }
+        assertTrue(drawn);
     }
 }

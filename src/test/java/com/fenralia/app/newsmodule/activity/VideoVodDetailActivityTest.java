@@ -1,6 +1,7 @@
 package com.fenralia.app.newsmodule.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import com.fenralia.app.newsmodule.MediaServer;
 import com.tencent.mmkv.MMKV;
 
 import appserver.AppServer;
+import appserver.Waits;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,5 +54,19 @@ public class VideoVodDetailActivityTest {
         assertEquals(hd, activity.mBaiduPlayer.getMediaItem().getAddress());
         MediaServer.await(() -> activity.mBaiduPlayer.isPlaying());
         assertTrue(activity.mBaiduPlayer.isPlaying());
+    }
+
+    @Test
+    public void relatedVideosComponentShowsItsTitleAndTheServedRows() throws Exception {
+        ArticleItem item = new ArticleItem();
+        item.setId(7101);
+        item.setType(5);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoVodDetailActivity.class).putExtra("data", item);
+        VideoVodDetailActivity activity = Robolectric.buildActivity(VideoVodDetailActivity.class, intent).setup().get();
+
+        android.view.View root = activity.getWindow().getDecorView();
+        MediaServer.await(() -> Waits.find(root, "Harbour at noon") != null);
+        assertNotNull(Waits.find(root, "More harbour videos"));
+        assertNotNull(Waits.find(root, "Harbour at noon"));
     }
 }

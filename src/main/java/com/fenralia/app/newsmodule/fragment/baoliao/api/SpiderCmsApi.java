@@ -95,7 +95,7 @@ public class SpiderCmsApi {
         );
 
         spiderCmsApi = new Retrofit.Builder()
-                .baseUrl(spider_cms + "/")
+                .baseUrl(spider_cms)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(builder.build())
@@ -132,7 +132,7 @@ public class SpiderCmsApi {
         builder.connectTimeout(10000, TimeUnit.SECONDS);
 
         spiderCmsApiJson = new Retrofit.Builder()
-                .baseUrl(spider_cms + "/")
+                .baseUrl(spider_cms)
                 .addConverterFactory(new JSONObjectConvertFactory())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(builder.build())

@@ -1,0 +1,75 @@
+package com.fenralia.app.newsmodule.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.fenralia.app.model.news.ArticleItem;
+import com.fenralia.app.model.news.CatalogItem;
+import com.fenralia.app.newsmodule.MediaServer;
+import com.fenralia.app.newsmodule.service.AbsAudioPlayService;
+import com.fenralia.app.newsmodule.service.AudioLivePlayService;
+import com.fenralia.app.newsmodule.utils.NewsItemClickUtils;
+
+import appserver.AppServer;
+import appserver.Waits;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class AudioLiveDetailActivityTest {
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = MediaServer.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void audioLiveRowOpensTheLiveRoomWhichShowsItsAnchorAndPlaysTheStream() throws Exception {
+        String url = "http://127.0.0.1:8080/live/fm7202.m3u8";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(-1, 0));
+        Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
+        ArticleItem row = new ArticleItem();
+        row.setId(7202);
+        row.setType(10);
+        row.setTitle("Harbour FM live");
+        row.Author = "Li Na";
+        NewsItemClickUtils.OpenItemNewsHandle(feed, 10, row, new CatalogItem());
+        MediaServer.await(() -> shadowOf(feed).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(feed).getNextStartedActivity();
+        assertEquals(AudioLiveDetailActivity.class.getName(), opened.getComponent().getClassName());
+        AudioLiveDetailActivity activity = Robolectric.buildActivity(AudioLiveDetailActivity.class, opened).setup().get();
+
+        MediaServer.await(() -> Waits.find(activity.getWindow().getDecorView(), "Harbour FM live") != null);
+        assertNotNull(Waits.find(activity.getWindow().getDecorView(), "Li Na"));
+        Intent play = null;
+        for (Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(); i != null && play == null;
+                i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) {
+            if (i.getIntExtra("Action", 0) == 1) play = i;
+        }
+        assertNotNull(play);
+        assertEquals(url, play.getStringExtra("url"));
+        AudioLivePlayService service = Robolectric.buildService(AudioLivePlayService.class, play).create().startCommand(0, 1).get();
+        AbsAudioPlayService.AudioPlayBinder binder = (AbsAudioPlayService.AudioPlayBinder) service.onBind(play);
+        MediaServer.await(binder::isPlay);
+        assertTrue(binder.isPlay());
+    }
+}

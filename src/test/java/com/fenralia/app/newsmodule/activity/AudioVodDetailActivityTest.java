@@ -1,0 +1,75 @@
+package com.fenralia.app.newsmodule.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.fenralia.app.model.news.ArticleItem;
+import com.fenralia.app.model.news.CatalogItem;
+import com.fenralia.app.newsmodule.MediaServer;
+import com.fenralia.app.newsmodule.service.AbsAudioPlayService;
+import com.fenralia.app.newsmodule.service.AudioVodPlayService;
+import com.fenralia.app.newsmodule.utils.NewsItemClickUtils;
+import com.tencent.mmkv.MMKV;
+
+import appserver.AppServer;
+import appserver.Waits;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class AudioVodDetailActivityTest {
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = MediaServer.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        MMKV.defaultMMKV().encode("AUTO_PLAY", false);
+        server.shutdown();
+    }
+
+    @Test
+    public void audioRowOpensTheDetailWhichShowsTheServedTitleAndPlaysItsLine() throws Exception {
+        String url = "http://127.0.0.1:8080/audio/7201.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        MMKV.defaultMMKV().encode("AUTO_PLAY", true);
+        Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
+        ArticleItem row = new ArticleItem();
+        row.setId(7201);
+        row.setType(11);
+        NewsItemClickUtils.OpenItemNewsHandle(feed, 11, row, new CatalogItem());
+        Intent opened = shadowOf(feed).getNextStartedActivity();
+        assertEquals(AudioVodDetailActivity.class.getName(), opened.getComponent().getClassName());
+        AudioVodDetailActivity activity = Robolectric.buildActivity(AudioVodDetailActivity.class, opened).setup().get();
+
+        MediaServer.await(() -> Waits.find(activity.getWindow().getDecorView(), "Morning radio talk") != null);
+        assertNotNull(Waits.find(activity.getWindow().getDecorView(), "Morning radio talk"));
+        Intent play = null;
+        for (Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(); i != null && play == null;
+                i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) {
+            if (i.getIntExtra("Action", 0) == 7) play = i;
+        }
+        assertNotNull(play);
+        assertEquals(url, play.getStringExtra("url"));
+        AudioVodPlayService service = Robolectric.buildService(AudioVodPlayService.class, play).create().startCommand(0, 1).get();
+        AbsAudioPlayService.AudioPlayBinder binder = (AbsAudioPlayService.AudioPlayBinder) service.onBind(play);
+        MediaServer.await(binder::isPlay);
+        assertTrue(binder.isPlay());
+    }
+}

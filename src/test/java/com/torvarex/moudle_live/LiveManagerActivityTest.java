@@ -1,0 +1,45 @@
+package com.torvarex.moudle_live;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.fenralia.app.newsmodule.MediaServer;
+import com.fenralia.app.user.model.UserInfo;
+
+import appserver.AppServer;
+import appserver.Waits;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveManagerActivityTest {
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = MediaServer.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        UserInfo.loginOut(RuntimeEnvironment.getApplication());
+        server.shutdown();
+    }
+
+    /** Nothing in the first commit opens the anchor's live list, so it is opened directly. */
+    @Test
+    public void anchorLiveListShowsTheLivesTheSpiderCmsServes() throws Exception {
+        UserInfo.saveUserInfo("{\"userid\":\"u100\",\"nickname\":\"Anchor\"}", RuntimeEnvironment.getApplication());
+        LiveManagerActivity activity = Robolectric.buildActivity(LiveManagerActivity.class).setup().get();
+
+        MediaServer.await(() -> Waits.find(activity.getWindow().getDecorView(), "Harbour festival stage") != null);
+        assertNotNull(Waits.find(activity.getWindow().getDecorView(), "Harbour festival stage"));
+        assertTrue(server.posted().stream().anyMatch(r -> "/spider_cms/api/liveAudit/findPage".equals(r.getRequestUrl().encodedPath())));
+    }
+}
