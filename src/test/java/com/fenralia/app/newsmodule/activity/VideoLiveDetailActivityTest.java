@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoLiveDetailActivityTest {
@@ -100,6 +101,7 @@ public class VideoLiveDetailActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void programmeTimeBarDrawsTheServedProgrammesOnThePlayer() throws Exception {
         ArticleItem item = new ArticleItem();
         item.setId(7401);

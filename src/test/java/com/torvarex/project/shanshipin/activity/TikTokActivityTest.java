@@ -54,6 +54,6 @@ public class TikTokActivityTest {
 
         MediaServer.await(() -> activity.mVideoView.isPlaying());
         assertTrue(activity.mVideoView.isPlaying());
-        assertEquals("Gulls over the pier", activity.articleItem.getTitle());
+        assertEquals("Gulls over the pier", activity.getArticleItem().getTitle());
     }
 }

@@ -1,0 +1,51 @@
+package com.fenralia.app.newsmodule.activity.microlive.x;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.fenralia.app.model.news.ArticleItem;
+import com.fenralia.app.newsmodule.MediaServer;
+
+import appserver.AppServer;
+import appserver.Waits;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class XMLDetailActivityTest {
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = MediaServer.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    /** Nothing in the first commit opens this micro-live detail, so it is opened as a feed row would hand it on. */
+    @Test
+    public void liveImageTextDetailOpensOnTheCommentRoomWithItsWelcomeRow() throws Exception {
+        ArticleItem item = new ArticleItem();
+        item.setId(7603);
+        item.setType(15);
+        item.setTitle("Lantern night live");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XMLDetailActivity.class).putExtra("data", item);
+        XMLDetailActivity activity = Robolectric.buildActivity(XMLDetailActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+
+        String welcome = "Lantern night live：欢迎来到直播间，直播间提倡健康的直播环境，对直播内容24小时巡查，任何传播违法、违规、低俗等不良信息时即将被封号。";
+        MediaServer.await(() -> Waits.find(root, welcome) != null);
+        assertNotNull(Waits.find(root, welcome));
+    }
+}
