@@ -1372,9 +1372,9 @@ public abstract class BaseAudioActivity extends HandleDataCollectActivity implem
         // title bar views exist from here on.
         super.onCreate(savedInstanceState);
 
+        broccoliLayout = Utility.findViewById(mRootView, R.id.broccoliLayout);
         //如果是聊天室进来的，应该隐藏西兰花
         if (audioStyle == AUDIO_STYLE_HALF_SCREEN && !chatRoomOpen) {
-            broccoliLayout = Utility.findViewById(mRootView, R.id.broccoliLayout);
 
             if ("1".equals(AppFactoryGlobalConfig.getAppServerConfigInfo(this).getContent_list())) {
                 for (int i = 0; i < 3; i++) {

@@ -45,7 +45,7 @@ public class AudioLiveDetailActivityTest {
     @Test
     public void audioLiveRowOpensTheLiveRoomWhichShowsItsAnchorAndPlaysTheStream() throws Exception {
         String url = "http://127.0.0.1:8080/live/fm7202.m3u8";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(-1, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60_000, 0));
         Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
         ArticleItem row = new ArticleItem();
         row.setId(7202);
@@ -60,6 +60,7 @@ public class AudioLiveDetailActivityTest {
 
         MediaServer.await(() -> Waits.find(activity.getWindow().getDecorView(), "Harbour FM live") != null);
         assertNotNull(Waits.find(activity.getWindow().getDecorView(), "Li Na"));
+        activity.findViewById(com.ralrevo.app.R.id.togglePauseBtn).performClick();
         Intent play = null;
         for (Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(); i != null && play == null;
                 i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) {

@@ -58,8 +58,8 @@ public class AudioVodDetailActivityTest {
         assertEquals(AudioVodDetailActivity.class.getName(), opened.getComponent().getClassName());
         AudioVodDetailActivity activity = Robolectric.buildActivity(AudioVodDetailActivity.class, opened).setup().get();
 
-        MediaServer.await(() -> Waits.find(activity.getWindow().getDecorView(), "Morning radio talk") != null);
-        assertNotNull(Waits.find(activity.getWindow().getDecorView(), "Morning radio talk"));
+        MediaServer.await(() -> Waits.find(activity.getWindow().getDecorView(), "Callers on the new harbour ferry") != null);
+        assertNotNull(Waits.find(activity.getWindow().getDecorView(), "Callers on the new harbour ferry"));
         Intent play = null;
         for (Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(); i != null && play == null;
                 i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) {

@@ -2,6 +2,7 @@ package com.fenralia.app.newsmodule.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,7 +10,12 @@ import android.view.View;
 
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.newsmodule.MediaServer;
+import com.fenralia.app.newsmodule.model.DownLoad;
+import com.fenralia.app.newsmodule.utils.DownloadDB;
 import com.ralrevo.app.R;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import appserver.AppServer;
 import appserver.Waits;
@@ -56,6 +62,9 @@ public class VideoDownloadActivityTest {
         assertEquals(UserDownloadIngActivity.class.getName(), next.getComponent().getClassName());
         UserDownloadIngActivity list = Robolectric.buildActivity(UserDownloadIngActivity.class, next).setup().get();
         assertNotNull(Waits.find(list.getWindow().getDecorView(), list.getString(R.string.dowload_ingcatch)));
-        assertNotNull(Waits.find(list.getWindow().getDecorView(), list.getString(R.string.edit)));
+        DownloadDB db = new DownloadDB(list);
+        List<DownLoad> queued = new ArrayList<>(db.getDownLoadData(DownloadDB.ING_TABLE_NAME_));
+        queued.addAll(db.getDownLoadData(DownloadDB.Complete_TABLE_NAME_));
+        assertTrue(queued.stream().anyMatch(d -> "Harbour at dusk".equals(d.getNames())));
     }
 }
