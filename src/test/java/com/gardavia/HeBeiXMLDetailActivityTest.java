@@ -42,9 +42,9 @@ public class HeBeiXMLDetailActivityTest {
     public void microLiveRowOpensTheDetailWhoseLiveTabListsTheServedPosts() throws Exception {
         Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
         ArticleItem row = new ArticleItem();
-        row.setId(7602);
+        row.setId(7601);
         row.setType(15);
-        row.setTitle("Ferry launch live");
+        row.setTitle("Harbour festival stage");
         NewsItemClickUtils.OpenItemNewsHandle(feed, 15, row, new CatalogItem());
         Intent opened = shadowOf(feed).getNextStartedActivity();
         assertEquals(HeBeiXMLDetailActivity.class.getName(), opened.getComponent().getClassName());
