@@ -43,7 +43,7 @@ public class LivePlayActivityTest {
     @Test
     public void anchorLiveRowOpensTheLandscapeRoomWithItsCommentsAndPlaysTheStream() throws Exception {
         String url = "http://127.0.0.1:8080/live/stage7601.m3u8";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(-1, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(600_000, 0));
         Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
         ArticleItem row = new ArticleItem();
         row.setId(7601);

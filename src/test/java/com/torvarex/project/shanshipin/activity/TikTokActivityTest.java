@@ -48,7 +48,12 @@ public class TikTokActivityTest {
         clip.setType(5);
         clip.setTitle("Gulls over the pier");
         clip.setVideo("{\"mp4Address\":[{\"title\":\"HD\",\"url\":\"" + url + "\"}]}");
-        TikTokActivity.startActivity(results, Collections.singletonList(clip), 0, "", 0, 0);
+        ArticleItem first = new ArticleItem();
+        first.setId(7700);
+        first.setType(5);
+        first.setTitle("Fishing boats at dawn");
+        first.setVideo("{\"mp4Address\":[{\"title\":\"HD\",\"url\":\"http://127.0.0.1:8080/vod/7700-short.mp4\"}]}");
+        TikTokActivity.startActivity(results, java.util.Arrays.asList(first, clip), 1, "501", 1, 0);
         Intent opened = shadowOf(results).getNextStartedActivity();
         TikTokActivity activity = Robolectric.buildActivity(TikTokActivity.class, opened).setup().get();
 

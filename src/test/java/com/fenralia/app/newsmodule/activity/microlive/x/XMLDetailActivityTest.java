@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class XMLDetailActivityTest {
@@ -35,6 +36,7 @@ public class XMLDetailActivityTest {
 
     /** Nothing in the first commit opens this micro-live detail, so it is opened as a feed row would hand it on. */
     @Test
+    @Config(qualifiers = "w360dp-h760dp")
     public void liveImageTextDetailOpensOnTheCommentRoomWithItsWelcomeRow() throws Exception {
         ArticleItem item = new ArticleItem();
         item.setId(7603);
