@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class HeBeiXMLDetailActivityTest {
@@ -39,6 +40,7 @@ public class HeBeiXMLDetailActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp")
     public void microLiveRowOpensTheDetailWhoseLiveTabListsTheServedPosts() throws Exception {
         Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
         ArticleItem row = new ArticleItem();
