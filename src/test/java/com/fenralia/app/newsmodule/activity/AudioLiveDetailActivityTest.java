@@ -14,6 +14,7 @@ import com.fenralia.app.newsmodule.MediaServer;
 import com.fenralia.app.newsmodule.service.AbsAudioPlayService;
 import com.fenralia.app.newsmodule.service.AudioLivePlayService;
 import com.fenralia.app.newsmodule.utils.NewsItemClickUtils;
+import com.fenralia.app.newsmodule.utils.VideoAudioActivityRunningTask;
 
 import appserver.AppServer;
 import appserver.Waits;
@@ -39,6 +40,7 @@ public class AudioLiveDetailActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        VideoAudioActivityRunningTask.clearAllAudioTask();
         server.shutdown();
     }
 

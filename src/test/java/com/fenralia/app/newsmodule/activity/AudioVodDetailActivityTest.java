@@ -17,6 +17,7 @@ import com.fenralia.app.newsmodule.MediaServer;
 import com.fenralia.app.newsmodule.service.AbsAudioPlayService;
 import com.fenralia.app.newsmodule.service.AudioVodPlayService;
 import com.fenralia.app.newsmodule.utils.NewsItemClickUtils;
+import com.fenralia.app.newsmodule.utils.VideoAudioActivityRunningTask;
 import com.tencent.mmkv.MMKV;
 
 import appserver.AppServer;
@@ -44,6 +45,7 @@ public class AudioVodDetailActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        VideoAudioActivityRunningTask.clearAllAudioTask();
         MMKV.defaultMMKV().encode("AUTO_PLAY", false);
         server.shutdown();
     }
