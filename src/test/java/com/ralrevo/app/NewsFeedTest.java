@@ -191,6 +191,7 @@ public class NewsFeedTest {
             if (shownTexts(feed.getChildAt(i)).contains(title)) child = feed.getChildAt(i);
         }
         float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
+        Thread.sleep(1600); // the app drops a row tap within 1.5 s of the last one it opened (another test's included)
         long t = SystemClock.uptimeMillis();
         feed.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         feed.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));

@@ -49,6 +49,7 @@ public class SettingHomeNewActivityTest extends UserServerTestBase {
         assertEquals("2MB", size.getText().toString());
         assertNotNull(Waits.find(settings.findViewById(R.id.clearCacheLayout), "清除缓存"));
 
+        Thread.sleep(com.fenralia.app.assembly.clickutils.NoDoubleClickUtils.SPACE_TIME); // a tap just after another test's is dropped
         settings.findViewById(R.id.clearCacheLayout).performClick();
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
