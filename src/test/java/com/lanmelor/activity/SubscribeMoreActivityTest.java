@@ -70,6 +70,15 @@ public class SubscribeMoreActivityTest {
     }
 
     @Test
+    public void tagWhoseListFailsShowsNetworkPanel() throws Exception {
+        SubscribeMoreActivity more = Robolectric.buildActivity(SubscribeMoreActivity.class).setup().get();
+        View root = more.getWindow().getDecorView();
+        waitFor(() -> find(root, "Arts") != null);
+        ((android.widget.RadioButton) find(root, "Arts")).setChecked(true);
+        waitFor(() -> more.findViewById(R.id.image_loading).isShown());
+    }
+
+    @Test
     public void authorRowOpensAuthorPage() throws Exception {
         SubscribeMoreActivity more = Robolectric.buildActivity(SubscribeMoreActivity.class).setup().get();
         View root = more.getWindow().getDecorView();
