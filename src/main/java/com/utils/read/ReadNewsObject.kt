@@ -176,6 +176,7 @@ class ReadNewsObject private constructor(val context: Context) : CompoundButton.
                     intent.putExtra("type", article!!.type)
                     intent.putExtra("data", article as Parcelable?)
                     intent.putExtra("fromAudioWinUtils", true)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     context.startActivity(intent)
                 }
 
@@ -186,6 +187,7 @@ class ReadNewsObject private constructor(val context: Context) : CompoundButton.
                     intent.putExtra("type", article!!.type)
                     intent.putExtra("data", article as Parcelable?)
                     intent.putExtra("fromAudioWinUtils", true)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     context.startActivity(intent)
                 }
 
@@ -194,6 +196,7 @@ class ReadNewsObject private constructor(val context: Context) : CompoundButton.
                 // With a null article these extras are null.
                 intent.putExtra("NEWS_ID", article?.id)
                 intent.putExtra("NEWS_TITLE", article?.title)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 v.context?.startActivity(intent)
             }
         }
