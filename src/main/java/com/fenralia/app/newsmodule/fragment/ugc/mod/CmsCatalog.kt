@@ -2,12 +2,14 @@ package com.fenralia.app.newsmodule.fragment.ugc.mod
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.alibaba.fastjson.annotation.JSONCreator
+import com.alibaba.fastjson.annotation.JSONField
 
 /**
  * One short-video topic of the CMS catalog list (type 31); it travels to the topic screen as the
  * "CMS_CATALOG" extra.
  */
-class CmsCatalog(var id: String? = null, var name: String? = null) : Parcelable {
+class CmsCatalog @JSONCreator constructor(@JSONField(name = "id") var id: String? = null, @JSONField(name = "name") var name: String? = null) : Parcelable {
 
     constructor(parcel: Parcel) : this(parcel.readString(), parcel.readString())
 
