@@ -1,0 +1,76 @@
+package com.fenralia.app.newsmodule.drama;
+
+import static appserver.Waits.appStarted;
+import static appserver.Waits.find;
+import static appserver.Waits.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.fenralia.app.model.utils.AppModuleUtils;
+import com.fenralia.app.reslib.enums.Navigate;
+
+import appserver.AppServer;
+import appserver.BaseServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The series tab (category 21) opens a tapped series, which plays its first episode and the episode the user picks. */
+@RunWith(RobolectricTestRunner.class)
+public class DramaDetailActivityTest {
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BaseServer.start("movies");
+        appStarted();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void seriesTabOpensTheSeriesAndPlaysThePickedEpisode() throws Exception {
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Navigate navigate = new Navigate();
+        navigate.setCategory("21");
+        navigate.setId("2101");
+        Fragment tab = AppModuleUtils.getNavigateFragment(navigate, 0, home);
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        View root = home.getWindow().getDecorView();
+        waitFor(() -> find(root, "Harbour Lights") != null);
+        View row = find(root, "Harbour Lights");
+        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
+        ListView list = (ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(DramaDetailActivity.class.getName(), opened.getComponent().getClassName());
+
+        DramaDetailActivity detail = Robolectric.buildActivity(DramaDetailActivity.class, opened).setup().get();
+        View page = detail.getWindow().getDecorView();
+        waitFor(() -> find(page, "2") != null);
+        assertEquals("http://127.0.0.1:8080/vod/2111-1.mp4", address(detail));
+
+        View episode = find(page, "2");
+        while (!episode.isClickable()) episode = (View) episode.getParent();
+        episode.performClick();
+        waitFor(() -> "http://127.0.0.1:8080/vod/2111-2.mp4".equals(address(detail)));
+    }
+
+    private static String address(DramaDetailActivity detail) {
+        return detail.getPlayUtil().getPlayer().getMediaObjs().get(0).getMediaItem().get(0).getAddress();
+    }
+}
