@@ -1,0 +1,53 @@
+package com.fenralia.app.newsmodule.activity;
+
+import static appserver.Waits.appStarted;
+import static appserver.Waits.find;
+import static appserver.Waits.started;
+import static appserver.Waits.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenralia.app.model.news.ArticleItem;
+import com.fenralia.app.newsmodule.R;
+
+import appserver.AppServer;
+import appserver.BaseServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The audio column home, opened from the column grid, shows the column's title and its three tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class AudioLiveColumnHomeActivityTest {
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BaseServer.start("movies");
+        appStarted();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void columnHomeShowsTitleAndTabs() throws Exception {
+        ArticleItem column = new ArticleItem();
+        column.setId(6401);
+        column.setTitle("Night Jazz");
+        Intent intent = started(from -> AudioLiveColumnHomeActivity.startActivity(from, column, null));
+        AudioLiveColumnHomeActivity home = Robolectric.buildActivity(AudioLiveColumnHomeActivity.class, intent).setup().get();
+        View root = home.getWindow().getDecorView();
+        waitFor(() -> find(root, "节目") != null && find(root, "推荐") != null);
+        assertEquals("Night Jazz", ((TextView) home.findViewById(R.id.tv_title)).getText().toString());
+    }
+}

@@ -1,0 +1,86 @@
+package com.fenralia.app.newsmodule.fragment.ugc;
+
+import static appserver.Waits.appStarted;
+import static appserver.Waits.find;
+import static appserver.Waits.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.fenralia.app.model.utils.AppModuleUtils;
+import com.fenralia.app.newsmodule.R;
+import com.fenralia.app.newsmodule.fragment.ugc.detail.LiteAvDetailActivity;
+import com.fenralia.app.newsmodule.fragment.ugc.publish.LiveAvPublishActivity;
+import com.fenralia.app.reslib.enums.Navigate;
+
+import appserver.AppServer;
+import appserver.BaseServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The UGC tab (category 28) shows the served topics and videos; a tapped video plays; the publish screen offers the topics. */
+@RunWith(RobolectricTestRunner.class)
+public class LiteAvHomeFragmentTest {
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BaseServer.start("movies");
+        appStarted();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void tabShowsTopicsAndPlaysTheTappedVideo() throws Exception {
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Navigate navigate = new Navigate();
+        navigate.setCategory("28");
+        navigate.setId("2801");
+        Fragment tab = AppModuleUtils.getNavigateFragment(navigate, 0, home);
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        View root = home.getWindow().getDecorView();
+        waitFor(() -> find(root, "Morning run by the pier") != null && find(root, "城市漫步") != null);
+
+        View row = find(root, "Morning run by the pier");
+        while (!row.isClickable()) row = (View) row.getParent();
+        row.performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(LiteAvDetailActivity.class.getName(), opened.getComponent().getClassName());
+
+        LiteAvDetailActivity detail = Robolectric.buildActivity(LiteAvDetailActivity.class, opened).setup().get();
+        waitFor(() -> {
+            ViewGroup container = detail.findViewById(R.id.container);
+            return container != null && container.getChildCount() == 3;
+        });
+        ViewGroup container = detail.findViewById(R.id.container);
+        assertTrue(container.getChildAt(1) instanceof xyz.doikki.videoplayer.player.VideoView);
+        assertEquals(R.id.iv_thumb, container.getChildAt(2).getId());
+    }
+
+    @Test
+    public void publishOffersTheServedTopics() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveAvPublishActivity.class)
+                .putExtra("key_video_editer_path", "/sdcard/clip.mp4").putExtra("local_camera", true);
+        LiveAvPublishActivity publish = Robolectric.buildActivity(LiveAvPublishActivity.class, intent).setup().get();
+        View root = publish.getWindow().getDecorView();
+        publish.findViewById(R.id.hotSelected).performClick();
+        waitFor(() -> find(root, "城市漫步") != null && find(root, "美食") != null);
+    }
+}
