@@ -24,7 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 public class ReadNewsObjectTest {
 
     @Test
-    public void floatTitleOpensTheProgramme() {
+    public void floatTitleOpensTheProgramme() throws Exception {
+        // a fresh start of the app: no float and no player object left from an earlier test in this JVM
+        com.lzf.easyfloat.EasyFloat.dismissAppFloat(ReadNewsObject.AUDIO_FLOAT_TAG);
+        java.lang.reflect.Field instance = ReadNewsObject.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
         ArticleItem programme = new ArticleItem();
         programme.setId(1101);
