@@ -102,7 +102,7 @@ public class JingHuaListFragment extends NewsListWidthBannerFragment {
         super.onSaveInstanceState(outState);
     }
 
-    class JingHuaDataInvokeCallBack extends BaseNewsListFragment.BaseDataInvokeCallBack<JingHuaMsgReciver> {
+    public class JingHuaDataInvokeCallBack extends BaseNewsListFragment.BaseDataInvokeCallBack<JingHuaMsgReciver> {
 
         public JingHuaDataInvokeCallBack() {
             super();

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.annotation.JSONField
  * One short-video topic of the CMS catalog list (type 31); it travels to the topic screen as the
  * "CMS_CATALOG" extra.
  */
-class CmsCatalog @JSONCreator constructor(@JSONField(name = "id") var id: String? = null, @JSONField(name = "name") var name: String? = null) : Parcelable {
+class CmsCatalog @JSONCreator constructor(@JSONField(name = "id") var id: String?, @JSONField(name = "name") var name: String?) : Parcelable {
 
     constructor(parcel: Parcel) : this(parcel.readString(), parcel.readString())
 
