@@ -24,4 +24,10 @@ public class JingHuaListDataInvoker extends NewsListDataInvoker {
         DataInvokeUtil.getArticleListById(channelId, page, prePage, null, dataReciver, new JingHuaMsgReciver());
     }
 
+    /** The form the list fragment calls (BaseNewsListFragment.getNewsListData). */
+    @Override
+    public void getArticleListById(String channelId, int page, int prePage) {
+        getArticleListById(channelId, null, page, prePage);
+    }
+
 }

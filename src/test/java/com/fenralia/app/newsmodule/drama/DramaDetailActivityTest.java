@@ -35,6 +35,9 @@ public class DramaDetailActivityTest {
     public void setUp() throws Exception {
         server = BaseServer.start("movies");
         appStarted();
+        // the server's detail settings: the bottom bar offers comment and share
+        com.fenralia.app.reslib.enums.AppFactoryGlobalConfig.getAppServerConfigInfo(org.robolectric.RuntimeEnvironment.getApplication())
+                .getNewsDetailConfig().setLinkedHashSet(new java.util.LinkedHashSet<>(java.util.Arrays.asList("comment_button", "share_button")));
     }
 
     @After

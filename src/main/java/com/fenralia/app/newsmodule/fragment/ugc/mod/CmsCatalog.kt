@@ -2,16 +2,15 @@ package com.fenralia.app.newsmodule.fragment.ugc.mod
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.alibaba.fastjson.annotation.JSONCreator
-import com.alibaba.fastjson.annotation.JSONField
 
 /**
  * One short-video topic of the CMS catalog list (type 31); it travels to the topic screen as the
  * "CMS_CATALOG" extra.
  */
-class CmsCatalog @JSONCreator constructor(@JSONField(name = "id") var id: String?, @JSONField(name = "name") var name: String?) : Parcelable {
-
-    constructor(parcel: Parcel) : this(parcel.readString(), parcel.readString())
+class CmsCatalog : Parcelable {
+    // one constructor only: fastjson builds a Kotlin class through its default constructor only when it has no other
+    var id: String? = null
+    var name: String? = null
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(id)
@@ -24,7 +23,7 @@ class CmsCatalog @JSONCreator constructor(@JSONField(name = "id") var id: String
 
     companion object CREATOR : Parcelable.Creator<CmsCatalog> {
         override fun createFromParcel(parcel: Parcel): CmsCatalog {
-            return CmsCatalog(parcel)
+            return CmsCatalog().apply { id = parcel.readString(); name = parcel.readString() }
         }
 
         override fun newArray(size: Int): Array<CmsCatalog?> {
