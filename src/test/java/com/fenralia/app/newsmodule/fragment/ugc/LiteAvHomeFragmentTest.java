@@ -56,7 +56,7 @@ public class LiteAvHomeFragmentTest {
         Fragment tab = AppModuleUtils.getNavigateFragment(navigate, 0, home);
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         View root = home.getWindow().getDecorView();
-        waitFor(() -> find(root, "Morning run by the pier") != null && find(root, "城市漫步") != null);
+        waitFor(() -> find(root, "Morning run by the pier") != null && find(root, "#城市漫步") != null);
 
         View row = find(root, "Morning run by the pier");
         while (!row.isClickable()) row = (View) row.getParent();
@@ -64,13 +64,16 @@ public class LiteAvHomeFragmentTest {
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(LiteAvDetailActivity.class.getName(), opened.getComponent().getClassName());
 
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource("http://127.0.0.1:8080/vod/2811.mp4"),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60_000, 0));
         LiteAvDetailActivity detail = Robolectric.buildActivity(LiteAvDetailActivity.class, opened).setup().get();
         waitFor(() -> {
             ViewGroup container = detail.findViewById(R.id.container);
             return container != null && container.getChildCount() == 3;
         });
         ViewGroup container = detail.findViewById(R.id.container);
-        assertTrue(container.getChildAt(1) instanceof xyz.doikki.videoplayer.player.VideoView);
+        assertEquals(R.id.tiktok_View, container.getChildAt(0).getId());
+        assertTrue(container.getChildAt(1) instanceof com.dueeeke.videoplayer.player.VideoView);
         assertEquals(R.id.iv_thumb, container.getChildAt(2).getId());
     }
 
@@ -81,6 +84,8 @@ public class LiteAvHomeFragmentTest {
         LiveAvPublishActivity publish = Robolectric.buildActivity(LiveAvPublishActivity.class, intent).setup().get();
         View root = publish.getWindow().getDecorView();
         publish.findViewById(R.id.hotSelected).performClick();
+        // the topic panel slides in
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         waitFor(() -> find(root, "城市漫步") != null && find(root, "美食") != null);
     }
 }
