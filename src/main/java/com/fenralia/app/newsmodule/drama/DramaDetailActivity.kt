@@ -71,7 +71,7 @@ class DramaDetailActivity : StyleSetActivity(), BaseRecyclerAdapter.ItemClickLis
         EventBus.getDefault().register(this)
 
         articleItem = intent.getParcelableExtra("data")
-        catalogItem = intent.getParcelableExtra("catalog")
+        catalogItem = intent.getParcelableExtra("cdata")
         showLikeButtonWithConfig(true)
         init()
         getDetail()
@@ -83,7 +83,7 @@ class DramaDetailActivity : StyleSetActivity(), BaseRecyclerAdapter.ItemClickLis
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         articleItem = intent.getParcelableExtra("data")
-        catalogItem = intent.getParcelableExtra("catalog")
+        catalogItem = intent.getParcelableExtra("cdata")
         showLikeButtonWithConfig(true)
 
         // Old recommendations are cleared so results for the new article are not appended after
