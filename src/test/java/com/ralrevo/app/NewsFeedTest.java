@@ -25,8 +25,10 @@ import com.fenralia.app.appfactory.R;
 import com.fenralia.app.appfactory.activity.search.SearchActivity;
 import com.fenralia.app.nav2.AppHome21Style;
 import com.fenralia.app.nav2.toolbar.HqySbToolBar;
+import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 import com.fenralia.app.newsmodule.activity.GroupPhotoNewsDetailActivity;
 import com.fenralia.app.newsmodule.activity.ImageTextDetailActivity2;
+import com.fenralia.app.newsmodule.activity.PhotoNewsBigStyleDetailActivity;
 import com.fenralia.app.newsmodule.activity.WebViewPageActivity;
 import com.fenralia.app.newsmodule.adaptor.comment.x.XCommentActivity;
 import com.fenralia.app.user.model.UserInfo;
@@ -114,6 +116,14 @@ public class NewsFeedTest {
     @Test
     public void photoGroupRowOpensItsPhotos() throws Exception {
         Activity photos = open(feed(), "冬日湖畔组图", GroupPhotoNewsDetailActivity.class);
+        waitFor("first photo's note", () -> shownTexts(photos.getWindow().getDecorView()).contains("湖面初冻"));
+    }
+
+    @Test
+    public void photoGroupRowOpensItsBigStylePhotos() throws Exception {
+        ListView feed = feed();
+        AppFactoryGlobalConfig.getAppServerConfigInfo(feed.getContext()).content_list_images = "4"; // the big photo style, which the seed config lacks
+        Activity photos = open(feed, "冬日湖畔组图", PhotoNewsBigStyleDetailActivity.class);
         waitFor("first photo's note", () -> shownTexts(photos.getWindow().getDecorView()).contains("湖面初冻"));
     }
 
