@@ -382,7 +382,7 @@ public class HomeActivity extends AppCompatActivity implements IPermissionsActio
                 });
             } else if (MMKV.defaultMMKV().getBoolean("USE_PSW", false) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 SystemPassWordUnLock systemUnlock = new SystemPassWordUnLock(this);
-                systemUnlock.showAuthenticationScreen(this);
+                if (!systemUnlock.showAuthenticationScreen(this)) directInto();
             } else {
                 directInto();
             }
@@ -442,7 +442,7 @@ public class HomeActivity extends AppCompatActivity implements IPermissionsActio
 
         HomeExtKt.prepareAdInfo(this);
 
-        addShunYiOpenApp();
+        getNativeLocation();
         splashLog.d("SPLASH_PAGE", "directInto splashImageShowDuration()单张图片时长:" + splashImageShowDuration);
         // With no images, the repeating task runs once. Its first run cancels the Timer, so the
         // period never causes a repeat.

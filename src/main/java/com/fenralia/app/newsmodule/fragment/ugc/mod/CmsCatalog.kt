@@ -7,9 +7,10 @@ import android.os.Parcelable
  * One short-video topic of the CMS catalog list (type 31); it travels to the topic screen as the
  * "CMS_CATALOG" extra.
  */
-class CmsCatalog(var id: String? = null, var name: String? = null) : Parcelable {
-
-    constructor(parcel: Parcel) : this(parcel.readString(), parcel.readString())
+class CmsCatalog : Parcelable {
+    // one constructor only: fastjson builds a Kotlin class through its default constructor only when it has no other
+    var id: String? = null
+    var name: String? = null
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(id)
@@ -22,7 +23,7 @@ class CmsCatalog(var id: String? = null, var name: String? = null) : Parcelable 
 
     companion object CREATOR : Parcelable.Creator<CmsCatalog> {
         override fun createFromParcel(parcel: Parcel): CmsCatalog {
-            return CmsCatalog(parcel)
+            return CmsCatalog().apply { id = parcel.readString(); name = parcel.readString() }
         }
 
         override fun newArray(size: Int): Array<CmsCatalog?> {
