@@ -9,6 +9,8 @@ package com.fenralia.app.appfactory.dexapplication;
  * when its Platform class loads, and only on the Dalvik VM: that class is loaded here with the VM named so.</li>
  * <li>bindService creates the app's service and hands back the binder of its onBind, as Android does (Robolectric's
  * robolectric.bindRealServices) instead of a null binder.</li>
+ * <li>A new process starts with the tap guards' clocks at 0, while one JVM runs all tests: each test's app resets them,
+ * so its first tap is not dropped as a repeat of the last test's.</li>
  * </ul>
  */
 public class TestMultipleDexApplication extends MultipleDexApplication {
@@ -24,5 +26,20 @@ public class TestMultipleDexApplication extends MultipleDexApplication {
             System.setProperty("java.vm.name", vm);
         }
         System.setProperty("robolectric.bindRealServices", "true");
+    }
+
+    @Override
+    public void onCreate() {
+        for (Class<?> guard : new Class<?>[]{com.fenralia.app.newsmodule.utils.NewsItemClickUtils.class,
+                com.fenralia.app.newsmodule.utils.ComponentClickUtils.class, com.fenralia.app.assembly.clickutils.NoDoubleClickUtils.class}) {
+            try {
+                java.lang.reflect.Field last = guard.getDeclaredField("lastClickTime");
+                last.setAccessible(true);
+                last.setLong(null, 0);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        super.onCreate();
     }
 }

@@ -53,7 +53,8 @@ public class LiteAvHomeFragmentTest {
         Navigate navigate = new Navigate();
         navigate.setCategory("28");
         navigate.setId("2801");
-        Fragment tab = AppModuleUtils.getNavigateFragment(navigate, 0, home);
+        // no category names the UGC tab (28 is the gxapp matrix): hosted with the tab's arguments
+        Fragment tab = Fragment.instantiate(home, LiteAvHomeFragment.class.getName(), AppModuleUtils.setNewsFragmentCatalogArgs(navigate, null));
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         View root = home.getWindow().getDecorView();
         waitFor(() -> find(root, "Morning run by the pier") != null && find(root, "#城市漫步") != null);
