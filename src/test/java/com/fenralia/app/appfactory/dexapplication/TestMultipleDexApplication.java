@@ -11,6 +11,8 @@ package com.fenralia.app.appfactory.dexapplication;
  * robolectric.bindRealServices) instead of a null binder.</li>
  * <li>A new process starts with the tap guards' clocks at 0, while one JVM runs all tests: each test's app resets them,
  * so its first tap is not dropped as a repeat of the last test's.</li>
+ * <li>A new process's EventBus has no main-thread delivery under way. In one JVM, a delivery the last test left queued
+ * is dropped with its looper's messages, and the bus would wait for it forever: each test's app empties it.</li>
  * </ul>
  */
 public class TestMultipleDexApplication extends MultipleDexApplication {
@@ -40,6 +42,23 @@ public class TestMultipleDexApplication extends MultipleDexApplication {
                 throw new IllegalStateException(e);
             }
         }
+        try {
+            Object poster = field(org.greenrobot.eventbus.EventBus.class, "mainThreadPoster").get(org.greenrobot.eventbus.EventBus.getDefault());
+            Object queue = field(poster.getClass(), "queue").get(poster);
+            java.lang.reflect.Method poll = queue.getClass().getDeclaredMethod("poll");
+            poll.setAccessible(true);
+            while (poll.invoke(queue) != null) {
+            }
+            field(poster.getClass(), "handlerActive").setBoolean(poster, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         super.onCreate();
+    }
+
+    private static java.lang.reflect.Field field(Class<?> type, String name) throws NoSuchFieldException {
+        java.lang.reflect.Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 }
