@@ -8,16 +8,16 @@ import android.widget.ListView;
 import com.fenralia.app.appfactory.R;
 import com.fenralia.app.appfactory.cache.AppConfig;
 import com.fenralia.app.model.activity.BaseBackActivity;
+import com.fenralia.app.reslib.model.Language;
 
-import java.util.Locale;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * 语言选择（is_bird_language 为 "1" 的版本）：在包内配置的语言（current_language）与简体中文之间切换，
- * 选择保存在 AppConfig 中，FragmentActivityBase 据此设置界面语言，选择后重新进入应用
+ * 语言选择（is_bird_language 为 "1" 的版本）：列出 Language 中的语言（简体中文、哈萨克语、维吾尔语），
+ * 选择的 "语言_国家" 保存在 AppConfig 中，FragmentActivityBase 据此设置界面语言，选择后重新进入应用
  */
 public class LanguageChooseActivity extends BaseBackActivity {
-    private static final String CHINESE = "zh_CN";
-
     @Override
     public int getLayoutResID() {
         return R.layout.activity_language_choose;
@@ -27,21 +27,16 @@ public class LanguageChooseActivity extends BaseBackActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.language_choose);
-        final String[] codes = {getResources().getString(R.string.current_language), CHINESE};
-        String[] names = new String[codes.length];
-        for (int i = 0; i < codes.length; i++) {
-            String[] parts = codes[i].split("_");
-            Locale locale = new Locale(parts[0], parts[1]);
-            names[i] = locale.getDisplayName(locale);
-        }
+        Language language = new Language(this);
+        final List<String> codes = new ArrayList<>(language.getLanguageMap().keySet());
+        List<String> names = new ArrayList<>(language.getLanguageMap().values());
         ListView listView = findViewById(R.id.language_list);
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_single_choice, names));
         AppConfig appConfig = new AppConfig(this);
-        String current = appConfig.getAppLanguage();
-        listView.setItemChecked(CHINESE.equals(current) ? 1 : 0, true);
+        listView.setItemChecked(names.indexOf(language.getCurrentLanguage()), true);
         listView.setOnItemClickListener((parent, view, position, id) -> {
-            appConfig.setAppLanguage(codes[position]);
+            appConfig.setAppLanguage(codes.get(position));
             Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
             if (intent != null) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
