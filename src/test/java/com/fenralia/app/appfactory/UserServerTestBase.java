@@ -73,6 +73,24 @@ public abstract class UserServerTestBase {
         return shadowOf(centre).getNextStartedActivity();
     }
 
+    /** Lays the screen out on a phone-sized window and taps the middle of the view as a finger does; it must have a size. */
+    public static void tap(android.view.View target) {
+        android.view.View root = target.getRootView();
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        org.junit.Assert.assertTrue(target.isShown() && target.getWidth() > 0 && target.getHeight() > 0);
+        float x = target.getWidth() / 2f, y = target.getHeight() / 2f;
+        for (android.view.View v = target; v != root; v = (android.view.View) v.getParent()) {
+            x += v.getLeft() - v.getScrollX();
+            y += v.getTop() - v.getScrollY();
+        }
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Lets requests already sent land (for checking that nothing was sent). */
     protected static void settle() throws Exception {
         Thread.sleep(500);

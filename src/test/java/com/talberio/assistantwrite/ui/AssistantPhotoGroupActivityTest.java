@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The photo group editor uploads picked pictures and hands them, as a type 2 manuscript, to the publish settings. */
+/** The photo group editor uploads picked pictures and hands them, as a type 2 manuscript, to the publish settings; its picker lists the library's pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class AssistantPhotoGroupActivityTest {
     private WriterSession session;
@@ -65,5 +65,20 @@ public class AssistantPhotoGroupActivityTest {
         assertEquals("The old pier", manuscript.getTitle());
         assertEquals("http://img.invalid/pier.jpg", manuscript.getImages().get(0).getImage());
         assertEquals("pier", manuscript.getImages().get(0).getNote());
+    }
+
+    @Test
+    public void pickerListsTheLibrarysPictures() {
+        AssistantPhotoGroupActivity editor = Robolectric.buildActivity(AssistantPhotoGroupActivity.class, session.open(1)).setup().get();
+        editor.findViewById(R.id.addImage).performClick();
+        android.app.Activity picker = Robolectric.buildActivity(com.talberio.assistantwrite.fragment.SinglePickerActivity.class,
+                shadowOf(editor).getNextStartedActivity()).setup().get();
+        com.talberio.assistantwrite.fragment.SingleNetPickerFragment library = (com.talberio.assistantwrite.fragment.SingleNetPickerFragment)
+                ((androidx.fragment.app.FragmentActivity) picker).getSupportFragmentManager().getFragments().get(1);
+        androidx.recyclerview.widget.RecyclerView list = library.getRecyclerView();
+        WriterSession.await(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals("Quay crane", ((android.widget.TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mediaName)).getText().toString());
     }
 }

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** My points: opening it signs the user in for the day when not yet done, then shows the balance and the tasks. */
+/** My points: opening it signs the user in for the day when not yet done, then shows the balance and the tasks; its 积分记录 opens the record. */
 @RunWith(RobolectricTestRunner.class)
 public class MyIntegralActivtyTest extends UserServerTestBase {
 
@@ -36,5 +36,9 @@ public class MyIntegralActivtyTest extends UserServerTestBase {
         assertTrue(tips.getText().toString().contains("3" + screen.getString(R.string.qiandao_chenggong_2) + "5"));
         assertEquals("120", ((TextView) screen.findViewById(R.id.integral_text)).getText().toString());
         assertEquals(2, tasks.getAdapter().getCount());
+        TextView record = screen.findViewById(R.id.tv_record);
+        assertEquals("积分记录", record.getText().toString());
+        tap(record);
+        assertEquals(ScoreRecordActivity.class.getName(), org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

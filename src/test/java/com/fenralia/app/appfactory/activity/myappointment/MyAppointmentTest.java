@@ -1,5 +1,6 @@
 package com.fenralia.app.appfactory.activity.myappointment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
@@ -13,17 +14,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** My appointments, from the "我的" page: the programmes the user booked are listed as booked. */
+/** My appointments, from the "我的" page: the programmes the user booked are listed as booked, and a row opens its programme. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAppointmentTest extends UserServerTestBase {
 
     @Test
-    public void listsTheBookedProgrammes() throws Exception {
+    public void listsTheBookedProgrammesAndOpensOne() throws Exception {
         signIn();
         MyAppointment screen = Robolectric.buildActivity(MyAppointment.class, openEntry("我的预约")).setup().get();
         View page = screen.getWindow().getDecorView();
         waitFor(() -> Waits.find(page, "晚间新闻") != null);
         assertNotNull(Waits.find(page, "晚间新闻"));
         assertNotNull(Waits.find(page, "已预约"));
+        tap((View) Waits.find(page, "晚间新闻").getParent());
+        waitFor(() -> org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(com.gardavia.HeBeiXMLDetailActivity.class.getName(), org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

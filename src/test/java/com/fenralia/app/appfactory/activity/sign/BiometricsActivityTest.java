@@ -35,7 +35,7 @@ public class BiometricsActivityTest {
         assertTrue(screen.pswLockSwitch.isOpened());
         assertEquals(View.VISIBLE, screen.bottomChooseView.getVisibility());
 
-        screen.pswLockSwitch.performClick();
+        com.fenralia.app.appfactory.UserServerTestBase.tap(screen.pswLockSwitch);
         assertFalse(MMKV.defaultMMKV().getBoolean("USE_SYS_LOCK", true));
         assertFalse(MMKV.defaultMMKV().getBoolean("USE_PSW", true));
         assertEquals(View.GONE, screen.bottomChooseView.getVisibility());

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The profile shows the signed-in user; its nickname row opens the nickname screen, which saves the new name. */
+/** The profile shows the signed-in user in labelled rows; its nickname row opens the nickname screen, which saves the new name. */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileNewActivityTest extends UserServerTestBase {
 
@@ -30,7 +30,8 @@ public class UserProfileNewActivityTest extends UserServerTestBase {
         assertEquals("Reader", ((TextView) profile.findViewById(R.id.userName)).getText().toString());
         assertEquals("13800138000", ((TextView) profile.findViewById(R.id.phoneNum)).getText().toString());
 
-        profile.findViewById(R.id.userNameLayout).performClick();
+        assertTrue(appserver.Waits.find(profile.findViewById(R.id.modifyPswLayout), "修改密码") != null);
+        tap(profile.findViewById(R.id.userNameLayout));
         Intent next = shadowOf(profile).getNextStartedActivity();
         assertEquals(ModifyNickNameActivity.class.getName(), next.getComponent().getClassName());
 
