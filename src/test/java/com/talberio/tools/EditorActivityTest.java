@@ -51,7 +51,9 @@ public class EditorActivityTest {
         ((AztecText) editor.findViewById(R.id.aztecEditor)).setText("Ships wait outside the port.");
         editor.onBackPressed();
         BottomSheetDialog dialog = (BottomSheetDialog) ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.action_save_manuscript).performClick();
+        TextView save = dialog.findViewById(R.id.action_save_manuscript);
+        assertEquals("保存草稿", save.getText().toString());
+        save.performClick();
 
         Map<String, String> form = WriterSession.form(session.posted("/convergent/article"));
         assertEquals("Harbour fog", form.get("title"));

@@ -31,7 +31,7 @@ public class UserLogoutActivityTest extends UserServerTestBase {
     public void deletionRequestSendsCodeAndSignsOut() throws Exception {
         signIn();
         UserLogoutActivity verify = Robolectric.buildActivity(UserLogoutActivity.class).setup().get();
-        verify.findViewById(R.id.tv_get_verification_code).performClick();
+        tap(verify.findViewById(R.id.tv_get_verification_code));
         waitFor(() -> "发送验证码成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("发送验证码成功", ShadowToast.getTextOfLatestToast());
         ((EditText) verify.findViewById(R.id.ed_code)).setText("2468");
