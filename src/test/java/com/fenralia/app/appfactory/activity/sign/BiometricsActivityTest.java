@@ -18,7 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** App lock: with a system screen lock set, turning the lock on stores it and the password switch shows on; turning that off clears it. */
+/**
+ * App lock: with a system screen lock set, turning the lock on stores it and the password switch shows on; turning that off clears it.
+ * The title bar's back arrow closes the page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BiometricsActivityTest {
 
@@ -48,5 +51,8 @@ public class BiometricsActivityTest {
         assertFalse(MMKV.defaultMMKV().getBoolean("USE_SYS_LOCK", false));
         assertTrue(screen.none.isChecked());
         assertEquals(View.GONE, screen.bottomChooseView.getVisibility());
+
+        com.fenralia.app.appfactory.UserServerTestBase.tap(screen.findViewById(R.id.mTop_backContainer));
+        assertTrue(screen.isFinishing());
     }
 }
