@@ -29,6 +29,7 @@ import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 import com.fenralia.app.newsmodule.activity.GroupPhotoNewsDetailActivity;
 import com.fenralia.app.newsmodule.activity.ImageTextDetailActivity2;
 import com.fenralia.app.newsmodule.activity.PhotoNewsBigStyleDetailActivity;
+import com.fenralia.app.newsmodule.activity.PhotoNewsImageItemViewActivity;
 import com.fenralia.app.newsmodule.activity.WebViewPageActivity;
 import com.fenralia.app.newsmodule.adaptor.comment.x.XCommentActivity;
 import com.fenralia.app.user.model.UserInfo;
@@ -56,10 +57,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The home screen's news feed as a user reaches it from the launcher, and the screens its rows open. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1200dp")
+@Config(qualifiers = "h2400dp")
 public class NewsFeedTest {
     private static final List<String> TITLES = Arrays.asList(
-            "新桥今日通车", "冬日湖畔组图", "市民服务指南", "雪后古城视频", "早间新闻音频", "跨年晚会直播", "灯会微直播");
+            "新桥今日通车", "冬日湖畔组图", "市民服务指南", "雪后古城视频", "早间新闻音频", "跨年晚会直播", "灯会微直播",
+            "冬季出行专题", "冰雪节VR直播", "古城VR全景", "路灯不亮了", "湖边短视频");
 
     private AppServer server;
 
@@ -117,6 +119,8 @@ public class NewsFeedTest {
     public void photoGroupRowOpensItsPhotos() throws Exception {
         Activity photos = open(feed(), "冬日湖畔组图", GroupPhotoNewsDetailActivity.class);
         waitFor("first photo's note", () -> shownTexts(photos.getWindow().getDecorView()).contains("湖面初冻"));
+        tap(photos.findViewById(R.id.image_bottom_share));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     @Test
@@ -125,6 +129,18 @@ public class NewsFeedTest {
         AppFactoryGlobalConfig.getAppServerConfigInfo(feed.getContext()).content_list_images = "4"; // the big photo style, which the seed config lacks
         Activity photos = open(feed, "冬日湖畔组图", PhotoNewsBigStyleDetailActivity.class);
         waitFor("first photo's note", () -> shownTexts(photos.getWindow().getDecorView()).contains("湖面初冻"));
+        View page = withText(photos.getWindow().getDecorView(), "湖面初冻");
+        while (!page.hasOnClickListeners()) page = (View) page.getParent();
+        tap(page);
+        Activity photo = next(photos, PhotoNewsImageItemViewActivity.class);
+        assertTrue(((ViewGroup) photo.findViewById(R.id.viewPager)).getChildAt(0).isShown());
+    }
+
+    @Test
+    public void topicRowOpensItsPage() throws Exception {
+        Activity web = open(feed(), "冬季出行专题", WebViewPageActivity.class);
+        waitFor("topic page", () -> find(web.getWindow().getDecorView(), WebView.class) != null
+                && String.valueOf(shadowOf(find(web.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl()).contains("/page/topic.html"));
     }
 
     @Test
@@ -237,6 +253,15 @@ public class NewsFeedTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.append(shownTexts(((ViewGroup) view).getChildAt(i)));
         }
         return texts.toString();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

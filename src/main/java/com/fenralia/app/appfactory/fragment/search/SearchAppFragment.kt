@@ -100,7 +100,7 @@ class SearchAppFragment : BaseFragment(), DataInvokeCallBack<SearchMsgReciver>,
     private  fun initRecycler() {
         recyclerView.layoutManager = LinearLayoutManager(activity as Context?)
         searchAppAdapter =
-            SearchAppAdapter(activity!!.applicationContext, R.layout.voice_search_appitem)
+            SearchAppAdapter(activity!!, R.layout.voice_search_appitem)
         // A click only records the chosen item's id and title in public fields and marks searched;
         // it does not navigate.
         searchAppAdapter.onItemClickListenerV2 = object : SearchAppAdapter.OnItemClickListenerV2 {

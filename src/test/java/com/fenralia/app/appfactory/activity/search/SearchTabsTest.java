@@ -63,7 +63,7 @@ public class SearchTabsTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
         SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class,
-                shadowOf(search).getNextStartedActivityForResult().intent).setup().get();
+                shadowOf(search).getNextStartedActivityForResult().intent).setup().visible().get();
         ViewPager pager = results.findViewById(R.id.contentViewPager);
         assertEquals(6, pager.getAdapter().getCount());
         for (int i = 0; i < 6; i++) {
@@ -73,6 +73,11 @@ public class SearchTabsTest {
                     && ((RecyclerView) page.getView().findViewById(R.id.recyclerView)).getAdapter() != null
                     && ((RecyclerView) page.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
         }
+        // a tap on the app tab's result opens the app's page
+        RecyclerView apps = ((FragmentPagerAdapter) pager.getAdapter()).getItem(5).getView().findViewById(R.id.recyclerView);
+        NewsTestKit.waitFor("the app row", () -> apps.getChildCount() > 0);
+        apps.getChildAt(0).performClick();
+        assertEquals("http://localhost:8080/page/tolls.html", shadowOf(results).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test
