@@ -113,6 +113,12 @@ public class NewsFeedTest {
         tap(input.findViewById(R.id.write_comment));
         waitFor("comment post", () -> !commentPosts().isEmpty());
         assertTrue(commentPosts().get(0).contains("2101"));
+
+        // a tap on a comment offers 回复, which opens the reply input
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        tap(withText(comments.getWindow().getDecorView(), "上班路近多了"));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.reply));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     @Test
