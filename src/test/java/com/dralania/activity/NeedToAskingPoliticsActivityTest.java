@@ -1,10 +1,12 @@
 package com.dralania.activity;
 
 import static appserver.Waits.appStarted;
+import static appserver.Waits.find;
 import static appserver.Waits.started;
 import static appserver.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -107,5 +109,17 @@ public class NeedToAskingPoliticsActivityTest {
         activity.getFragment().onSubmit();
         assertEquals("请填写地点", ShadowToast.getTextOfLatestToast());
         assertTrue(server.posted().isEmpty());
+    }
+
+    @Test
+    public void objectPoliticsFormOpensAndItsObjectRowListsTheServedObjects() throws Exception {
+        Intent intent = started(from -> NeedToAskingPoliticsActivity.startActivityWithObjectPolitics(from, null, new CatalogItem()));
+        NeedToAskingPoliticsActivity form = Robolectric.buildActivity(NeedToAskingPoliticsActivity.class, intent).setup().get();
+        assertEquals("请选择问政对象", ((TextView) form.findViewById(R.id.tv_asking_politics_object_name)).getText().toString());
+
+        form.findViewById(R.id.linear_asking_politics_title).performClick();
+        Intent choose = shadowOf(form).getNextStartedActivity();
+        PoliticsObjectListActivity objects = Robolectric.buildActivity(PoliticsObjectListActivity.class, choose).setup().get();
+        waitFor(() -> find(objects.getWindow().getDecorView(), "Works Office") != null);
     }
 }
