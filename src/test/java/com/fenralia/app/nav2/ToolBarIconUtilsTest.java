@@ -1,6 +1,8 @@
 package com.fenralia.app.nav2;
 
 import static appserver.Waits.appStarted;
+import static appserver.Waits.find;
+import static appserver.Waits.started;
 import static appserver.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,9 +11,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenralia.app.appfactory.activity.integral.MyIntegralActivty;
+import com.fenralia.app.appfactory.activity.search.SearchActivity;
+import com.fenralia.app.appfactory.activity.search.SearchPoliticsActivity;
 import com.fenralia.app.reslib.model.TopBarItem;
 import com.fenralia.app.user.model.UserInfo;
 import com.nortanix.StudyScoreActivity;
@@ -63,5 +69,18 @@ public class ToolBarIconUtilsTest {
             ResolveInfo target = activity.getPackageManager().resolveActivity(started, 0);
             assertEquals(entry[1], target.activityInfo.name);
         }
+    }
+
+    @Test
+    public void politicsSearchFromTheToolbarListsTheServedQuestions() throws Exception {
+        Intent intent = started(from -> ToolBarIconUtilsKt.startActivity(from, SearchActivity.class.getName(), true));
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        EditText keyword = search.findViewById(com.fenralia.app.appfactory.R.id.searchText);
+        keyword.setText("Road");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        Intent results = shadowOf(search).getNextStartedActivity();
+        SearchPoliticsActivity politics = Robolectric.buildActivity(SearchPoliticsActivity.class, results).setup().get();
+        waitFor(() -> find(politics.getWindow().getDecorView(), "Streetlights out on Elm Road") != null);
     }
 }
