@@ -122,4 +122,16 @@ public class NeedToAskingPoliticsActivityTest {
         PoliticsObjectListActivity objects = Robolectric.buildActivity(PoliticsObjectListActivity.class, choose).setup().get();
         waitFor(() -> find(objects.getWindow().getDecorView(), "Works Office") != null);
     }
+
+    @Test
+    public void typeRowListsTheServedLetterTypes() throws Exception {
+        CatalogItem catalog = new CatalogItem();
+        catalog.setPolitics_type(2);
+        Intent intent = started(from -> NeedToAskingPoliticsActivity.startActivity(from, "Mayor", "9", "31", false, catalog));
+        NeedToAskingPoliticsActivity form = Robolectric.buildActivity(NeedToAskingPoliticsActivity.class, intent).setup().get();
+        form.findViewById(R.id.appfac_typelist).performClick();
+        Intent types = shadowOf(form).getNextStartedActivity();
+        AppfacLetterTypeActivity list = Robolectric.buildActivity(AppfacLetterTypeActivity.class, types).setup().get();
+        waitFor(() -> find(list.getWindow().getDecorView(), "投诉") != null);
+    }
 }
