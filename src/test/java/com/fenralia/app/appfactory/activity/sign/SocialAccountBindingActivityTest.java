@@ -20,10 +20,13 @@ public class SocialAccountBindingActivityTest extends UserServerTestBase {
     @Test
     public void bindingQqWithoutQqInstalledSaysSo() throws Exception {
         signIn();
-        SocialAccountBindingActivity binding = Robolectric.buildActivity(SocialAccountBindingActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<SocialAccountBindingActivity> screen =
+                Robolectric.buildActivity(SocialAccountBindingActivity.class).setup();
+        SocialAccountBindingActivity binding = screen.get();
         Switchview qq = binding.findViewById(R.id.switch_qq);
         tap(qq);
         assertEquals("您未安装QQ,请先安装在进行尝试！", ShadowToast.getTextOfLatestToast());
         assertFalse(qq.isOpened());
+        screen.pause().stop().destroy(); // leaving the page stops it hearing later sign-ins, as in the app
     }
 }
