@@ -1,6 +1,7 @@
 package com.fenralia.app.newsmodule.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -68,5 +69,41 @@ public class VideoVodDetailActivityTest {
         MediaServer.await(() -> Waits.find(root, "Harbour at noon") != null);
         assertNotNull(Waits.find(root, "More harbour videos"));
         assertNotNull(Waits.find(root, "Harbour at noon"));
+    }
+
+    @Test
+    public void vrRowsOpenTheirDetailScreens() throws Exception {
+        android.app.Activity feed = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ArticleItem vr = new ArticleItem();
+        vr.setId(7501);
+        com.fenralia.app.newsmodule.utils.NewsItemClickUtils.OpenItemNewsHandle(feed, 13, vr, new com.fenralia.app.model.news.CatalogItem());
+        Intent opened = org.robolectric.Shadows.shadowOf(feed).getNextStartedActivity();
+        VideoVodVRDetailActivity vod = Robolectric.buildActivity(VideoVodVRDetailActivity.class, opened).setup().get();
+        MediaServer.await(() -> Waits.find(vod.getWindow().getDecorView(), "Harbour in 360") != null);
+        assertNotNull(Waits.find(vod.getWindow().getDecorView(), "Harbour in 360"));
+
+        Thread.sleep(1600);
+        ArticleItem live = new ArticleItem();
+        live.setId(7401);
+        com.fenralia.app.newsmodule.utils.NewsItemClickUtils.OpenItemNewsHandle(feed, 12, live, new com.fenralia.app.model.news.CatalogItem());
+        opened = org.robolectric.Shadows.shadowOf(feed).getNextStartedActivity();
+        VideoLiveVRDetailActivity detail = Robolectric.buildActivity(VideoLiveVRDetailActivity.class, opened).setup().get();
+        assertFalse(detail.isFinishing());
+        assertEquals(android.view.View.VISIBLE, detail.findViewById(com.ralrevo.app.R.id.vrPlayer).getVisibility());
+        assertEquals(android.view.View.VISIBLE, detail.findViewById(com.ralrevo.app.R.id.linear_news_bottom_back_bar).getVisibility());
+    }
+
+    @Test
+    public void landscapeVideoRowOpensTheHorizontalStyleDetail() throws Exception {
+        com.fenralia.app.reslib.enums.AppFactoryGlobalConfig.getAppServerConfigInfo(RuntimeEnvironment.getApplication()).video_style = 1;
+        android.app.Activity feed = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        String json = "{\"id\":7101,\"type\":5,\"video\":{\"video_info\":{\"width\":1280,\"height\":720}}}";
+        ArticleItem row = ArticleItem.parse(json);
+        row.orginData = json;
+        com.fenralia.app.newsmodule.utils.NewsItemClickUtils.OpenItemNewsHandle(feed, 5, row, new com.fenralia.app.model.news.CatalogItem());
+        Intent opened = org.robolectric.Shadows.shadowOf(feed).getNextStartedActivity();
+        android.app.Activity detail = Robolectric.buildActivity(com.torvarex.project.shanshipin.activity.ShanShiPinVideoVodHorizontalStyleActivity.class, opened).setup().get();
+        MediaServer.await(() -> Waits.find(detail.getWindow().getDecorView(), "Harbour at dawn") != null);
+        assertNotNull(Waits.find(detail.getWindow().getDecorView(), "Harbour at dawn"));
     }
 }
