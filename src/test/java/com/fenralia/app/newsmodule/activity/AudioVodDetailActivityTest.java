@@ -81,4 +81,29 @@ public class AudioVodDetailActivityTest {
         MediaServer.await(binder::isPlay);
         assertTrue(binder.isPlay());
     }
+
+    @Test
+    public void halfStyleAudioRowsOpenTheirDetailsWithTheServedTitles() throws Exception {
+        com.fenralia.app.reslib.enums.AppFactoryGlobalConfig.getAppServerConfigInfo(RuntimeEnvironment.getApplication()).audio_style = 1;
+        Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
+        ArticleItem row = new ArticleItem();
+        row.setId(7201);
+        row.setTitle("Morning radio talk");
+        NewsItemClickUtils.OpenItemNewsHandle(feed, 11, row, new CatalogItem());
+        Intent opened = shadowOf(feed).getNextStartedActivity();
+        assertEquals(AudioVodDetailActivityHalf.class.getName(), opened.getComponent().getClassName());
+        AudioVodDetailActivityHalf vod = Robolectric.buildActivity(AudioVodDetailActivityHalf.class, opened).setup().get();
+        MediaServer.await(() -> Waits.find(vod.getWindow().getDecorView(), "Callers on the new harbour ferry") != null);
+        assertNotNull(Waits.find(vod.getWindow().getDecorView(), "Callers on the new harbour ferry"));
+        vod.finish();
+
+        // the live row as the feed hands it on once the server says its chat room is open
+        ArticleItem live = new ArticleItem();
+        live.setId(7202);
+        live.setTitle("Harbour FM live");
+        Intent chat = new Intent(feed, NewAudioLiveActivity.class).putExtra("data", live).putExtra("type", 10).putExtra("ChatRoomOpen", true);
+        NewAudioLiveActivity room = Robolectric.buildActivity(NewAudioLiveActivity.class, chat).setup().get();
+        MediaServer.await(() -> Waits.find(room.getWindow().getDecorView(), "Harbour FM live") != null);
+        assertNotNull(Waits.find(room.getWindow().getDecorView(), "Harbour FM live"));
+    }
 }
