@@ -79,6 +79,26 @@ public class LiteAvHomeFragmentTest {
     }
 
     @Test
+    public void tappedHotTopicOpensItsPageWithTheServedName() throws Exception {
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Navigate navigate = new Navigate();
+        navigate.setCategory("28");
+        navigate.setId("2801");
+        Fragment tab = Fragment.instantiate(home, LiteAvHomeFragment.class.getName(), AppModuleUtils.setNewsFragmentCatalogArgs(navigate, null));
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        View root = home.getWindow().getDecorView();
+        waitFor(() -> find(root, "#城市漫步") != null);
+        View topic = find(root, "#城市漫步");
+        while (!topic.isClickable()) topic = (View) topic.getParent();
+        topic.performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(LiteAvHotDetailActivity.class.getName(), opened.getComponent().getClassName());
+
+        LiteAvHotDetailActivity page = Robolectric.buildActivity(LiteAvHotDetailActivity.class, opened).setup().get();
+        waitFor(() -> find(page.getWindow().getDecorView(), "城市漫步") != null);
+    }
+
+    @Test
     public void publishOffersTheServedTopics() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveAvPublishActivity.class)
                 .putExtra("key_video_editer_path", "/sdcard/clip.mp4").putExtra("local_camera", true);
