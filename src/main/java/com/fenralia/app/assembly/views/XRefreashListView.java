@@ -179,7 +179,9 @@ public class XRefreashListView extends ListView implements AbsListView.OnScrollL
 
         void setPull(int height) {
             pull = Math.max(0, height);
-            AbsListView.LayoutParams lp = new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, Math.max(1, pull));
+            // The list's own params are kept: they mark this view as a header, which the list never hands to the adapter as a row to reuse.
+            android.view.ViewGroup.LayoutParams lp = getLayoutParams() != null ? getLayoutParams() : new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, 1);
+            lp.height = Math.max(1, pull);
             setLayoutParams(lp);
             setVisibility(pull > 0 ? VISIBLE : INVISIBLE);
         }

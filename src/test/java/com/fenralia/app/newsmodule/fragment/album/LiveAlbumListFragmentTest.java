@@ -2,9 +2,11 @@ package com.fenralia.app.newsmodule.fragment.album;
 
 import static appserver.Waits.appStarted;
 import static appserver.Waits.find;
+import static appserver.Waits.started;
 import static appserver.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,7 +14,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.fenralia.app.model.news.CatalogItem;
 import com.fenralia.app.model.utils.AppModuleUtils;
+import com.fenralia.app.newsmodule.activity.AlbumPlayActivity;
+import com.fenralia.app.newsmodule.utils.NewsItemClickUtils;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.reslib.enums.Navigate;
 
@@ -25,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The album list puts the first served albums in its banner, one dot each, and the rest in the grid below. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +64,17 @@ public class LiveAlbumListFragmentTest {
         ViewPager pager = tab.banner.findViewById(R.id.viewPager);
         pager.setCurrentItem(pager.getCurrentItem() + 1);
         waitFor(() -> dots.getChildAt(0).getLayoutParams().width < focused);
+    }
+
+    @Test
+    @Config(qualifiers = "h600dp")
+    public void videoAlbumListsItsServedItems() throws Exception {
+        CatalogItem album = new CatalogItem();
+        album.setCatid("5114");
+        Intent open = started(from -> NewsItemClickUtils.OpenItemNewsHandle(from, 100001, album, null));
+        View root = Robolectric.buildActivity(AlbumPlayActivity.class, open).setup().get().getWindow().getDecorView();
+        waitFor(() -> find(root, "Second movement") != null);
+        find(root, "Second movement").performClick();
+        waitFor(() -> find(root, "Opening overture") != null && find(root, "Second movement") != null);
     }
 }
