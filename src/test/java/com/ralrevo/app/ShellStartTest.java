@@ -14,6 +14,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -24,6 +27,7 @@ import appserver.BaseServer;
 import com.fenralia.app.appfactory.R;
 import com.fenralia.app.appfactory.StartAdInfoActivity;
 import com.fenralia.app.appfactory.activity.home.GuideActivity;
+import com.fenralia.app.appfactory.activity.search.SearchActivity;
 import com.fenralia.app.nav2.AppHome21Style;
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 import com.fenralia.location.LocationKit;
@@ -32,6 +36,7 @@ import com.fenralia.appcloud.project.gxapp.view.activity.matrix.MatrixInfoActivi
 import com.tencent.mmkv.MMKV;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,7 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The start from the launcher on a config of our own: guide, app lock, start ad page, location in the home's weather, tabs by
- * category (topics, the gxapp matrix), second-level tabs. */
+ * category (topics, the gxapp matrix), second-level tabs, the top bar's search box. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellStartTest {
 
@@ -170,5 +175,43 @@ public class ShellStartTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(View.VISIBLE, edit.getVisibility());
         assertNotNull(find(edit, "本地"));
+    }
+
+    @Test
+    public void homeBarsAreFingerSizedAndATouchOnTheSearchBoxOpensSearch() throws Exception {
+        AppHome21Style home = home();
+        View root = home.getWindow().getDecorView();
+        waitFor(() -> described(root, "搜索框") != null && home.findViewById(R.id.table_layout) != null);
+        float dp = home.getResources().getDisplayMetrics().density;
+        View box = described(root, "搜索框");
+        assertTrue(shownHeight(box) >= 32 * dp);
+        for (String icon : new String[]{"扫一扫", "语音"}) assertTrue(icon, shownHeight(described(root, icon)) >= 40 * dp);
+        assertTrue(shownHeight(home.findViewById(R.id.table_layout)) >= 40 * dp);
+        ViewGroup tabs = home.findViewById(R.id.homeTableGuideGroup);
+        for (int i = 0; i < tabs.getChildCount(); i++) assertTrue(shownHeight(tabs.getChildAt(i)) >= 48 * dp);
+
+        int[] at = new int[2];
+        box.getLocationInWindow(at);
+        float x = at[0] + box.getWidth() / 2f, y = at[1] + box.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(getMainLooper()).idle();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), opened.getComponent().getClassName());
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, opened).setup().get();
+        assertTrue(search.findViewById(R.id.searchText).isShown());
+    }
+
+    private static View described(View root, String description) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, description, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The height of the view that its parents leave on screen. */
+    private static int shownHeight(View view) {
+        Rect shown = new Rect();
+        return view.getGlobalVisibleRect(shown) ? shown.height() : 0;
     }
 }
