@@ -203,6 +203,7 @@ public class MJPushMessageReceiver extends JPushMessageReceiver {
                             // alternate activities; the default is 1.
                             if (MMKV.defaultMMKV().getInt("CONTENT_LIST_MICRO_LIVE", 1) == 4) {
                                 intent.setClassName(context, "com.torvarex.project.shanshipin.activity.ShanShiPinMicroLiveActivity");
+                                intent.putExtra("data", articleItem);
                             } else {
                                 intent.setClassName(context, "com.gardavia.HeBeiXMLDetailActivity");
                             }

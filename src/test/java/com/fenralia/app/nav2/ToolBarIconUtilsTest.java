@@ -3,8 +3,10 @@ package com.fenralia.app.nav2;
 import static appserver.Waits.appStarted;
 import static appserver.Waits.find;
 import static appserver.Waits.started;
+import static appserver.Waits.toolbar;
 import static appserver.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +17,9 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.fenralia.app.appfactory.UserServerTestBase;
 import com.fenralia.app.appfactory.activity.integral.MyIntegralActivty;
 import com.fenralia.app.appfactory.activity.search.SearchActivity;
 import com.fenralia.app.appfactory.activity.search.SearchPoliticsActivity;
@@ -30,11 +35,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import appserver.AppServer;
 import appserver.BaseServer;
 
-/** The toolbar's points entries show the served points and open my points and study points. */
+/** The toolbar's points entries show the served points and open my points and study points; its write entry opens the write sheet on the first tap. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolBarIconUtilsTest {
 
@@ -82,5 +88,13 @@ public class ToolBarIconUtilsTest {
         Intent results = shadowOf(search).getNextStartedActivity();
         SearchPoliticsActivity politics = Robolectric.buildActivity(SearchPoliticsActivity.class, results).setup().get();
         waitFor(() -> find(politics.getWindow().getDecorView(), "Streetlights out on Elm Road") != null);
+    }
+
+    @Test
+    public void writeEntryOpensTheWriteSheetOnTheFirstTap() throws Exception {
+        UserInfo.saveUserInfo(new JSONObject("{\"userid\":\"u7\",\"nickname\":\"Ann\",\"token\":\"t7\",\"status\":4}"), RuntimeEnvironment.getApplication());
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        UserServerTestBase.tap(find(toolbar(home, "{\"right\":[{\"type\":\"text\",\"content\":\"写稿\",\"click\":\"spider_creation\"}]}"), "写稿"));
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "图文"));
     }
 }

@@ -280,6 +280,7 @@ public class CustomPushBuilder implements IUmPushHandler {
                 } else if (type == 15) {
                     if (MMKV.defaultMMKV().getInt("CONTENT_LIST_MICRO_LIVE", 1) == 4) {
                         intent.setClassName(context, "com.torvarex.project.shanshipin.activity.ShanShiPinMicroLiveActivity");
+                        intent.putExtra("data", article);
                     } else {
                         intent.setClassName(context, "com.gardavia.HeBeiXMLDetailActivity");
                     }

@@ -416,25 +416,20 @@ class HqySbToolBar : Toolbar {
                                     view.context.startActivity(intent)
                                 }
                                 TopBarControlClickType.spider_creation -> {
-                                    // The first tap only installs this inner listener in place of
-                                    // the outer one, so the login or creation flow starts from the
-                                    // second tap onwards.
-                                    view.setOnClickListener {
-                                        val user = UserInfo.getUserInfo(context)
-                                        if (!user.isLogin) {
-                                            LoginUtils2.invokeLogin(context);
+                                    val user = UserInfo.getUserInfo(context)
+                                    if (!user.isLogin) {
+                                        LoginUtils2.invokeLogin(context);
+                                    } else {
+                                        // Status 4 opens the writing dialog; any other status
+                                        // sends the user to the authentication chooser.
+                                        if (user.status == 4) {
+                                            val dialog = WriteBottomSheetDialog(context)
+                                            dialog.call = HqySbToolBarUpdateClosure5x5x1x1(this, user)
+                                            dialog.show()
                                         } else {
-                                            // Status 4 opens the writing dialog; any other status
-                                            // sends the user to the authentication chooser.
-                                            if (user.status == 4) {
-                                                val dialog = WriteBottomSheetDialog(context)
-                                                dialog.call = HqySbToolBarUpdateClosure5x5x1x1(this, user)
-                                                dialog.show()
-                                            } else {
-                                                var intent = Intent()
-                                                intent.setClassName(context, "com.fenralia.app.appfactory.activity.auth.AuthChooseActivity")
-                                                context.startActivity(intent)
-                                            }
+                                            var intent = Intent()
+                                            intent.setClassName(context, "com.fenralia.app.appfactory.activity.auth.AuthChooseActivity")
+                                            context.startActivity(intent)
                                         }
                                     }
                                 }

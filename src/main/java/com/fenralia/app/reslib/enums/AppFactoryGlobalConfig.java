@@ -367,11 +367,13 @@ public class AppFactoryGlobalConfig {
             content_list_title = data.optString("content_list_title", content_list_title);
             content_list_title_type = data.optInt("content_list_title_type", content_list_title_type);
             content_list_micro_live = data.optInt("content_list_micro_live", content_list_micro_live);
+            MMKV.defaultMMKV().putInt(XKey.CONTENT_LIST_MICRO_LIVE, content_list_micro_live);
             content_list_baoliao = data.optInt("content_list_baoliao", content_list_baoliao);
             list_icon_style = data.optInt("list_icon_style", list_icon_style);
             isopen_list_icon = data.optInt("isopen_list_icon", isopen_list_icon);
             video_style = data.optInt("video_style", video_style);
             audio_style = data.optInt("audio_style", audio_style);
+            MMKV.defaultMMKV().putInt(XKey.AUDIO_STYLE, audio_style);
             open_micro_webview = data.optInt("open_micro_webview", open_micro_webview);
             politics_list_status_style = data.optJSONObject("politics_list_status_style");
             big = data.optInt("big", big);

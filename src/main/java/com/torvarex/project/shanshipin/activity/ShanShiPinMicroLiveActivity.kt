@@ -113,7 +113,6 @@ class ShanShiPinMicroLiveActivity: BaseBackActivity() {
         }
 
 
-        // A null articleItem (no "data" extra) throws here, outside the try, and crashes onCreate.
         DataInvokeUtil.getMicroLiveData(false, "", "" + articleItem!!.getId(), null).subscribe(object :
             Observer<Response<JSONObject>> {
             override fun onSubscribe(d: Disposable) {}
@@ -123,10 +122,9 @@ class ShanShiPinMicroLiveActivity: BaseBackActivity() {
                 // skipped.
                 if (isDestroyed || isFinish) return
                 try {
-                    // The Retrofit Response is reparsed from its toString() text with fastjson.
-                    // Any parse failure or null along the getData().getMeta() chain lands in the
-                    // catch below.
-                    microLiveDetailData = com.alibaba.fastjson.JSONObject.parseObject(t.toString(), MicroLiveDetailData::class.java)
+                    // The response body is parsed with fastjson. Any parse failure or null along
+                    // the getData().getMeta() chain lands in the catch below.
+                    microLiveDetailData = com.alibaba.fastjson.JSONObject.parseObject(t.body().toString(), MicroLiveDetailData::class.java)
                     currentType = microLiveDetailData!!.getData().getMeta().getLiveType()
                     // Only the first LivesType3 entry is used. An empty list throws here, and the
                     // catch below turns that into the "获取详情失败" toast instead of a crash.

@@ -228,6 +228,7 @@ class TikTokActivity : BaseBackActivity(), DataInvokeCallBack<ArticleListData>, 
                         mVideoView.setUrl(PreloadManager.getInstance(this@TikTokActivity).getPlayUrl(url))
                         mController.addControlComponent(holder.mTikTokView, true)
                         // Above the page's first child and below its controls.
+                        (mVideoView.parent as? ViewGroup)?.removeView(mVideoView)
                         holder.mPlayerContainer.addView(mVideoView, minOf(1, holder.mPlayerContainer.childCount))
                         mVideoView.start()
                     }

@@ -61,4 +61,29 @@ public class TikTokActivityTest {
         assertTrue(activity.mVideoView.isPlaying());
         assertEquals("Gulls over the pier", activity.getArticleItem().getTitle());
     }
+
+    /** When the first player cannot be made, the address comes a second time, and the video still plays. */
+    @Test
+    public void shortVideoPlaysWhenItsFirstPlayerFails() throws Exception {
+        String url = "http://127.0.0.1:8080/vod/7702-short.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(15_000, 0));
+        boolean[] failed = {false};
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            if (!failed[0]) {
+                failed[0] = true;
+                throw new IllegalStateException("no player");
+            }
+        });
+        Activity results = Robolectric.buildActivity(Activity.class).setup().get();
+        ArticleItem clip = new ArticleItem();
+        clip.setId(7702);
+        clip.setType(5);
+        clip.setTitle("Kites on the dunes");
+        clip.setVideo("{\"mp4Address\":[{\"title\":\"HD\",\"url\":\"" + url + "\"}]}");
+        TikTokActivity.startActivity(results, Collections.singletonList(clip), 0, "501", 1, 0);
+        TikTokActivity activity = Robolectric.buildActivity(TikTokActivity.class, shadowOf(results).getNextStartedActivity()).setup().get();
+
+        MediaServer.await(() -> activity.mVideoView.isPlaying());
+        assertTrue(failed[0]);
+    }
 }
