@@ -5,6 +5,7 @@ import static appserver.Waits.find;
 import static appserver.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
@@ -14,6 +15,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -160,15 +163,50 @@ public class ShellStartTest {
     }
 
     @Test
-    public void secondLevelTabsShowTheirPagesAndOpenChannelEditing() throws Exception {
+    public void secondLevelTabsSwitchAndTheEditorMovesChannelsBetweenTabsAndTheirTag() throws Exception {
         AppHome21Style home = home();
         View root = home.getWindow().getDecorView();
         waitFor(() -> find(root, "全市重点项目集中开工") != null);
-        assertNotNull(find(root, "本地"));
-        View edit = home.findViewById(R.id.editcolumnview);
-        home.findViewById(R.id.expand_container_taps).performClick();
-        shadowOf(getMainLooper()).idle();
-        assertEquals(View.VISIBLE, edit.getVisibility());
-        assertNotNull(find(edit, "本地"));
+        View strip = home.findViewById(R.id.table_layout);
+        assertEquals(home.getResources().getDimensionPixelSize(R.dimen.second_tablelayout_height), strip.getHeight());
+        assertNull(find(strip, "财经")); // the optional channel starts outside the tabs
+        tap(find(strip, "体育"));
+        waitFor(() -> find(root, "冬季长跑赛开跑") != null);
+
+        ViewGroup edit = home.findViewById(R.id.editcolumnview);
+        tap(home.findViewById(R.id.expand_container_taps));
+        assertEquals(1, edit.getChildCount()); // one panel, one 编辑
+        View tag = (View) find(edit, "频道").getParent();
+        assertNotNull(find(tag, "财经"));
+        tap(edit.findViewById(R.id.tx_commit));
+        ViewGroup mine = edit.findViewById(R.id.userGridView);
+        View delete = null;
+        for (int i = 0; i < mine.getChildCount(); i++) {
+            View icon = mine.getChildAt(i).findViewById(R.id.icon_new);
+            if (icon.isShown()) {
+                assertNull("a second delete icon", delete);
+                delete = icon;
+            }
+        }
+        assertNotNull(find((View) delete.getParent(), "体育"));
+        tap(delete);
+        waitFor(() -> find(tag, "体育") != null && find(mine, "体育") == null);
+        tap(find(tag, "财经"));
+        waitFor(() -> find(mine, "财经") != null && find(tag, "财经") == null);
+
+        tap(edit.findViewById(R.id.btn_close_the_exp));
+        waitFor(() -> find(strip, "财经") != null && find(strip, "体育") == null);
+    }
+
+    /** A finger's tap at the view's centre, through the window. */
+    private static void tap(View view) {
+        assertTrue("not on screen: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 }

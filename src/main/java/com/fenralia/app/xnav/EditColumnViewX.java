@@ -97,7 +97,6 @@ public class EditColumnViewX extends FrameLayout implements View.OnClickListener
     public EditColumnViewX(Context context, AttributeSet attrs) {
         this ( context, attrs, 0 );
         mContext = context;
-        initExpandView();
     }
 
     public void setCurrShowData( List<CatalogItem> catalogItems ){

@@ -101,6 +101,7 @@ public class Navigate implements ICatalogNav, Serializable, Cloneable {
         isBigIco = obj.optInt("big_icon", 0) == 1;
         style = obj.optInt("style", 0);
         snavigate_type = obj.optInt("snavigate_type", 0);
+        tag_name = obj.optString("tag_name");
         lbs_ide = obj.optInt("lbs_ide", 0);
         lbsNavigateDataId = obj.optString("lbs_navigate_data_id", null);
         styleOther = parseBean(obj.optJSONObject("style_other"), StyleOther.class);
