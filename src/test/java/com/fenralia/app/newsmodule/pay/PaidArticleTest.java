@@ -1,5 +1,6 @@
 package com.fenralia.app.newsmodule.pay;
 
+import static appserver.Waits.find;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +13,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import appserver.AppServer;
+import cn.jpush.android.api.NotificationMessage;
 import com.alveto.appfactnet.basic.AppfacNetSDK;
 import com.fenralia.app.appfactory.dexapplication.AppInit;
+import com.fenralia.app.msgpush.MJPushMessageReceiver;
 import com.fenralia.app.newsmodule.NewsTestKit;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.reslib.util.DataInvokeUtil;
 import com.fenralia.app.newsmodule.activity.ImageTextDetailActivity;
+import com.fenralia.app.newsmodule.activity.ImageTextDetailActivity2;
 import com.fenralia.app.user.model.UserInfo;
 
 import java.io.File;
@@ -34,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import veldano.utils.net.PayDataInvokeUtils;
 
-/** Paid content and tips on an article, for a signed-in reader with gold coins; the pay server's host comes from the other config. */
+/** Paid content and tips on an article (also one opened from its push), for a signed-in reader with gold coins; the pay server's host comes from the other config. */
 @RunWith(RobolectricTestRunner.class)
 public class PaidArticleTest {
     private AppServer server;
@@ -76,6 +80,19 @@ public class PaidArticleTest {
         NewsTestKit.waitFor("the paid content", () -> prompt.getVisibility() == View.GONE
                 && shadowOf((android.webkit.WebView) page).getLastLoadDataWithBaseURL() != null
                 && shadowOf((android.webkit.WebView) page).getLastLoadDataWithBaseURL().data.contains("The whole budget story."));
+    }
+
+    @Test
+    public void paidArticleOpenedFromItsPushShowsItsPrice() throws Exception {
+        NotificationMessage message = new NotificationMessage();
+        message.notificationTitle = "Inside the budget";
+        message.notificationExtras = "{\"type\":1,\"article_id\":\"9101\",\"unique_key\":\"k-9101\"}";
+        new MJPushMessageReceiver().onNotifyMessageOpened(RuntimeEnvironment.getApplication(), message);
+
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ImageTextDetailActivity2 activity = Robolectric.buildActivity(ImageTextDetailActivity2.class, opened).setup().get();
+        View root = activity.getWindow().getDecorView();
+        NewsTestKit.waitFor("the price", () -> find(root, "支付3元购买") != null);
     }
 
     @Test
