@@ -3,8 +3,10 @@
  * the microphone are not rebuilt). create() gives a recogniser that moves through a session as the SDK's does, on
  * the main thread: ASR_START makes it listen (asr.ready); ASR_STOP ends the session, with the words it heard as the
  * final result (asr.partial, result_type final_result), then asr.finish (error 0, or 7 when it heard nothing) and
- * asr.exit; ASR_CANCEL ends it at once with asr.exit. Engine loading is accepted. There is no microphone: what is
- * said is given with hear(), and a listening recogniser reports it as a partial result; otherwise it hears nothing.
+ * asr.exit; ASR_CANCEL ends it at once with asr.exit. Unless the start parameters set vad.endpoint-timeout to 0 (long
+ * speech), a session also ends by itself, as with ASR_STOP, once it has heard nothing for that many milliseconds
+ * (800 when not set). Engine loading is accepted. There is no microphone: what is said is given with hear(), and a
+ * listening recogniser reports it as a partial result; otherwise it hears nothing.
  */
 package com.baidu.speech;
 
@@ -37,6 +39,7 @@ public final class EventManagerFactory {
         for (Recogniser recogniser : LISTENING) {
             recogniser.heard.append(words);
             recogniser.emit(SpeechConstant.CALLBACK_EVENT_ASR_PARTIAL, recogniser.result("partial_result"));
+            recogniser.listen();
         }
     }
 
@@ -44,6 +47,8 @@ public final class EventManagerFactory {
         private final List<EventListener> listeners = new CopyOnWriteArrayList<>();
         private final Handler main = new Handler(Looper.getMainLooper());
         final StringBuilder heard = new StringBuilder();
+        private final Runnable silence = () -> send(SpeechConstant.ASR_STOP, null, null, 0, 0);
+        private long endpointTimeout;
 
         @Override
         public void registerListener(EventListener listener) {
@@ -60,15 +65,31 @@ public final class EventManagerFactory {
             if (SpeechConstant.ASR_START.equals(name) && !LISTENING.contains(this)) {
                 heard.setLength(0);
                 LISTENING.add(this);
+                try {
+                    endpointTimeout = new JSONObject(params == null ? "{}" : params).optLong(SpeechConstant.VAD_ENDPOINT_TIMEOUT, 800);
+                } catch (JSONException e) {
+                    throw new IllegalArgumentException(e);
+                }
                 emit(SpeechConstant.CALLBACK_EVENT_ASR_READY, "{}");
+                listen();
             } else if (SpeechConstant.ASR_STOP.equals(name) && LISTENING.remove(this)) {
+                main.removeCallbacks(silence);
                 if (heard.length() > 0) {
                     emit(SpeechConstant.CALLBACK_EVENT_ASR_PARTIAL, result("final_result"));
                 }
                 emit(SpeechConstant.CALLBACK_EVENT_ASR_FINISH, "{\"error\":" + (heard.length() > 0 ? 0 : 7) + "}");
                 emit(SpeechConstant.CALLBACK_EVENT_ASR_EXIT, "{}");
             } else if (SpeechConstant.ASR_CANCEL.equals(name) && LISTENING.remove(this)) {
+                main.removeCallbacks(silence);
                 emit(SpeechConstant.CALLBACK_EVENT_ASR_EXIT, "{}");
+            }
+        }
+
+        /** Waits the endpoint timeout of silence from now, then ends the session (none with long speech). */
+        void listen() {
+            main.removeCallbacks(silence);
+            if (endpointTimeout > 0) {
+                main.postDelayed(silence, endpointTimeout);
             }
         }
 

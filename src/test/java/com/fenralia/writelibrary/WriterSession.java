@@ -3,7 +3,6 @@ package com.fenralia.writelibrary;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -11,11 +10,9 @@ import java.io.File;
 import java.util.function.Supplier;
 
 import appserver.AppServer;
-import com.talberio.common.internal.FileUploadService;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Test support: the writer's server stand-in seeded from server/writer, and the writer opened as the app opens it,
@@ -28,8 +25,6 @@ public final class WriterSession {
     public final Activity host;
     /** The server address handed to the writer as its api, spider and vms host. */
     public final String serverUrl;
-    /** The upload service the writer's screens bind to. */
-    public final FileUploadService uploads;
 
     public WriterSession() throws Exception {
         server = new AppServer(new File("src/test/resources/server/writer"));
@@ -38,9 +33,6 @@ public final class WriterSession {
         host = Robolectric.buildActivity(Activity.class).setup().get();
         freshProcess();
         open(-1);
-        uploads = Robolectric.buildService(FileUploadService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(host, FileUploadService.class), uploads.onBind(new Intent()));
     }
 
     /** The writer keeps its configuration for the life of the process; each test starts as a new process. */

@@ -2,8 +2,14 @@ package com.fenralia.app.asr;
 
 import static android.os.Looper.getMainLooper;
 import static appserver.Waits.appStarted;
+import static appserver.Waits.find;
 import static appserver.Waits.toolbar;
+import static appserver.Waits.waitFor;
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,7 +23,11 @@ import appserver.AppServer;
 import appserver.BaseServer;
 
 import com.baidu.speech.EventManagerFactory;
+import com.fenralia.app.nav2.toolbar.HqySbToolBar;
 import com.fenralia.app.newsmodule.R;
+import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +37,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Voice search from the toolbar's search box: it listens through the speech recogniser and shows what it heard. */
+/**
+ * Voice search from the toolbar's search box, and the toolbar's voice assistant: each listens through the speech
+ * recogniser and shows what it heard; the assistant's session ends by itself after silence and it searches for it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceRecognSearchTest {
 
@@ -72,5 +85,37 @@ public class VoiceRecognSearchTest {
         assertEquals(View.VISIBLE, said.getVisibility());
         assertEquals("大桥", said.getText().toString());
         assertEquals(View.GONE, log.getVisibility());
+    }
+
+    @Test
+    public void voiceHelperButtonOpensTheAssistantWhichEndsListeningByItselfAndShowsWhatItFound() throws Exception {
+        server.shutdown();
+        server = BaseServer.start("homesearch");
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // the launcher's loading image, which the toolbar's icons show until their logo loads
+        AppFactoryGlobalConfig.defaultImageLoadDrawable = home.getDrawable(R.drawable.default_loading);
+        HqySbToolBar bar = toolbar(home, "{\"right\":[{\"type\":\"voiceHelper\",\"logo\":\"http://localhost:8080/img/search.png\"}]}");
+        tap(bar.getContainer().getChildAt(0));
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(VoiceHelper.class.getName(), open.getComponent().getClassName());
+        VoiceHelper helper = Robolectric.buildActivity(VoiceHelper.class, open).setup().get();
+        View screen = helper.getWindow().getDecorView();
+        View microphone = helper.findViewById(R.id.microphone);
+
+        // nothing heard: listening ends after the silence and the assistant says it found nothing
+        tap(microphone);
+        assertFalse(microphone.isClickable());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(microphone.isClickable());
+        waitFor(() -> find(screen, "没有找到相关内容") != null);
+
+        // this server has no third-party app search (an earlier test's cached other config may have switched it on)
+        AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.search_thirdparty = 0;
+        tap(microphone);
+        EventManagerFactory.hear("新桥");
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(microphone.isClickable());
+        waitFor(() -> find(screen, "新桥今日通车") != null);
+        assertNotNull(find(screen, "新桥夜景"));
     }
 }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.fenralia.writelibrary.WriterSession;
 import com.talberio.assistantwrite.R;
@@ -25,7 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The video editor uploads a phone video and, once the library holds it, hands a type 5 manuscript on. */
+/**
+ * The video editor uploads a phone video and, once the library holds it, hands a type 5 manuscript on: its first
+ * upload after the app starts starts the upload service, which the screen's waiting bind then hears.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AssistantVideoActivityTest {
     private WriterSession session;
@@ -41,10 +46,11 @@ public class AssistantVideoActivityTest {
     }
 
     @Test
-    public void uploadsVideoThenGoesToSettings() throws Exception {
+    public void firstUploadAfterStartReachesSuccessAndNextStepGoesOn() throws Exception {
         AssistantVideoActivity editor = Robolectric.buildActivity(AssistantVideoActivity.class, session.open(2)).setup().get();
+        View screen = editor.getWindow().getDecorView();
         ((EditText) editor.findViewById(R.id.writeTitleEditText)).setText("Tug boats");
-        editor.findViewById(R.id.addVideo).performClick();
+        WriterSession.tap(screen, editor.findViewById(R.id.addVideo));
         Intent pick = shadowOf(editor).getNextStartedActivity();
 
         File video = new File(RuntimeEnvironment.getApplication().getFilesDir(), "tugs.mp4");
@@ -52,15 +58,14 @@ public class AssistantVideoActivityTest {
         ArrayList<Media> picked = new ArrayList<>();
         picked.add(new Media("1", Media.VIDEO, video.getAbsolutePath(), 2048, "tugs.mp4", "", "", "10"));
         shadowOf(editor).receiveResult(pick, PickerCode.RESULT_LOCAL_MEDIA, new Intent().putParcelableArrayListExtra("media", picked));
+        TextView videoName = editor.findViewById(R.id.videoName);
+        assertEquals("视频上传中", videoName.getText().toString());
         assertFalse(editor.findViewById(R.id.nextStep).isEnabled());
-        Intent start;
-        do {
-            start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        } while (!start.hasExtra("PATH")); // binding the service is recorded too
-        session.uploads.onStartCommand(start, 0, 1);
 
+        // the screen's bind waited for the upload service, which the upload started
         WriterSession.await(() -> editor.findViewById(R.id.nextStep).isEnabled());
-        editor.findViewById(R.id.nextStep).performClick();
+        assertEquals("Tug boats", videoName.getText().toString());
+        WriterSession.tap(screen, editor.findViewById(R.id.nextStep));
         Manuscript manuscript = shadowOf(editor).getNextStartedActivity().getParcelableExtra("manuscript");
         assertEquals(5, manuscript.getType());
         assertEquals("v9", manuscript.getVideo_id());

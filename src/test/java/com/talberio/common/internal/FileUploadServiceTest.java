@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.fenralia.writelibrary.WriterSession;
 import com.talberio.assistantwrite.R;
@@ -72,11 +73,6 @@ public class FileUploadServiceTest {
         ((EditText) form.findViewById(R.id.summary)).setText("Morning traffic");
         form.findViewById(R.id.makeSure).performClick();
 
-        Intent start;
-        do {
-            start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        } while (!start.hasExtra("PATH")); // binding the service is recorded too
-        session.uploads.onStartCommand(start, 0, 1);
         RecordedRequest sent = session.posted("/servlet/BlUploadServlet");
         assertTrue(sent.getBody().size() > 4096);
         Map<String, String> form2 = WriterSession.form(session.posted("/convergent/material/transcode"));
@@ -84,8 +80,7 @@ public class FileUploadServiceTest {
         assertEquals("harbour", form2.get("tags"));
         assertEquals("/vms/2026/12/tugs.mp4", form2.get("path"));
         assertEquals(WriterSession.TOKEN, form2.get("user"));
-        Uploader done = WriterSession.await(() -> session.uploads.getAll().stream()
-                .filter(u -> u.getStatus() == FileUploadService.STATE_SUCCESS).findFirst().orElse(null));
-        assertEquals("v9", done.getData().getId());
+        TextView progress = library.findViewById(R.id.mProgressView);
+        WriterSession.await(() -> "100%".contentEquals(progress.getText()));
     }
 }

@@ -60,8 +60,6 @@ public class UpdateDownloadServiceTest {
         }, new IntentFilter(UpdateUiFactory.UPDATE_ACTION));
 
         new UpdateConfigs(activity).wifiToDownLoadApp(activity, server.url() + "download/app-2.0");
-        Intent started = shadowOf(activity).getNextStartedService();
-        Robolectric.buildService(UpdateDownloadService.class, started).create().startCommand(0, 1);
         for (long end = System.currentTimeMillis() + 10000; heard.isEmpty() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

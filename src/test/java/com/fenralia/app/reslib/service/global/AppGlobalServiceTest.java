@@ -58,8 +58,6 @@ public class AppGlobalServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(StatisticService.class.getName(), started.getComponent().getClassName());
-
-        Robolectric.buildService(StatisticService.class, started).create().startCommand(0, 1);
         for (long end = System.currentTimeMillis() + 10000; server.posted().isEmpty() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -73,7 +71,6 @@ public class AppGlobalServiceTest {
         // once the server confirmed it, the next start reports nothing
         StatisticUtil.callFirstOpenStatistic(app);
         shadowOf(Looper.getMainLooper()).idle();
-        Robolectric.buildService(StatisticService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 2);
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, server.posted().size());
@@ -92,8 +89,7 @@ public class AppGlobalServiceTest {
             shadowOf(Looper.getMainLooper()).idle();
             if (i < 10) assertNull(shadowOf(app).peekNextStartedService());
         }
-        Intent started = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(StatisticService.class, started).create().startCommand(0, 1);
+        assertEquals(StatisticService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         for (long end = System.currentTimeMillis() + 10000; server.posted().isEmpty() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
