@@ -32,8 +32,12 @@ import com.fenralia.app.newsmodule.activity.PhotoNewsBigStyleDetailActivity;
 import com.fenralia.app.newsmodule.activity.PhotoNewsImageItemViewActivity;
 import com.fenralia.app.newsmodule.activity.WebViewPageActivity;
 import com.fenralia.app.newsmodule.adaptor.comment.x.XCommentActivity;
+import com.fenralia.app.newsmodule.utils.NewsItemClickUtils;
+import com.fenralia.app.model.news.ArticleItem;
+import com.fenralia.app.model.news.CatalogItem;
 import com.fenralia.app.user.model.UserInfo;
 import com.tencent.mmkv.MMKV;
+import com.torvarex.project.shanshipin.activity.ShanShiPinMicroLiveActivity;
 
 import java.io.File;
 import java.time.Duration;
@@ -119,6 +123,19 @@ public class NewsFeedTest {
         tap(withText(comments.getWindow().getDecorView(), "上班路近多了"));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.reply));
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    /** A ShanShiPin live opened after an article row starts its 图文 page from the body that row left, laying out the source line as the detail casts it, then shows the live's own text. */
+    @Test
+    public void shanShiPinLiveOpenedAfterAnArticleShowsItsOwnText() throws Exception {
+        Activity detail = open(feed(), "新桥今日通车", ImageTextDetailActivity2.class);
+        ArticleItem live = ArticleItem.parse("{\"id\":2115,\"type\":15,\"title\":\"灯会微直播\",\"real_title\":\"灯会微直播\",\"referName\":\"城市台\",\"content\":\"<p>灯会今晚七点开幕。</p>\"}");
+        live.setShanShiPinVideoStyle(true); // as its ShanShiPin video row hands it on
+        Thread.sleep(1600);
+        NewsItemClickUtils.OpenItemNewsHandle(detail, 15, live, new CatalogItem());
+        Activity shanShiPin = next(detail, ShanShiPinMicroLiveActivity.class);
+        touch(withText(shanShiPin.getWindow().getDecorView(), "图文"));
+        waitFor("the live's text", () -> String.valueOf(loadedHtml(shanShiPin)).contains("灯会今晚七点开幕。"));
     }
 
     @Test
@@ -248,6 +265,18 @@ public class NewsFeedTest {
     private static void tap(View view) {
         assertTrue("not on screen: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
         view.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** A finger's tap at the view's centre, through the window. */
+    private static void touch(View view) {
+        assertTrue("not on screen: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(getMainLooper()).idle();
     }
 

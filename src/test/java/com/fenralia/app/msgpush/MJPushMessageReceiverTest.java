@@ -16,6 +16,8 @@ import appserver.BaseServer;
 import cn.jpush.android.api.NotificationMessage;
 
 import com.alveto.appfactnet.basic.AppfacNetSDK;
+import com.fenralia.app.appfactory.UserServerTestBase;
+import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.activity.ImageTextDetailActivity2;
 import com.fenralia.app.reslib.util.DataInvokeUtil;
 import com.tencent.mmkv.MMKV;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** Opening a push notification with the app in the background opens the article it names. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +51,9 @@ public class MJPushMessageReceiverTest {
         server.shutdown();
     }
 
+    /** On a 720x1280 phone the article's scrolling content takes most of the screen, under the title bar and over the bottom bar, whose share a finger opens. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void openedPushShowsItsArticle() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         NotificationMessage message = new NotificationMessage();
@@ -59,9 +64,18 @@ public class MJPushMessageReceiverTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(ImageTextDetailActivity2.class.getName(), opened.getComponent().getClassName());
         assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-        ImageTextDetailActivity2 article = Robolectric.buildActivity(ImageTextDetailActivity2.class, opened).setup().get();
+        ImageTextDetailActivity2 article = Robolectric.buildActivity(ImageTextDetailActivity2.class, opened).setup().visible().get();
         View root = article.getWindow().getDecorView();
         waitFor(() -> find(root, "River bridge opens") != null);
+
+        View content = article.findViewById(R.id.mNewsdetailContent);
+        assertTrue(find(content, "River bridge opens") != null && content.getHeight() >= root.getHeight() * 3 / 4);
+        View bar = article.findViewById(R.id.linear_news_bottom_back_bar);
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        assertEquals(root.getHeight(), at[1] + bar.getHeight());
+        UserServerTestBase.tap(bar.findViewById(R.id.image_bottom_share));
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
     }
 
     /** A micro-live push, where the stored config gives content_list_micro_live 4, shows the served live. */
