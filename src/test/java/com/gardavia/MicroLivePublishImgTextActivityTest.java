@@ -2,6 +2,7 @@ package com.gardavia;
 
 import static appserver.Waits.appStarted;
 import static appserver.Waits.waitFor;
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -50,13 +51,13 @@ public class MicroLivePublishImgTextActivityTest {
                 .putExtra("CATALOG_ID", "36").putExtra("ARTICLE_ID", "900");
         MicroLivePublishImgTextActivity activity = Robolectric.buildActivity(MicroLivePublishImgTextActivity.class, intent).setup().get();
         TextView time = activity.findViewById(R.id.timeTv);
-        time.performClick();
+        tap(time);
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("") instanceof BWheelView);
         View wheel = activity.getSupportFragmentManager().findFragmentByTag("").getView();
         ((WheelViewX) wheel.findViewById(R.id.options1)).setCurrentItem(29);
         ((WheelViewX) wheel.findViewById(R.id.options2)).setCurrentItem(9);
         ((WheelViewX) wheel.findViewById(R.id.options3)).setCurrentItem(30);
-        wheel.findViewById(R.id.submit).performClick();
+        tap(wheel.findViewById(R.id.submit));
 
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DAY_OF_YEAR, -1);

@@ -4,6 +4,7 @@ import static appserver.Waits.appStarted;
 import static appserver.Waits.find;
 import static appserver.Waits.started;
 import static appserver.Waits.waitFor;
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,7 +73,7 @@ public class NeedToAskingPoliticsActivityTest {
         ((EditText) activity.findViewById(R.id.b_name)).setText("Ann Lee");
         ((EditText) activity.findViewById(R.id.b_phone)).setText("13800138000");
         ((TextView) activity.findViewById(R.id.tv_location)).setText("Main Street");
-        activity.findViewById(R.id.mMoreText).performClick();
+        tap(activity.findViewById(R.id.mMoreText));
         waitFor(() -> !server.posted().isEmpty());
 
         RecordedRequest post = server.posted().get(0);
@@ -117,7 +118,7 @@ public class NeedToAskingPoliticsActivityTest {
         NeedToAskingPoliticsActivity form = Robolectric.buildActivity(NeedToAskingPoliticsActivity.class, intent).setup().get();
         assertEquals("请选择问政对象", ((TextView) form.findViewById(R.id.tv_asking_politics_object_name)).getText().toString());
 
-        form.findViewById(R.id.linear_asking_politics_title).performClick();
+        tap(form.findViewById(R.id.linear_asking_politics_title));
         Intent choose = shadowOf(form).getNextStartedActivity();
         PoliticsObjectListActivity objects = Robolectric.buildActivity(PoliticsObjectListActivity.class, choose).setup().get();
         waitFor(() -> find(objects.getWindow().getDecorView(), "Works Office") != null);
@@ -129,7 +130,7 @@ public class NeedToAskingPoliticsActivityTest {
         catalog.setPolitics_type(2);
         Intent intent = started(from -> NeedToAskingPoliticsActivity.startActivity(from, "Mayor", "9", "31", false, catalog));
         NeedToAskingPoliticsActivity form = Robolectric.buildActivity(NeedToAskingPoliticsActivity.class, intent).setup().get();
-        form.findViewById(R.id.appfac_typelist).performClick();
+        tap(form.findViewById(R.id.appfac_typelist));
         Intent types = shadowOf(form).getNextStartedActivity();
         AppfacLetterTypeActivity list = Robolectric.buildActivity(AppfacLetterTypeActivity.class, types).setup().get();
         waitFor(() -> find(list.getWindow().getDecorView(), "投诉") != null);

@@ -4,6 +4,7 @@ import static appserver.Waits.appStarted;
 import static appserver.Waits.find;
 import static appserver.Waits.started;
 import static appserver.Waits.waitFor;
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,7 +66,7 @@ public class PoliticsItemDetailActivityTest {
 
         View reply = find(root, "Repairs are booked for Friday.");
         while (reply.getTag(R.id.recyclerItemData) == null) reply = (View) reply.getParent();
-        reply.performClick();
+        tap(reply);
         Intent thread = shadowOf(detail).getNextStartedActivity();
         PoliticsReplyActivity replies = Robolectric.buildActivity(PoliticsReplyActivity.class, thread).setup().get();
         View replyRoot = replies.getWindow().getDecorView();
@@ -73,7 +74,7 @@ public class PoliticsItemDetailActivityTest {
         assertEquals(View.VISIBLE, replies.findViewById(R.id.appfacPublish).getVisibility());
 
         ((EditText) replies.findViewById(R.id.appfacComment)).setText("Still dark tonight.");
-        replies.findViewById(R.id.appfacIcon).performClick();
+        tap(replies.findViewById(R.id.appfacIcon));
         waitFor(() -> server.posted().stream().anyMatch(r -> r.getPath().startsWith("/api/politics/politics-reply")));
         RecordedRequest post = server.posted().stream().filter(r -> r.getPath().startsWith("/api/politics/politics-reply")).findFirst().get();
         assertEquals("/api/politics/politics-reply", post.getRequestUrl().encodedPath());

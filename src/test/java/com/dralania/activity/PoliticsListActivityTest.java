@@ -5,12 +5,15 @@ import static appserver.Waits.appStarted;
 import static appserver.Waits.find;
 import static appserver.Waits.started;
 import static appserver.Waits.waitFor;
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.fenralia.app.model.news.CatalogItem;
@@ -55,7 +58,7 @@ public class PoliticsListActivityTest {
 
         View row = find(root, "Streetlights out on Elm Road");
         while (row.getTag(com.fenralia.app.newsmodule.R.id.recyclerItemTag) == null) row = (View) row.getParent();
-        row.performClick();
+        tap(row);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(PoliticsItemDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(501L, detail.getLongExtra(PoliticsItemDetailActivity.ID, -1));
@@ -69,7 +72,7 @@ public class PoliticsListActivityTest {
         assertNotNull(find(root, "已回复"));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        find(root, "最热").performClick();
+        tapTitle(find(root, "最热"));
         waitFor(() -> find(root, "Potholes on Main Street") != null);
         assertNotNull(find(root, "已转办"));
     }
@@ -80,18 +83,29 @@ public class PoliticsListActivityTest {
         View root = activity.getWindow().getDecorView();
         waitFor(() -> find(root, "Bus stop shelter broken") != null);
 
-        activity.findViewById(com.fenralia.app.newsmodule.R.id.politicsFilter).performClick();
+        tap(activity.findViewById(com.fenralia.app.newsmodule.R.id.politicsFilter));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         PoliticsFilterActivity filter = Robolectric.buildActivity(PoliticsFilterActivity.class, intent).setup().get();
         View filterRoot = filter.getWindow().getDecorView();
         waitFor(() -> find(filterRoot, "Works Office") != null);
-        find(filterRoot, "已回复").performClick();
-        find(filterRoot, "确定").performClick();
+        tap(find(filterRoot, "已回复"));
+        tap(find(filterRoot, "确定"));
         assertTrue(filter.isFinishing());
 
         shadowOf(activity).receiveResult(intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
         waitFor(() -> find(root, "Bus stop shelter broken") == null);
         assertNotNull(find(root, "Streetlights out on Elm Road"));
+    }
+
+    /** A finger's tap on a tab title; its one centred line scrolls it far sideways, which the shared tap counts against it. */
+    private static void tapTitle(View title) {
+        int[] at = new int[2];
+        title.getLocationInWindow(at);
+        float x = at[0] + title.getWidth() / 2f, y = at[1] + title.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        title.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        title.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(getMainLooper()).idle();
     }
 
     private PoliticsListActivity openList() {

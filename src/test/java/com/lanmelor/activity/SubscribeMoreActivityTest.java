@@ -3,6 +3,7 @@ package com.lanmelor.activity;
 import static appserver.Waits.appStarted;
 import static appserver.Waits.find;
 import static appserver.Waits.waitFor;
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,7 +58,7 @@ public class SubscribeMoreActivityTest {
         View root = more.getWindow().getDecorView();
         waitFor(() -> find(root, "City Hall") != null);
 
-        more.findViewById(R.id.image_is_attention).performClick();
+        tap(more.findViewById(R.id.image_is_attention));
         waitFor(() -> server.posted().stream().anyMatch(r -> r.getPath().startsWith("/api/spider/attention")));
         RecordedRequest follow = server.posted().stream().filter(r -> r.getPath().startsWith("/api/spider/attention")).findFirst().get();
         String body = follow.getBody().readUtf8();
@@ -75,7 +76,7 @@ public class SubscribeMoreActivityTest {
         SubscribeMoreActivity more = Robolectric.buildActivity(SubscribeMoreActivity.class).setup().get();
         View root = more.getWindow().getDecorView();
         waitFor(() -> find(root, "Arts") != null);
-        ((android.widget.RadioButton) find(root, "Arts")).setChecked(true);
+        tap(find(root, "Arts"));
         waitFor(() -> more.findViewById(R.id.image_loading).isShown());
     }
 
@@ -86,7 +87,7 @@ public class SubscribeMoreActivityTest {
         waitFor(() -> find(root, "City Hall") != null);
         View row = find(root, "City Hall");
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
-        row.performClick();
+        tap(row);
         Intent open = shadowOf(more).getNextStartedActivity();
         assertEquals("a100", open.getStringExtra("author_id"));
 

@@ -1,5 +1,6 @@
 package com.talberio.tools;
 
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,7 +54,7 @@ public class EditorActivityTest {
         BottomSheetDialog dialog = (BottomSheetDialog) ShadowDialog.getLatestDialog();
         TextView save = dialog.findViewById(R.id.action_save_manuscript);
         assertEquals("保存草稿", save.getText().toString());
-        save.performClick();
+        tap(save);
 
         Map<String, String> form = WriterSession.form(session.posted("/convergent/article"));
         assertEquals("Harbour fog", form.get("title"));
@@ -75,10 +76,10 @@ public class EditorActivityTest {
     @Test
     public void nextStepNeedsTitleThenContent() {
         EditorActivity editor = Robolectric.buildActivity(EditorActivity.class, session.open(0)).setup().get();
-        editor.findViewById(R.id.nextStep).performClick();
+        tap(editor.findViewById(R.id.nextStep));
         assertEquals(editor.getString(R.string.title_cant_empty), ShadowToast.getTextOfLatestToast());
         ((EditText) editor.findViewById(R.id.writeTitleEditText)).setText("Harbour fog");
-        editor.findViewById(R.id.nextStep).performClick();
+        tap(editor.findViewById(R.id.nextStep));
         assertEquals(editor.getString(R.string.content_cant_empty), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(editor).getNextStartedActivity());
     }

@@ -1,5 +1,6 @@
 package com.talberio.user;
 
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +36,7 @@ public class PushChannelActivityTest {
     @Test
     public void listsBoundChannels() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        settings.findViewById(R.id.pushChannelView).performClick();
+        tap(settings.findViewById(R.id.pushChannelView));
         Intent open = shadowOf(settings).getNextStartedActivity();
         PushChannelActivity channels = Robolectric.buildActivity(PushChannelActivity.class, open).setup().get();
         RecyclerView list = channels.findViewById(R.id.recyclerView);

@@ -1,5 +1,6 @@
 package com.talberio.user;
 
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -37,16 +38,16 @@ public class ResetPasswordActivityTest {
     public void resetsPasswordWithSmsCode() {
         ResetPasswordActivity screen = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.inputMobile)).setText("13812345678");
-        screen.findViewById(R.id.requestVerfication).performClick();
+        tap(screen.findViewById(R.id.requestVerfication));
         String sent = RuntimeEnvironment.getApplication().getString(R.string.la_verify_code_send);
         WriterSession.await(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
 
         ((EditText) screen.findViewById(R.id.inputVerify)).setText("4321");
-        screen.findViewById(R.id.nextStepButton).performClick();
+        tap(screen.findViewById(R.id.nextStepButton));
         WriterSession.await(() -> screen.findViewById(R.id.inputPassword) != null);
         ((EditText) screen.findViewById(R.id.inputPassword)).setText("harbour9");
         ((EditText) screen.findViewById(R.id.inputConfirm)).setText("harbour9");
-        screen.findViewById(R.id.nextStepButton).performClick();
+        tap(screen.findViewById(R.id.nextStepButton));
 
         Map<String, String> form = WriterSession.form(session.posted("/convergent/member/reset-password"));
         assertEquals("13812345678", form.get("mobile"));

@@ -1,5 +1,6 @@
 package com.talberio.user;
 
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -55,7 +56,7 @@ public class SettingsActivityTest {
             }
         }, new IntentFilter("com.talberio.convergentmedia.EXIT"));
 
-        screen.findViewById(R.id.exitLogin).performClick();
+        tap(screen.findViewById(R.id.exitLogin));
 
         assertEquals("", users.get().getAccount());
         WriterSession.await(() -> heard.size() == 1);

@@ -1,5 +1,6 @@
 package com.torvarex.vr;
 
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -46,9 +47,9 @@ public class VRDetailActivityTest {
         View noWifi = player.findViewById(R.id.noWifiView);
 
         MediaServer.await(() -> noWifi.getVisibility() == View.VISIBLE);
-        player.findViewById(R.id.continuePlay).performClick();
+        tap(player.findViewById(R.id.continuePlay));
         assertEquals("Harbour in 360", ((TextView) player.findViewById(R.id.videoTitle)).getText().toString());
-        player.findViewById(R.id.playButtonView).performClick();
+        tap(player.findViewById(R.id.playButtonView));
         assertEquals(url, player.getIjk().getDataSource());
     }
 }

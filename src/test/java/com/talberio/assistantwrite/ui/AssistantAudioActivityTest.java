@@ -1,5 +1,6 @@
 package com.talberio.assistantwrite.ui;
 
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,15 +49,15 @@ public class AssistantAudioActivityTest {
         EditText title = editor.findViewById(R.id.audioTitleEditText);
         WriterSession.await(() -> "Night harbour".equals(title.getText().toString()));
 
-        editor.findViewById(R.id.addAudioView).performClick();
+        tap(editor.findViewById(R.id.addAudioView));
         Intent pickIntent = shadowOf(editor).getNextStartedActivity();
         AudioPickActivity pick = Robolectric.buildActivity(AudioPickActivity.class, pickIntent).setup().get();
         RecyclerView list = WriterSession.await(() -> pick.findViewById(R.id.recyclerView));
         WriterSession.clickRow(list, 0);
-        pick.findViewById(R.id.selected_button).performClick();
+        tap(pick.findViewById(R.id.selected_button));
 
         assertEquals("Foghorn  02:10", ((TextView) editor.findViewById(R.id.audioNameView)).getText().toString());
-        editor.findViewById(R.id.nextStep).performClick();
+        tap(editor.findViewById(R.id.nextStep));
         Manuscript manuscript = shadowOf(editor).getNextStartedActivity().getParcelableExtra("manuscript");
         assertEquals(11, manuscript.getType());
         assertEquals("503", manuscript.getArticle_id());

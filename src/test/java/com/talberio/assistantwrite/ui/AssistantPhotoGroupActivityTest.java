@@ -1,5 +1,6 @@
 package com.talberio.assistantwrite.ui;
 
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,7 +46,7 @@ public class AssistantPhotoGroupActivityTest {
         Intent open = session.open(1);
         assertEquals(AssistantPhotoGroupActivity.class.getName(), open.getComponent().getClassName());
         AssistantPhotoGroupActivity editor = Robolectric.buildActivity(AssistantPhotoGroupActivity.class, open).setup().get();
-        editor.findViewById(R.id.addImage).performClick();
+        tap(editor.findViewById(R.id.addImage));
         Intent pick = shadowOf(editor).getNextStartedActivity();
 
         File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "pier.jpg");
@@ -57,7 +58,7 @@ public class AssistantPhotoGroupActivityTest {
         WriterSession.await(() -> editor.findViewById(R.id.nextStep).isEnabled());
         session.posted("/utils/fileStorage/upload/file");
 
-        editor.findViewById(R.id.nextStep).performClick();
+        tap(editor.findViewById(R.id.nextStep));
         Intent next = shadowOf(editor).getNextStartedActivity();
         assertEquals(NextSettingActivity.class.getName(), next.getComponent().getClassName());
         Manuscript manuscript = next.getParcelableExtra("manuscript");
@@ -70,7 +71,7 @@ public class AssistantPhotoGroupActivityTest {
     @Test
     public void pickerListsTheLibrarysPictures() {
         AssistantPhotoGroupActivity editor = Robolectric.buildActivity(AssistantPhotoGroupActivity.class, session.open(1)).setup().get();
-        editor.findViewById(R.id.addImage).performClick();
+        tap(editor.findViewById(R.id.addImage));
         android.app.Activity picker = Robolectric.buildActivity(com.talberio.assistantwrite.fragment.SinglePickerActivity.class,
                 shadowOf(editor).getNextStartedActivity()).setup().get();
         com.talberio.assistantwrite.fragment.SingleNetPickerFragment library = (com.talberio.assistantwrite.fragment.SingleNetPickerFragment)

@@ -1,5 +1,6 @@
 package com.talberio.assistantwrite.ui;
 
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,13 +54,13 @@ public class AssistantSpecialTopicActivityTest {
         WriterSession.await(() -> "City news".equals(topic.getText().toString()));
         assertEquals("Harbour week", ((EditText) editor.findViewById(R.id.ed_special_title)).getText().toString());
 
-        topic.performClick();
+        tap(topic);
         View panel = editor.findViewById(R.id.linear_special_root);
         WriterSession.clickRow((RecyclerView) panel.findViewById(R.id.recyclerView), 1);
-        panel.findViewById(R.id.tv_sure).performClick();
+        tap(panel.findViewById(R.id.tv_sure));
         assertEquals("Sport", topic.getText().toString());
 
-        editor.findViewById(R.id.nextStep).performClick();
+        tap(editor.findViewById(R.id.nextStep));
         Manuscript manuscript = shadowOf(editor).getNextStartedActivity().getParcelableExtra("manuscript");
         assertEquals(8, manuscript.getType());
         assertEquals("502", manuscript.getArticle_id());

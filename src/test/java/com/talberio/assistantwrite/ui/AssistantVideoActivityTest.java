@@ -1,5 +1,6 @@
 package com.talberio.assistantwrite.ui;
 
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +45,7 @@ public class AssistantVideoActivityTest {
     public void uploadsVideoThenGoesToSettings() throws Exception {
         AssistantVideoActivity editor = Robolectric.buildActivity(AssistantVideoActivity.class, session.open(2)).setup().get();
         ((EditText) editor.findViewById(R.id.writeTitleEditText)).setText("Tug boats");
-        editor.findViewById(R.id.addVideo).performClick();
+        tap(editor.findViewById(R.id.addVideo));
         Intent pick = shadowOf(editor).getNextStartedActivity();
 
         File video = new File(RuntimeEnvironment.getApplication().getFilesDir(), "tugs.mp4");
@@ -60,7 +61,7 @@ public class AssistantVideoActivityTest {
         session.uploads.onStartCommand(start, 0, 1);
 
         WriterSession.await(() -> editor.findViewById(R.id.nextStep).isEnabled());
-        editor.findViewById(R.id.nextStep).performClick();
+        tap(editor.findViewById(R.id.nextStep));
         Manuscript manuscript = shadowOf(editor).getNextStartedActivity().getParcelableExtra("manuscript");
         assertEquals(5, manuscript.getType());
         assertEquals("v9", manuscript.getVideo_id());

@@ -1,5 +1,6 @@
 package com.talberio.assistantwrite.ui;
 
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -44,7 +45,7 @@ public class DraftBoxActivityTest {
         WriterSession.await(() -> list.getAdapter().getItemCount() == 3);
         WriterSession.tapInRow(list, 0, R.id.draftListTitle);
         BottomSheetDialog sheet = (BottomSheetDialog) ShadowDialog.getLatestDialog();
-        sheet.findViewById(R.id.action_abandon).performClick();
+        tap(sheet.findViewById(R.id.action_abandon));
 
         Map<String, String> form = WriterSession.form(session.posted("/convergent/article/delete"));
         assertEquals("501", form.get("article_id"));

@@ -1,5 +1,6 @@
 package com.talberio.assistantwrite.ui;
 
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,7 +67,7 @@ public class MaterialLibraryActivityTest {
             return p.getAdapter() != null ? p : null;
         });
         pager.setCurrentItem(1);
-        library.findViewById(R.id.materialMore).performClick();
+        tap(library.findViewById(R.id.materialMore));
         View menu = laidOut(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         TextView upload = menu.findViewById(R.id.moreUploadText);
         assertEquals("上传视频", upload.getText().toString());

@@ -1,5 +1,6 @@
 package com.talberio.common.internal;
 
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,9 +56,9 @@ public class FileUploadServiceTest {
         MaterialLibraryActivity library = Robolectric.buildActivity(MaterialLibraryActivity.class).setup().get();
         WriterSession.await(() -> library.findViewById(R.id.recyclerView) != null);
         ((androidx.viewpager.widget.ViewPager) library.findViewById(R.id.viewPager)).setCurrentItem(1);
-        library.findViewById(R.id.materialMore).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.moreUploadContainer).performClick();
+        tap(library.findViewById(R.id.materialMore));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.moreUploadContainer));
         Intent pick = shadowOf(library).getNextStartedActivity();
         assertEquals(Media.VIDEO, pick.getIntExtra("media_type", -1));
         ArrayList<Media> picked = new ArrayList<>();
@@ -70,7 +71,7 @@ public class FileUploadServiceTest {
         ((EditText) form.findViewById(R.id.title)).setText("Tug boats");
         ((EditText) form.findViewById(R.id.keyword)).setText("harbour");
         ((EditText) form.findViewById(R.id.summary)).setText("Morning traffic");
-        form.findViewById(R.id.makeSure).performClick();
+        tap(form.findViewById(R.id.makeSure));
 
         Intent start;
         do {

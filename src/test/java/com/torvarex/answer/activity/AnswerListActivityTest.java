@@ -3,6 +3,7 @@ package com.torvarex.answer.activity;
 import static appserver.Waits.appStarted;
 import static appserver.Waits.find;
 import static appserver.Waits.waitFor;
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,12 +60,12 @@ public class AnswerListActivityTest {
         waitFor(() -> find(root, "The council says it opens in April.") != null);
         waitFor(() -> find(root, "新大桥什么时候通车？") != null);
 
-        activity.findViewById(R.id.text_add_answer).performClick();
+        tap(activity.findViewById(R.id.text_add_answer));
         Intent edit = shadowOf(activity).getNextStartedActivity();
         assertEquals(71, edit.getIntExtra("interaction_id", -1));
         RichEditorActivity editor = Robolectric.buildActivity(RichEditorActivity.class, edit).setup().get();
         ((EditorView) editor.findViewById(R.id.mEditorView)).getEditText().setText("It opens in April.");
-        editor.findViewById(R.id.submit).performClick();
+        tap(editor.findViewById(R.id.submit));
         // Usage events the app batches to /api/collect may be posted meanwhile; the answer is the post to add-answer.
         waitFor(() -> answerPost() != null);
         RecordedRequest post = answerPost();

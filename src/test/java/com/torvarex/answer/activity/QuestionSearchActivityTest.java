@@ -3,6 +3,7 @@ package com.torvarex.answer.activity;
 import static appserver.Waits.appStarted;
 import static appserver.Waits.find;
 import static appserver.Waits.waitFor;
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,7 +60,7 @@ public class QuestionSearchActivityTest {
         waitFor(() -> find(root, "新大桥什么时候通车？") != null);
         assertNull(find(root, "Where can I renew a library card?"));
 
-        find(root, "新大桥什么时候通车？").performClick();
+        tap(find(root, "新大桥什么时候通车？"));
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(AnswerListActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(71, opened.getIntExtra("interaction_id", -1));

@@ -1,5 +1,6 @@
 package com.talberio.assistantwrite.ui.settings;
 
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,28 +67,28 @@ public class NextSettingActivityTest {
         EditorActivity editor = Robolectric.buildActivity(EditorActivity.class, session.open(0)).setup().get();
         ((EditText) editor.findViewById(com.talberio.tools.R.id.writeTitleEditText)).setText("Harbour fog");
         ((AztecText) editor.findViewById(com.talberio.tools.R.id.aztecEditor)).setText("Ships wait outside the port.");
-        editor.findViewById(com.talberio.tools.R.id.nextStep).performClick();
+        tap(editor.findViewById(com.talberio.tools.R.id.nextStep));
         NextSettingActivity next = pick(editor, NextSettingActivity.class);
 
-        next.findViewById(R.id.addColumn).performClick();
+        tap(next.findViewById(R.id.addColumn));
         ChoseActivity column = pick(next, ChoseActivity.class);
         WriterSession.clickRow(column.findViewById(R.id.recyclerView), 0);
-        column.findViewById(R.id.makeSure).performClick();
+        tap(column.findViewById(R.id.makeSure));
         handBack(next, column);
 
-        next.findViewById(R.id.keyWordView).performClick();
+        tap(next.findViewById(R.id.keyWordView));
         KeyWordSettingActivity keywords = pick(next, KeyWordSettingActivity.class);
         ((EditText) keywords.findViewById(R.id.editTextView)).setText("fog,port");
-        keywords.findViewById(R.id.makeSure).performClick();
+        tap(keywords.findViewById(R.id.makeSure));
         handBack(next, keywords);
 
-        next.findViewById(R.id.tv_news_classify).performClick();
+        tap(next.findViewById(R.id.tv_news_classify));
         ArticleClassifyActivity tags = pick(next, ArticleClassifyActivity.class);
         WriterSession.clickRow(tags.findViewById(R.id.recyclerView), 0);
-        tags.findViewById(R.id.makeSure).performClick();
+        tap(tags.findViewById(R.id.makeSure));
         handBack(next, tags);
 
-        next.findViewById(R.id.locationView).performClick();
+        tap(next.findViewById(R.id.locationView));
         LocationPickerActivity place = pick(next, LocationPickerActivity.class);
         PoiInfo poi = new PoiInfo();
         poi.address = "浙江省宁波市北仑区港口路1号";
@@ -96,7 +97,7 @@ public class NextSettingActivityTest {
         place.onPicked(poi);
         handBack(next, place);
 
-        next.findViewById(R.id.publishButton).performClick();
+        tap(next.findViewById(R.id.publishButton));
         Map<String, String> form = WriterSession.form(session.posted("/convergent/article"));
         assertEquals("Harbour fog", form.get("title"));
         assertEquals("1", form.get("is_publish"));
@@ -113,7 +114,7 @@ public class NextSettingActivityTest {
     public void refusesToPublishWithoutColumn() {
         Intent intent = new Intent().putExtra("manuscript", new com.talberio.repository.model.manuscript.Manuscript());
         NextSettingActivity next = Robolectric.buildActivity(NextSettingActivity.class, intent).setup().get();
-        next.findViewById(R.id.publishButton).performClick();
+        tap(next.findViewById(R.id.publishButton));
         assertEquals("请选择栏目", ShadowToast.getTextOfLatestToast());
         assertFalse(next.isFinishing());
         for (okhttp3.mockwebserver.RecordedRequest r : session.server.posted()) {

@@ -3,6 +3,7 @@ package com.torvarex.project.yunfu.activity;
 import static appserver.Waits.appStarted;
 import static appserver.Waits.find;
 import static appserver.Waits.waitFor;
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,19 +56,19 @@ public class SearchOrganizationActivityTest {
         SearchOrganizationActivity search = Robolectric.buildActivity(SearchOrganizationActivity.class).setup().get();
         View root = search.getWindow().getDecorView();
         waitFor(() -> find(root, "城建局(12)") != null);
-        ((View) find(root, "城建局(12)").getParent().getParent()).performClick();
+        tap((View) find(root, "城建局(12)").getParent().getParent());
 
         Intent opened = shadowOf(search).getNextStartedActivity();
         assertEquals(MyOrganizationActivity.class.getName(), opened.getComponent().getClassName());
         MyOrganizationActivity org = Robolectric.buildActivity(MyOrganizationActivity.class, opened).setup().get();
-        org.findViewById(R.id.btn_join).performClick();
+        tap(org.findViewById(R.id.btn_join));
         Dialog form = ShadowDialog.getLatestDialog();
         ((EditText) form.findViewById(R.id.et_name)).setText("张三");
         ((EditText) form.findViewById(R.id.et_phone)).setText("13800000000");
-        form.findViewById(R.id.tv_select_type).performClick();
+        tap(form.findViewById(R.id.tv_select_type));
         PopupMenu status = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(status).getOnMenuItemClickListener().onMenuItemClick(status.getMenu().getItem(0));
-        form.findViewById(R.id.btn_confirm).performClick();
+        tap(form.findViewById(R.id.btn_confirm));
 
         waitFor(() -> !form.isShowing());
         RecordedRequest join = server.posted().get(server.posted().size() - 1);
