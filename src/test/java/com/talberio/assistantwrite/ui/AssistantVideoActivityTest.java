@@ -1,5 +1,6 @@
 package com.talberio.assistantwrite.ui;
 
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,9 +49,8 @@ public class AssistantVideoActivityTest {
     @Test
     public void firstUploadAfterStartReachesSuccessAndNextStepGoesOn() throws Exception {
         AssistantVideoActivity editor = Robolectric.buildActivity(AssistantVideoActivity.class, session.open(2)).setup().get();
-        View screen = editor.getWindow().getDecorView();
         ((EditText) editor.findViewById(R.id.writeTitleEditText)).setText("Tug boats");
-        WriterSession.tap(screen, editor.findViewById(R.id.addVideo));
+        tap(editor.findViewById(R.id.addVideo));
         Intent pick = shadowOf(editor).getNextStartedActivity();
 
         File video = new File(RuntimeEnvironment.getApplication().getFilesDir(), "tugs.mp4");
@@ -65,7 +65,7 @@ public class AssistantVideoActivityTest {
         // the screen's bind waited for the upload service, which the upload started
         WriterSession.await(() -> editor.findViewById(R.id.nextStep).isEnabled());
         assertEquals("Tug boats", videoName.getText().toString());
-        WriterSession.tap(screen, editor.findViewById(R.id.nextStep));
+        tap(editor.findViewById(R.id.nextStep));
         Manuscript manuscript = shadowOf(editor).getNextStartedActivity().getParcelableExtra("manuscript");
         assertEquals(5, manuscript.getType());
         assertEquals("v9", manuscript.getVideo_id());
