@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import appserver.AppServer;
 import appserver.BaseServer;
 
 import com.baidu.speech.EventManagerFactory;
+import com.fenralia.app.appfactory.activity.search.SearchActivity;
 import com.fenralia.app.nav2.toolbar.HqySbToolBar;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * Voice search from the toolbar's search box, and the toolbar's voice assistant: each listens through the speech
@@ -88,6 +91,7 @@ public class VoiceRecognSearchTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp")
     public void voiceHelperButtonOpensTheAssistantWhichEndsListeningByItselfAndShowsWhatItFound() throws Exception {
         server.shutdown();
         server = BaseServer.start("homesearch");
@@ -116,6 +120,18 @@ public class VoiceRecognSearchTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(microphone.isClickable());
         waitFor(() -> find(screen, "新桥今日通车") != null);
-        assertNotNull(find(screen, "新桥夜景"));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the words said and what was found show together within the list's height
+        for (String shown : new String[]{"新桥", "新桥今日通车", "新桥夜景", "查看更多"}) {
+            Rect seen = new Rect();
+            View row = find(helper.findViewById(R.id.voiceListView), shown);
+            assertNotNull(shown, row);
+            assertTrue(shown, row.getGlobalVisibleRect(seen) && seen.height() == row.getHeight());
+        }
+
+        tap(find(screen, "查看更多"));
+        Intent more = shadowOf(helper).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals("新桥", more.getStringExtra(Intent.ACTION_ATTACH_DATA));
     }
 }
