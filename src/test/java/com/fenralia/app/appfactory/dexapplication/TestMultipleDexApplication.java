@@ -199,7 +199,8 @@ public class TestMultipleDexApplication extends MultipleDexApplication {
     @Override
     public void onCreate() {
         for (Class<?> guard : new Class<?>[]{com.fenralia.app.newsmodule.utils.NewsItemClickUtils.class,
-                com.fenralia.app.newsmodule.utils.ComponentClickUtils.class, com.fenralia.app.assembly.clickutils.NoDoubleClickUtils.class}) {
+                com.fenralia.app.newsmodule.utils.ComponentClickUtils.class, com.fenralia.app.assembly.clickutils.NoDoubleClickUtils.class,
+                com.fenralia.app.assembly.util.FunKt.class}) {
             try {
                 java.lang.reflect.Field last = guard.getDeclaredField("lastClickTime");
                 last.setAccessible(true);
