@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.fenralia.app.appfactory.UserServerTestBase;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.CatalogItem;
 import com.fenralia.app.newsmodule.MediaServer;
@@ -74,5 +75,25 @@ public class AudioLiveDetailActivityTest {
         AbsAudioPlayService.AudioPlayBinder binder = (AbsAudioPlayService.AudioPlayBinder) service.onBind(play);
         MediaServer.await(binder::isPlay);
         assertTrue(binder.isPlay());
+    }
+
+    @Test
+    public void programmeButtonShowsTheServedProgrammes() throws Exception {
+        Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
+        ArticleItem row = new ArticleItem();
+        row.setId(7202);
+        row.setType(10);
+        NewsItemClickUtils.OpenItemNewsHandle(feed, 10, row, new CatalogItem());
+        MediaServer.await(() -> shadowOf(feed).peekNextStartedActivity() != null);
+        AudioLiveDetailActivity activity = Robolectric.buildActivity(AudioLiveDetailActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
+        android.view.View page = activity.getWindow().getDecorView();
+        MediaServer.await(() -> Waits.find(page, "Harbour FM live") != null);
+
+        // the button shows its word (节目) and opens the programme panel, the day's programmes in it
+        android.widget.ImageButton programmes = activity.findViewById(com.ralrevo.app.R.id.programBtn);
+        assertNotNull(programmes.getDrawable());
+        UserServerTestBase.tap(programmes);
+        MediaServer.await(() -> Waits.find(page, "Harbour music hour") != null);
+        assertNotNull(Waits.find(page, "Morning call-in"));
     }
 }

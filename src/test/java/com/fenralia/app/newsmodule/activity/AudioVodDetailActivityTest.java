@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.fenralia.app.appfactory.UserServerTestBase;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.CatalogItem;
 import com.fenralia.app.newsmodule.MediaServer;
@@ -47,6 +48,7 @@ public class AudioVodDetailActivityTest {
     public void tearDown() throws Exception {
         VideoAudioActivityRunningTask.clearAllAudioTask();
         MMKV.defaultMMKV().encode("AUTO_PLAY", false);
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
         server.shutdown();
     }
 
@@ -80,6 +82,29 @@ public class AudioVodDetailActivityTest {
         AbsAudioPlayService.AudioPlayBinder binder = (AbsAudioPlayService.AudioPlayBinder) service.onBind(play);
         MediaServer.await(binder::isPlay);
         assertTrue(binder.isPlay());
+    }
+
+    @Test
+    public void relatedButtonListsTheServedRelatedAudio() throws Exception {
+        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(net).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
+        ArticleItem row = new ArticleItem();
+        row.setId(7201);
+        NewsItemClickUtils.OpenItemNewsHandle(feed, 11, row, new CatalogItem());
+        AudioVodDetailActivity activity = Robolectric.buildActivity(AudioVodDetailActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
+        MediaServer.await(() -> Waits.find(activity.getWindow().getDecorView(), "Callers on the new harbour ferry") != null);
+
+        // the button shows its word (推荐) and opens the sheet of related audio; the sheet asks for a layout on every
+        // frame, so once the tap is in, frames come with the clock, as a device's do
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> org.robolectric.shadows.ShadowChoreographer.setPaused(true));
+        android.widget.ImageButton related = activity.findViewById(com.ralrevo.app.R.id.vodRelevant);
+        assertNotNull(related.getDrawable());
+        UserServerTestBase.tap(related);
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        MediaServer.await(() -> sheet != null && Waits.find(sheet.getWindow().getDecorView(), "Weekend phone-in") != null);
+        assertNotNull(Waits.find(sheet.getWindow().getDecorView(), "Evening radio talk"));
     }
 
     @Test

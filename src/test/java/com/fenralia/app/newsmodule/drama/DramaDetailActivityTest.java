@@ -17,6 +17,7 @@ import com.fenralia.app.model.utils.AppModuleUtils;
 import com.fenralia.app.reslib.enums.Navigate;
 
 import appserver.AppServer;
+import com.fenralia.app.appfactory.UserServerTestBase;
 import appserver.BaseServer;
 
 import org.junit.After;
@@ -71,6 +72,32 @@ public class DramaDetailActivityTest {
         while (!episode.isClickable()) episode = (View) episode.getParent();
         episode.performClick();
         waitFor(() -> "http://127.0.0.1:8080/vod/2111-2.mp4".equals(address(detail)));
+    }
+
+    /** The series' play screen is in the manifest with nothing in the app opening it, so it is opened with its series. */
+    @Test
+    public void downloadButtonOpensTheEpisodePickerUnderItsTitle() throws Exception {
+        com.fenralia.app.reslib.enums.AppFactoryGlobalConfig.getAppServerConfigInfo(org.robolectric.RuntimeEnvironment.getApplication())
+                .getOtherFunction().setDownload(1);
+        com.fenralia.app.model.news.ArticleItem series = new com.fenralia.app.model.news.ArticleItem();
+        series.setId(2111);
+        series.setTitle("Harbour Lights");
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), DramaPlayActivity.class).putExtra("data", series);
+        DramaPlayActivity play = Robolectric.buildActivity(DramaPlayActivity.class, open).setup().get();
+        waitFor(() -> find(play.getWindow().getDecorView(), "Harbour Lights") != null);
+        UserServerTestBase.tap(play.findViewById(com.fenralia.app.newsmodule.R.id.btn_download));
+        Intent opened = shadowOf(play).getNextStartedActivity();
+        assertEquals(DramaDownloadActivity.class.getName(), opened.getComponent().getClassName());
+
+        DramaDownloadActivity picker = Robolectric.buildActivity(DramaDownloadActivity.class, opened).setup().get();
+        View page = picker.getWindow().getDecorView();
+        waitFor(() -> find(page, "2") != null);
+        org.junit.Assert.assertNotNull(find(page, "选择缓存集数"));
+        org.junit.Assert.assertNotNull(find(page, "返回"));
+        UserServerTestBase.tap(find(page, "2"));
+        UserServerTestBase.tap(find(page, "开始缓存(1)"));
+        assertEquals(com.fenralia.app.newsmodule.activity.UserDownloadIngActivity.class.getName(),
+                shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static String address(DramaDetailActivity detail) {

@@ -53,6 +53,20 @@ public class YunFuOrgScreensTest {
     }
 
     @Test
+    public void tappedOrgMessageOpensItsDetailUnderItsTitle() throws Exception {
+        UserInfo.saveUserInfo(new JSONObject("{\"userid\":\"u8\",\"nickname\":\"Bo\"}"), RuntimeEnvironment.getApplication());
+        YunFuOrgMsgListActivity notices = Robolectric.buildActivity(YunFuOrgMsgListActivity.class).setup().get();
+        View root = notices.getWindow().getDecorView();
+        waitFor(() -> find(root, "Chen Wei") != null);
+        com.fenralia.app.appfactory.UserServerTestBase.tap(find(root, "Chen Wei"));
+        Intent opened = org.robolectric.Shadows.shadowOf(notices).getNextStartedActivity();
+        assertEquals(JoinOrgMsgDetailActivity.class.getName(), opened.getComponent().getClassName());
+
+        JoinOrgMsgDetailActivity detail = Robolectric.buildActivity(JoinOrgMsgDetailActivity.class, opened).setup().get();
+        assertNotNull(find(detail.getWindow().getDecorView(), "组织消息详情"));
+    }
+
+    @Test
     public void addMemberShowsTitleAndConfirm() throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), AddMemberActivity.class).putExtra(Intent.ACTION_ATTACH_DATA, "301");
         AddMemberActivity add = Robolectric.buildActivity(AddMemberActivity.class, open).setup().get();

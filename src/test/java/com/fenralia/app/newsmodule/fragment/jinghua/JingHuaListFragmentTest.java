@@ -3,6 +3,8 @@ package com.fenralia.app.newsmodule.fragment.jinghua;
 import static appserver.Waits.appStarted;
 import static appserver.Waits.find;
 import static appserver.Waits.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 
@@ -10,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.fenralia.app.model.utils.AppModuleUtils;
+import com.fenralia.app.newsmodule.activity.NewsListActivity;
 import com.fenralia.app.reslib.enums.Navigate;
 
 import appserver.AppServer;
@@ -47,5 +50,24 @@ public class JingHuaListFragmentTest {
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         View root = home.getWindow().getDecorView();
         waitFor(() -> find(root, "Old town walls restored") != null);
+    }
+
+    @Test
+    public void moreOpensTheCatalogsListUnderItsName() throws Exception {
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Navigate navigate = new Navigate();
+        navigate.setId("4101");
+        Fragment tab = Fragment.instantiate(home, JingHuaListFragment.class.getName(), AppModuleUtils.setNewsFragmentCatalogArgs(navigate, null));
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        View root = home.getWindow().getDecorView();
+        waitFor(() -> find(root, "更多") != null);
+        com.fenralia.app.appfactory.UserServerTestBase.tap(find(root, "更多"));
+        android.content.Intent opened = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(NewsListActivity.class.getName(), opened.getComponent().getClassName());
+
+        NewsListActivity list = Robolectric.buildActivity(NewsListActivity.class, opened).setup().get();
+        View page = list.getWindow().getDecorView();
+        waitFor(() -> find(page, "Lantern walk by the river") != null);
+        assertNotNull(find(page, "本周精选"));
     }
 }

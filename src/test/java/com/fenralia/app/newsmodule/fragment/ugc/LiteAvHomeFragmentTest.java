@@ -95,7 +95,15 @@ public class LiteAvHomeFragmentTest {
         assertEquals(LiteAvHotDetailActivity.class.getName(), opened.getComponent().getClassName());
 
         LiteAvHotDetailActivity page = Robolectric.buildActivity(LiteAvHotDetailActivity.class, opened).setup().get();
-        waitFor(() -> find(page.getWindow().getDecorView(), "城市漫步") != null);
+        View shown = page.getWindow().getDecorView();
+        waitFor(() -> find(shown, "城市漫步") != null && find(shown, "Walks through the old town") != null);
+        // name and summary sit in the header, above the topic's videos
+        shown.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        shown.layout(0, 0, 720, 1280);
+        int[] summary = new int[2], videos = new int[2];
+        find(shown, "Walks through the old town").getLocationInWindow(summary);
+        page.findViewById(R.id.mRefreshLayout).getLocationInWindow(videos);
+        assertTrue(summary[1] + find(shown, "Walks through the old town").getHeight() <= videos[1]);
     }
 
     @Test

@@ -49,4 +49,29 @@ public class BaoLiaoDetailActivityTest {
         NewsTestKit.waitFor("report", () -> find(root, "The lamp at number 12 has been dark since Monday.") != null);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.linear_news_bottom_back_bar).getVisibility());
     }
+
+    /** A report's video, tapped in its media grid, plays on its own page; on a phone-sized screen, the size a finger's tap lays the page out at. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w720dp-h1280dp")
+    public void tappedVideoOfAReportPlaysOnItsOwnPage() throws Exception {
+        server = NewsTestKit.startServer();
+        UserInfo.saveUserInfo("{\"userid\":\"u1\",\"nickname\":\"Ann\"}", RuntimeEnvironment.getApplication());
+        MyBaoLiaoListActivity mine = Robolectric.buildActivity(MyBaoLiaoListActivity.class).setup().get();
+        RecyclerView list = mine.findViewById(R.id.recyclerView);
+        NewsTestKit.waitFor("reports", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        com.fenralia.app.appfactory.UserServerTestBase.tap(list.findViewHolderForAdapterPosition(1).itemView);
+        BaoLiaoDetailActivity detail = Robolectric.buildActivity(BaoLiaoDetailActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        View root = detail.getWindow().getDecorView();
+        NewsTestKit.waitFor("report", () -> find(root, "Water stands knee-deep under the rail bridge.") != null);
+
+        // the report's media grid: its video first, then its picture
+        RecyclerView media = detail.findViewById(R.id.mRecyclerView);
+        com.fenralia.app.appfactory.UserServerTestBase.tap(media.findViewHolderForAdapterPosition(0).itemView);
+        com.fenralia.app.newsmodule.MediaServer.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(detail).getNextStartedActivity();
+        assertEquals(BaoLiaoVideoDetailActivity.class.getName(), opened.getComponent().getClassName());
+        BaoLiaoVideoDetailActivity video = Robolectric.buildActivity(BaoLiaoVideoDetailActivity.class, opened).setup().get();
+        com.fenralia.app.cloud.ijkplayersdk.video.VideoPlayer player = video.findViewById(R.id.video_player);
+        assertEquals("http://127.0.0.1:8080/vod/72.mp4", player.getMediaObjs().get(0).getMediaItem().get(0).getAddress());
+    }
 }
