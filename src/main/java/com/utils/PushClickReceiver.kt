@@ -183,6 +183,7 @@ class PushClickReceiver : BroadcastReceiver() {
                         if (MMKV.defaultMMKV()!!.getInt("CONTENT_LIST_MICRO_LIVE", 1) == 4) {
                             val shanshipinVideoVod = "com.torvarex.project.shanshipin.activity.ShanShiPinVideoVodHorizontalStyleActivity"
                             backIntent.setClassName(context, shanshipinVideoVod)
+                            backIntent.putExtra("data", articleItem as Parcelable)
                         } else {
                             backIntent
                                     .setClassName(context,

@@ -211,7 +211,7 @@ public class MJPushMessageReceiver extends JPushMessageReceiver {
                         case 5:
                             if (MMKV.defaultMMKV().getInt("CONTENT_LIST_MICRO_LIVE", 1) == 4) {
                                 intent.setClassName(context, "com.torvarex.project.shanshipin.activity.ShanShiPinVideoVodHorizontalStyleActivity");
-
+                                intent.putExtra("data", articleItem);
                             } else {
                                 intent.setClassName(context, "com.fenralia.app.newsmodule.activity.VideoVodDetailActivity");
                             }

@@ -67,21 +67,30 @@ public class MJPushMessageReceiverTest {
     /** A micro-live push, where the stored config gives content_list_micro_live 4, shows the served live. */
     @Test
     public void openedMicroLivePushShowsTheServedLive() throws Exception {
+        openShanShiPinPush(15, "9015", com.torvarex.project.shanshipin.activity.ShanShiPinMicroLiveActivity.class, "Harbour lantern parade");
+    }
+
+    /** A video push, with that same style, opens the horizontal video screen showing the served video. */
+    @Test
+    public void openedVideoPushShowsTheServedVideo() throws Exception {
+        openShanShiPinPush(5, "9005", com.torvarex.project.shanshipin.activity.ShanShiPinVideoVodHorizontalStyleActivity.class, "Night ferry crossing");
+    }
+
+    private void openShanShiPinPush(int type, String id, Class<? extends android.app.Activity> screen, String servedTitle) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         org.json.JSONObject config = new org.json.JSONObject(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/assets/app_config.json")), "UTF-8"));
         config.getJSONObject("data").put("content_list_micro_live", 4);
         MMKV.defaultMMKV().putString("CACHE_CONFIGURATION", config.toString());
         try {
             NotificationMessage message = new NotificationMessage();
-            message.notificationTitle = "Lantern night";
-            message.notificationExtras = "{\"type\":15,\"article_id\":\"9015\",\"unique_key\":\"k-9015\"}";
+            message.notificationTitle = "Tonight";
+            message.notificationExtras = "{\"type\":" + type + ",\"article_id\":\"" + id + "\",\"unique_key\":\"k-" + id + "\"}";
             new MJPushMessageReceiver().onNotifyMessageOpened(app, message);
 
             Intent opened = shadowOf(app).getNextStartedActivity();
-            Class<com.torvarex.project.shanshipin.activity.ShanShiPinMicroLiveActivity> live = com.torvarex.project.shanshipin.activity.ShanShiPinMicroLiveActivity.class;
-            assertEquals(live.getName(), opened.getComponent().getClassName());
-            View root = Robolectric.buildActivity(live, opened).setup().get().getWindow().getDecorView();
-            waitFor(() -> find(root, "Harbour lantern parade") != null);
+            assertEquals(screen.getName(), opened.getComponent().getClassName());
+            View root = Robolectric.buildActivity(screen, opened).setup().get().getWindow().getDecorView();
+            waitFor(() -> find(root, servedTitle) != null);
         } finally {
             MMKV.defaultMMKV().removeValueForKey("CACHE_CONFIGURATION");
             com.fenralia.app.reslib.enums.AppFactoryGlobalConfig.initilizeAppGlobalConfig4Local(app);

@@ -257,6 +257,7 @@ public class CustomPushBuilder implements IUmPushHandler {
                         intent.setClassName(context, "com.fenralia.app.newsmodule.activity.VideoVodDetail4LangJing");
                     } else if (MMKV.defaultMMKV().getInt("CONTENT_LIST_MICRO_LIVE", 1) == 4) {
                         intent.setClassName(context, "com.torvarex.project.shanshipin.activity.ShanShiPinVideoVodHorizontalStyleActivity");
+                        intent.putExtra("data", article);
                     } else {
                         intent.setClassName(context, "com.fenralia.app.newsmodule.activity.VideoVodDetailActivity");
                     }
