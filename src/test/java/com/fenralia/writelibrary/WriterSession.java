@@ -72,27 +72,18 @@ public final class WriterSession {
         throw new AssertionError("timed out");
     }
 
-    /** Lays the list out and clicks its row at the position, once the row is there. */
+    /** Lays the list out and taps its row at the position, once the row is there. */
     public static void clickRow(androidx.recyclerview.widget.RecyclerView list, int position) {
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        com.fenralia.app.appfactory.UserServerTestBase.tap(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
-    /** A finger's tap on the middle of the target, dispatched from the laid-out ancestor as a touch goes. */
+    /** A finger's tap on the middle of the target (UserServerTestBase.tap). */
     public static void tap(android.view.View within, android.view.View target) {
-        float x = target.getWidth() / 2f, y = target.getHeight() / 2f;
-        for (android.view.View v = target; v != within; v = (android.view.View) v.getParent()) {
-            x += v.getLeft() - v.getScrollX();
-            y += v.getTop() - v.getScrollY();
-        }
-        long t = android.os.SystemClock.uptimeMillis();
-        within.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        within.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        com.fenralia.app.appfactory.UserServerTestBase.tap(target);
     }
 
     /** Lays the list out and taps the view of its row at the position, once the row is there. */

@@ -1,6 +1,7 @@
 package com.ralrevo.app;
 
 import static android.os.Looper.getMainLooper;
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -53,7 +54,7 @@ public class HomeActivityTest {
     public void launcherOpensHomeWithTheServersTabs() throws Exception {
         HomeActivity splash = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_i_known).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_i_known));
 
         Intent next = null;
         for (int i = 0; i < 300 && next == null; i++) {
@@ -84,7 +85,7 @@ public class HomeActivityTest {
         HomeActivity splash = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
         Dialog consent = ShadowDialog.getLatestDialog();
-        if (consent != null && consent.isShowing()) consent.findViewById(R.id.tv_i_known).performClick();
+        if (consent != null && consent.isShowing()) tap(consent.findViewById(R.id.tv_i_known));
 
         FaceBookImage ad = splash.findViewById(R.id.adImageView);
         View countdown = splash.findViewById(R.id.splash_adv_ship);

@@ -1,6 +1,7 @@
 package com.ralrevo.app;
 
 import static android.os.Looper.getMainLooper;
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -197,7 +196,7 @@ public class NewsFeedTest {
         HomeActivity splash = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
         Dialog consent = ShadowDialog.getLatestDialog();
-        if (consent != null && consent.isShowing()) consent.findViewById(R.id.tv_i_known).performClick();
+        if (consent != null && consent.isShowing()) tap(consent.findViewById(R.id.tv_i_known));
         Intent next = null;
         for (int i = 0; i < 300 && next == null; i++) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -222,11 +221,8 @@ public class NewsFeedTest {
         for (int i = 0; i < feed.getChildCount() && child == null; i++) {
             if (shownTexts(feed.getChildAt(i)).contains(title)) child = feed.getChildAt(i);
         }
-        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
         Thread.sleep(1600); // the app drops a row tap within 1.5 s of the last one it opened (another test's included)
-        long t = SystemClock.uptimeMillis();
-        feed.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        feed.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tap(child);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         return next((Activity) feed.getContext(), expected);
     }
@@ -242,13 +238,6 @@ public class NewsFeedTest {
     private static String loadedHtml(Activity activity) {
         WebView page = find(activity.getWindow().getDecorView(), WebView.class);
         return page == null || shadowOf(page).getLastLoadDataWithBaseURL() == null ? null : shadowOf(page).getLastLoadDataWithBaseURL().data;
-    }
-
-    /** A tap a finger can make: the view is on screen with a size. */
-    private static void tap(View view) {
-        assertTrue("not on screen: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
-        view.performClick();
-        shadowOf(getMainLooper()).idle();
     }
 
     private static String shownTexts(View view) {

@@ -3,6 +3,7 @@ package com.ralrevo.app;
 import static android.os.Looper.getMainLooper;
 import static appserver.Waits.find;
 import static appserver.Waits.waitFor;
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,8 +16,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -75,7 +74,7 @@ public class ShellStartTest {
         HomeActivity splash = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
         Dialog consent = ShadowDialog.getLatestDialog();
-        if (consent != null && consent.isShowing()) consent.findViewById(R.id.tv_i_known).performClick();
+        if (consent != null && consent.isShowing()) tap(consent.findViewById(R.id.tv_i_known));
         Intent next = null;
         for (int i = 0; i < 300 && next == null; i++) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -112,11 +111,11 @@ public class ShellStartTest {
         HomeActivity splash = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
         Dialog consent = ShadowDialog.getLatestDialog();
-        if (consent != null && consent.isShowing()) consent.findViewById(R.id.tv_i_known).performClick();
+        if (consent != null && consent.isShowing()) tap(consent.findViewById(R.id.tv_i_known));
         View countdown = splash.findViewById(R.id.splash_adv_ship);
         waitFor(() -> countdown.getVisibility() == View.VISIBLE);
 
-        splash.findViewById(R.id.adImageView).performClick();
+        tap(splash.findViewById(R.id.adImageView));
         Intent opened = shadowOf(splash).getNextStartedActivity();
         assertEquals(StartAdInfoActivity.class.getName(), opened.getComponent().getClassName());
         StartAdInfoActivity page = Robolectric.buildActivity(StartAdInfoActivity.class, opened).setup().get();
@@ -143,7 +142,7 @@ public class ShellStartTest {
     public void topicCategoryTabShowsTheTopicList() throws Exception {
         AppHome21Style home = home();
         ViewGroup tabs = home.findViewById(R.id.homeTableGuideGroup);
-        tabs.getChildAt(1).performClick();
+        tap(tabs.getChildAt(1));
         View root = home.getWindow().getDecorView();
         // the topic row sets its title after room for its tag
         waitFor(() -> find(root, "               冬季安全生产专题") != null);
@@ -152,10 +151,10 @@ public class ShellStartTest {
     @Test
     public void matrixTabListsTheMatricesAndOpensOne() throws Exception {
         AppHome21Style home = home();
-        ((ViewGroup) home.findViewById(R.id.homeTableGuideGroup)).getChildAt(2).performClick();
+        tap(((ViewGroup) home.findViewById(R.id.homeTableGuideGroup)).getChildAt(2));
         View root = home.getWindow().getDecorView();
         waitFor(() -> find(root, "城市发布") != null);
-        ((View) find(root, "城市发布").getParent()).performClick();
+        tap((View) find(root, "城市发布").getParent());
 
         Intent opened = shadowOf(home).getNextStartedActivity();
         MatrixInfoActivity matrix = Robolectric.buildActivity(MatrixInfoActivity.class, opened).setup().get();
@@ -171,7 +170,7 @@ public class ShellStartTest {
         waitFor(() -> find(root, "全市重点项目集中开工") != null);
         assertNotNull(find(root, "本地"));
         View edit = home.findViewById(R.id.editcolumnview);
-        home.findViewById(R.id.expand_container_taps).performClick();
+        tap(home.findViewById(R.id.expand_container_taps));
         shadowOf(getMainLooper()).idle();
         assertEquals(View.VISIBLE, edit.getVisibility());
         assertNotNull(find(edit, "本地"));
@@ -190,13 +189,7 @@ public class ShellStartTest {
         ViewGroup tabs = home.findViewById(R.id.homeTableGuideGroup);
         for (int i = 0; i < tabs.getChildCount(); i++) assertTrue(shownHeight(tabs.getChildAt(i)) >= 48 * dp);
 
-        int[] at = new int[2];
-        box.getLocationInWindow(at);
-        float x = at[0] + box.getWidth() / 2f, y = at[1] + box.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(getMainLooper()).idle();
+        tap(box);
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), opened.getComponent().getClassName());
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, opened).setup().get();

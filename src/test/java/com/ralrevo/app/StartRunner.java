@@ -1,6 +1,7 @@
 package com.ralrevo.app;
 
 import static android.os.Looper.getMainLooper;
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -49,7 +50,7 @@ public class StartRunner {
             Dialog consent = ShadowDialog.getLatestDialog();
             if (consent != null && consent.isShowing()) {
                 show("consent dialog", consent.getWindow().getDecorView());
-                consent.findViewById(com.fenralia.app.appfactory.R.id.tv_i_known).performClick();
+                tap(consent.findViewById(com.fenralia.app.appfactory.R.id.tv_i_known));
                 System.out.println("> accepted the privacy consent");
                 run(1000);
                 show(activity.getLocalClassName() + " splash", activity.getWindow().getDecorView());

@@ -61,15 +61,11 @@ public abstract class UserServerTestBase {
     }
 
     /** Taps the "我的" page's entry with this title (listed from api/other-interface) and gives the screen it starts. */
-    @SuppressWarnings("unchecked")
     protected static android.content.Intent openEntry(String title) throws Exception {
         com.fenralia.app.appfactory.activity.UserCeneterHomeActivity centre = org.robolectric.Robolectric.buildActivity(com.fenralia.app.appfactory.activity.UserCeneterHomeActivity.class).setup().get();
-        androidx.recyclerview.widget.RecyclerView links = centre.findViewById(com.fenralia.app.appfactory.R.id.new_user_center_recycler);
-        waitFor(() -> links.getAdapter().getItemCount() > 0);
-        androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder> adapter = (androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>) links.getAdapter();
-        androidx.recyclerview.widget.RecyclerView.ViewHolder group = adapter.createViewHolder(new android.widget.FrameLayout(centre), 0);
-        adapter.bindViewHolder(group, 0);
-        ((android.view.View) appserver.Waits.find(group.itemView, title).getParent()).performClick();
+        android.view.View root = centre.getWindow().getDecorView();
+        waitFor(() -> appserver.Waits.find(root, title) != null);
+        tap((android.view.View) appserver.Waits.find(root, title).getParent());
         return shadowOf(centre).getNextStartedActivity();
     }
 
@@ -79,11 +75,11 @@ public abstract class UserServerTestBase {
         root.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
-        org.junit.Assert.assertTrue(target.isShown() && target.getWidth() > 0 && target.getHeight() > 0);
+        org.junit.Assert.assertTrue("not on screen: " + target, target.isShown() && target.getWidth() > 0 && target.getHeight() > 0);
         float x = target.getWidth() / 2f, y = target.getHeight() / 2f;
         for (android.view.View v = target; v != root; v = (android.view.View) v.getParent()) {
-            x += v.getLeft() - v.getScrollX();
-            y += v.getTop() - v.getScrollY();
+            x += v.getLeft() - ((android.view.View) v.getParent()).getScrollX();
+            y += v.getTop() - ((android.view.View) v.getParent()).getScrollY();
         }
         long t = android.os.SystemClock.uptimeMillis();
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));

@@ -3,6 +3,7 @@ package com.fenralia.app.asr;
 import static android.os.Looper.getMainLooper;
 import static appserver.Waits.appStarted;
 import static appserver.Waits.toolbar;
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,25 +49,25 @@ public class VoiceRecognSearchTest {
     @Test
     public void voiceButtonOpensVoiceSearchWhichListensAndShowsWhatItHeard() {
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        toolbar(home, "{\"middle\":[{\"type\":\"searchBox\",\"style\":1}]}").findViewById(R.id.searchVoice).performClick();
+        tap(toolbar(home, "{\"middle\":[{\"type\":\"searchBox\",\"style\":1}]}").findViewById(R.id.searchVoice));
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(VoiceRecognSearch.class.getName(), open.getComponent().getClassName());
 
         VoiceRecognSearch search = Robolectric.buildActivity(VoiceRecognSearch.class, open).setup().get();
         TextView log = search.findViewById(R.id.txtLog);
-        search.findViewById(R.id.recognBtn).performClick();
+        tap(search.findViewById(R.id.recognBtn));
         shadowOf(getMainLooper()).idle();
         assertEquals("正在聆听，请说话", log.getText().toString());
 
         // nothing said: the session ends with no result
-        search.findViewById(R.id.clickSay).performClick();
+        tap(search.findViewById(R.id.clickSay));
         shadowOf(getMainLooper()).idle();
         assertEquals("未识别到内容", log.getText().toString());
         assertEquals(View.VISIBLE, search.findViewById(R.id.recognBtn).getVisibility());
 
-        search.findViewById(R.id.recognBtn).performClick();
+        tap(search.findViewById(R.id.recognBtn));
         EventManagerFactory.hear("大桥");
-        search.findViewById(R.id.clickSay).performClick();
+        tap(search.findViewById(R.id.clickSay));
         shadowOf(getMainLooper()).idle();
         TextView said = search.findViewById(R.id.sayText);
         assertEquals(View.VISIBLE, said.getVisibility());

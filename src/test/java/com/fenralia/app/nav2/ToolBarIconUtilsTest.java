@@ -5,25 +5,22 @@ import static appserver.Waits.find;
 import static appserver.Waits.started;
 import static appserver.Waits.toolbar;
 import static appserver.Waits.waitFor;
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.view.ViewGroup;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.fenralia.app.appfactory.UserServerTestBase;
 import com.fenralia.app.appfactory.activity.integral.MyIntegralActivty;
 import com.fenralia.app.appfactory.activity.search.SearchActivity;
 import com.fenralia.app.appfactory.activity.search.SearchPoliticsActivity;
-import com.fenralia.app.reslib.model.TopBarItem;
 import com.fenralia.app.user.model.UserInfo;
 import com.nortanix.StudyScoreActivity;
 
@@ -61,18 +58,15 @@ public class ToolBarIconUtilsTest {
 
     @Test
     public void pointsEntriesOpenTheirScreens() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         String[][] entries = {{"normal_integral", MyIntegralActivty.class.getName()}, {"study_integral", StudyScoreActivity.class.getName()}};
         for (String[] entry : entries) {
-            TopBarItem item = new TopBarItem();
-            item.setType("integral");
-            item.setClick(entry[0]);
-            TextView points = (TextView) ((ViewGroup) ToolBarIconUtilsKt.generateView(item, activity, false).getFirst()).getChildAt(1);
-            waitFor(() -> "120".contentEquals(points.getText()));
+            View bar = toolbar(home, "{\"right\":[{\"type\":\"integral\",\"click\":\"" + entry[0] + "\"}]}");
+            waitFor(() -> find(bar, "120") != null);
 
-            points.performClick();
-            Intent started = shadowOf(activity).getNextStartedActivity();
-            ResolveInfo target = activity.getPackageManager().resolveActivity(started, 0);
+            tap(find(bar, "120"));
+            Intent started = shadowOf(home).getNextStartedActivity();
+            ResolveInfo target = home.getPackageManager().resolveActivity(started, 0);
             assertEquals(entry[1], target.activityInfo.name);
         }
     }
@@ -94,7 +88,7 @@ public class ToolBarIconUtilsTest {
     public void writeEntryOpensTheWriteSheetOnTheFirstTap() throws Exception {
         UserInfo.saveUserInfo(new JSONObject("{\"userid\":\"u7\",\"nickname\":\"Ann\",\"token\":\"t7\",\"status\":4}"), RuntimeEnvironment.getApplication());
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
-        UserServerTestBase.tap(find(toolbar(home, "{\"right\":[{\"type\":\"text\",\"content\":\"写稿\",\"click\":\"spider_creation\"}]}"), "写稿"));
+        tap(find(toolbar(home, "{\"right\":[{\"type\":\"text\",\"content\":\"写稿\",\"click\":\"spider_creation\"}]}"), "写稿"));
         assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "图文"));
     }
 }

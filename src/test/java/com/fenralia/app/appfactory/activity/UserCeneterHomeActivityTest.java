@@ -27,14 +27,14 @@ public class UserCeneterHomeActivityTest extends UserServerTestBase {
         UserCeneterHomeActivity centre = Robolectric.buildActivity(UserCeneterHomeActivity.class).setup().get();
         TextView name = centre.findViewById(R.id.new_user_center_name);
         assertEquals("Reader", name.getText().toString());
-        centre.findViewById(R.id.new_user_center_setting).performClick();
+        tap(centre.findViewById(R.id.new_user_center_setting));
         assertEquals(SettingHomeNewActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
 
         UserInfo.loginOut(centre);
         UserCeneterHomeActivity signedOut = Robolectric.buildActivity(UserCeneterHomeActivity.class).setup().get();
         TextView prompt = signedOut.findViewById(R.id.new_user_center_name);
         assertEquals(signedOut.getString(R.string.login_or_signup), prompt.getText().toString());
-        prompt.performClick();
+        tap(prompt);
         assertEquals(ModuleReferenceConfig.LoginActivity, shadowOf(signedOut).getNextStartedActivity().getComponent().getClassName());
     }
 

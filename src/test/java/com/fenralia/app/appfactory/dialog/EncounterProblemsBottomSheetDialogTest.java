@@ -31,19 +31,19 @@ public class EncounterProblemsBottomSheetDialogTest extends UserServerTestBase {
         LoginByPasswordActivity login = openSheet();
         TextView forgotten = ShadowDialog.getLatestDialog().findViewById(R.id.tv_forget_password);
         assertEquals("忘记密码", forgotten.getText().toString());
-        forgotten.performClick();
+        tap(forgotten);
         assertEquals(FindPasswordActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void manualAppealIsSubmitted() throws Exception {
         LoginByPasswordActivity login = openSheet();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_manual_appeal).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_manual_appeal));
         Intent next = shadowOf(login).getNextStartedActivity();
         ComplainActivity appeal = Robolectric.buildActivity(ComplainActivity.class, next).setup().get();
         ((EditText) appeal.findViewById(R.id.account)).setText("13800138000");
         ((EditText) appeal.findViewById(R.id.reason)).setText("I cannot sign in any more");
-        appeal.findViewById(R.id.submit_complain).performClick();
+        tap(appeal.findViewById(R.id.submit_complain));
         waitFor(() -> Waits.find(appeal.getWindow().getDecorView(), "申诉已提交，我们会尽快处理") != null);
         assertEquals("13800138000", form(posted("/api/member/appeal")).queryParameter("mobile"));
         assertEquals(View.GONE, appeal.findViewById(R.id.linear_submit_content).getVisibility());
@@ -51,7 +51,7 @@ public class EncounterProblemsBottomSheetDialogTest extends UserServerTestBase {
 
     private static LoginByPasswordActivity openSheet() {
         LoginByPasswordActivity login = Robolectric.buildActivity(LoginByPasswordActivity.class).setup().get();
-        login.findViewById(R.id.tv_encounter_problems).performClick();
+        tap(login.findViewById(R.id.tv_encounter_problems));
         return login;
     }
 }

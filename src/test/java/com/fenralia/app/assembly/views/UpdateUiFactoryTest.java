@@ -2,6 +2,7 @@ package com.fenralia.app.assembly.views;
 
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -68,7 +69,7 @@ public class UpdateUiFactoryTest {
         assertTrue(((TextView) offer.findViewById(com.ralrevo.app.R.id.t2)).getText().toString().endsWith("2.0"));
         assertTrue(((TextView) offer.findViewById(com.ralrevo.app.R.id.tv_message)).getText().toString().endsWith("修复了已知问题"));
 
-        offer.findViewById(com.ralrevo.app.R.id.tx_makesure).performClick();
+        tap(offer.findViewById(com.ralrevo.app.R.id.tx_makesure));
         Intent install = null;
         for (long end = System.currentTimeMillis() + 10000; install == null && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();

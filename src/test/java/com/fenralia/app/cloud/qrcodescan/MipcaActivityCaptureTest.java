@@ -3,6 +3,7 @@ package com.fenralia.app.cloud.qrcodescan;
 import static android.os.Looper.getMainLooper;
 import static appserver.Waits.toolbar;
 import static appserver.Waits.waitFor;
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,7 +76,7 @@ public class MipcaActivityCaptureTest {
     @Test
     public void scanButtonOpensScanScreenAndAPickedCodesLinkOpensAsAWebPage() throws Exception {
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        toolbar(home, "{\"right\":[{\"type\":\"qrCode\",\"logo\":\"" + server.url() + "icons/scan.png\"}]}").getContainer().getChildAt(0).performClick();
+        tap(toolbar(home, "{\"right\":[{\"type\":\"qrCode\",\"logo\":\"" + server.url() + "icons/scan.png\"}]}").getContainer().getChildAt(0));
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(MipcaActivityCapture.class.getName(), open.getComponent().getClassName());
 
@@ -113,7 +114,7 @@ public class MipcaActivityCaptureTest {
 
     /** Taps 相册 and answers the album with a picture of a QR code holding text. */
     private static void pickQrImage(MipcaActivityCapture scan, String text) throws Exception {
-        scan.findViewById(R.id.scanAlbum).performClick();
+        tap(scan.findViewById(R.id.scanAlbum));
         Intent pick = shadowOf(scan).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
 

@@ -1,5 +1,6 @@
 package com.fenralia.app.newsmodule.activity;
 
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -62,7 +63,7 @@ public class AudioLiveDetailActivityTest {
 
         MediaServer.await(() -> Waits.find(activity.getWindow().getDecorView(), "Harbour FM live") != null);
         assertNotNull(Waits.find(activity.getWindow().getDecorView(), "Li Na"));
-        activity.findViewById(com.ralrevo.app.R.id.togglePauseBtn).performClick();
+        tap(activity.findViewById(com.ralrevo.app.R.id.togglePauseBtn));
         Intent play = null;
         for (Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(); i != null && play == null;
                 i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) {

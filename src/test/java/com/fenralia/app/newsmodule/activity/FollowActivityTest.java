@@ -1,5 +1,6 @@
 package com.fenralia.app.newsmodule.activity;
 
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -44,7 +45,7 @@ public class FollowActivityTest {
         ListAdapter tags = grid.getAdapter();
         grid.performItemClick(tags.getView(0, null, grid), 0, 0);
         grid.performItemClick(tags.getView(2, null, grid), 2, 2);
-        activity.findViewById(R.id.follow_sure).performClick();
+        tap(activity.findViewById(R.id.follow_sure));
         NewsTestKit.waitFor("tags post", () -> !server.posted().isEmpty());
 
         RecordedRequest post = server.posted().get(0);

@@ -1,5 +1,6 @@
 package com.fenralia.app.newsmodule.activity;
 
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,7 +51,7 @@ public class LBSCityListChooseActivityTest {
         for (int i = 0; header == null && i < feedList.getHeaderViewsCount(); i++) {
             header = feedList.getAdapter().getView(i, null, feedList).findViewById(R.id.chooseHeader);
         }
-        header.performClick();
+        tap(header);
 
         Intent intent = shadowOf(feedScreen).getNextStartedActivityForResult().intent;
         LBSCityListChooseActivity activity = Robolectric.buildActivity(LBSCityListChooseActivity.class, intent).setup().get();

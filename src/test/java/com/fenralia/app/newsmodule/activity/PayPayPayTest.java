@@ -1,5 +1,6 @@
 package com.fenralia.app.newsmodule.activity;
 
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -22,6 +23,7 @@ public class PayPayPayTest {
 
     @Test
     public void dateWheelsShowOnlyWhileChoosing() {
+        com.fenralia.app.reslib.util.DataInvokeUtil.initVariable(RuntimeEnvironment.getApplication()); // as the app's start does
         ArticleItem dues = new ArticleItem();
         dues.setType(100);
         dues.setTitle("党费缴纳");
@@ -30,9 +32,9 @@ public class PayPayPayTest {
         View wheels = form.findViewById(R.id.payDateChooseView);
         assertEquals(View.GONE, wheels.getVisibility());
 
-        form.findViewById(R.id.payDate).performClick();
+        tap(form.findViewById(R.id.payDate));
         assertEquals(View.VISIBLE, wheels.getVisibility());
-        form.findViewById(R.id.tv_sure).performClick();
+        tap(form.findViewById(R.id.tv_sure));
         assertEquals(View.GONE, wheels.getVisibility());
         assertTrue(((TextView) form.findViewById(R.id.payDate)).getText().toString().matches("\\d{4}年\\d{1,2}月"));
     }

@@ -1,5 +1,6 @@
 package com.fenralia.app.newsmodule.activity;
 
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -56,8 +57,8 @@ public class VideoDownloadActivityTest {
         assertNotNull(Waits.find(root, activity.getString(R.string.video_dowload_catch)));
 
         MediaServer.await(() -> Waits.find(root, "Harbour at dusk") != null);
-        Waits.find(root, "Harbour at dusk").performClick();
-        activity.findViewById(R.id.bottoms).performClick();
+        tap(Waits.find(root, "Harbour at dusk"));
+        tap(activity.findViewById(R.id.bottoms));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserDownloadIngActivity.class.getName(), next.getComponent().getClassName());
         UserDownloadIngActivity list = Robolectric.buildActivity(UserDownloadIngActivity.class, next).setup().get();

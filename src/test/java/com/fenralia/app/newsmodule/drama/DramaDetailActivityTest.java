@@ -3,6 +3,7 @@ package com.fenralia.app.newsmodule.drama;
 import static appserver.Waits.appStarted;
 import static appserver.Waits.find;
 import static appserver.Waits.waitFor;
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,7 +70,7 @@ public class DramaDetailActivityTest {
 
         View episode = find(page, "2");
         while (!episode.isClickable()) episode = (View) episode.getParent();
-        episode.performClick();
+        tap(episode);
         waitFor(() -> "http://127.0.0.1:8080/vod/2111-2.mp4".equals(address(detail)));
     }
 

@@ -1,12 +1,12 @@
 package com.fenralia.app.newsmodule.pay;
 
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -66,11 +66,11 @@ public class PaidArticleTest {
         TextView price = activity.findViewById(R.id.pay_how_much);
         NewsTestKit.waitFor("the price", () -> prompt.getVisibility() == View.VISIBLE && "支付3元购买".contentEquals(price.getText()));
 
-        price.performClick();
+        tap(price);
         Dialog pay = ShadowDialog.getLatestDialog();
         TextView confirm = pay.findViewById(R.id.payButton);
         NewsTestKit.waitFor("the balance", () -> "确认支付".contentEquals(confirm.getText()));
-        confirm.performClick();
+        tap(confirm);
 
         View page = activity.findViewById(R.id.mNewsContentView);
         NewsTestKit.waitFor("the paid content", () -> prompt.getVisibility() == View.GONE
@@ -84,15 +84,13 @@ public class PaidArticleTest {
         View tip = activity.findViewById(R.id.giveMoney);
         NewsTestKit.waitFor("the tip button", () -> tip.getVisibility() == View.VISIBLE);
 
-        tip.performClick();
+        tap(tip);
         RecyclerView amounts = ShadowDialog.getLatestDialog().findViewById(R.id.moneyList);
-        NewsTestKit.waitFor("the amounts", () -> amounts.getAdapter().getItemCount() == 1);
-        RecyclerView.ViewHolder five = amounts.getAdapter().createViewHolder(new FrameLayout(activity), 0);
-        amounts.getAdapter().bindViewHolder(five, 0);
-        five.itemView.performClick();
+        NewsTestKit.waitFor("the amounts", () -> amounts.getChildCount() == 1);
+        tap(amounts.getChildAt(0));
         TextView confirm = ShadowDialog.getLatestDialog().findViewById(R.id.payButton);
         NewsTestKit.waitFor("the balance", () -> "确认支付".contentEquals(confirm.getText()));
-        confirm.performClick();
+        tap(confirm);
 
         NewsTestKit.waitFor("the thanks", () -> ShadowToast.getLatestToast() != null
                 && "打赏成功".contentEquals(((TextView) ShadowToast.getLatestToast().getView()).getText()));

@@ -1,5 +1,6 @@
 package com.fenralia.app.appfactory.activity.albumsh;
 
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +34,7 @@ public class InteractActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InteractActivity.class).putExtra("data", detail);
         InteractActivity activity = Robolectric.buildActivity(InteractActivity.class, intent).setup().get();
 
-        activity.findViewById(R.id.interact_thumb).performClick();
+        tap(activity.findViewById(R.id.interact_thumb));
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertNotNull(opened);
         assertTrue(opened.toUri(0), opened.toUri(0).contains("draw.html"));

@@ -30,8 +30,8 @@ public class UserCollectionListActivityTest extends UserServerTestBase {
         TextView title = list.getAdapter().getView(0, null, list).findViewById(R.id.title);
         assertEquals("Bridge opens on Monday", title.getText().toString());
 
-        screen.findViewById(R.id.tv_click_clear).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(screen.findViewById(R.id.tv_click_clear));
+        tap(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> list.getAdapter().getCount() == 0);
         assertEquals(0, list.getAdapter().getCount());
     }

@@ -59,7 +59,7 @@ public class OfflineTipsActivityTest extends UserServerTestBase {
         OfflineTipsActivity notice = Robolectric.buildActivity(OfflineTipsActivity.class, tips[0]).setup().get();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("您的账号于另外一台手机上登录！", shadowOf(dialog).getMessage().toString());
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        tap(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
         settle();
         assertTrue(notice.isFinishing());
         assertFalse(UserInfo.isLogin(RuntimeEnvironment.getApplication()));

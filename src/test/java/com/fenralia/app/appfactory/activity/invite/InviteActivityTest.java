@@ -28,7 +28,7 @@ public class InviteActivityTest extends UserServerTestBase {
         View page = screen.findViewById(R.id.inputLayout);
         assertEquals(View.VISIBLE, page.getVisibility());
         ((EditText) screen.findViewById(R.id.inviteCode)).setText("AB12");
-        screen.findViewById(R.id.submit).performClick();
+        tap(screen.findViewById(R.id.submit));
         waitFor(() -> screen.findViewById(R.id.codeInfoLayout).getVisibility() == View.VISIBLE);
 
         HttpUrl form = form(posted("/api/member/invitation-code"));

@@ -1,5 +1,6 @@
 package com.fenralia.app.appfactory.activity.search;
 
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,7 +56,7 @@ public class SearchTabsTest {
                 .appendQueryParameter("title", "城市").appendQueryParameter("navname", "城市").appendQueryParameter("type", "1").build();
         SearchNavigateActivity navigate = Robolectric.buildActivity(SearchNavigateActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SearchNavigateActivity.class).setData(uri)).setup().get();
-        navigate.findViewById(R.id.search_box).performClick();
+        tap(navigate.findViewById(R.id.search_box));
 
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(navigate).getNextStartedActivity()).setup().get();
         EditText box = search.findViewById(R.id.searchText);
@@ -67,7 +68,7 @@ public class SearchTabsTest {
         ViewPager pager = results.findViewById(R.id.contentViewPager);
         assertEquals(6, pager.getAdapter().getCount());
         for (int i = 0; i < 6; i++) {
-            pager.setCurrentItem(i);
+            pager.setCurrentItem(i, false);
             Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i);
             NewsTestKit.waitFor("results on tab " + i, () -> page.getView() != null
                     && ((RecyclerView) page.getView().findViewById(R.id.recyclerView)).getAdapter() != null
@@ -76,7 +77,7 @@ public class SearchTabsTest {
         // a tap on the app tab's result opens the app's page
         RecyclerView apps = ((FragmentPagerAdapter) pager.getAdapter()).getItem(5).getView().findViewById(R.id.recyclerView);
         NewsTestKit.waitFor("the app row", () -> apps.getChildCount() > 0);
-        apps.getChildAt(0).performClick();
+        tap(apps.getChildAt(0));
         assertEquals("http://localhost:8080/page/tolls.html", shadowOf(results).getNextStartedActivity().getStringExtra("url"));
     }
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The statement, from settings: the web page shows the served statement under its title, with the page's back bar. */
+/** The statement, from settings: the web page shows the served statement under its title, and its title bar's back arrow closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class DeclareActivityTest extends UserServerTestBase {
 
@@ -29,7 +29,7 @@ public class DeclareActivityTest extends UserServerTestBase {
     public void showsTheServedStatement() throws Exception {
         SettingHomeNewActivity settings = Robolectric.buildActivity(SettingHomeNewActivity.class).setup().get();
         Thread.sleep(NoDoubleClickUtils.SPACE_TIME);
-        settings.findViewById(R.id.declareLayout).performClick();
+        tap(settings.findViewById(R.id.declareLayout));
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(DeclareActivity.class.getName(), next.getComponent().getClassName());
 
@@ -38,7 +38,7 @@ public class DeclareActivityTest extends UserServerTestBase {
         waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("本应用所载内容仅供参考"));
         assertNotNull(Waits.find(page.getWindow().getDecorView(), "声明"));
-        page.findViewById(R.id.view_bottom_back).performClick();
+        tap(page.findViewById(R.id.mTop_back));
         assertTrue(page.isFinishing());
     }
 

@@ -50,9 +50,9 @@ public class SettingHomeNewActivityTest extends UserServerTestBase {
         assertNotNull(Waits.find(settings.findViewById(R.id.clearCacheLayout), "清除缓存"));
 
         Thread.sleep(com.fenralia.app.assembly.clickutils.NoDoubleClickUtils.SPACE_TIME); // a tap just after another test's is dropped
-        settings.findViewById(R.id.clearCacheLayout).performClick();
+        tap(settings.findViewById(R.id.clearCacheLayout));
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> "0MB".equals(size.getText().toString()));
         assertEquals("0MB", size.getText().toString());
         assertFalse(cached.exists());
@@ -66,7 +66,7 @@ public class SettingHomeNewActivityTest extends UserServerTestBase {
         View row = settings.findViewById(R.id.imgTxtNewsDetailFont);
         assertNotNull(Waits.find(row, settings.getString(R.string.fontsize)));
         Thread.sleep(NoDoubleClickUtils.SPACE_TIME);
-        row.performClick();
+        tap(row);
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(FontSizeSettingActivity.class.getName(), next.getComponent().getClassName());
 

@@ -37,7 +37,7 @@ public class SuggesstionActivityTest extends UserServerTestBase {
 
         ((EditText) screen.findViewById(R.id.suggesstion_edt)).setText("Video stops after one minute");
         ((EditText) screen.findViewById(R.id.contactNumber)).setText("reader@example.org");
-        screen.findViewById(R.id.submitbtn).performClick();
+        tap(screen.findViewById(R.id.submitbtn));
         waitFor(() -> posted("/api/feedback") != null && ShadowToast.getTextOfLatestToast() != null);
 
         HttpUrl form = form(posted("/api/feedback"));

@@ -26,7 +26,7 @@ public class AddPartyInfoActivityTest extends UserServerTestBase {
         tap(form.findViewById(R.id.party_joinTimeLayout));
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2015, 6, 1);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         settle();
         assertEquals("2015-07", ((TextView) form.findViewById(R.id.party_joinTime)).getText().toString());
     }

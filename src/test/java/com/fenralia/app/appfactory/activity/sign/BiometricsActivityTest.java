@@ -1,5 +1,6 @@
 package com.fenralia.app.appfactory.activity.sign;
 
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +33,7 @@ public class BiometricsActivityTest {
         BiometricsActivity screen = Robolectric.buildActivity(BiometricsActivity.class).setup().get();
         assertEquals(View.GONE, screen.bottomChooseView.getVisibility());
 
-        screen.findViewById(R.id.start).performClick();
+        tap(screen.findViewById(R.id.start));
         assertTrue(MMKV.defaultMMKV().getBoolean("USE_SYS_LOCK", false));
         assertTrue(MMKV.defaultMMKV().getBoolean("USE_PSW", false));
         assertTrue(screen.pswLockSwitch.isOpened());
@@ -47,7 +48,7 @@ public class BiometricsActivityTest {
     @Test
     public void withoutAnyScreenLockTheAppLockStaysOff() {
         BiometricsActivity screen = Robolectric.buildActivity(BiometricsActivity.class).setup().get();
-        screen.findViewById(R.id.start).performClick();
+        tap(screen.findViewById(R.id.start));
         assertFalse(MMKV.defaultMMKV().getBoolean("USE_SYS_LOCK", false));
         assertTrue(screen.none.isChecked());
         assertEquals(View.GONE, screen.bottomChooseView.getVisibility());

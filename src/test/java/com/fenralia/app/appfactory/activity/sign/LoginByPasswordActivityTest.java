@@ -40,7 +40,7 @@ public class LoginByPasswordActivityTest extends UserServerTestBase {
         ((EditText) activity.findViewById(R.id.et_login_phone_number)).setText("13800138000");
         ((EditText) activity.findViewById(R.id.ed_password_nomal)).setText("secret1");
         ((CheckBox) activity.findViewById(R.id.cb_check_box)).setChecked(true);
-        activity.findViewById(R.id.bt_login).performClick();
+        tap(activity.findViewById(R.id.bt_login));
 
         waitFor(() -> UserInfo.getUserInfo(activity).isLogin());
         RecordedRequest post = server.posted().get(0);
@@ -93,7 +93,7 @@ public class LoginByPasswordActivityTest extends UserServerTestBase {
         assertTrue(login.isClickable());
 
         // the agreement must be ticked
-        login.performClick();
+        tap(login);
         assertEquals("请先阅读并同意用户协议和隐私政策", ShadowToast.getTextOfLatestToast());
         settle();
         assertTrue(server.posted().isEmpty());
@@ -102,12 +102,12 @@ public class LoginByPasswordActivityTest extends UserServerTestBase {
         ((CheckBox) activity.findViewById(R.id.cb_check_box)).setChecked(true);
         for (int i = 1; i <= 3; i++) {
             int sent = i;
-            login.performClick();
+            tap(login);
             waitFor(() -> server.posted().size() == sent && login.isClickable());
         }
         assertEquals(3, server.posted().size());
         assertFalse(UserInfo.isLogin(activity));
-        login.performClick();
+        tap(login);
         Intent verify = shadowOf(activity).getNextStartedActivity();
         assertEquals(AuthenticationActivity.class.getName(), verify.getComponent().getClassName());
         settle();
@@ -119,7 +119,7 @@ public class LoginByPasswordActivityTest extends UserServerTestBase {
         waitFor(() -> picture.getDrawable() != null);
         assertTrue(picture.getDrawable() != null);
         ((EditText) check.findViewById(R.id.et_verification_code_number)).setText("x7k2");
-        check.findViewById(R.id.bt_login).performClick();
+        tap(check.findViewById(R.id.bt_login));
         waitFor(check::isFinishing);
         assertEquals("x7k2", form(posted("/api/img-verify")).queryParameter("verify"));
         assertTrue(check.isFinishing());

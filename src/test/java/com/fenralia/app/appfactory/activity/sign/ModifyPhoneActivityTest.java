@@ -30,7 +30,7 @@ public class ModifyPhoneActivityTest extends UserServerTestBase {
     public void sendsTheNewNumberWithItsCode() throws Exception {
         signIn();
         UserProfileNewActivity profile = Robolectric.buildActivity(UserProfileNewActivity.class).setup().get();
-        profile.findViewById(R.id.phoneNumLayout).performClick();
+        tap(profile.findViewById(R.id.phoneNumLayout));
         Intent next = shadowOf(profile).getNextStartedActivity();
         assertEquals(ModifyPhoneActivity.class.getName(), next.getComponent().getClassName());
 
@@ -38,7 +38,7 @@ public class ModifyPhoneActivityTest extends UserServerTestBase {
         ((EditText) modify.findViewById(R.id.phoneNum)).setText("13900139000");
         assertTrue(modify.findViewById(R.id.getInvalidataNum).isEnabled());
         ((EditText) modify.findViewById(R.id.validatenum)).setText("5678");
-        modify.findViewById(R.id.tv_save).performClick();
+        tap(modify.findViewById(R.id.tv_save));
         waitFor(modify::isFinishing);
 
         HttpUrl form = form(posted("/api/mobile"));

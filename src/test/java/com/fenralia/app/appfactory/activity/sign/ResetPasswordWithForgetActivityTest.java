@@ -31,7 +31,7 @@ public class ResetPasswordWithForgetActivityTest extends UserServerTestBase {
     public void setsNewPasswordAndShowsSuccess() throws Exception {
         ResetPasswordWithForgetActivity screen = open();
         type(screen, "newpass1", "newpass1");
-        screen.findViewById(R.id.bt_confirm_change).performClick();
+        tap(screen.findViewById(R.id.bt_confirm_change));
         waitFor(screen::isFinishing);
 
         HttpUrl form = form(posted("/api/password"));
@@ -48,11 +48,11 @@ public class ResetPasswordWithForgetActivityTest extends UserServerTestBase {
     public void mismatchedOrTooShortPasswordIsRefused() throws Exception {
         ResetPasswordWithForgetActivity screen = open();
         type(screen, "newpass1", "newpass2");
-        screen.findViewById(R.id.bt_confirm_change).performClick();
+        tap(screen.findViewById(R.id.bt_confirm_change));
         assertEquals(screen.getString(R.string.password_not_equals), ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         type(screen, "12345", "12345");
-        screen.findViewById(R.id.bt_confirm_change).performClick();
+        tap(screen.findViewById(R.id.bt_confirm_change));
         assertEquals(screen.getString(R.string.password_not_equals), ShadowToast.getTextOfLatestToast());
         settle();
         assertNull(posted("/api/password"));

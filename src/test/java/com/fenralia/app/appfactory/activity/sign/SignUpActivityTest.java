@@ -26,7 +26,7 @@ public class SignUpActivityTest extends UserServerTestBase {
     public void registersAndSignsIn() throws Exception {
         SignUpActivity screen = Robolectric.buildActivity(SignUpActivity.class).setup().get();
         fill(screen, "13800138000", "2468", "Newcomer", "secret1");
-        screen.findViewById(R.id.submitbtn).performClick();
+        tap(screen.findViewById(R.id.submitbtn));
         waitFor(screen::isFinishing);
 
         HttpUrl form = form(posted("/api/register"));
@@ -43,7 +43,7 @@ public class SignUpActivityTest extends UserServerTestBase {
         SignUpActivity screen = Robolectric.buildActivity(SignUpActivity.class).setup().get();
         // phone not of the 1[3-9]xxxxxxxxx form, nickname under 2, password under 6, no code
         fill(screen, "12800138000", "", "N", "12345");
-        screen.findViewById(R.id.submitbtn).performClick();
+        tap(screen.findViewById(R.id.submitbtn));
         assertEquals(View.VISIBLE, screen.mPhoneError.getVisibility());
         assertEquals(View.VISIBLE, screen.mNickNameError.getVisibility());
         assertEquals(View.VISIBLE, screen.mPassWordError.getVisibility());
@@ -51,10 +51,10 @@ public class SignUpActivityTest extends UserServerTestBase {
 
         // the bounds themselves pass: 2-character nickname, 6-character password
         fill(screen, "19900138000", "1", "Ab", "123456");
-        screen.findViewById(R.id.getInvalidataNum).performClick();
+        tap(screen.findViewById(R.id.getInvalidataNum));
         assertEquals(View.INVISIBLE, screen.mPhoneError.getVisibility());
         fill(screen, "19900138000", "1", "Abcdefghijklmnopq", "123456");
-        screen.findViewById(R.id.submitbtn).performClick();
+        tap(screen.findViewById(R.id.submitbtn));
         assertEquals(View.VISIBLE, screen.mNickNameError.getVisibility());
         assertEquals(View.INVISIBLE, screen.mPassWordError.getVisibility());
         settle();

@@ -26,7 +26,7 @@ public class UserAgreementDetailActivityTest extends UserServerTestBase {
         signIn();
         UserProfileNewActivity profile = Robolectric.buildActivity(UserProfileNewActivity.class).setup().get();
         FunKt.setLastClickTime(0L);
-        profile.findViewById(R.id.clearAccount).performClick();
+        tap(profile.findViewById(R.id.clearAccount));
         FunKt.setLastClickTime(0L);
         Intent next = shadowOf(profile).getNextStartedActivity();
         assertEquals(2, next.getIntExtra("type", -1));
@@ -36,7 +36,7 @@ public class UserAgreementDetailActivityTest extends UserServerTestBase {
         View request = notice.findViewById(R.id.logout_account);
         waitFor(() -> request.getVisibility() == View.VISIBLE);
         ((CheckBox) notice.findViewById(R.id.check_agree)).setChecked(true);
-        request.performClick();
+        tap(request);
         assertEquals(UserLogoutActivity.class.getName(), shadowOf(notice).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -35,12 +35,12 @@ public class UserLogoutActivityTest extends UserServerTestBase {
         waitFor(() -> "发送验证码成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("发送验证码成功", ShadowToast.getTextOfLatestToast());
         ((EditText) verify.findViewById(R.id.ed_code)).setText("2468");
-        verify.findViewById(R.id.tv_submit).performClick();
+        tap(verify.findViewById(R.id.tv_submit));
         Intent next = shadowOf(verify).getNextStartedActivity();
         assertEquals(UserLogoutSureActivity.class.getName(), next.getComponent().getClassName());
 
         UserLogoutSureActivity sure = Robolectric.buildActivity(UserLogoutSureActivity.class, next).setup().get();
-        sure.findViewById(R.id.tv_submit).performClick();
+        tap(sure.findViewById(R.id.tv_submit));
         waitFor(sure::isFinishing);
 
         HttpUrl form = form(posted("/api/member/1001/logoff"));

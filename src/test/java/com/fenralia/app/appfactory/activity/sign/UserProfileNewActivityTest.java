@@ -39,7 +39,7 @@ public class UserProfileNewActivityTest extends UserServerTestBase {
         EditText name = modify.findViewById(R.id.et_nickname);
         assertEquals("Reader", name.getText().toString());
         name.setText("Night Reader");
-        modify.findViewById(R.id.common_sign_top_right_text).performClick();
+        tap(modify.findViewById(R.id.common_sign_top_right_text));
         waitFor(modify::isFinishing);
 
         HttpUrl form = form(posted("/api/member/nickname"));

@@ -3,6 +3,7 @@ package com.fenralia.app.newsmodule.adaptor.movie;
 import static appserver.Waits.appStarted;
 import static appserver.Waits.find;
 import static appserver.Waits.waitFor;
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,7 +55,7 @@ public class MovieVodDetailActivityTest {
 
         View row = find(root, "The Lighthouse Keeper");
         while (!row.isClickable()) row = (View) row.getParent();
-        row.performClick();
+        tap(row);
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(MovieVodDetailActivity.class.getName(), opened.getComponent().getClassName());
 

@@ -4,6 +4,7 @@ import static appserver.Waits.appStarted;
 import static appserver.Waits.find;
 import static appserver.Waits.started;
 import static appserver.Waits.waitFor;
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -74,7 +75,7 @@ public class LiveAlbumListFragmentTest {
         Intent open = started(from -> NewsItemClickUtils.OpenItemNewsHandle(from, 100001, album, null));
         View root = Robolectric.buildActivity(AlbumPlayActivity.class, open).setup().get().getWindow().getDecorView();
         waitFor(() -> find(root, "Second movement") != null);
-        find(root, "Second movement").performClick();
+        tap(find(root, "Second movement"));
         waitFor(() -> find(root, "Opening overture") != null && find(root, "Second movement") != null);
     }
 }

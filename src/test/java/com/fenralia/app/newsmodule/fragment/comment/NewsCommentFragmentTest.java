@@ -1,5 +1,6 @@
 package com.fenralia.app.newsmodule.fragment.comment;
 
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -42,16 +43,15 @@ public class NewsCommentFragmentTest {
         article.setId(9001);
         article.setTitle("River bridge opens");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class).putExtra("data", article);
-        // not made visible: rows are read from the adapter, not laid out
-        CommentActivity activity = Robolectric.buildActivity(CommentActivity.class, intent).create().start().resume().get();
+        CommentActivity activity = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
         NewsCommentFragment fragment = (NewsCommentFragment) activity.getSupportFragmentManager().findFragmentById(R.id.commentContent);
 
         NewsTestKit.waitFor("comments", () -> fragment.newsCommentItemAdaptor.getCount() == 2);
         assertEquals("Will buses use it?", ((NewsCommentItem) fragment.newsCommentItemAdaptor.getItem(1)).getContent());
 
-        activity.findViewById(R.id.lemesaylinly).performClick();
+        tap(activity.findViewById(R.id.lemesaylinly));
         fragment.commentDialogFram.commentInputText.setText("Good for cyclists too");
-        fragment.commentDialogFram.writeComment.performClick();
+        tap(fragment.commentDialogFram.writeComment);
         NewsTestKit.waitFor("comment post", () -> !server.posted().isEmpty());
         RecordedRequest post = server.posted().get(0);
         String body = post.getBody().readUtf8();

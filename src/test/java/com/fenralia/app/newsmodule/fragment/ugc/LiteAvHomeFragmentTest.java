@@ -3,6 +3,7 @@ package com.fenralia.app.newsmodule.fragment.ugc;
 import static appserver.Waits.appStarted;
 import static appserver.Waits.find;
 import static appserver.Waits.waitFor;
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,7 +62,7 @@ public class LiteAvHomeFragmentTest {
 
         View row = find(root, "Morning run by the pier");
         while (!row.isClickable()) row = (View) row.getParent();
-        row.performClick();
+        tap(row);
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(LiteAvDetailActivity.class.getName(), opened.getComponent().getClassName());
 
@@ -90,7 +91,7 @@ public class LiteAvHomeFragmentTest {
         waitFor(() -> find(root, "#城市漫步") != null);
         View topic = find(root, "#城市漫步");
         while (!topic.isClickable()) topic = (View) topic.getParent();
-        topic.performClick();
+        tap(topic);
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(LiteAvHotDetailActivity.class.getName(), opened.getComponent().getClassName());
 
@@ -104,7 +105,7 @@ public class LiteAvHomeFragmentTest {
                 .putExtra("key_video_editer_path", "/sdcard/clip.mp4").putExtra("local_camera", true);
         LiveAvPublishActivity publish = Robolectric.buildActivity(LiveAvPublishActivity.class, intent).setup().get();
         View root = publish.getWindow().getDecorView();
-        publish.findViewById(R.id.hotSelected).performClick();
+        tap(publish.findViewById(R.id.hotSelected));
         // the topic panel slides in
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         waitFor(() -> find(root, "城市漫步") != null && find(root, "美食") != null);

@@ -3,6 +3,7 @@ package com.fenralia.app.newsmodule.fragment.videomonitor;
 import static appserver.Waits.appStarted;
 import static appserver.Waits.find;
 import static appserver.Waits.waitFor;
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -52,7 +53,7 @@ public class VideoMonitorFragmentTest {
 
         View row = find(root, "North Gate");
         while (!row.isClickable()) row = (View) row.getParent();
-        row.performClick();
+        tap(row);
         waitFor(() -> root.findViewById(R.id.layout_video).getVisibility() == View.VISIBLE);
         VideoMonitorFragment camera = (VideoMonitorFragment) tab;
         assertEquals("http://127.0.0.1:8080/vod/3111.m3u8", camera.getPlayerUtil().getPlayer().getMediaItem().getAddress());

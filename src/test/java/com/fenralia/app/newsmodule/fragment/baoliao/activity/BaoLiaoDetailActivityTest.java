@@ -1,6 +1,7 @@
 package com.fenralia.app.newsmodule.fragment.baoliao.activity;
 
 import static appserver.Waits.find;
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,10 +38,8 @@ public class BaoLiaoDetailActivityTest {
         UserInfo.saveUserInfo("{\"userid\":\"u1\",\"nickname\":\"Ann\"}", RuntimeEnvironment.getApplication());
         MyBaoLiaoListActivity mine = Robolectric.buildActivity(MyBaoLiaoListActivity.class).setup().get();
         RecyclerView list = mine.findViewById(R.id.recyclerView);
-        NewsTestKit.waitFor("reports", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
-        list.getAdapter().bindViewHolder(row, 0);
-        row.itemView.performClick();
+        NewsTestKit.waitFor("reports", () -> list.getChildCount() == 2);
+        tap(list.getChildAt(0));
 
         Intent intent = shadowOf(mine).getNextStartedActivity();
         assertEquals(BaoLiaoDetailActivity.class.getName(), intent.getComponent().getClassName());

@@ -1,5 +1,6 @@
 package com.fenralia.app.newsmodule.fragment.baoliao.frag;
 
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -50,7 +51,7 @@ public class BaoLiaoFragmentTest {
         ((EditText) activity.findViewById(R.id.content)).setText("Pothole on Mill Road");
         ((EditText) activity.findViewById(R.id.b_name)).setText("Ann Lee");
         ((EditText) activity.findViewById(R.id.b_phone)).setText("13800138000");
-        activity.findViewById(R.id.appfacSubmit).performClick();
+        tap(activity.findViewById(R.id.appfacSubmit));
         NewsTestKit.waitFor("screen closed", activity::isFinishing);
         assertEquals("Received", ShadowToast.getTextOfLatestToast());
 
