@@ -16,8 +16,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -76,7 +74,7 @@ public class ShellStartTest {
         HomeActivity splash = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
         Dialog consent = ShadowDialog.getLatestDialog();
-        if (consent != null && consent.isShowing()) consent.findViewById(R.id.tv_i_known).performClick();
+        if (consent != null && consent.isShowing()) tap(consent.findViewById(R.id.tv_i_known));
         Intent next = null;
         for (int i = 0; i < 300 && next == null; i++) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -113,11 +111,11 @@ public class ShellStartTest {
         HomeActivity splash = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
         Dialog consent = ShadowDialog.getLatestDialog();
-        if (consent != null && consent.isShowing()) consent.findViewById(R.id.tv_i_known).performClick();
+        if (consent != null && consent.isShowing()) tap(consent.findViewById(R.id.tv_i_known));
         View countdown = splash.findViewById(R.id.splash_adv_ship);
         waitFor(() -> countdown.getVisibility() == View.VISIBLE);
 
-        splash.findViewById(R.id.adImageView).performClick();
+        tap(splash.findViewById(R.id.adImageView));
         Intent opened = shadowOf(splash).getNextStartedActivity();
         assertEquals(StartAdInfoActivity.class.getName(), opened.getComponent().getClassName());
         StartAdInfoActivity page = Robolectric.buildActivity(StartAdInfoActivity.class, opened).setup().get();
@@ -144,7 +142,7 @@ public class ShellStartTest {
     public void topicCategoryTabShowsTheTopicList() throws Exception {
         AppHome21Style home = home();
         ViewGroup tabs = home.findViewById(R.id.homeTableGuideGroup);
-        tabs.getChildAt(1).performClick();
+        tap(tabs.getChildAt(1));
         View root = home.getWindow().getDecorView();
         // the topic row sets its title after room for its tag
         waitFor(() -> find(root, "               冬季安全生产专题") != null);
@@ -153,10 +151,10 @@ public class ShellStartTest {
     @Test
     public void matrixTabListsTheMatricesAndOpensOne() throws Exception {
         AppHome21Style home = home();
-        ((ViewGroup) home.findViewById(R.id.homeTableGuideGroup)).getChildAt(2).performClick();
+        tap(((ViewGroup) home.findViewById(R.id.homeTableGuideGroup)).getChildAt(2));
         View root = home.getWindow().getDecorView();
         waitFor(() -> find(root, "城市发布") != null);
-        ((View) find(root, "城市发布").getParent()).performClick();
+        tap((View) find(root, "城市发布").getParent());
 
         Intent opened = shadowOf(home).getNextStartedActivity();
         MatrixInfoActivity matrix = Robolectric.buildActivity(MatrixInfoActivity.class, opened).setup().get();
@@ -201,15 +199,9 @@ public class ShellStartTest {
         waitFor(() -> find(strip, "财经") != null && find(strip, "体育") == null);
     }
 
-    /** A finger's tap at the view's centre, through the window. */
+    /** A finger's tap, then time for the editor's moves to run. */
     private static void tap(View view) {
-        assertTrue("not on screen: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        com.fenralia.app.appfactory.UserServerTestBase.tap(view);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
