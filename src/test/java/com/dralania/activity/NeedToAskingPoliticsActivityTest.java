@@ -97,17 +97,19 @@ public class NeedToAskingPoliticsActivityTest {
         ((EditText) activity.findViewById(R.id.b_name)).setText("Ann Lee");
         ((EditText) activity.findViewById(R.id.b_phone)).setText("13800138000");
 
-        activity.getFragment().onSubmit();
+        tap(activity.findViewById(R.id.mMoreText));
         assertEquals("请填写标题", ShadowToast.getTextOfLatestToast());
 
         ((EditText) activity.findViewById(R.id.ed_asking_politics_title)).setText("Road repair");
         ((EditText) activity.findViewById(R.id.b_phone)).setText("12345");
-        activity.getFragment().onSubmit();
+        Thread.sleep(2100); // the submit takes no second tap within two seconds
+        tap(activity.findViewById(R.id.mMoreText));
         assertEquals("请填写正确的手机号码", ShadowToast.getTextOfLatestToast());
 
         ((TextView) activity.findViewById(R.id.tv_location)).setText("");
         ((EditText) activity.findViewById(R.id.b_phone)).setText("13800138000");
-        activity.getFragment().onSubmit();
+        Thread.sleep(2100); // the submit takes no second tap within two seconds
+        tap(activity.findViewById(R.id.mMoreText));
         assertEquals("请填写地点", ShadowToast.getTextOfLatestToast());
         assertTrue(server.posted().isEmpty());
     }

@@ -2,6 +2,8 @@ package com.torvarex.vr;
 
 import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -51,5 +53,10 @@ public class VRDetailActivityTest {
         assertEquals("Harbour in 360", ((TextView) player.findViewById(R.id.videoTitle)).getText().toString());
         tap(player.findViewById(R.id.playButtonView));
         assertEquals(url, player.getIjk().getDataSource());
+        MediaServer.await(() -> player.getIjk().isPlaying());
+        tap(player.findViewById(R.id.playButtonView)); // a pause shows the centre play, which plays on
+        tap(player.findViewById(R.id.centerPlay));
+        assertFalse(player.findViewById(R.id.centerPlay).isShown());
+        assertTrue(player.getIjk().isPlaying());
     }
 }

@@ -1,14 +1,18 @@
 package com.fenralia.app.newsmodule.activity;
 
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.widget.TextView;
 
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.newsmodule.MediaServer;
+import com.ralrevo.app.R;
 import com.tencent.mmkv.MMKV;
 
 import appserver.AppServer;
@@ -73,6 +77,8 @@ public class VideoVodDetailActivityTest {
 
     @Test
     public void vrRowsOpenTheirDetailScreens() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:8080/vod/7501-vr.mp4"), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:8080/live/ch7401.m3u8"), new ShadowMediaPlayer.MediaInfo(0, 0));
         android.app.Activity feed = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         ArticleItem vr = new ArticleItem();
         vr.setId(7501);
@@ -81,6 +87,20 @@ public class VideoVodDetailActivityTest {
         VideoVodVRDetailActivity vod = Robolectric.buildActivity(VideoVodVRDetailActivity.class, opened).setup().get();
         MediaServer.await(() -> Waits.find(vod.getWindow().getDecorView(), "Harbour in 360") != null);
         assertNotNull(Waits.find(vod.getWindow().getDecorView(), "Harbour in 360"));
+        // the player's controls, on screen: play past the no-Wi-Fi notice shows the length, full screen turns the screen
+        MediaServer.await(() -> vod.vrPlayer.findViewById(R.id.noWifiView).isShown());
+        tap(vod.vrPlayer.findViewById(R.id.continuePlay));
+        tap(vod.vrPlayer.findViewById(R.id.playButtonView));
+        MediaServer.await(() -> "00:01:00".contentEquals(((TextView) vod.vrPlayer.findViewById(R.id.duration)).getText()));
+        assertEquals("00:01:00", ((TextView) vod.vrPlayer.findViewById(R.id.duration)).getText().toString());
+        int[] inline = new int[2], back = new int[2];
+        vod.vrPlayer.getLocationInWindow(inline);
+        tap(vod.vrPlayer.findViewById(R.id.fullscreen));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, vod.getRequestedOrientation());
+        tap(vod.vrPlayer.findViewById(R.id.fullscreen));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, vod.getRequestedOrientation());
+        vod.vrPlayer.getLocationInWindow(back);
+        assertEquals(inline[1], back[1]); // back in its place above the intro
 
         Thread.sleep(1600);
         ArticleItem live = new ArticleItem();
@@ -91,6 +111,11 @@ public class VideoVodDetailActivityTest {
         assertFalse(detail.isFinishing());
         assertEquals(android.view.View.VISIBLE, detail.findViewById(com.ralrevo.app.R.id.vrPlayer).getVisibility());
         assertEquals(android.view.View.VISIBLE, detail.findViewById(com.ralrevo.app.R.id.linear_news_bottom_back_bar).getVisibility());
+        MediaServer.await(() -> detail.vrPlayer.findViewById(R.id.noWifiView).isShown());
+        tap(detail.vrPlayer.findViewById(R.id.continuePlay));
+        tap(detail.vrPlayer.findViewById(R.id.centerPlay)); // the centre 播放 starts the live
+        MediaServer.await(() -> !detail.vrPlayer.findViewById(R.id.loadingView).isShown()); // the stream is ready
+        assertFalse(detail.vrPlayer.findViewById(R.id.loadingView).isShown());
     }
 
     @Test
