@@ -16,6 +16,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -199,9 +201,15 @@ public class ShellStartTest {
         waitFor(() -> find(strip, "财经") != null && find(strip, "体育") == null);
     }
 
-    /** A finger's tap, then time for the editor's moves to run. */
+    /** A finger's tap at the view's centre through the window, on the screen as laid out, then time for the editor's moves. */
     private static void tap(View view) {
-        com.fenralia.app.appfactory.UserServerTestBase.tap(view);
+        assertTrue("not on screen: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
