@@ -58,5 +58,9 @@ public class VRDetailActivityTest {
         tap(player.findViewById(R.id.centerPlay));
         assertFalse(player.findViewById(R.id.centerPlay).isShown());
         assertTrue(player.getIjk().isPlaying());
+        View back = player.findViewById(R.id.backView);
+        tap(back); // the full-screen-only player's back leaves the page
+        assertTrue(back.getHeight() >= 44 * back.getResources().getDisplayMetrics().density); // finger-sized
+        assertTrue(activity.isFinishing());
     }
 }

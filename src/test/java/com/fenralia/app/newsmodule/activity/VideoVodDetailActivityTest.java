@@ -95,12 +95,26 @@ public class VideoVodDetailActivityTest {
         assertEquals("00:01:00", ((TextView) vod.vrPlayer.findViewById(R.id.duration)).getText().toString());
         int[] inline = new int[2], back = new int[2];
         vod.vrPlayer.getLocationInWindow(inline);
+        assertFalse(vod.vrPlayer.getErrorTip().isShown()); // no error tip while nothing failed
         tap(vod.vrPlayer.findViewById(R.id.fullscreen));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, vod.getRequestedOrientation());
+        android.view.View screen = vod.getWindow().getDecorView(), play = vod.vrPlayer.findViewById(R.id.playButtonView);
+        screen.measure(android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1280, 720); // the landscape screen
+        int[] player = new int[2], row = new int[2];
+        vod.vrPlayer.getLocationInWindow(player);
+        play.getLocationInWindow(row);
+        assertEquals(player[1] + vod.vrPlayer.getHeight(), row[1] + play.getHeight()); // the controls sit at the player's bottom
         tap(vod.vrPlayer.findViewById(R.id.fullscreen));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, vod.getRequestedOrientation());
         vod.vrPlayer.getLocationInWindow(back);
         assertEquals(inline[1], back[1]); // back in its place above the intro
+        tap(vod.vrPlayer.findViewById(R.id.fullscreen));
+        android.view.View backView = vod.vrPlayer.findViewById(R.id.backView);
+        tap(backView); // the player's back leaves full screen
+        assertTrue(backView.getHeight() >= 44 * backView.getResources().getDisplayMetrics().density); // finger-sized
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, vod.getRequestedOrientation());
+        assertFalse(vod.isFinishing());
 
         Thread.sleep(1600);
         ArticleItem live = new ArticleItem();
