@@ -3,6 +3,7 @@ package com.torvarex.vr;
 import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -51,9 +52,12 @@ public class VRDetailActivityTest {
         MediaServer.await(() -> noWifi.getVisibility() == View.VISIBLE);
         tap(player.findViewById(R.id.continuePlay));
         assertEquals("Harbour in 360", ((TextView) player.findViewById(R.id.videoTitle)).getText().toString());
-        tap(player.findViewById(R.id.playButtonView));
+        android.widget.ImageView play = player.findViewById(R.id.playButtonView);
+        android.graphics.drawable.Drawable stopped = play.getDrawable().getCurrent(); // the button shows, and shows its state
+        tap(play);
         assertEquals(url, player.getIjk().getDataSource());
         MediaServer.await(() -> player.getIjk().isPlaying());
+        assertNotSame(stopped, play.getDrawable().getCurrent());
         tap(player.findViewById(R.id.playButtonView)); // a pause shows the centre play, which plays on
         tap(player.findViewById(R.id.centerPlay));
         assertFalse(player.findViewById(R.id.centerPlay).isShown());
