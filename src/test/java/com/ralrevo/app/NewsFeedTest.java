@@ -116,9 +116,9 @@ public class NewsFeedTest {
         tap(input.findViewById(R.id.write_comment));
         waitFor("comment post", () -> !commentPosts().isEmpty());
         assertTrue(commentPosts().get(0).contains("2101"));
+        waitFor("the input closing on the reply", () -> !shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 
         // a tap on a comment offers 回复, which opens the reply input
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
         tap(withText(comments.getWindow().getDecorView(), "上班路近多了"));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.reply));
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
@@ -128,6 +128,7 @@ public class NewsFeedTest {
     @Test
     public void shanShiPinLiveOpenedAfterAnArticleShowsItsOwnText() throws Exception {
         Activity detail = open(feed(), "新桥今日通车", ImageTextDetailActivity2.class);
+        waitFor("article content", () -> String.valueOf(loadedHtml(detail)).contains("跨江新桥今天上午正式通车。"));
         ArticleItem live = ArticleItem.parse("{\"id\":2115,\"type\":15,\"title\":\"灯会微直播\",\"real_title\":\"灯会微直播\",\"referName\":\"城市台\",\"content\":\"<p>灯会今晚七点开幕。</p>\"}");
         live.setShanShiPinVideoStyle(true); // as its ShanShiPin video row hands it on
         Thread.sleep(1600);

@@ -179,6 +179,7 @@ public class ShellStartTest {
         ViewGroup edit = home.findViewById(R.id.editcolumnview);
         tap(home.findViewById(R.id.expand_container_taps));
         assertEquals(1, edit.getChildCount()); // one panel, one 编辑
+        waitFor(() -> find(edit, "频道") != null); // the tags come from the server
         View tag = (View) find(edit, "频道").getParent();
         assertNotNull(find(tag, "财经"));
         tap(edit.findViewById(R.id.tx_commit));
