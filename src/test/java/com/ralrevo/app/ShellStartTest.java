@@ -88,7 +88,10 @@ public class ShellStartTest {
     }
 
     private AppHome21Style home() throws Exception {
-        AppHome21Style home = Robolectric.buildActivity(AppHome21Style.class, launch()).setup().get();
+        Intent next = launch();
+        // the splash's request for the channel tags has landed, as on any start after the first
+        waitFor(() -> MMKV.defaultMMKV().getString("CHANNEL_LIST", "").contains("频道"));
+        AppHome21Style home = Robolectric.buildActivity(AppHome21Style.class, next).setup().get();
         shadowOf(getMainLooper()).idle();
         return home;
     }
@@ -179,7 +182,6 @@ public class ShellStartTest {
         ViewGroup edit = home.findViewById(R.id.editcolumnview);
         tap(home.findViewById(R.id.expand_container_taps));
         assertEquals(1, edit.getChildCount()); // one panel, one 编辑
-        waitFor(() -> find(edit, "频道") != null); // the tags come from the server
         View tag = (View) find(edit, "频道").getParent();
         assertNotNull(find(tag, "财经"));
         tap(edit.findViewById(R.id.tx_commit));
