@@ -1,5 +1,6 @@
 package com.syvorix;
 
+import static com.fenralia.app.appfactory.UserServerTestBase.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -47,8 +48,7 @@ public class DlnaDeviceListActivityTest {
         assertEquals(1, list.getAdapter().getCount());
         assertSame(tv, list.getAdapter().getItem(0));
 
-        shadowOf(list).performItemClick(0);
-        shadowOf(Looper.getMainLooper()).idle();
+        tapRow(list, 0);
         assertEquals(url, tv.getAVTransportURI());
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

@@ -4,6 +4,7 @@ import static appserver.Waits.appStarted;
 import static appserver.Waits.find;
 import static appserver.Waits.started;
 import static appserver.Waits.waitFor;
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,14 +59,8 @@ public class ZCContactsActivityTest {
         waitFor(() -> find(root, "Hank Yu") != null);
         waitFor(() -> find(root, "Finance Office(3)") != null);
 
-        View row = find(root, "Gail Park");
-        Intent detail = null;
-        for (; detail == null && row != null; row = row.getParent() instanceof View ? (View) row.getParent() : null) {
-            if (row.hasOnClickListeners()) {
-                row.performClick();
-                detail = shadowOf(activity).getNextStartedActivity();
-            }
-        }
+        tap(find(root, "Gail Park"));
+        Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(ZCContactDetailActivity.class.getName(), detail.getComponent().getClassName());
         ZCContactDetailActivity person = Robolectric.buildActivity(ZCContactDetailActivity.class, detail).setup().get();
         View personRoot = person.getWindow().getDecorView();

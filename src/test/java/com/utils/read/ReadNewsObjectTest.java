@@ -45,7 +45,7 @@ public class ReadNewsObjectTest {
             View found = find(WindowManagerGlobal.getInstance().getRootView(name), "Morning briefing");
             if (found != null) title = found;
         }
-        title.performClick();
+        com.fenralia.app.appfactory.UserServerTestBase.tap(title);
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(AudioVodDetailActivityHalf.class.getName(), opened.getComponent().getClassName());
         assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);

@@ -71,10 +71,7 @@ public abstract class UserServerTestBase {
 
     /** Lays the screen out on a phone-sized window and taps the middle of the view as a finger does; it must have a size. */
     public static void tap(android.view.View target) {
-        android.view.View root = target.getRootView();
-        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
+        android.view.View root = layOut(target);
         org.junit.Assert.assertTrue("not on screen: " + target, target.isShown() && target.getWidth() > 0 && target.getHeight() > 0);
         float x = target.getWidth() / 2f, y = target.getHeight() / 2f;
         for (android.view.View v = target; v != root; v = (android.view.View) v.getParent()) {
@@ -85,6 +82,26 @@ public abstract class UserServerTestBase {
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the row a list shows for this position as a finger does; the list shows it pressed this long before it takes the click. */
+    public static void tapRow(android.widget.AdapterView<?> list, int position) {
+        tap(shownRow(list, position));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration()));
+    }
+
+    /** The row a list shows for this adapter position on the laid-out screen (null if it is scrolled away). */
+    public static android.view.View shownRow(android.widget.AdapterView<?> list, int position) {
+        layOut(list);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    private static android.view.View layOut(android.view.View view) {
+        android.view.View root = view.getRootView();
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        return root;
     }
 
     /** Lets requests already sent land (for checking that nothing was sent). */

@@ -1,5 +1,6 @@
 package com.fenralia.app.share;
 
+import static com.fenralia.app.appfactory.UserServerTestBase.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -98,8 +99,7 @@ public class SocialShareControlTest {
         for (int i = 0; i < grid.getAdapter().getCount(); i++) labels.add(((ShareGridItem) grid.getAdapter().getItem(i)).label);
         assertEquals(Arrays.asList(ShareGridDataUtil.WeiXinFriend, ShareGridDataUtil.WeiXinCircle, ShareGridDataUtil.CopyLink), labels);
 
-        grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        tapRow(grid, grid.getAdapter().getCount() - 1);
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://news.example/app?share=true", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertFalse(panel.isShowing());

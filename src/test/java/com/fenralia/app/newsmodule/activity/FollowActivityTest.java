@@ -1,11 +1,11 @@
 package com.fenralia.app.newsmodule.activity;
 
 import static com.fenralia.app.appfactory.UserServerTestBase.tap;
+import static com.fenralia.app.appfactory.UserServerTestBase.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.GridView;
-import android.widget.ListAdapter;
 
 import appserver.AppServer;
 import com.fenralia.app.newsmodule.NewsTestKit;
@@ -42,10 +42,11 @@ public class FollowActivityTest {
         GridView grid = ((PullToRefreshGridView) activity.findViewById(R.id.follow_gridView)).getRefreshableView();
         NewsTestKit.waitFor("tags", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
 
-        ListAdapter tags = grid.getAdapter();
-        grid.performItemClick(tags.getView(0, null, grid), 0, 0);
-        grid.performItemClick(tags.getView(2, null, grid), 2, 2);
-        tap(activity.findViewById(R.id.follow_sure));
+        android.widget.TextView sure = activity.findViewById(R.id.follow_sure);
+        assertEquals(activity.getString(R.string.sure), sure.getText().toString());
+        tapRow(grid, 0);
+        tapRow(grid, 2);
+        tap(sure);
         NewsTestKit.waitFor("tags post", () -> !server.posted().isEmpty());
 
         RecordedRequest post = server.posted().get(0);

@@ -1,6 +1,7 @@
 package com.fenralia.app.newsmodule.activity;
 
 import static com.fenralia.app.appfactory.UserServerTestBase.tap;
+import static com.fenralia.app.appfactory.UserServerTestBase.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,7 +58,7 @@ public class LBSCityListChooseActivityTest {
         LBSCityListChooseActivity activity = Robolectric.buildActivity(LBSCityListChooseActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.lbsCityList);
         int row = list.getHeaderViewsCount() + 2;
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        tapRow(list, row);
 
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

@@ -1,5 +1,7 @@
 package com.fenralia.app.newsmodule.activity;
 
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
+import static com.fenralia.app.appfactory.UserServerTestBase.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -81,7 +83,12 @@ public class VideoLiveDetailActivityTest {
         assertEquals("New year gala", gala.getName());
         assertEquals(ProgramListItem.GuideItemState.COMING_SOON, ProgramListItem.getItemState(gala));
 
-        days.get(1).programList.performItemClick(null, 0, 0);
+        // the gala's day is the guide's second page: its tab slides the guide there as the screen draws its frames
+        View screen = activity.getWindow().getDecorView();
+        tap((View) appserver.Waits.find(screen, "6 Jan 2099").getParent());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        screen.draw(new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)));
+        tapRow(days.get(1).programList, 0);
         MediaServer.await(() -> gala.isAppointment());
         assertEquals(ProgramListItem.GuideItemState.APPOINTMENTED, ProgramListItem.getItemState(gala));
         RecordedRequest booking = server.posted().get(server.posted().size() - 1);

@@ -60,7 +60,7 @@ public class DramaDetailActivityTest {
         View row = find(root, "Harbour Lights");
         while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
         ListView list = (ListView) row.getParent();
-        list.performItemClick(row, list.getPositionForView(row), 0);
+        UserServerTestBase.tapRow(list, list.getPositionForView(row));
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(DramaDetailActivity.class.getName(), opened.getComponent().getClassName());
 

@@ -1,5 +1,7 @@
 package com.fenralia.app.appfactory.activity.setting;
 
+import static com.fenralia.app.appfactory.UserServerTestBase.shownRow;
+import static com.fenralia.app.appfactory.UserServerTestBase.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -23,19 +25,15 @@ public class FontSizeSettingActivityTest {
         FontSizeSettingActivity screen = Robolectric.buildActivity(FontSizeSettingActivity.class).setup().get();
         ListView list = screen.findViewById(R.id.fontSizeList);
         assertEquals(4, list.getAdapter().getCount());
-        assertEquals(screen.getString(R.string.largeSize), ((TextView) row(list, 1).findViewById(R.id.fontSizeTitle)).getText().toString());
+        assertEquals(screen.getString(R.string.largeSize), ((TextView) shownRow(list, 1).findViewById(R.id.fontSizeTitle)).getText().toString());
 
-        list.performItemClick(row(list, 1), 1, 1);
+        tapRow(list, 1);
         assertEquals(ImgTxtNewsFontControl.TYPE.LARGE, ImgTxtNewsFontControl.getWebViewFontSize(screen));
         assertTrue(screen.isFinishing());
 
         FontSizeSettingActivity again = Robolectric.buildActivity(FontSizeSettingActivity.class).setup().get();
         ListView list2 = again.findViewById(R.id.fontSizeList);
-        assertEquals(0xffea413c, ((TextView) row(list2, 1).findViewById(R.id.fontSizeTitle)).getCurrentTextColor());
-        assertEquals(0xff333333, ((TextView) row(list2, 2).findViewById(R.id.fontSizeTitle)).getCurrentTextColor());
-    }
-
-    private static android.view.View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
+        assertEquals(0xffea413c, ((TextView) shownRow(list2, 1).findViewById(R.id.fontSizeTitle)).getCurrentTextColor());
+        assertEquals(0xff333333, ((TextView) shownRow(list2, 2).findViewById(R.id.fontSizeTitle)).getCurrentTextColor());
     }
 }

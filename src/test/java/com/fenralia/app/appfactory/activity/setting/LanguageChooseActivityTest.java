@@ -1,5 +1,7 @@
 package com.fenralia.app.appfactory.activity.setting;
 
+import static com.fenralia.app.appfactory.UserServerTestBase.shownRow;
+import static com.fenralia.app.appfactory.UserServerTestBase.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -31,7 +33,7 @@ public class LanguageChooseActivityTest {
         assertEquals(Arrays.asList("简体中文", "哈萨克语", "维吾尔语"), rows(list));
         assertEquals(0, list.getCheckedItemPosition());
 
-        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        tapRow(list, 2);
         assertTrue(screen.isFinishing());
 
         LanguageChooseActivity again = Robolectric.buildActivity(LanguageChooseActivity.class).setup().get();
@@ -43,7 +45,7 @@ public class LanguageChooseActivityTest {
     private static List<String> rows(ListView list) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            texts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(android.R.id.text1)).getText().toString());
+            texts.add(((TextView) shownRow(list, i).findViewById(android.R.id.text1)).getText().toString());
         }
         return texts;
     }

@@ -72,7 +72,7 @@ public class SettingHomeNewActivityTest extends UserServerTestBase {
 
         FontSizeSettingActivity chooser = Robolectric.buildActivity(FontSizeSettingActivity.class, next).setup().get();
         ListView sizes = chooser.findViewById(R.id.fontSizeList);
-        sizes.performItemClick(sizes.getAdapter().getView(3, null, sizes), 3, 3);
+        tapRow(sizes, 3);
         controller.pause().resume();
         assertNotNull(Waits.find(row, settings.getString(R.string.smallSize)));
         com.tencent.mmkv.MMKV.defaultMMKV().removeValueForKey("LIST_TITLE_SIZE_KEY");

@@ -1,5 +1,7 @@
 package com.fenralia.app.appfactory.activity.share;
 
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
+import static com.fenralia.app.appfactory.UserServerTestBase.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -35,12 +35,11 @@ public class ShareAppActivityTest {
         ShareAppActivity screen = Robolectric.buildActivity(ShareAppActivity.class, intent).setup().get();
         assertEquals("分享应用", ((TextView) screen.findViewById(R.id.mTitlebar_name)).getText().toString());
 
-        long now = SystemClock.uptimeMillis();
-        screen.findViewById(R.id.mTitlebar_MoreContainer).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 24, 24, 0));
+        tap(screen.findViewById(R.id.mTitlebar_MoreContainer));
         PopupWindow targets = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(targets.isShowing());
         GridView grid = (GridView) ((ViewGroup) ((ViewGroup) targets.getContentView()).getChildAt(0)).getChildAt(0);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        tapRow(grid, 0);
         ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith("http://localhost:8080/app"));
     }
