@@ -2,7 +2,10 @@ package com.ralrevo.app;
 
 import static android.os.Looper.getMainLooper;
 import static com.fenralia.app.appfactory.UserServerTestBase.tap;
+import static appserver.Waits.find;
+import static appserver.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,18 +53,24 @@ public class HomeActivityTest {
         server.shutdown();
     }
 
-    @Test
-    public void launcherOpensHomeWithTheServersTabs() throws Exception {
+    /** Starts the launcher, accepts the privacy consent and gives the screen the splash opens next. */
+    private static Intent launch() throws Exception {
         HomeActivity splash = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_i_known));
-
+        Dialog consent = ShadowDialog.getLatestDialog();
+        if (consent != null && consent.isShowing()) tap(consent.findViewById(R.id.tv_i_known));
         Intent next = null;
         for (int i = 0; i < 300 && next == null; i++) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
             next = shadowOf(splash).getNextStartedActivity();
         }
+        return next;
+    }
+
+    @Test
+    public void launcherOpensHomeWithTheServersTabs() throws Exception {
+        Intent next = launch();
         assertEquals(AppHome21Style.class.getName(), next.getComponent().getClassName());
 
         AppHome21Style home = Robolectric.buildActivity(AppHome21Style.class, next).setup().get();
@@ -72,6 +81,23 @@ public class HomeActivityTest {
             titles.add(((TextView) tabs.getChildAt(i).findViewById(R.id.tv_nav_common_title)).getText().toString());
         }
         assertEquals(Arrays.asList("头条", "视频", "我的"), titles);
+    }
+
+    /** The start command's served documents (run/server): a touch on the home's 我的 tab lists the user centre's entries. */
+    @Test
+    public void startRunsMyTabListsItsEntries() throws Exception {
+        server.shutdown();
+        server = new AppServer(new File("run/server"));
+        server.start(8080);
+        MMKV.defaultMMKV().removeValueForKey("IS_FIRST_START");
+        MMKV.defaultMMKV().removeValueForKey("CACHE_CONFIGURATION");
+        AppHome21Style home = Robolectric.buildActivity(AppHome21Style.class, launch()).setup().visible().get();
+        shadowOf(getMainLooper()).idle();
+        tap(find(home.findViewById(R.id.homeTableGuideGroup), "我的"));
+        View root = home.getWindow().getDecorView();
+        waitFor(() -> find(root, "消息中心") != null);
+        for (String entry : new String[]{"我的积分", "我的收藏", "观看历史"}) assertNotNull(entry, find(root, entry));
+        MMKV.defaultMMKV().removeValueForKey("CACHE_CONFIGURATION");
     }
 
     @Test
