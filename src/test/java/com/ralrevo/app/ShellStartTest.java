@@ -167,7 +167,12 @@ public class ShellStartTest {
 
     @Test
     public void secondLevelTabsSwitchAndTheEditorMovesChannelsBetweenTabsAndTheirTag() throws Exception {
-        AppHome21Style home = home();
+        MMKV.defaultMMKV().removeValueForKey("CHANNEL_LIST"); // an earlier test's tags
+        Intent next = launch();
+        // the splash opens the home at once while its tag reply is on the way; the home's editor reads the tags as it is built
+        waitFor(() -> MMKV.defaultMMKV().getString("CHANNEL_LIST", "").contains("频道"));
+        AppHome21Style home = Robolectric.buildActivity(AppHome21Style.class, next).setup().get();
+        shadowOf(getMainLooper()).idle();
         View root = home.getWindow().getDecorView();
         waitFor(() -> find(root, "全市重点项目集中开工") != null);
         View strip = home.findViewById(R.id.table_layout);

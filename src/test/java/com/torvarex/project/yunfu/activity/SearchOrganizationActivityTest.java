@@ -61,6 +61,7 @@ public class SearchOrganizationActivityTest {
         Intent opened = shadowOf(search).getNextStartedActivity();
         assertEquals(MyOrganizationActivity.class.getName(), opened.getComponent().getClassName());
         MyOrganizationActivity org = Robolectric.buildActivity(MyOrganizationActivity.class, opened).setup().get();
+        waitFor(() -> find(org.getWindow().getDecorView(), "成员(1)") != null); // the members' reply decides whether 加入 shows
         tap(org.findViewById(R.id.btn_join));
         Dialog form = ShadowDialog.getLatestDialog();
         ((EditText) form.findViewById(R.id.et_name)).setText("张三");
