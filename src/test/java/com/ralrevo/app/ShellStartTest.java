@@ -60,6 +60,7 @@ public class ShellStartTest {
         server = BaseServer.start("shell");
         MMKV.defaultMMKV().removeValueForKey("IS_FIRST_START");
         MMKV.defaultMMKV().removeValueForKey("CACHE_CONFIGURATION");
+        MMKV.defaultMMKV().removeValueForKey("CHANNEL_LIST"); // an earlier test's tags
         MMKV.defaultMMKV().putBoolean("GUIDE_PAGE_TAG", true);
     }
 
@@ -89,7 +90,7 @@ public class ShellStartTest {
 
     private AppHome21Style home() throws Exception {
         Intent next = launch();
-        // the splash's request for the channel tags has landed, as on any start after the first
+        // the splash opens the home at once while its tag reply is on the way; the home's editor reads the tags as it is built
         waitFor(() -> MMKV.defaultMMKV().getString("CHANNEL_LIST", "").contains("频道"));
         AppHome21Style home = Robolectric.buildActivity(AppHome21Style.class, next).setup().get();
         shadowOf(getMainLooper()).idle();
@@ -170,12 +171,7 @@ public class ShellStartTest {
 
     @Test
     public void secondLevelTabsSwitchAndTheEditorMovesChannelsBetweenTabsAndTheirTag() throws Exception {
-        MMKV.defaultMMKV().removeValueForKey("CHANNEL_LIST"); // an earlier test's tags
-        Intent next = launch();
-        // the splash opens the home at once while its tag reply is on the way; the home's editor reads the tags as it is built
-        waitFor(() -> MMKV.defaultMMKV().getString("CHANNEL_LIST", "").contains("频道"));
-        AppHome21Style home = Robolectric.buildActivity(AppHome21Style.class, next).setup().get();
-        shadowOf(getMainLooper()).idle();
+        AppHome21Style home = home();
         View root = home.getWindow().getDecorView();
         waitFor(() -> find(root, "全市重点项目集中开工") != null);
         View strip = home.findViewById(R.id.table_layout);
