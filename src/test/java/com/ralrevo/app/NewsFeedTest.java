@@ -106,6 +106,12 @@ public class NewsFeedTest {
         waitFor("both comments", () -> shownTexts(comments.getWindow().getDecorView()).contains("公交会走新桥吗"));
         assertTrue(shownTexts(comments.getWindow().getDecorView()).contains("上班路近多了"));
 
+        // a tap on a comment offers 回复, which opens the reply input (before a post reloads the list, which takes no taps meanwhile)
+        tap(withText(comments.getWindow().getDecorView(), "上班路近多了"));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.reply));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+
         tap(comments.findViewById(R.id.lemesaylinly));
         View input = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         tap(input.findViewById(R.id.write_comment));
@@ -117,11 +123,6 @@ public class NewsFeedTest {
         waitFor("comment post", () -> !commentPosts().isEmpty());
         assertTrue(commentPosts().get(0).contains("2101"));
         waitFor("the input closing on the reply", () -> !shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
-
-        // a tap on a comment offers 回复, which opens the reply input
-        tap(withText(comments.getWindow().getDecorView(), "上班路近多了"));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.reply));
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     /** A ShanShiPin live opened after an article row starts its 图文 page from the body that row left, laying out the source line as the detail casts it, then shows the live's own text. */
