@@ -12,8 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.fenralia.app.model.news.CatalogItem;
@@ -72,7 +70,7 @@ public class PoliticsListActivityTest {
         assertNotNull(find(root, "已回复"));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        tapTitle(find(root, "最热"));
+        tap(find(root, "最热"));
         waitFor(() -> find(root, "Potholes on Main Street") != null);
         assertNotNull(find(root, "已转办"));
     }
@@ -95,17 +93,6 @@ public class PoliticsListActivityTest {
         shadowOf(activity).receiveResult(intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
         waitFor(() -> find(root, "Bus stop shelter broken") == null);
         assertNotNull(find(root, "Streetlights out on Elm Road"));
-    }
-
-    /** A finger's tap on a tab title; its one centred line scrolls it far sideways, which the shared tap counts against it. */
-    private static void tapTitle(View title) {
-        int[] at = new int[2];
-        title.getLocationInWindow(at);
-        float x = at[0] + title.getWidth() / 2f, y = at[1] + title.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        title.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        title.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(getMainLooper()).idle();
     }
 
     private PoliticsListActivity openList() {

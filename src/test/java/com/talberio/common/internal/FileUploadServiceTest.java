@@ -1,5 +1,6 @@
 package com.talberio.common.internal;
 
+import static appserver.Waits.find;
 import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -58,8 +59,7 @@ public class FileUploadServiceTest {
         WriterSession.await(() -> library.findViewById(R.id.recyclerView) != null);
         ((androidx.viewpager.widget.ViewPager) library.findViewById(R.id.viewPager)).setCurrentItem(1);
         tap(library.findViewById(R.id.materialMore));
-        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.moreUploadContainer));
+        tap(find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "上传视频"));
         Intent pick = shadowOf(library).getNextStartedActivity();
         assertEquals(Media.VIDEO, pick.getIntExtra("media_type", -1));
         ArrayList<Media> picked = new ArrayList<>();

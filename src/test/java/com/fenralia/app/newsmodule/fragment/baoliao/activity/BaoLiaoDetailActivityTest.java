@@ -3,6 +3,7 @@ package com.fenralia.app.newsmodule.fragment.baoliao.activity;
 import static appserver.Waits.find;
 import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -58,6 +59,7 @@ public class BaoLiaoDetailActivityTest {
         MyBaoLiaoListActivity mine = Robolectric.buildActivity(MyBaoLiaoListActivity.class).setup().get();
         RecyclerView list = mine.findViewById(R.id.recyclerView);
         NewsTestKit.waitFor("reports", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        assertNotNull(find(mine.getWindow().getDecorView(), "Flooded underpass"));
         com.fenralia.app.appfactory.UserServerTestBase.tap(list.findViewHolderForAdapterPosition(1).itemView);
         BaoLiaoDetailActivity detail = Robolectric.buildActivity(BaoLiaoDetailActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
         View root = detail.getWindow().getDecorView();
