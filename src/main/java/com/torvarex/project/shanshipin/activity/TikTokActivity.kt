@@ -227,8 +227,8 @@ class TikTokActivity : BaseBackActivity(), DataInvokeCallBack<ArticleListData>, 
                         if (mPlayPosition != position) return
                         mVideoView.setUrl(PreloadManager.getInstance(this@TikTokActivity).getPlayUrl(url))
                         mController.addControlComponent(holder.mTikTokView, true)
-                        // Above the page's first child and below its controls.
                         (mVideoView.parent as? ViewGroup)?.removeView(mVideoView)
+                        // Above the page's first child and below its controls.
                         holder.mPlayerContainer.addView(mVideoView, minOf(1, holder.mPlayerContainer.childCount))
                         mVideoView.start()
                     }
