@@ -1,5 +1,6 @@
 package com.talberio.user;
 
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,7 +54,7 @@ public class StatisticsActivityTest {
     public void pieceRowOpensItsStatistics() {
         StatisticsActivity screen = Robolectric.buildActivity(StatisticsActivity.class).setup().get();
         TabLayout tabs = screen.findViewById(R.id.tabLayout);
-        tabs.getTabAt(1).select();
+        tap(tabs.getTabAt(1).view);
         RecyclerView list = WriterSession.await(() -> {
             RecyclerView r = screen.findViewById(R.id.recyclerView);
             return r != null && r.getAdapter() != null && r.getAdapter().getItemCount() == 3 ? r : null;

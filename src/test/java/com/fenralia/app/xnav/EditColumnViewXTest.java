@@ -1,10 +1,10 @@
 package com.fenralia.app.xnav;
 
+import static appserver.Waits.waitFor;
+import static com.fenralia.app.appfactory.UserServerTestBase.tapRow;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.fenralia.app.model.news.CatalogItem;
 import com.fenralia.app.xnav.room.NavChannel;
@@ -41,17 +41,9 @@ public class EditColumnViewXTest {
 
         edit.userAdapter.exchange(0, 1);
         ChannelView local = edit.mChannelViewMap.get("Local");
-        android.view.View cell = local.getGridView().getAdapter().getView(0, null, local.getGridView());
-        cell.measure(android.view.View.MeasureSpec.makeMeasureSpec(120, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(40, android.view.View.MeasureSpec.EXACTLY));
-        cell.layout(0, 0, 120, 40);
-        local.onItemClick(local.getGridView(), cell, 0, 0);
+        tapRow(local.getGridView(), 0);
         NavToolKt.closeProcess(edit);
-        long end = System.currentTimeMillis() + 10000;
-        while (changed.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        waitFor(() -> !changed.isEmpty());
         assertEquals(3, changed.get(0).size());
 
         EditColumnViewX next = open(activity, catalog);

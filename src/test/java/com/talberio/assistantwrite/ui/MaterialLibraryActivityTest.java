@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fenralia.writelibrary.WriterSession;
+import com.google.android.material.tabs.TabLayout;
 import com.talberio.assistantwrite.R;
 import com.talberio.assistantwrite.fragment.SinglePickerActivity;
 import com.talberio.common.internal.FileUploadService;
@@ -62,11 +63,8 @@ public class MaterialLibraryActivityTest {
     @Test
     public void moreMenuUploadsVideo() {
         MaterialLibraryActivity library = Robolectric.buildActivity(MaterialLibraryActivity.class).setup().get();
-        ViewPager pager = WriterSession.await(() -> {
-            ViewPager p = library.findViewById(R.id.viewPager);
-            return p.getAdapter() != null ? p : null;
-        });
-        pager.setCurrentItem(1);
+        WriterSession.await(() -> ((ViewPager) library.findViewById(R.id.viewPager)).getAdapter() != null);
+        tap(((TabLayout) library.findViewById(R.id.tabLayout)).getTabAt(1).view);
         tap(library.findViewById(R.id.materialMore));
         View menu = laidOut(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         TextView upload = menu.findViewById(R.id.moreUploadText);

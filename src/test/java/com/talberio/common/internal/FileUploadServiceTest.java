@@ -56,7 +56,7 @@ public class FileUploadServiceTest {
         Files.write(video.toPath(), new byte[4096]);
         MaterialLibraryActivity library = Robolectric.buildActivity(MaterialLibraryActivity.class).setup().get();
         WriterSession.await(() -> library.findViewById(R.id.recyclerView) != null);
-        ((androidx.viewpager.widget.ViewPager) library.findViewById(R.id.viewPager)).setCurrentItem(1);
+        tap(((com.google.android.material.tabs.TabLayout) library.findViewById(R.id.tabLayout)).getTabAt(1).view);
         tap(library.findViewById(R.id.materialMore));
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.moreUploadContainer));

@@ -4,18 +4,19 @@ import static appserver.Waits.appStarted;
 import static appserver.Waits.find;
 import static appserver.Waits.started;
 import static appserver.Waits.waitFor;
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 
 import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
 
 import appserver.AppServer;
 import appserver.BaseServer;
 
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.user.model.UserInfo;
+import com.google.android.material.tabs.TabLayout;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -52,7 +53,7 @@ public class ShanShiPinAttentionMoreActivityTest {
         ShanShiPinAttentionMoreActivity more = Robolectric.buildActivity(ShanShiPinAttentionMoreActivity.class, open).setup().get();
         View root = more.getWindow().getDecorView();
         waitFor(() -> find(root, "City Hall") != null);
-        ((ViewPager) more.findViewById(R.id.viewPager)).setCurrentItem(1);
+        tap(((TabLayout) more.findViewById(R.id.tab)).getTabAt(1).view);
         waitFor(() -> {
             for (Fragment page : more.getSupportFragmentManager().getFragments()) {
                 if (page.getView() != null && page.getView().findViewById(R.id.image_loading).isShown()) return true;

@@ -4,6 +4,7 @@ import static appserver.Waits.appStarted;
 import static appserver.Waits.find;
 import static appserver.Waits.waitFor;
 import static com.fenralia.app.appfactory.UserServerTestBase.tap;
+import static com.fenralia.app.appfactory.UserServerTestBase.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupMenu;
 
 import appserver.AppServer;
 import appserver.BaseServer;
@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowListPopupWindow;
 
 /** yunfu organisations: a searched organisation opens, and the join request sends the form the user filled in. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,8 +67,7 @@ public class SearchOrganizationActivityTest {
         ((EditText) form.findViewById(R.id.et_name)).setText("张三");
         ((EditText) form.findViewById(R.id.et_phone)).setText("13800000000");
         tap(form.findViewById(R.id.tv_select_type));
-        PopupMenu status = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(status).getOnMenuItemClickListener().onMenuItemClick(status.getMenu().getItem(0));
+        tapRow(ShadowListPopupWindow.getLatestListPopupWindow().getListView(), 0);
         tap(form.findViewById(R.id.btn_confirm));
 
         waitFor(() -> !form.isShowing());

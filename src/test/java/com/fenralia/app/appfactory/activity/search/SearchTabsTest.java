@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -22,8 +25,10 @@ import com.fenralia.app.newsmodule.NewsTestKit;
 import com.fenralia.app.newsmodule.activity.SearchNavigateActivity;
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 import com.fenralia.app.reslib.util.DataInvokeUtil;
+import com.flyco.tablayout.SlidingTabLayout;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -66,9 +71,13 @@ public class SearchTabsTest {
         SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class,
                 shadowOf(search).getNextStartedActivityForResult().intent).setup().visible().get();
         ViewPager pager = results.findViewById(R.id.contentViewPager);
+        SlidingTabLayout tabs = results.findViewById(R.id.slidingTabLayout);
         assertEquals(6, pager.getAdapter().getCount());
         for (int i = 0; i < 6; i++) {
-            pager.setCurrentItem(i, false);
+            tap(tabs.getTitleView(i));
+            // the pager slides to the tab's page over the frames the screen draws
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            results.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)));
             Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i);
             NewsTestKit.waitFor("results on tab " + i, () -> page.getView() != null
                     && ((RecyclerView) page.getView().findViewById(R.id.recyclerView)).getAdapter() != null

@@ -12,7 +12,6 @@ import android.webkit.WebView;
 
 import com.fenralia.app.appfactory.R;
 import com.fenralia.app.appfactory.UserServerTestBase;
-import com.fenralia.app.assembly.clickutils.NoDoubleClickUtils;
 
 import appserver.Waits;
 
@@ -28,7 +27,6 @@ public class DeclareActivityTest extends UserServerTestBase {
     @Test
     public void showsTheServedStatement() throws Exception {
         SettingHomeNewActivity settings = Robolectric.buildActivity(SettingHomeNewActivity.class).setup().get();
-        Thread.sleep(NoDoubleClickUtils.SPACE_TIME);
         tap(settings.findViewById(R.id.declareLayout));
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(DeclareActivity.class.getName(), next.getComponent().getClassName());

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.fenralia.app.appfactory.R;
 import com.fenralia.app.appfactory.UserServerTestBase;
-import com.fenralia.app.assembly.clickutils.NoDoubleClickUtils;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -49,7 +48,6 @@ public class SettingHomeNewActivityTest extends UserServerTestBase {
         assertEquals("2MB", size.getText().toString());
         assertNotNull(Waits.find(settings.findViewById(R.id.clearCacheLayout), "清除缓存"));
 
-        Thread.sleep(com.fenralia.app.assembly.clickutils.NoDoubleClickUtils.SPACE_TIME); // a tap just after another test's is dropped
         tap(settings.findViewById(R.id.clearCacheLayout));
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
@@ -65,7 +63,6 @@ public class SettingHomeNewActivityTest extends UserServerTestBase {
         SettingHomeNewActivity settings = controller.get();
         View row = settings.findViewById(R.id.imgTxtNewsDetailFont);
         assertNotNull(Waits.find(row, settings.getString(R.string.fontsize)));
-        Thread.sleep(NoDoubleClickUtils.SPACE_TIME);
         tap(row);
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(FontSizeSettingActivity.class.getName(), next.getComponent().getClassName());

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.fenralia.app.appfactory.R;
@@ -39,7 +38,7 @@ public class LoginByPasswordActivityTest extends UserServerTestBase {
         LoginByPasswordActivity activity = Robolectric.buildActivity(LoginByPasswordActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_login_phone_number)).setText("13800138000");
         ((EditText) activity.findViewById(R.id.ed_password_nomal)).setText("secret1");
-        ((CheckBox) activity.findViewById(R.id.cb_check_box)).setChecked(true);
+        tap(activity.findViewById(R.id.cb_check_box));
         tap(activity.findViewById(R.id.bt_login));
 
         waitFor(() -> UserInfo.getUserInfo(activity).isLogin());
@@ -99,7 +98,7 @@ public class LoginByPasswordActivityTest extends UserServerTestBase {
         assertTrue(server.posted().isEmpty());
 
         // three refused logins, then the fourth try asks for verification first
-        ((CheckBox) activity.findViewById(R.id.cb_check_box)).setChecked(true);
+        tap(activity.findViewById(R.id.cb_check_box));
         for (int i = 1; i <= 3; i++) {
             int sent = i;
             tap(login);

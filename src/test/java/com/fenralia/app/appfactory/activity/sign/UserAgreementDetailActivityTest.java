@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.fenralia.app.appfactory.R;
@@ -25,7 +24,6 @@ public class UserAgreementDetailActivityTest extends UserServerTestBase {
     public void deletionNoticeLeadsToTheRequest() throws Exception {
         signIn();
         UserProfileNewActivity profile = Robolectric.buildActivity(UserProfileNewActivity.class).setup().get();
-        FunKt.setLastClickTime(0L);
         tap(profile.findViewById(R.id.clearAccount));
         FunKt.setLastClickTime(0L);
         Intent next = shadowOf(profile).getNextStartedActivity();
@@ -35,7 +33,7 @@ public class UserAgreementDetailActivityTest extends UserServerTestBase {
         assertEquals("注销须知", ((TextView) notice.findViewById(R.id.tv_title)).getText().toString());
         View request = notice.findViewById(R.id.logout_account);
         waitFor(() -> request.getVisibility() == View.VISIBLE);
-        ((CheckBox) notice.findViewById(R.id.check_agree)).setChecked(true);
+        tap(notice.findViewById(R.id.check_agree));
         tap(request);
         assertEquals(UserLogoutActivity.class.getName(), shadowOf(notice).getNextStartedActivity().getComponent().getClassName());
     }
