@@ -132,7 +132,10 @@ public class NewsFeedTest {
         waitFor("article content", () -> String.valueOf(loadedHtml(detail)).contains("跨江新桥今天上午正式通车。"));
         ArticleItem live = ArticleItem.parse("{\"id\":2115,\"type\":15,\"title\":\"灯会微直播\",\"real_title\":\"灯会微直播\",\"referName\":\"城市台\",\"content\":\"<p>灯会今晚七点开幕。</p>\"}");
         live.setShanShiPinVideoStyle(true); // as its ShanShiPin video row hands it on
-        Thread.sleep(1600);
+        for (int i = 0; i < 16; i++) { // the article's page settles (a late detail reply is parsed off the main thread) before the live opens
+            Thread.sleep(100);
+            shadowOf(getMainLooper()).idle();
+        }
         NewsItemClickUtils.OpenItemNewsHandle(detail, 15, live, new CatalogItem());
         Activity shanShiPin = next(detail, ShanShiPinMicroLiveActivity.class);
         tap(withText(shanShiPin.getWindow().getDecorView(), "图文"));
