@@ -21,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import appserver.AppServer;
 import appserver.BaseServer;
@@ -46,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The start from the launcher on a config of our own: guide, app lock, start ad page, location in the home's weather, tabs by
@@ -218,6 +220,7 @@ public class ShellStartTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void homeBarsAreFingerSizedAndATouchOnTheSearchBoxOpensSearch() throws Exception {
         AppHome21Style home = home();
         View root = home.getWindow().getDecorView();
@@ -225,6 +228,8 @@ public class ShellStartTest {
         float dp = home.getResources().getDisplayMetrics().density;
         View box = described(root, "搜索框");
         assertTrue(shownHeight(box) >= 32 * dp);
+        TextView word = box.findViewById(R.id.text_old_search);
+        assertTrue(shownHeight(word) >= word.getLineHeight());
         for (String icon : new String[]{"扫一扫", "语音"}) assertTrue(icon, shownHeight(described(root, icon)) >= 40 * dp);
         assertTrue(shownHeight(home.findViewById(R.id.table_layout)) >= 40 * dp);
         ViewGroup tabs = home.findViewById(R.id.homeTableGuideGroup);
