@@ -4,11 +4,14 @@ import static appserver.Waits.appStarted;
 import static appserver.Waits.find;
 import static appserver.Waits.waitFor;
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 
 import java.time.Duration;
 
@@ -30,9 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** A component tab (category 6, style 1) shows the served component's title, more text and elements; an item that is no
- * component takes no room, so the live album's grid of two channels shows on the same screen. */
+ * component takes no room, so the live album's grid of two channels shows on the same screen, right under the component:
+ * its untitled group headers take no room and the list draws no group arrows. */
 @RunWith(RobolectricTestRunner.class)
 public class ComponentListFragmentTest {
     private AppServer server;
@@ -67,6 +72,11 @@ public class ComponentListFragmentTest {
         assertNotNull(find(root, "Editors' picks"));
         assertNotNull(find(root, "全部精选"));
         assertNotNull(find(root, "Harbour lights festival"));
+        ExpandableListView list = root.findViewById(com.fenralia.app.newsmodule.R.id.mCatalogContentItemListView);
+        View component = find(root, "Editors' picks");
+        while (component.getParent() != list) component = (View) component.getParent();
+        assertEquals("the grid starts where the component ends", component.getBottom(), grid(root).getTop());
+        assertNull("no arrow drawn at the groups", ReflectionHelpers.getField(list, "mGroupIndicator"));
     }
 
     /** The album's grid row among the rows the page's list has laid out on screen, or null. */
