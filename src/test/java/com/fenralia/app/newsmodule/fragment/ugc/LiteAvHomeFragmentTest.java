@@ -105,6 +105,11 @@ public class LiteAvHomeFragmentTest {
         find(shown, "Walks through the old town").getLocationInWindow(summary);
         page.findViewById(R.id.mRefreshLayout).getLocationInWindow(videos);
         assertTrue(summary[1] + find(shown, "Walks through the old town").getHeight() <= videos[1]);
+        // the back control shows its arrow at a finger's size, and a touch on it closes the page
+        android.widget.ImageView back = page.findViewById(R.id.back);
+        assertTrue(back.getDrawable() != null && back.getHeight() >= 48 * back.getResources().getDisplayMetrics().density);
+        tap(back);
+        assertTrue(page.isFinishing());
     }
 
     @Test
