@@ -235,6 +235,18 @@ public class ShellStartTest {
         ViewGroup tabs = home.findViewById(R.id.homeTableGuideGroup);
         for (int i = 0; i < tabs.getChildCount(); i++) assertTrue(shownHeight(tabs.getChildAt(i)) >= 48 * dp);
 
+        // the bar's bottom search box: whole within the toolbar under the bar's items, its icon beside the hot word
+        View hot = described(root, "热搜"), icon = hot.findViewById(R.id.toolbar_bottom_search_image);
+        View words = hot.findViewById(R.id.toolbar_bottom_search_VerticalTextview);
+        waitFor(() -> find(hot, "冬季供暖") != null);
+        int[] at = new int[2], bar = new int[2];
+        hot.getLocationInWindow(at);
+        box.getLocationInWindow(bar);
+        assertTrue(at[1] >= bar[1] + box.getHeight() && shownHeight(hot) == hot.getHeight());
+        assertTrue(icon.getRight() <= words.getLeft() && icon.getTop() + icon.getBottom() == words.getTop() + words.getBottom());
+        tap(hot);
+        assertEquals(SearchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
         tap(box);
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), opened.getComponent().getClassName());
