@@ -15,12 +15,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import appserver.AppServer;
 import appserver.BaseServer;
@@ -31,6 +34,7 @@ import com.fenralia.app.appfactory.activity.home.GuideActivity;
 import com.fenralia.app.appfactory.activity.search.SearchActivity;
 import com.fenralia.app.nav2.AppHome21Style;
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
+import com.fenralia.app.view.XSmartRefreshLayout;
 import com.fenralia.location.LocationKit;
 import com.fenralia.location.LocationService;
 import com.fenralia.appcloud.project.gxapp.view.activity.matrix.MatrixInfoActivity;
@@ -176,6 +180,9 @@ public class ShellStartTest {
         waitFor(() -> find(root, "全市重点项目集中开工") != null);
         View strip = home.findViewById(R.id.table_layout);
         assertEquals(home.getResources().getDimensionPixelSize(R.dimen.second_tablelayout_height), strip.getHeight());
+        View bar = near(strip, R.id.mediacloudapp_toolbar);
+        assertTrue(top(strip) >= top(bar) + bar.getHeight());
+        assertTrue(top(row(find(root, "全市重点项目集中开工"))) >= top(strip) + strip.getHeight());
         assertNull(find(strip, "财经")); // the optional channel starts outside the tabs
         tap(find(strip, "体育"));
         waitFor(() -> find(root, "冬季长跑赛开跑") != null);
@@ -203,6 +210,44 @@ public class ShellStartTest {
 
         tap(edit.findViewById(R.id.btn_close_the_exp));
         waitFor(() -> find(strip, "财经") != null && find(strip, "体育") == null);
+    }
+
+    @Test
+    public void secondLevelTabsWithoutATopBarShowTheFirstRowBelowTheStripOnAWhitePage() throws Exception {
+        AppHome21Style home = home();
+        View root = home.getWindow().getDecorView();
+        tap(((ViewGroup) home.findViewById(R.id.homeTableGuideGroup)).getChildAt(4));
+        waitFor(() -> find(root, "供暖管网检修完成") != null);
+        View row = row(find(root, "供暖管网检修完成"));
+        ListView list = (ListView) row.getParent();
+        View strip = near(list, R.id.table_layout);
+        assertTrue(strip.isShown());
+        assertTrue(top(row) >= top(strip) + strip.getHeight());
+
+        assertTrue(top(list) + list.getHeight() > top(row) + row.getHeight()); // page left below the one row
+        assertEquals(Color.WHITE, ((ColorDrawable) list.getBackground()).getColor());
+        View refresh = list;
+        while (!(refresh instanceof XSmartRefreshLayout)) refresh = (View) refresh.getParent();
+        assertEquals(Color.parseColor("#E53935"), ((ColorDrawable) refresh.getBackground()).getColor());
+    }
+
+    /** The list's row that holds this view. */
+    private static View row(View view) {
+        while (!(view.getParent() instanceof ListView)) view = (View) view.getParent();
+        return view;
+    }
+
+    /** The view with this id in the nearest enclosing group that has one. */
+    private static View near(View view, int id) {
+        View found = null;
+        for (View v = view; found == null; v = (View) v.getParent()) found = v.findViewById(id);
+        return found;
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 
     /** A finger's tap at the view's centre through the window, on the screen as laid out, then time for the editor's moves. */

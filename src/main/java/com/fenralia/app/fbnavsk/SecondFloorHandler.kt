@@ -489,9 +489,10 @@ fun HqyNavFragment.navPaddingTopMatch(){
         realyContentView?.let {
             it.setBackgroundColor(Color.TRANSPARENT)
             val toolbarLayoutHeight = (rootFragment as SecondNav).getToolbarLayoutHeight()
-            // A toolbar height of 0 means it has not been measured; this runs again in the next
-            // pre-draw and removes the listener so the retry happens once.
-            if (toolbarLayoutHeight == 0) {
+            val showToolBar = (rootFragment as SecondNav).showToolBar
+            // A shown toolbar's height of 0 means it has not been measured; this runs again in the
+            // next pre-draw and removes the listener so the retry happens once.
+            if (toolbarLayoutHeight == 0 && showToolBar) {
                 (rootFragment as SecondNav).toolbar?.apply {
                     viewTreeObserver?.addOnPreDrawListener(object :
                         ViewTreeObserver.OnPreDrawListener {
@@ -510,8 +511,9 @@ fun HqyNavFragment.navPaddingTopMatch(){
             val outTopActionBarHeight = activity?.resources
                 ?.getDimensionPixelOffset(R.dimen.out_top_action_bar_height) ?: 0
 
-            // Below KitKat the status bar height is left at 0 rather than added.
-            val statusBarHeight = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            // Below KitKat, or without a toolbar (the content then sits below the status bar), the
+            // status bar height is left at 0 rather than added.
+            val statusBarHeight = if (showToolBar && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 ViewUtils.getStatusBarHeight(mRootView.context.resources)
             } else 0
 
