@@ -3,6 +3,7 @@ package com.gardavia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,9 +14,17 @@ import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.CatalogItem;
 import com.fenralia.app.newsmodule.MediaServer;
 import com.fenralia.app.newsmodule.utils.NewsItemClickUtils;
+import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
+import com.fenralia.app.user.model.UserInfo;
 
 import appserver.AppServer;
 import appserver.Waits;
+
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +66,53 @@ public class HeBeiXMLDetailActivityTest {
         MediaServer.await(() -> Waits.find(root, "Reporter Chen") != null);
         assertNotNull(Waits.find(root, "Reporter Chen"));
         assertTrue(server.posted().stream().anyMatch(r -> "/spider_cms/api/micro/live/article/findPage".equals(r.getRequestUrl().encodedPath())));
+    }
+
+    /** A live not yet begun, with its countdown on, shows the book button (the code tints its shape) and stays open. */
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    public void liveAheadShowsItsBookButton() throws Exception {
+        HeBeiXMLDetailActivity activity = open(7602);
+        View root = activity.getWindow().getDecorView();
+        MediaServer.await(() -> Waits.find(root, "预约") != null);
+        assertNotNull(Waits.find(root, "预约"));
+        assertTrue(!activity.isFinishing());
+    }
+
+    /** The room's socket tells of a red packet this user has grabbed; a tap on it shows the amount (in cents, 1234 as 12.34). */
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    public void grabbedRedPacketShowsItsAmount() throws Exception {
+        UserInfo.saveUserInfo("{\"userid\":\"u7\",\"nickname\":\"Ann\"}", RuntimeEnvironment.getApplication());
+        MockWebServer room = new MockWebServer();
+        room.enqueue(new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+            @Override
+            public void onOpen(WebSocket socket, Response response) {
+                socket.send("{\"type\":4,\"data\":{\"scene_code\":\"s1\",\"status\":2,\"isRob\":1,\"end_time\":"
+                        + (System.currentTimeMillis() / 1000 + 3600) + ",\"moneyInfo\":{\"receive_money\":1234}}}");
+            }
+        }));
+        room.start();
+        AppFactoryGlobalConfig.getAppServerConfigInfo(RuntimeEnvironment.getApplication()).wss = room.url("/").toString();
+        try {
+            HeBeiXMLDetailActivity activity = open(7601);
+            View red = activity.findViewById(com.fenralia.app.newsmodule.R.id.llRedPackage);
+            MediaServer.await(() -> red.isShown());
+            tap(red);
+            View shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            assertNotNull(Waits.find(shown, "12.34"));
+        } finally {
+            UserInfo.saveUserInfo("{}", RuntimeEnvironment.getApplication());
+            room.shutdown();
+        }
+    }
+
+    private static HeBeiXMLDetailActivity open(long id) {
+        Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
+        ArticleItem row = new ArticleItem();
+        row.setId(id);
+        row.setType(15);
+        NewsItemClickUtils.OpenItemNewsHandle(feed, 15, row, new CatalogItem());
+        return Robolectric.buildActivity(HeBeiXMLDetailActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
     }
 }
