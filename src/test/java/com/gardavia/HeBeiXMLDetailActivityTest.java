@@ -93,7 +93,9 @@ public class HeBeiXMLDetailActivityTest {
             }
         }));
         room.start();
-        AppFactoryGlobalConfig.getAppServerConfigInfo(RuntimeEnvironment.getApplication()).wss = room.url("/").toString();
+        AppFactoryGlobalConfig.ServerAppConfigInfo config = AppFactoryGlobalConfig.getAppServerConfigInfo(RuntimeEnvironment.getApplication());
+        String wss = config.wss;
+        config.wss = room.url("/").toString();
         try {
             HeBeiXMLDetailActivity activity = open(7601);
             View red = activity.findViewById(com.fenralia.app.newsmodule.R.id.llRedPackage);
@@ -103,6 +105,7 @@ public class HeBeiXMLDetailActivityTest {
             assertNotNull(Waits.find(shown, "12.34"));
         } finally {
             UserInfo.saveUserInfo("{}", RuntimeEnvironment.getApplication());
+            config.wss = wss;
             room.shutdown();
         }
     }
