@@ -1,21 +1,34 @@
 package com.gardavia;
 
+import static android.os.Looper.getMainLooper;
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
 
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.CatalogItem;
 import com.fenralia.app.newsmodule.MediaServer;
+import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.utils.NewsItemClickUtils;
 
 import appserver.AppServer;
+import appserver.BaseServer;
 import appserver.Waits;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +55,36 @@ public class HeBeiXMLDetailActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h760dp")
     public void microLiveRowOpensTheDetailWhoseLiveTabListsTheServedPosts() throws Exception {
+        HeBeiXMLDetailActivity activity = open();
+        View root = activity.getWindow().getDecorView();
+
+        MediaServer.await(() -> Waits.find(root, "Reporter Chen") != null);
+        assertNotNull(Waits.find(root, "Reporter Chen"));
+        assertTrue(server.posted().stream().anyMatch(r -> "/spider_cms/api/micro/live/article/findPage".equals(r.getRequestUrl().encodedPath())));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    public void liveWithNoPostsAndAFailedRecommendListShowTheirPlaceholdersAndThePageStaysOpen() throws Exception {
+        server.shutdown();
+        server = BaseServer.start("microlive"); // the live has no posts yet; the recommend list is not served (404)
+        HeBeiXMLDetailActivity activity = open();
+
+        MediaServer.await(() -> shows(panelImage(activity.getLiveFragment()), R.drawable.no_content));
+        assertTrue(shows(panelImage(activity.getLiveFragment()), R.drawable.no_content));
+
+        View root = activity.getWindow().getDecorView();
+        tap(Waits.find(root, "推荐"));
+        // the pager slides to the tab's page over the frames the screen draws
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        root.draw(new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)));
+        Fragment recommend = activity.getFragmentList().get(activity.getFragmentList().size() - 1);
+        MediaServer.await(() -> shows(panelImage(recommend), R.drawable.net_not_give_force));
+        assertTrue(shows(panelImage(recommend), R.drawable.net_not_give_force));
+        assertFalse(activity.isFinishing());
+    }
+
+    private static HeBeiXMLDetailActivity open() {
         Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
         ArticleItem row = new ArticleItem();
         row.setId(7601);
@@ -50,11 +93,17 @@ public class HeBeiXMLDetailActivityTest {
         NewsItemClickUtils.OpenItemNewsHandle(feed, 15, row, new CatalogItem());
         Intent opened = shadowOf(feed).getNextStartedActivity();
         assertEquals(HeBeiXMLDetailActivity.class.getName(), opened.getComponent().getClassName());
-        HeBeiXMLDetailActivity activity = Robolectric.buildActivity(HeBeiXMLDetailActivity.class, opened).setup().get();
-        View root = activity.getWindow().getDecorView();
+        return Robolectric.buildActivity(HeBeiXMLDetailActivity.class, opened).setup().get();
+    }
 
-        MediaServer.await(() -> Waits.find(root, "Reporter Chen") != null);
-        assertNotNull(Waits.find(root, "Reporter Chen"));
-        assertTrue(server.posted().stream().anyMatch(r -> "/spider_cms/api/micro/live/article/findPage".equals(r.getRequestUrl().encodedPath())));
+    private static ImageView panelImage(Fragment tab) {
+        return tab == null || tab.getView() == null ? null : tab.getView().findViewById(R.id.image_loading);
+    }
+
+    /** The state panel's image shows this placeholder, whole on the screen. */
+    private static boolean shows(ImageView image, int placeholder) {
+        Rect seen = new Rect();
+        return image != null && image.getDrawable() != null && shadowOf(image.getDrawable()).getCreatedFromResId() == placeholder
+                && image.isShown() && image.getGlobalVisibleRect(seen) && seen.width() == image.getWidth() && seen.height() == image.getHeight();
     }
 }
