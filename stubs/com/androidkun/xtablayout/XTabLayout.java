@@ -184,13 +184,13 @@ public class XTabLayout extends HorizontalScrollView {
             }
             return;
         }
+        if (current != null) {
+            for (int i = mSelectedListeners.size() - 1; i >= 0; i--) mSelectedListeners.get(i).onTabUnselected(current);
+        }
         mSelectedTab = tab;
         updateTabViews();
         if (tab != null && mPagerScrollState == ViewPager.SCROLL_STATE_IDLE) {
             setScrollPosition(tab.getPosition(), 0, false);
-        }
-        if (current != null) {
-            for (int i = mSelectedListeners.size() - 1; i >= 0; i--) mSelectedListeners.get(i).onTabUnselected(current);
         }
         if (tab != null) {
             for (int i = mSelectedListeners.size() - 1; i >= 0; i--) mSelectedListeners.get(i).onTabSelected(tab);

@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -91,6 +93,21 @@ public class HeBeiXMLDetailActivityTest {
         MediaServer.await(() -> shows(panelImage(recommend), R.drawable.net_not_give_force));
         assertTrue(shows(panelImage(recommend), R.drawable.net_not_give_force));
         assertFalse(activity.isFinishing());
+
+        // a finger drags the pager back a page: the tab before, comments, fills it
+        View pager = activity.findViewById(R.id.xmFooterNorPager);
+        int[] at = new int[2];
+        pager.getLocationOnScreen(at);
+        float y = at[1] + pager.getHeight() / 2f, from = at[0] + pager.getWidth() * 0.1f, to = at[0] + pager.getWidth() * 0.9f;
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 10; i++) root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, to, y, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        root.draw(new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)));
+        Rect seen = new Rect(), page = new Rect();
+        View comments = activity.getFragmentList().get(activity.getFragmentList().size() - 2).getView();
+        assertTrue(pager.getGlobalVisibleRect(page) && comments.getGlobalVisibleRect(seen) && seen.equals(page));
     }
 
     private static ImageView panelImage(Fragment tab) {
