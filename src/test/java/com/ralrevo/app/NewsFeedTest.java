@@ -99,6 +99,9 @@ public class NewsFeedTest {
         Activity detail = open(feed(), "新桥今日通车", ImageTextDetailActivity2.class);
         waitFor("article title", () -> shownTexts(detail.getWindow().getDecorView()).contains("新桥今日通车"));
         waitFor("article content", () -> String.valueOf(loadedHtml(detail)).contains("跨江新桥今天上午正式通车。"));
+        WebView page = find(detail.getWindow().getDecorView(), WebView.class);
+        shadowOf(page).getWebViewClient().onPageFinished(page, "about:blank"); // the body loaded, as a device's web view reports
+        waitFor("the page's comment component row", () -> shownTexts(detail.getWindow().getDecorView()).contains("桥上风景真好"));
 
         UserInfo.saveUserInfo("{\"userid\":\"u1\",\"nickname\":\"Ann\",\"avatar\":\"\"}", RuntimeEnvironment.getApplication());
         tap(detail.findViewById(R.id.commentBadgeView));
