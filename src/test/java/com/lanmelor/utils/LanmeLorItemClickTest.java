@@ -6,11 +6,14 @@ import static appserver.Waits.started;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.view.View;
 
 import appserver.AppServer;
 import appserver.BaseServer;
 
+import com.lanmelor.activity.LanmeLorAttentionDetail;
 import com.lanmelor.activity.LanmeLorVideoItemDetailActivity;
+import com.lanmelor.model.listitem.DynamicContentDto;
 import com.lanmelor.model.listitem.LanmeLorListItem;
 
 import org.junit.After;
@@ -20,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A video post in a subscriptions feed opens its video page, showing who posted it. */
+/** A video post in a subscriptions feed opens its video page, showing who posted it; any other post opens its page, the post over its comments and the comment entry. */
 @RunWith(RobolectricTestRunner.class)
 public class LanmeLorItemClickTest {
 
@@ -45,5 +48,21 @@ public class LanmeLorItemClickTest {
         Intent open = started(from -> LanmeLorItemClick.OpenLanmeLorItem(from, item));
         LanmeLorVideoItemDetailActivity video = Robolectric.buildActivity(LanmeLorVideoItemDetailActivity.class, open).setup().get();
         assertNotNull(find(video.getWindow().getDecorView(), "City Hall"));
+    }
+
+    @Test
+    public void textPostOpensPageWithItsCommentEntry() throws Exception {
+        LanmeLorListItem item = new LanmeLorListItem();
+        item.setDynamicType(LanmeLorListItem.OnlyText);
+        item.setDynamicId("88");
+        item.setUserNickName("City Hall");
+        DynamicContentDto content = new DynamicContentDto();
+        content.setContent("The new bridge opens today");
+        item.setDynamicContentDto(content);
+        Intent open = started(from -> LanmeLorItemClick.OpenLanmeLorItem(from, item));
+        LanmeLorAttentionDetail page = Robolectric.buildActivity(LanmeLorAttentionDetail.class, open).setup().get();
+        View root = page.getWindow().getDecorView();
+        assertNotNull(find(root, "The new bridge opens today"));
+        assertNotNull(find(root, "写评论"));
     }
 }
