@@ -154,6 +154,7 @@ public class HeBeiXMLDetailActivityTest {
             View red = activity.findViewById(com.fenralia.app.newsmodule.R.id.llRedPackage);
             MediaServer.await(() -> red.isShown());
             tap(red);
+            MediaServer.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
             View shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
             assertNotNull(Waits.find(shown, "12.34"));
         } finally {
