@@ -2,14 +2,17 @@ package com.fenralia.app.appfactory.activity.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.fenralia.app.appfactory.UserServerTestBase;
+import com.fenralia.app.appfactory.dialog.RedEnvelopeDialog;
 import com.fenralia.app.nav2.AppHome21Style;
 import com.fenralia.app.user.model.UserInfo;
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
@@ -19,6 +22,8 @@ import com.tencent.mmkv.MMKV;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+
+import appserver.Waits;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,6 +50,15 @@ public class OfflineTipsActivityTest extends UserServerTestBase {
         AppFactoryGlobalConfig.initilizeAppGlobalConfig4Local(RuntimeEnvironment.getApplication());
         MMKV.defaultMMKV().removeValueForKey("CACHE_CONFIGURATION");
         AppHome21Style home = Robolectric.buildActivity(AppHome21Style.class).setup().get();
+        // the home reminds the user of the red envelopes the server lists for them
+        Dialog[] reminder = new Dialog[1];
+        waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof RedEnvelopeDialog) reminder[0] = d;
+            return reminder[0] != null && Waits.find(reminder[0].getWindow().getDecorView(), "Daily reading") != null;
+        });
+        assertNotNull("no red-envelope reminder", reminder[0]);
+        android.view.View item = Waits.find(reminder[0].getWindow().getDecorView(), "Daily reading");
+        assertTrue(reminder[0].isShowing() && item != null && item.isShown());
         waitFor(() -> TIMManager.getInstance().getLoginUser() != null && TIMManager.getInstance().getUserConfig().getUserStatusListener() != null);
         // what the IM SDK tells the app when the account signs in on another phone
         TIMManager.getInstance().getUserConfig().getUserStatusListener().onForceOffline();
