@@ -125,6 +125,8 @@ public class VideoVodDetailActivityTest {
         assertFalse(detail.isFinishing());
         assertEquals(android.view.View.VISIBLE, detail.findViewById(com.ralrevo.app.R.id.vrPlayer).getVisibility());
         assertEquals(android.view.View.VISIBLE, detail.findViewById(com.ralrevo.app.R.id.linear_news_bottom_back_bar).getVisibility());
+        MediaServer.await(() -> Waits.find(detail.getWindow().getDecorView(), "Morning news") != null);
+        assertNotNull(Waits.find(detail.getWindow().getDecorView(), "Morning news")); // the served programme guide (widget 1006) below the player
         MediaServer.await(() -> detail.vrPlayer.findViewById(R.id.noWifiView).isShown());
         tap(detail.vrPlayer.findViewById(R.id.continuePlay));
         tap(detail.vrPlayer.findViewById(R.id.centerPlay)); // the centre 播放 starts the live
