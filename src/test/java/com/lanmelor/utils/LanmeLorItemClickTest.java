@@ -16,6 +16,8 @@ import com.lanmelor.activity.LanmeLorVideoItemDetailActivity;
 import com.lanmelor.model.listitem.DynamicContentDto;
 import com.lanmelor.model.listitem.LanmeLorListItem;
 
+import java.util.Collections;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A video post in a subscriptions feed opens its video page, showing who posted it; any other post opens its page, the post over its comments and the comment entry. */
+/** A video post in a subscriptions feed opens its video page, showing who posted it; any other post (text, images) opens its page, the post over its comments and the comment entry. */
 @RunWith(RobolectricTestRunner.class)
 public class LanmeLorItemClickTest {
 
@@ -52,17 +54,31 @@ public class LanmeLorItemClickTest {
 
     @Test
     public void textPostOpensPageWithItsCommentEntry() throws Exception {
+        View root = openPage(post(LanmeLorListItem.OnlyText, "The new bridge opens today"));
+        assertNotNull(find(root, "The new bridge opens today"));
+        assertNotNull(find(root, "写评论"));
+    }
+
+    @Test
+    public void imagePostOpensPageWithItsText() throws Exception {
+        LanmeLorListItem item = post(LanmeLorListItem.ImgText, "Photos of the new bridge");
+        item.getDynamicContentDto().setImageUrlList(Collections.singletonList("http://img.invalid/bridge.jpg"));
+        assertNotNull(find(openPage(item), "Photos of the new bridge"));
+    }
+
+    private static LanmeLorListItem post(int type, String text) {
         LanmeLorListItem item = new LanmeLorListItem();
-        item.setDynamicType(LanmeLorListItem.OnlyText);
+        item.setDynamicType(type);
         item.setDynamicId("88");
         item.setUserNickName("City Hall");
         DynamicContentDto content = new DynamicContentDto();
-        content.setContent("The new bridge opens today");
+        content.setContent(text);
         item.setDynamicContentDto(content);
+        return item;
+    }
+
+    private static View openPage(LanmeLorListItem item) throws Exception {
         Intent open = started(from -> LanmeLorItemClick.OpenLanmeLorItem(from, item));
-        LanmeLorAttentionDetail page = Robolectric.buildActivity(LanmeLorAttentionDetail.class, open).setup().get();
-        View root = page.getWindow().getDecorView();
-        assertNotNull(find(root, "The new bridge opens today"));
-        assertNotNull(find(root, "写评论"));
+        return Robolectric.buildActivity(LanmeLorAttentionDetail.class, open).setup().get().getWindow().getDecorView();
     }
 }
