@@ -7,13 +7,18 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -77,6 +82,52 @@ public class ComponentListFragmentTest {
         while (component.getParent() != list) component = (View) component.getParent();
         assertEquals("the grid starts where the component ends", component.getBottom(), grid(root).getTop());
         assertNull("no arrow drawn at the groups", ReflectionHelpers.getField(list, "mGroupIndicator"));
+    }
+
+    /** Every widget code the component list maps, as the server sends it (widget 27 is component 999927). */
+    private static final int[] WIDGETS = {2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 13, 16, 17, 19, 20, 21, 22, 23, 24, 25, 26, 27,
+            28, 29, 30, 31, 32, 33, 34, 35, 36, 39, 49, 50, 64, 80};
+
+    /** A component page served one component of each widget code, each with a text title and its elements: the page
+     * stays open, and scrolled through, each component shows its title and its first element whole on screen. */
+    @Test
+    public void everyWidgetShowsItsTitleAndFirstElement() throws Exception {
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Navigate navigate = new Navigate();
+        navigate.setId("602");
+        navigate.setCategory("6");
+        navigate.setStyle(1);
+        Fragment tab = AppModuleUtils.getNavigateFragment(navigate, 0, home);
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        View root = home.getWindow().getDecorView();
+        waitFor(() -> find(root, "Widget 2") != null);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ListView list = root.findViewById(com.fenralia.app.newsmodule.R.id.mCatalogContentItemListView);
+        List<String> missing = new ArrayList<>();
+        for (int widget : WIDGETS) {
+            if (!shows(list, "Widget " + widget)) missing.add(widget + " title");
+            if (!shows(list, widget + " first element")) missing.add(widget + " element");
+        }
+        assertTrue("not shown: " + missing, missing.isEmpty());
+        assertTrue(!home.isFinishing());
+    }
+
+    /** Scrolls the list from its top until a view showing the text lies whole in the window; false if none does. */
+    private static boolean shows(ListView list, String text) {
+        list.setSelection(0);
+        shadowOf(getMainLooper()).idle();
+        for (int step = 0; step < 400; step++) {
+            View view = find(list, text);
+            Rect rect = new Rect();
+            if (view != null && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(rect)
+                    && rect.width() == view.getWidth() && rect.height() == view.getHeight()) {
+                return true;
+            }
+            if (!list.canScrollList(1)) return false;
+            list.scrollListBy(list.getHeight() / 3);
+            shadowOf(getMainLooper()).idle();
+        }
+        return false;
     }
 
     /** The album's grid row among the rows the page's list has laid out on screen, or null. */
