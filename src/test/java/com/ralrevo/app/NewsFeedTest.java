@@ -102,6 +102,9 @@ public class NewsFeedTest {
         WebView page = find(detail.getWindow().getDecorView(), WebView.class);
         shadowOf(page).getWebViewClient().onPageFinished(page, "about:blank"); // the body loaded, as a device's web view reports
         waitFor("the page's comment component row", () -> shownTexts(detail.getWindow().getDecorView()).contains("桥上风景真好"));
+        TextView componentTitle = detail.findViewById(R.id.titleNameText); // the component's text title (title_type 1)
+        assertEquals("评论", componentTitle.getText().toString());
+        assertTrue(componentTitle.isShown() && top(componentTitle) + componentTitle.getHeight() <= top(withText(detail.getWindow().getDecorView(), "桥上风景真好")));
 
         UserInfo.saveUserInfo("{\"userid\":\"u1\",\"nickname\":\"Ann\",\"avatar\":\"\"}", RuntimeEnvironment.getApplication());
         tap(detail.findViewById(R.id.commentBadgeView));
@@ -273,6 +276,12 @@ public class NewsFeedTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.append(shownTexts(((ViewGroup) view).getChildAt(i)));
         }
         return texts.toString();
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
     }
 
     private static View withText(View view, String text) {
