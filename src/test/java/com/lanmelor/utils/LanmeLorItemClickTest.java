@@ -3,7 +3,11 @@ package com.lanmelor.utils;
 import static appserver.Waits.appStarted;
 import static appserver.Waits.find;
 import static appserver.Waits.started;
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -13,9 +17,12 @@ import appserver.BaseServer;
 
 import com.lanmelor.activity.LanmeLorAttentionDetail;
 import com.lanmelor.activity.LanmeLorVideoItemDetailActivity;
+import com.fenralia.app.newsmodule.R;
 import com.lanmelor.model.listitem.DynamicContentDto;
+import com.lanmelor.model.listitem.DynamicVideoDtoList;
 import com.lanmelor.model.listitem.LanmeLorListItem;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import org.junit.After;
@@ -24,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** A video post in a subscriptions feed opens its video page, showing who posted it; any other post (text, images) opens its page, the post over its comments and the comment entry. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +72,29 @@ public class LanmeLorItemClickTest {
         LanmeLorListItem item = post(LanmeLorListItem.ImgText, "Photos of the new bridge");
         item.getDynamicContentDto().setImageUrlList(Collections.singletonList("http://img.invalid/bridge.jpg"));
         assertNotNull(find(openPage(item), "Photos of the new bridge"));
+    }
+
+    /** A feed row's comment tap opens the post's page (LanmeLorAttentionDetail) with the post over its comments. */
+    @Test
+    public void videoPostPosterFillsItsBoxAndArticlePostShowsItsArticleRow() throws Exception {
+        LanmeLorListItem video = post(LanmeLorListItem.Video, "The bridge from the air");
+        DynamicVideoDtoList clip = new DynamicVideoDtoList();
+        clip.setPoster("http://img.invalid/bridge.jpg");
+        video.getDynamicContentDto().setDynamicVideoDtoList(Collections.singletonList(clip));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), LanmeLorAttentionDetail.class).putExtra("data", video);
+        LanmeLorAttentionDetail page = Robolectric.buildActivity(LanmeLorAttentionDetail.class, open).setup().visible().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View box = page.findViewById(R.id.videoImageContainer), poster = page.findViewById(R.id.videoImage);
+        assertTrue(poster.isShown() && box.getWidth() > 0);
+        assertEquals(box.getWidth() * 9 / 16, box.getHeight(), 1);
+        assertEquals(box.getWidth(), poster.getWidth());
+        assertEquals(box.getHeight(), poster.getHeight());
+
+        LanmeLorListItem article = post(LanmeLorListItem.Publish, "");
+        article.setBussnissId("2101");
+        article.setBussnissType(1);
+        article.setDynamicContent("{\"title\":\"The new bridge in numbers\"}");
+        assertNotNull(find(openPage(article), "The new bridge in numbers"));
     }
 
     private static LanmeLorListItem post(int type, String text) {
