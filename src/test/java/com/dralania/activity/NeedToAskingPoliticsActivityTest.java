@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -124,6 +125,13 @@ public class NeedToAskingPoliticsActivityTest {
         Intent choose = shadowOf(form).getNextStartedActivity();
         PoliticsObjectListActivity objects = Robolectric.buildActivity(PoliticsObjectListActivity.class, choose).setup().get();
         waitFor(() -> find(objects.getWindow().getDecorView(), "Works Office") != null);
+
+        // a search no object matches shows the empty state in the list's place
+        EditText search = objects.findViewById(R.id.searchText);
+        search.setText("Harbour");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> find(objects.getWindow().getDecorView(), "Works Office") == null);
+        assertTrue(objects.findViewById(R.id.loadingLayout).isShown() && objects.findViewById(R.id.image_loading).isShown());
     }
 
     @Test
