@@ -2,6 +2,7 @@ package com.ralrevo.app;
 
 import static android.os.Looper.getMainLooper;
 import static com.fenralia.app.appfactory.UserServerTestBase.tap;
+import static com.fenralia.app.newsmodule.NewsTestKit.sharesToWeChatAsACard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,12 +103,24 @@ public class NewsFeedTest {
         WebView page = find(detail.getWindow().getDecorView(), WebView.class);
         shadowOf(page).getWebViewClient().onPageFinished(page, "about:blank"); // the body loaded, as a device's web view reports
         waitFor("the page's comment component row", () -> shownTexts(detail.getWindow().getDecorView()).contains("桥上风景真好"));
+        // a comment in the page's comment component shares to WeChat as a card
+        sharesToWeChatAsACard((TextView) withText(detail.getWindow().getDecorView(), "桥上风景真好"), detail.getWindow().getDecorView());
 
         UserInfo.saveUserInfo("{\"userid\":\"u1\",\"nickname\":\"Ann\",\"avatar\":\"\"}", RuntimeEnvironment.getApplication());
         tap(detail.findViewById(R.id.commentBadgeView));
         Activity comments = next(detail, XCommentActivity.class);
         waitFor("both comments", () -> shownTexts(comments.getWindow().getDecorView()).contains("公交会走新桥吗"));
         assertTrue(shownTexts(comments.getWindow().getDecorView()).contains("上班路近多了"));
+        // the list takes the page down to the 写评论 bar (under a 1 dp rule), and a comment shares to WeChat as a card
+        View list = comments.findViewById(R.id.mRefreshLayout), bar = (View) comments.findViewById(R.id.lemesaylinly).getParent();
+        assertEquals(top(bar), top(list) + list.getHeight() + comments.findViewById(R.id.mEmptyContent).getHeight());
+        sharesToWeChatAsACard((TextView) withText(comments.getWindow().getDecorView(), "上班路近多了"), comments.getWindow().getDecorView());
+
+        // the comment's replies open in a panel, where it shares to WeChat as a card too
+        tap(withText(comments.getWindow().getDecorView(), "查看全部 1条回复"));
+        Dialog replies = ShadowDialog.getLatestDialog();
+        sharesToWeChatAsACard((TextView) withText(replies.getWindow().getDecorView(), "上班路近多了"), replies.getWindow().getDecorView());
+        replies.dismiss();
 
         // a tap on a comment offers 回复, which opens the reply input (before a post reloads the list, which takes no taps meanwhile)
         tap(withText(comments.getWindow().getDecorView(), "上班路近多了"));
@@ -258,6 +271,12 @@ public class NewsFeedTest {
         Activity opened = Robolectric.buildActivity(expected, intent).setup().visible().get();
         shadowOf(getMainLooper()).idle();
         return opened;
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 
     private static String loadedHtml(Activity activity) {

@@ -1,6 +1,7 @@
 package com.fenralia.app.newsmodule.fragment.comment;
 
 import static com.fenralia.app.appfactory.UserServerTestBase.tap;
+import static com.fenralia.app.newsmodule.NewsTestKit.sharesToWeChatAsACard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,15 +10,19 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import appserver.AppServer;
+import appserver.Waits;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.newsmodule.NewsTestKit;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.activity.CommentActivity;
+import com.fenralia.app.newsmodule.adaptor.comment.x.XReplyListActivity;
 import com.fenralia.app.newsmodule.model.NewsCommentItem;
+import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 import com.fenralia.app.user.model.UserInfo;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Comments: an article's comments come from the server into the list, and a signed-in user's comment is posted. */
+/** Comments: an article's comments come from the server into the list, a signed-in user's comment is posted, and a comment is shared. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsCommentFragmentTest {
     private AppServer server;
@@ -33,6 +38,7 @@ public class NewsCommentFragmentTest {
     @After
     public void stop() throws Exception {
         if (server != null) server.shutdown();
+        NewsTestKit.packagedConfig(); // the config the test started with, without the share switch
     }
 
     @Test
@@ -42,6 +48,7 @@ public class NewsCommentFragmentTest {
         ArticleItem article = new ArticleItem();
         article.setId(9001);
         article.setTitle("River bridge opens");
+        article.setUrl("https://news.example/a/9001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class).putExtra("data", article);
         CommentActivity activity = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
         NewsCommentFragment fragment = (NewsCommentFragment) activity.getSupportFragmentManager().findFragmentById(R.id.commentContent);
@@ -59,5 +66,15 @@ public class NewsCommentFragmentTest {
         assertTrue(body, body.contains("content=Good%20for%20cyclists%20too") || body.contains("content=Good+for+cyclists+too"));
         assertTrue(body, body.contains("id=9001"));
         assertTrue(body, body.contains("uid=u1"));
+
+        // with WeChat sharing on, a comment shares to WeChat as a card, on this page and on the comment's reply page
+        AppFactoryGlobalConfig.initServerConfig(new JSONObject("{\"other_function\":{\"share\":{\"wechat\":1}}}"), activity);
+        NewsTestKit.waitFor("comments again", () -> Waits.find(activity.getWindow().getDecorView(), "Finally a shorter way to work") != null);
+        sharesToWeChatAsACard((TextView) Waits.find(activity.getWindow().getDecorView(), "Finally a shorter way to work"), activity.getWindow().getDecorView());
+        // the reply page opened as a comment row's 查看全部 button opens it (this build's openNewsCommentStyle 0 hides that button)
+        Intent replies = new Intent(activity, XReplyListActivity.class).putExtra("NEWS_COMMENT_ITEM", (NewsCommentItem) fragment.newsCommentItemAdaptor.getItem(0))
+                .putExtra("shareUrl", article.getUrl()).putExtra("newsTitle", article.getTitle());
+        XReplyListActivity replyPage = Robolectric.buildActivity(XReplyListActivity.class, replies).setup().get();
+        sharesToWeChatAsACard((TextView) Waits.find(replyPage.getWindow().getDecorView(), "Finally a shorter way to work"), replyPage.getWindow().getDecorView());
     }
 }

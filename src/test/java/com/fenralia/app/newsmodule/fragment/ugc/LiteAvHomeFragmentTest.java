@@ -4,6 +4,7 @@ import static appserver.Waits.appStarted;
 import static appserver.Waits.find;
 import static appserver.Waits.waitFor;
 import static com.fenralia.app.appfactory.UserServerTestBase.tap;
+import static com.fenralia.app.newsmodule.NewsTestKit.sharesToWeChatAsACard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -19,11 +21,13 @@ import com.fenralia.app.model.utils.AppModuleUtils;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.fragment.ugc.detail.LiteAvDetailActivity;
 import com.fenralia.app.newsmodule.fragment.ugc.publish.LiveAvPublishActivity;
+import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 import com.fenralia.app.reslib.enums.Navigate;
 
 import appserver.AppServer;
 import appserver.BaseServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The UGC tab (category 28) shows the served topics and videos; a tapped video plays; the publish screen offers the topics. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,9 +52,11 @@ public class LiteAvHomeFragmentTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
+        AppFactoryGlobalConfig.initilizeAppGlobalConfig4Local(RuntimeEnvironment.getApplication()); // the cached config, without the share switch
     }
 
     @Test
+    @Config(qualifiers = "h1280dp") // a phone's height (1280 px): the comment panel is the screen less 400 px
     public void tabShowsTopicsAndPlaysTheTappedVideo() throws Exception {
         AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         Navigate navigate = new Navigate();
@@ -77,6 +85,13 @@ public class LiteAvHomeFragmentTest {
         assertEquals(R.id.tiktok_View, container.getChildAt(0).getId());
         assertTrue(container.getChildAt(1) instanceof com.dueeeke.videoplayer.player.VideoView);
         assertEquals(R.id.iv_thumb, container.getChildAt(2).getId());
+
+        // with WeChat sharing on, the video's comments open in a panel, where a comment shares to WeChat as a card
+        AppFactoryGlobalConfig.initServerConfig(new JSONObject("{\"other_function\":{\"share\":{\"wechat\":1}}}"), detail);
+        tap(detail.findViewById(R.id.comment));
+        View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        waitFor(() -> find(panel, "Lovely light at dawn") != null);
+        sharesToWeChatAsACard((TextView) find(panel, "Lovely light at dawn"), panel);
     }
 
     @Test
