@@ -11,10 +11,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
+import android.text.Layout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -25,6 +27,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenralia.app.model.utils.AppModuleUtils;
+import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 import com.fenralia.app.reslib.enums.Navigate;
 
@@ -38,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 /** A component tab (category 6, style 1) shows the served component's title, more text and elements; an item that is no
@@ -84,13 +88,25 @@ public class ComponentListFragmentTest {
         assertNull("no arrow drawn at the groups", ReflectionHelpers.getField(list, "mGroupIndicator"));
     }
 
-    /** Every widget code the component list maps, as the server sends it (widget 27 is component 999927). */
-    private static final int[] WIDGETS = {2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 13, 16, 17, 19, 20, 21, 22, 23, 24, 25, 26, 27,
-            28, 29, 30, 31, 32, 33, 34, 35, 36, 39, 49, 50, 64, 80};
+    private static final String TITLE = "Widget %d";
+    private static final String ELEMENT = "%d first element";
+
+    /** Each widget code the component list maps, as the server sends it (widget 27 is component 999927), with what its
+     * row shows of the served component: the title "Widget n" where its holder binds a title bar, the first element
+     * "n first element" where it lists the elements, else what the widget itself shows (an image grid, a separator
+     * line, the signed-out user card, the weather without a location, the follow entry of the signed-out user). */
+    private static final Object[][] WIDGETS = {{2, TITLE, ELEMENT}, {3, R.id.ass_image}, {4, TITLE}, {5, R.id.sliceLine},
+            {6, TITLE, ELEMENT}, {7, ELEMENT}, {8, TITLE, ELEMENT}, {9, TITLE, ELEMENT}, {10, TITLE, ELEMENT}, {11, ELEMENT},
+            {13, ELEMENT}, {16, TITLE, ELEMENT}, {17, TITLE, ELEMENT}, {19, TITLE, ELEMENT}, {20, ELEMENT},
+            {21, TITLE, ELEMENT}, {22, TITLE, ELEMENT}, {23, TITLE, ELEMENT}, {24, TITLE, ELEMENT}, {25, ELEMENT},
+            {26, ELEMENT}, {27, TITLE, ELEMENT}, {28, "\u2014"}, {29, ELEMENT}, {30, ELEMENT}, {31, ELEMENT},
+            {32, TITLE, ELEMENT}, {33, ELEMENT}, {34, TITLE, ELEMENT}, {35, "未获取位置"}, {36, ELEMENT},
+            {39, TITLE, ELEMENT}, {49, TITLE, "关注更多公众号"}, {50, ELEMENT}, {64, TITLE, ELEMENT}, {80, ELEMENT}};
 
     /** A component page served one component of each widget code, each with a text title and its elements: the page
-     * stays open, and scrolled through, each component shows its title and its first element whole on screen. */
+     * stays open, and scrolled through, each component shows what it shows whole on screen, its texts unclipped. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void everyWidgetShowsItsTitleAndFirstElement() throws Exception {
         AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         Navigate navigate = new Navigate();
@@ -102,25 +118,29 @@ public class ComponentListFragmentTest {
         View root = home.getWindow().getDecorView();
         waitFor(() -> find(root, "Widget 2") != null);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ListView list = root.findViewById(com.fenralia.app.newsmodule.R.id.mCatalogContentItemListView);
+        ListView list = root.findViewById(R.id.mCatalogContentItemListView);
         List<String> missing = new ArrayList<>();
-        for (int widget : WIDGETS) {
-            if (!shows(list, "Widget " + widget)) missing.add(widget + " title");
-            if (!shows(list, widget + " first element")) missing.add(widget + " element");
+        for (Object[] widget : WIDGETS) {
+            for (int i = 1; i < widget.length; i++) {
+                Object what = widget[i] instanceof String ? String.format((String) widget[i], widget[0]) : widget[i];
+                if (!shows(list, what)) missing.add(widget[0] + ": " + what);
+            }
         }
         assertTrue("not shown: " + missing, missing.isEmpty());
         assertTrue(!home.isFinishing());
     }
 
-    /** Scrolls the list from its top until a view showing the text lies whole in the window; false if none does. */
-    private static boolean shows(ListView list, String text) {
+    /** Scrolls the list from its top until the view showing the text (or of the id) lies whole in the window, its
+     * text laid out within it; false if none does. */
+    private static boolean shows(ListView list, Object what) {
         list.setSelection(0);
         shadowOf(getMainLooper()).idle();
         for (int step = 0; step < 400; step++) {
-            View view = find(list, text);
+            View view = what instanceof String ? find(list, (String) what) : list.findViewById((Integer) what);
             Rect rect = new Rect();
-            if (view != null && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(rect)
-                    && rect.width() == view.getWidth() && rect.height() == view.getHeight()) {
+            if (view != null && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
+                    && view.getGlobalVisibleRect(rect) && rect.width() >= view.getWidth()
+                    && rect.height() >= view.getHeight() && textFits(view)) { // (a card's rounding may add a pixel)
                 return true;
             }
             if (!list.canScrollList(1)) return false;
@@ -128,6 +148,15 @@ public class ComponentListFragmentTest {
             shadowOf(getMainLooper()).idle();
         }
         return false;
+    }
+
+    /** A text view's words fit in it: not cut short, and its lines no taller than the room inside it. */
+    private static boolean textFits(View view) {
+        if (!(view instanceof TextView)) return true;
+        TextView text = (TextView) view;
+        Layout layout = text.getLayout();
+        return layout != null && layout.getEllipsisCount(layout.getLineCount() - 1) == 0
+                && layout.getHeight() <= text.getHeight() - text.getCompoundPaddingTop() - text.getCompoundPaddingBottom();
     }
 
     /** The album's grid row among the rows the page's list has laid out on screen, or null. */
