@@ -44,8 +44,8 @@ class Component23Holder(itemView: View) : ViewHolderBase(itemView), View.OnClick
 
         more.setImageDrawable(Utility.tintDrawable(DefaultBgUtil.getTintColor(itemView.context), ContextCompat.getDrawable(itemView.context,R.drawable.so_bottom_backbtn)))
 
-        // These listeners cast the view tag to ComponentItem, so they rely on the tag set in
-        // setViewHolderData; only contentLayout's tag is set here.
+        // These listeners cast the view tag to ComponentItem, so they rely on the tags set in
+        // setViewHolderData.
         contentLayout.setOnClickListener {
             ComponentClickUtils.OpenItemComponent(itemView.context, it.tag as ComponentItem, null)
         }
@@ -88,6 +88,8 @@ class Component23Holder(itemView: View) : ViewHolderBase(itemView), View.OnClick
         }
         this.componentItem = componentItem
         contentLayout.tag = componentItem
+        cptl.tag = componentItem
+        cpti.tag = componentItem
         // The banner is stopped before texts is cleared and refilled, and is started again only
         // when there is at least one article.
         xfp.stop()

@@ -5,13 +5,19 @@ import static appserver.Waits.find;
 import static appserver.Waits.waitFor;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.SystemClock;
 import android.text.Layout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -21,6 +27,8 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
+import java.util.function.Function;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -109,6 +117,68 @@ public class ComponentListFragmentTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void everyWidgetShowsItsTitleAndFirstElement() throws Exception {
         AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ListView list = componentPage(home);
+        List<String> missing = new ArrayList<>();
+        for (Object[] widget : WIDGETS) {
+            for (int i = 1; i < widget.length; i++) {
+                Object what = widget[i] instanceof String ? String.format((String) widget[i], widget[0]) : widget[i];
+                if (shown(list, what) == null) missing.add(widget[0] + ": " + what);
+            }
+        }
+        assertTrue("not shown: " + missing, missing.isEmpty());
+        assertTrue(!home.isFinishing());
+    }
+
+    private static final String MORE = "More %d", ARTICLE = "ImageTextDetailActivity2", COLUMN = "NavigateActivity",
+            AUTHOR = "MediaAuthorDetailActivity", ACCOUNTS = "XSubscribeMoreActivity";
+
+    /** What a finger taps on each widget's row, its first element (or what shows it) and the more entry it has, and the
+     * screen that opens (null: none). An element opens the screen of its type (type 1: the article), the author, the
+     * tip-off, the station's live audio or the audio column it shows; the marquee (10) and the more entries open the
+     * component's column (its navigate), or the widget's own list; the row of 4 opens its first element. A table's
+     * selection (11), a video or channel that plays in place (13, 29, 33), the notice (39) and the separator (5)
+     * open nothing. Signed out, the score card (28) opens the sign-in, and the weather (35) asks for the location. */
+    private static final Object[][] TAPS = {{2, ELEMENT, ARTICLE}, {2, MORE, COLUMN}, {3, R.id.ass_image, ARTICLE},
+            {4, "更多", ARTICLE}, {5, R.id.sliceLine, null}, {6, ELEMENT, ARTICLE}, {6, MORE, COLUMN}, {7, ELEMENT, ARTICLE},
+            {8, ELEMENT, ARTICLE}, {9, ELEMENT, ARTICLE}, {10, ELEMENT, COLUMN}, {10, R.id.mTop_back, COLUMN},
+            {11, ELEMENT, null}, {13, ELEMENT, null}, {16, ELEMENT, AUTHOR}, {16, MORE, ACCOUNTS}, {17, "%d人关注", AUTHOR},
+            {17, (Function<ListView, View>) ComponentListFragmentTest::lastAccountCell, ACCOUNTS}, {19, ELEMENT, ARTICLE},
+            {19, MORE, COLUMN}, {20, ELEMENT, ARTICLE}, {21, R.id.first, AUTHOR}, {22, ELEMENT, ARTICLE},
+            {22, "More %d＞", COLUMN}, {23, ELEMENT, ARTICLE}, {23, TITLE, COLUMN}, {23, R.id.more, COLUMN},
+            {24, ELEMENT, "BaoLiaoDetailActivity"}, {24, R.id.text_all_rank, "BaoLiaoRankActivity"}, {25, ELEMENT, ARTICLE},
+            {26, ELEMENT, ARTICLE}, {27, ELEMENT, ARTICLE}, {27, MORE, COLUMN}, {28, "\u2014", "LoginBySMSActivity"},
+            {29, ELEMENT, null}, {30, ELEMENT, ARTICLE}, {31, ELEMENT, ARTICLE}, {32, ELEMENT, "TikTokActivity"},
+            {32, MORE, "SmallVideoGridActivity"}, {33, ELEMENT, null}, {34, ELEMENT, ARTICLE},
+            {35, "未获取位置", "android.content.pm.action.REQUEST_PERMISSIONS"}, {36, ELEMENT, ARTICLE}, {39, ELEMENT, null},
+            {49, MORE, ACCOUNTS}, {49, "关注更多公众号", ACCOUNTS}, {50, R.id.img_guangbo, "AudioLiveDetailActivity"},
+            {64, ELEMENT, "AudioLiveColumnHomeActivity"}, {64, MORE, COLUMN}, {80, ELEMENT, ARTICLE}};
+
+    /** On the same page, a finger's tap on each widget's first element and on its more entry opens what the widget
+     * means to open, and no tap stops the app. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTapOnEachWidgetOpensItsScreen() throws Exception {
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ListView list = componentPage(home);
+        List<String> wrong = new ArrayList<>();
+        for (Object[] tap : TAPS) {
+            Object what = tap[1] instanceof String ? String.format((String) tap[1], tap[0]) : tap[1];
+            String opened;
+            try {
+                opened = opened(home, list, what, tap[2] != null);
+            } catch (RuntimeException e) { // thrown from a tap, it stops the app
+                opened = e.toString();
+            }
+            if (!Objects.equals(tap[2], opened)) {
+                wrong.add(tap[0] + " " + (what instanceof Integer ? home.getResources().getResourceEntryName((Integer) what) : what) + ": " + opened);
+            }
+        }
+        assertTrue("taps opening the wrong screen: " + wrong, wrong.isEmpty());
+        assertFalse(home.isFinishing());
+    }
+
+    /** Opens the component tab 602 (category 6, style 1) as the app does; its list once the components show. */
+    private static ListView componentPage(AppCompatActivity home) throws Exception {
         Navigate navigate = new Navigate();
         navigate.setId("602");
         navigate.setCategory("6");
@@ -118,36 +188,96 @@ public class ComponentListFragmentTest {
         View root = home.getWindow().getDecorView();
         waitFor(() -> find(root, "Widget 2") != null);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ListView list = root.findViewById(R.id.mCatalogContentItemListView);
-        List<String> missing = new ArrayList<>();
-        for (Object[] widget : WIDGETS) {
-            for (int i = 1; i < widget.length; i++) {
-                Object what = widget[i] instanceof String ? String.format((String) widget[i], widget[0]) : widget[i];
-                if (!shows(list, what)) missing.add(widget[0] + ": " + what);
-            }
-        }
-        assertTrue("not shown: " + missing, missing.isEmpty());
-        assertTrue(!home.isFinishing());
+        return root.findViewById(R.id.mCatalogContentItemListView);
     }
 
-    /** Scrolls the list from its top until the view showing the text (or of the id) lies whole in the window, its
-     * text laid out within it; false if none does. */
-    private static boolean shows(ListView list, Object what) {
+    private long lastTap;
+
+    /** Taps the view of the target (text, id, or how a finger reaches it) once it lies whole in the window, and names
+     * the screen that opens then: its activity's class, or the action of the system's screen; null if none. A turning
+     * banner may show its other element, or take a touch while it turns as a drag: a user waits and taps again. The
+     * app drops a tap within 1.5 s of the last one it took; a station's screen opens after a request. */
+    @SuppressWarnings("unchecked")
+    private String opened(AppCompatActivity home, ListView list, Object target, boolean screenExpected) throws Exception {
+        String opened = "not on screen";
+        for (int attempt = 0; attempt < 5; attempt++) {
+            View view = target instanceof Function ? ((Function<ListView, View>) target).apply(list) : shown(list, target);
+            if (view != null && onScreen(view)) {
+                Thread.sleep(Math.max(0, lastTap + 1600 - System.currentTimeMillis()));
+                // a pager that turned its banner settles in the next frame it draws (computeScroll), as a device
+                // draws them; Robolectric draws none, and the unsettled pager would take the touch as a drag
+                View window = view.getRootView();
+                window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+                int[] at = new int[2];
+                view.getLocationInWindow(at);
+                float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+                long t = SystemClock.uptimeMillis();
+                window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+                window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+                lastTap = System.currentTimeMillis();
+                shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+                Intent started = shadowOf(home).getNextStartedActivity();
+                for (int wait = 0; started == null && screenExpected && wait < 30; wait++) {
+                    Thread.sleep(100);
+                    shadowOf(getMainLooper()).idle();
+                    started = shadowOf(home).getNextStartedActivity();
+                }
+                if (started != null) {
+                    return started.getComponent() == null ? started.getAction()
+                            : started.getComponent().getClassName().replaceAll(".*\\.", "");
+                }
+                opened = null;
+                if (!screenExpected) return null;
+            }
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        return opened;
+    }
+
+    /** Widget 17's more entry: the last cell of its strip of accounts, swiped into view. */
+    private static View lastAccountCell(ListView list) {
+        View strip = shown(list, "17人关注");
+        while (strip != null && !(strip instanceof RecyclerView)) strip = (View) strip.getParent();
+        if (strip == null) return null;
+        strip.scrollBy(strip.getWidth(), 0);
+        shadowOf(getMainLooper()).idle();
+        return ((RecyclerView) strip).getChildAt(((RecyclerView) strip).getChildCount() - 1);
+    }
+
+    /** Scrolls the list from its top until a view showing the text (or of the id) lies whole in the window, its text
+     * laid out within it; null if none does. */
+    private static View shown(ListView list, Object what) {
         list.setSelection(0);
         shadowOf(getMainLooper()).idle();
         for (int step = 0; step < 400; step++) {
-            View view = what instanceof String ? find(list, (String) what) : list.findViewById((Integer) what);
-            Rect rect = new Rect();
-            if (view != null && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
-                    && view.getGlobalVisibleRect(rect) && rect.width() >= view.getWidth()
-                    && rect.height() >= view.getHeight() && textFits(view)) { // (a card's rounding may add a pixel)
-                return true;
-            }
-            if (!list.canScrollList(1)) return false;
+            View view = first(list, what);
+            if (view != null) return view;
+            if (!list.canScrollList(1)) return null;
             list.scrollListBy(list.getHeight() / 3);
             shadowOf(getMainLooper()).idle();
         }
-        return false;
+        return null;
+    }
+
+    /** The first view under root showing the text (or of the id) that lies whole in the window, its text fitting. */
+    private static View first(View root, Object what) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if ((what instanceof String ? root instanceof TextView && ((String) what).contentEquals(((TextView) root).getText())
+                : root.getId() == (Integer) what) && onScreen(root) && textFits(root)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View view = first(((ViewGroup) root).getChildAt(i), what);
+            if (view != null) return view;
+        }
+        return null;
+    }
+
+    /** The view shows, whole in the window (a card's rounding may add a pixel). */
+    private static boolean onScreen(View view) {
+        Rect rect = new Rect();
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(rect)
+                && rect.width() >= view.getWidth() && rect.height() >= view.getHeight();
     }
 
     /** A text view's words fit in it: not cut short, and its lines no taller than the room inside it. */
