@@ -114,6 +114,13 @@ public class NewsFeedTest {
         Activity comments = next(detail, XCommentActivity.class);
         waitFor("both comments", () -> shownTexts(comments.getWindow().getDecorView()).contains("公交会走新桥吗"));
         assertTrue(shownTexts(comments.getWindow().getDecorView()).contains("上班路近多了"));
+        // a comment row shows its name, date and comment whole, with a like button a finger fits, and is no taller than those need
+        View content = withText(comments.getWindow().getDecorView(), "上班路近多了"), row = content;
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        View name = withText(row, "小李"), date = withText(row, "1小时前"), like = row.findViewById(R.id.likeAction);
+        float dp = row.getResources().getDisplayMetrics().density;
+        assertTrue(whole(name) && whole(date) && whole(content) && like.isShown() && like.getHeight() >= 40 * dp);
+        assertTrue("row " + row.getHeight(), row.getHeight() <= like.getHeight() + content.getHeight() + date.getHeight() + 32 * dp);
         // the list takes the page down to the 写评论 bar (under a 1 dp rule), and a comment shares to WeChat as a card
         View list = comments.findViewById(R.id.mRefreshLayout), bar = (View) comments.findViewById(R.id.lemesaylinly).getParent();
         assertEquals(top(bar), top(list) + list.getHeight() + comments.findViewById(R.id.mEmptyContent).getHeight());
@@ -122,6 +129,11 @@ public class NewsFeedTest {
         // the comment's replies open in a panel, where it shares to WeChat as a card too
         tap(withText(comments.getWindow().getDecorView(), "查看全部 1条回复"));
         Dialog replies = ShadowDialog.getLatestDialog();
+        // under its back button, the comment and then its reply, the replier's name and the date whole
+        waitFor("the reply", () -> shownTexts(replies.getWindow().getDecorView()).contains("30分钟前"));
+        View back = replies.findViewById(R.id.iv_back);
+        assertTrue(top(back) + back.getHeight() <= top(withText(replies.getWindow().getDecorView(), "上班路近多了")) && back.getHeight() >= 40 * dp);
+        assertTrue(whole(withText(replies.getWindow().getDecorView(), "小周")) && whole(withText(replies.getWindow().getDecorView(), "30分钟前")));
         sharesToWeChatAsACard((TextView) withText(replies.getWindow().getDecorView(), "上班路近多了"), replies.getWindow().getDecorView());
         replies.dismiss();
 
@@ -280,6 +292,14 @@ public class NewsFeedTest {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         return at[1];
+    }
+
+    /** Shown in full in its window, its text laid out within it, not cut short. */
+    private static boolean whole(View view) {
+        android.graphics.Rect rect = new android.graphics.Rect();
+        android.text.Layout text = ((TextView) view).getLayout();
+        return view.isShown() && view.getGlobalVisibleRect(rect) && rect.width() == view.getWidth() && rect.height() == view.getHeight()
+                && text != null && text.getEllipsisCount(text.getLineCount() - 1) == 0 && text.getHeight() <= view.getHeight() - ((TextView) view).getCompoundPaddingTop() - ((TextView) view).getCompoundPaddingBottom();
     }
 
     private static String loadedHtml(Activity activity) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -75,6 +76,16 @@ public class NewsCommentFragmentTest {
         Intent replies = new Intent(activity, XReplyListActivity.class).putExtra("NEWS_COMMENT_ITEM", (NewsCommentItem) fragment.newsCommentItemAdaptor.getItem(0))
                 .putExtra("shareUrl", article.getUrl()).putExtra("newsTitle", article.getTitle());
         XReplyListActivity replyPage = Robolectric.buildActivity(XReplyListActivity.class, replies).setup().get();
+        // its title bar on top: 评论详情 beside the back button, a finger's size, over the comment
+        View back = replyPage.findViewById(R.id.mTop_backContainer), title = Waits.find(replyPage.getWindow().getDecorView(), "评论详情");
+        assertTrue(back.getHeight() >= 40 * back.getResources().getDisplayMetrics().density && top(title) < top(back) + back.getHeight()
+                && top(back) + back.getHeight() <= top(Waits.find(replyPage.getWindow().getDecorView(), "Finally a shorter way to work")));
         sharesToWeChatAsACard((TextView) Waits.find(replyPage.getWindow().getDecorView(), "Finally a shorter way to work"), replyPage.getWindow().getDecorView());
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 }

@@ -91,6 +91,10 @@ public class LiteAvHomeFragmentTest {
         tap(detail.findViewById(R.id.comment));
         View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         waitFor(() -> find(panel, "Lovely light at dawn") != null);
+        // the panel's title row on top: its back button, a finger's size, beside 1条评论; under it the comment, then the 写评论 bar
+        View back = panel.findViewById(R.id.iv_back), title = find(panel, "1条评论"), comment = find(panel, "Lovely light at dawn");
+        assertTrue(back.getHeight() >= 40 * back.getResources().getDisplayMetrics().density && top(title) < top(back) + back.getHeight());
+        assertTrue(top(back) + back.getHeight() <= top(comment) && top(comment) + comment.getHeight() <= top(find(panel, "写评论")));
         sharesToWeChatAsACard((TextView) find(panel, "Lovely light at dawn"), panel);
     }
 
@@ -137,5 +141,11 @@ public class LiteAvHomeFragmentTest {
         // the topic panel slides in
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         waitFor(() -> find(root, "城市漫步") != null && find(root, "美食") != null);
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 }
