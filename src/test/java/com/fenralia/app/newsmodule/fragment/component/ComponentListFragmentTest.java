@@ -75,16 +75,9 @@ public class ComponentListFragmentTest {
     @Test
     public void tabShowsTheServedComponentAndTheAlbumGrid() throws Exception {
         AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        Navigate navigate = new Navigate();
-        navigate.setId("601");
-        navigate.setCategory("6");
-        navigate.setStyle(1);
-        Fragment tab = AppModuleUtils.getNavigateFragment(navigate, 0, home);
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        View root = home.getWindow().getDecorView();
-        waitFor(() -> find(root, "New tram line opens") != null);
         // the page hands its list the served videos a moment after it shows the components
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        componentPage(home, "601", "New tram line opens");
+        View root = home.getWindow().getDecorView();
         waitFor(() -> grid(root) != null && grid(root).getChildCount() == 2);
         assertNotNull(find(root, "Editors' picks"));
         assertNotNull(find(root, "全部精选"));
@@ -117,7 +110,7 @@ public class ComponentListFragmentTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void everyWidgetShowsItsTitleAndFirstElement() throws Exception {
         AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        ListView list = componentPage(home);
+        ListView list = componentPage(home, "602", "Widget 2");
         List<String> missing = new ArrayList<>();
         for (Object[] widget : WIDGETS) {
             for (int i = 1; i < widget.length; i++) {
@@ -159,7 +152,7 @@ public class ComponentListFragmentTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aTapOnEachWidgetOpensItsScreen() throws Exception {
         AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        ListView list = componentPage(home);
+        ListView list = componentPage(home, "602", "Widget 2");
         List<String> wrong = new ArrayList<>();
         for (Object[] tap : TAPS) {
             Object what = tap[1] instanceof String ? String.format((String) tap[1], tap[0]) : tap[1];
@@ -177,16 +170,16 @@ public class ComponentListFragmentTest {
         assertFalse(home.isFinishing());
     }
 
-    /** Opens the component tab 602 (category 6, style 1) as the app does; its list once the components show. */
-    private static ListView componentPage(AppCompatActivity home) throws Exception {
+    /** Opens a component tab (category 6, style 1) as the app does; its list a second after the text shows. */
+    private static ListView componentPage(AppCompatActivity home, String id, String text) throws Exception {
         Navigate navigate = new Navigate();
-        navigate.setId("602");
+        navigate.setId(id);
         navigate.setCategory("6");
         navigate.setStyle(1);
         Fragment tab = AppModuleUtils.getNavigateFragment(navigate, 0, home);
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         View root = home.getWindow().getDecorView();
-        waitFor(() -> find(root, "Widget 2") != null);
+        waitFor(() -> find(root, text) != null);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         return root.findViewById(R.id.mCatalogContentItemListView);
     }
