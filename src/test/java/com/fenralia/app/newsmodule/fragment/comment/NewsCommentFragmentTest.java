@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Comments: an article's comments come from the server into the list, a signed-in user's comment is posted, and a comment is shared. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +44,7 @@ public class NewsCommentFragmentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void listsCommentsAndPostsOne() throws Exception {
         server = NewsTestKit.startServer();
         UserInfo.saveUserInfo("{\"userid\":\"u1\",\"nickname\":\"Ann\",\"avatar\":\"\"}", RuntimeEnvironment.getApplication());
@@ -56,6 +58,13 @@ public class NewsCommentFragmentTest {
 
         NewsTestKit.waitFor("comments", () -> fragment.newsCommentItemAdaptor.getCount() == 2);
         assertEquals("Will buses use it?", ((NewsCommentItem) fragment.newsCommentItemAdaptor.getItem(1)).getContent());
+        // a comment row shows its name, date and comment whole, with a like button a finger fits, and is no taller than those need
+        View content = Waits.find(activity.getWindow().getDecorView(), "Finally a shorter way to work"), row = content;
+        while (!(row.getParent() instanceof android.widget.AbsListView)) row = (View) row.getParent();
+        View name = Waits.find(row, "Lee"), date = Waits.find(row, "1 hour ago"), like = row.findViewById(R.id.likeAction);
+        float dp = row.getResources().getDisplayMetrics().density;
+        assertTrue(whole(name) && whole(date) && whole(content) && like.isShown() && like.getHeight() >= 40 * dp);
+        assertTrue("row " + row.getHeight(), row.getHeight() <= name.getHeight() + date.getHeight() + content.getHeight() + 40 * dp);
 
         tap(activity.findViewById(R.id.lemesaylinly));
         fragment.commentDialogFram.commentInputText.setText("Good for cyclists too");
@@ -81,6 +90,13 @@ public class NewsCommentFragmentTest {
         assertTrue(back.getHeight() >= 40 * back.getResources().getDisplayMetrics().density && top(title) < top(back) + back.getHeight()
                 && top(back) + back.getHeight() <= top(Waits.find(replyPage.getWindow().getDecorView(), "Finally a shorter way to work")));
         sharesToWeChatAsACard((TextView) Waits.find(replyPage.getWindow().getDecorView(), "Finally a shorter way to work"), replyPage.getWindow().getDecorView());
+    }
+
+    private static boolean whole(View view) {
+        android.graphics.Rect rect = new android.graphics.Rect();
+        android.text.Layout text = ((TextView) view).getLayout();
+        return view.isShown() && view.getGlobalVisibleRect(rect) && rect.width() == view.getWidth() && rect.height() == view.getHeight()
+                && text != null && text.getEllipsisCount(text.getLineCount() - 1) == 0 && text.getHeight() <= view.getHeight() - ((TextView) view).getCompoundPaddingTop() - ((TextView) view).getCompoundPaddingBottom();
     }
 
     private static int top(View view) {
