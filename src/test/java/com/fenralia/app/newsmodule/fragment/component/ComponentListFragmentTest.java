@@ -38,6 +38,7 @@ import com.fenralia.app.model.utils.AppModuleUtils;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 import com.fenralia.app.reslib.enums.Navigate;
+import com.fenralia.app.user.model.UserInfo;
 
 import appserver.AppServer;
 import appserver.BaseServer;
@@ -63,6 +64,7 @@ public class ComponentListFragmentTest {
     public void setUp() throws Exception {
         server = BaseServer.start("movies");
         appStarted();
+        UserInfo.loginOut(RuntimeEnvironment.getApplication()); // a new user, signed out (an earlier test may sign in)
         // the splash's default image for pictures still loading
         AppFactoryGlobalConfig.defaultImageLoadDrawable = RuntimeEnvironment.getApplication().getDrawable(com.ralrevo.app.R.drawable.default_loading);
     }
