@@ -65,6 +65,10 @@ public class NewsCommentFragmentTest {
         float dp = row.getResources().getDisplayMetrics().density;
         assertTrue(whole(name) && whole(date) && whole(content) && like.isShown() && like.getHeight() >= 40 * dp);
         assertTrue("row " + row.getHeight(), row.getHeight() <= name.getHeight() + date.getHeight() + content.getHeight() + 40 * dp);
+        // the list fills the page from the title bar down to the 写评论 bar at the bottom
+        View page = activity.findViewById(R.id.commentContent), list = activity.findViewById(R.id.mCommentListView), bar = activity.findViewById(R.id.lemesaylinly);
+        assertTrue(whole(Waits.find(bar, "写评论")) && top(bar) + bar.getHeight() == top(page) + page.getHeight() && bar.getHeight() >= 40 * dp
+                && top(list) <= top(page) + 2 * dp && top(list) + list.getHeight() >= top(bar) - 2 * dp);
 
         tap(activity.findViewById(R.id.lemesaylinly));
         fragment.commentDialogFram.commentInputText.setText("Good for cyclists too");
