@@ -10,7 +10,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+import android.widget.TextView;
 
 import appserver.AppServer;
 import appserver.BaseServer;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** A video post in a subscriptions feed opens its video page, showing who posted it; any other post (text, images) opens its page, the post over its comments and the comment entry. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,11 +63,24 @@ public class LanmeLorItemClickTest {
         assertNotNull(find(video.getWindow().getDecorView(), "City Hall"));
     }
 
+    /** The page shows the post as its feed row: avatar, nickname and date in one header row, the counters in one row, whole on screen. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void textPostOpensPageWithItsCommentEntry() throws Exception {
-        View root = openPage(post(LanmeLorListItem.OnlyText, "The new bridge opens today"));
+        LanmeLorListItem item = post(LanmeLorListItem.OnlyText, "The new bridge opens today");
+        item.setCreateTime_formate("2 hours ago");
+        item.setReadNumber(120);
+        item.setCommentNumber(12);
+        item.setPressNumber(7);
+        View root = openPage(item);
         assertNotNull(find(root, "The new bridge opens today"));
         assertNotNull(find(root, "写评论"));
+        View avatar = root.findViewById(R.id.userIcon), name = root.findViewById(R.id.userNickName), date = root.findViewById(R.id.publishDate);
+        View views = root.findViewById(R.id.viewCount), comments = root.findViewById(R.id.commentCount), likes = root.findViewById(R.id.likeCount);
+        assertEquals("City Hall 2 hours ago 120阅读 12 7", text(name, date, views, comments, likes));
+        for (View v : new View[]{avatar, name, date, views, comments, likes}) assertTrue(whole(v));
+        for (View v : new View[]{name, date}) assertTrue(at(v)[0] >= at(avatar)[0] + avatar.getWidth() && Math.abs(midY(v) - midY(avatar)) < avatar.getHeight() / 2);
+        assertTrue(Math.abs(midY(views) - midY(comments)) <= 1 && Math.abs(midY(comments) - midY(likes)) <= 1 && at(views)[0] < at(comments)[0] && at(comments)[0] < at(likes)[0]);
     }
 
     @Test
@@ -94,7 +110,9 @@ public class LanmeLorItemClickTest {
         article.setBussnissId("2101");
         article.setBussnissType(1);
         article.setDynamicContent("{\"title\":\"The new bridge in numbers\"}");
-        assertNotNull(find(openPage(article), "The new bridge in numbers"));
+        article.setReadNumber(45);
+        View root = openPage(article);
+        assertTrue(find(root, "The new bridge in numbers") != null && find(root, "45阅读") != null);
     }
 
     private static LanmeLorListItem post(int type, String text) {
@@ -110,6 +128,29 @@ public class LanmeLorItemClickTest {
 
     private static View openPage(LanmeLorListItem item) throws Exception {
         Intent open = started(from -> LanmeLorItemClick.OpenLanmeLorItem(from, item));
-        return Robolectric.buildActivity(LanmeLorAttentionDetail.class, open).setup().get().getWindow().getDecorView();
+        View root = Robolectric.buildActivity(LanmeLorAttentionDetail.class, open).setup().visible().get().getWindow().getDecorView();
+        shadowOf(getMainLooper()).idle();
+        return root;
+    }
+
+    private static String text(View... views) {
+        StringBuilder all = new StringBuilder();
+        for (View v : views) all.append(all.length() > 0 ? " " : "").append(((TextView) v).getText());
+        return all.toString();
+    }
+
+    private static boolean whole(View v) {
+        Rect seen = new Rect();
+        return v.isShown() && v.getWidth() > 0 && v.getGlobalVisibleRect(seen) && seen.width() == v.getWidth() && seen.height() == v.getHeight();
+    }
+
+    private static int[] at(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at;
+    }
+
+    private static int midY(View v) {
+        return at(v)[1] + v.getHeight() / 2;
     }
 }
