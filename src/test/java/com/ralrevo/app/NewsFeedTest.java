@@ -137,14 +137,26 @@ public class NewsFeedTest {
         sharesToWeChatAsACard((TextView) withText(replies.getWindow().getDecorView(), "上班路近多了"), replies.getWindow().getDecorView());
         replies.dismiss();
 
-        // a tap on a comment offers 回复, which opens the reply input (before a post reloads the list, which takes no taps meanwhile)
+        // a tap on a comment offers its entries as a menu's rows, each label whole and a finger's height, and 回复 opens the reply input
+        // (before a post reloads the list, which takes no taps meanwhile)
         tap(withText(comments.getWindow().getDecorView(), "上班路近多了"));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.reply));
+        Dialog menu = ShadowDialog.getLatestDialog();
+        View above = null;
+        for (int id : new int[] {R.id.replyTxt, R.id.shareTxt, R.id.copyTxt, R.id.cancel}) {
+            View entry = menu.findViewById(id);
+            assertTrue(whole(entry) && entry.getHeight() >= 40 * dp && (above == null || top(entry) >= top(above) + above.getHeight()));
+            above = entry;
+        }
+        tap(menu.findViewById(R.id.reply));
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
 
         tap(comments.findViewById(R.id.lemesaylinly));
         View input = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // the input box and its send button show whole, side by side, a finger's height, at the foot of the screen
+        View box = input.findViewById(R.id.commentInputText), send = input.findViewById(R.id.write_comment);
+        assertTrue(box.isShown() && box.getHeight() >= 40 * dp && whole(send) && send.getHeight() >= 40 * dp && top(box) > input.getHeight() / 2
+                && top(send) < top(box) + box.getHeight() && top(box) < top(send) + send.getHeight());
         tap(input.findViewById(R.id.write_comment));
         assertEquals(comments.getString(R.string.comment_cantnull), ShadowToast.getTextOfLatestToast());
         assertTrue(commentPosts().isEmpty());
