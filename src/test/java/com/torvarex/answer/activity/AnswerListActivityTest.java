@@ -11,9 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.fenralia.app.user.model.UserInfo;
 import com.google.android.answer.R;
+import com.lanmelor.details.ReportDialogFragment;
 import com.torvarex.richeditor.EditorView;
 
 import java.io.File;
@@ -29,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import appserver.AppServer;
 
@@ -74,6 +79,31 @@ public class AnswerListActivityTest {
         assertTrue(body, body.contains("interaction_id=71"));
         assertTrue(body, body.contains("It%20opens%20in%20April."));
         waitFor(editor::isFinishing);
+    }
+
+    /** The question's menu reports its asker: the served reasons show as rows a finger picks, and 举报 sends the picked one. */
+    @Test
+    public void questionMenuReportsWithAPickedReason() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnswerListActivity.class).putExtra("interaction_id", 71);
+        AnswerListActivity activity = Robolectric.buildActivity(AnswerListActivity.class, intent).setup().get();
+        waitFor(() -> find(activity.getWindow().getDecorView(), "新大桥什么时候通车？") != null);
+        tap(activity.findViewById(R.id.image_option_activity));
+        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报"));
+        View report = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(ReportDialogFragment.class.getName())).getDialog().getWindow().getDecorView();
+        waitFor(() -> find(report, "内容不实") != null);
+        TextView reason = (TextView) find(report, "内容不实");
+        float dp = reason.getResources().getDisplayMetrics().density;
+        assertTrue(reason.isShown() && reason.getHeight() >= 40 * dp && reason.getLayout().getWidth() <= reason.getWidth() && reason.getLayout().getHeight() <= reason.getHeight());
+        tap(reason);
+        assertTrue(reason.isSelected());
+        View submit = report.findViewById(R.id.submitReport);
+        assertTrue(submit.getHeight() >= 40 * dp && "举报".contentEquals(((TextView) submit).getText()));
+        tap(submit);
+        waitFor(() -> answerPost() != null);
+        RecordedRequest post = answerPost();
+        assertEquals("/api/content/report", post.getRequestUrl().encodedPath());
+        String body = post.getBody().readUtf8();
+        assertTrue(body, body.contains("reported_id=2") && body.contains("reported_type=user"));
     }
 
     private RecordedRequest answerPost() {
