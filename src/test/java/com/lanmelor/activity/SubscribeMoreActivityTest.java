@@ -3,13 +3,16 @@ package com.lanmelor.activity;
 import static appserver.Waits.appStarted;
 import static appserver.Waits.find;
 import static appserver.Waits.waitFor;
+import static com.fenralia.app.appfactory.UserServerTestBase.shownRow;
 import static com.fenralia.app.appfactory.UserServerTestBase.tap;
+import static com.fenralia.app.appfactory.UserServerTestBase.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenralia.app.newsmodule.R;
@@ -95,5 +98,13 @@ public class SubscribeMoreActivityTest {
         View authorRoot = author.getWindow().getDecorView();
         waitFor(() -> find(authorRoot, "5发布") != null);
         assertEquals("City Hall", ((TextView) author.findViewById(R.id.infoAuthorName)).getText().toString());
+        // its bottom menu's entry pops up the entry's columns, each a row a finger can tap, and a tap opens that column
+        waitFor(() -> find(authorRoot, "服务") != null);
+        tap(find(authorRoot, "服务"));
+        ListView columns = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview);
+        TextView column = shownRow(columns, 0).findViewById(android.R.id.text1);
+        assertTrue(column.isShown() && column.getHeight() >= 40 * column.getResources().getDisplayMetrics().density && "办事指南".contentEquals(column.getText()));
+        tapRow(columns, 0);
+        assertEquals(ZiMenTiMenuItemActivity.class.getName(), shadowOf(author).getNextStartedActivity().getComponent().getClassName());
     }
 }
