@@ -6,9 +6,12 @@ import static appserver.Waits.waitFor;
 import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.text.Layout;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +20,7 @@ import com.fenralia.app.user.model.UserInfo;
 import com.lanmelor.details.MediaAuthorDetailActivity;
 
 import java.io.File;
+import java.time.Duration;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -29,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import appserver.AppServer;
 
@@ -95,5 +100,37 @@ public class SubscribeMoreActivityTest {
         View authorRoot = author.getWindow().getDecorView();
         waitFor(() -> find(authorRoot, "5发布") != null);
         assertEquals("City Hall", ((TextView) author.findViewById(R.id.infoAuthorName)).getText().toString());
+    }
+
+    /** An author's bottom menu entry opens its list: a story row shows its title, date and picture count whole beside its picture. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void authorMenuOpensItsStories() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MediaAuthorDetailActivity.class).putExtra("author_id", "a100");
+        MediaAuthorDetailActivity author = Robolectric.buildActivity(MediaAuthorDetailActivity.class, open).setup().get();
+        View authorRoot = author.getWindow().getDecorView();
+        waitFor(() -> find(authorRoot, "News") != null);
+        tap(find(authorRoot, "News"));
+        ZiMenTiMenuItemActivity list = Robolectric.buildActivity(ZiMenTiMenuItemActivity.class, shadowOf(author).getNextStartedActivity()).setup().get();
+        View root = list.getWindow().getDecorView();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list refreshes itself 200 ms after it opens
+        waitFor(() -> find(root, "Night views of the new bridge") != null);
+        View title = find(root, "Night views of the new bridge"), date = find(root, "2 hours ago"), count = find(root, "3图"), picture = list.findViewById(R.id.videoImage);
+        float dp = root.getResources().getDisplayMetrics().density;
+        assertTrue(whole(title) && whole(date) && whole(count) && picture.isShown() && picture.getHeight() >= 60 * dp);
+        assertTrue(title.getRight() <= picture.getLeft() && top(date) > top(title));
+    }
+
+    private static boolean whole(View view) {
+        Rect rect = new Rect();
+        Layout text = ((TextView) view).getLayout();
+        return view.isShown() && view.getGlobalVisibleRect(rect) && rect.width() == view.getWidth() && rect.height() == view.getHeight()
+                && text != null && text.getEllipsisCount(text.getLineCount() - 1) == 0 && text.getHeight() <= view.getHeight() - ((TextView) view).getCompoundPaddingTop() - ((TextView) view).getCompoundPaddingBottom();
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 }

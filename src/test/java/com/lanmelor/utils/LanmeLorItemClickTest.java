@@ -3,6 +3,7 @@ package com.lanmelor.utils;
 import static appserver.Waits.appStarted;
 import static appserver.Waits.find;
 import static appserver.Waits.started;
+import static appserver.Waits.waitFor;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +11,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.text.Layout;
 import android.view.View;
+import android.widget.TextView;
 
 import appserver.AppServer;
 import appserver.BaseServer;
@@ -32,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** A video post in a subscriptions feed opens its video page, showing who posted it; any other post (text, images) opens its page, the post over its comments and the comment entry. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,20 +55,32 @@ public class LanmeLorItemClickTest {
         server.shutdown();
     }
 
+    /** The video page shows who posted it and the post's text over the video, and the follow, like and comment buttons (finger-sized) over their counts. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void videoPostOpensVideoPage() throws Exception {
-        LanmeLorListItem item = new LanmeLorListItem();
-        item.setDynamicType(LanmeLorListItem.Video);
-        item.setUserNickName("City Hall");
+        LanmeLorListItem item = post(LanmeLorListItem.Video, "");
         Intent open = started(from -> LanmeLorItemClick.OpenLanmeLorItem(from, item));
         LanmeLorVideoItemDetailActivity video = Robolectric.buildActivity(LanmeLorVideoItemDetailActivity.class, open).setup().get();
-        assertNotNull(find(video.getWindow().getDecorView(), "City Hall"));
+        View root = video.getWindow().getDecorView();
+        waitFor(() -> find(root, "34") != null);
+        for (String text : new String[] {"City Hall", "The bridge from the air", "关注", "34", "12"}) assertTrue(text, whole(find(root, text)));
+        float dp = root.getResources().getDisplayMetrics().density;
+        for (int id : new int[] {R.id.attentionIcon, R.id.likeIcon, R.id.commentIcon}) {
+            View button = video.findViewById(id);
+            assertTrue(button.isShown() && button.getWidth() >= 40 * dp && button.getHeight() >= 40 * dp);
+        }
+        assertTrue(top(find(root, "34")) > top(video.findViewById(R.id.likeIcon)));
     }
 
+    /** A text post's page shows the post, then the comments' heading under it, and the comment entry. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void textPostOpensPageWithItsCommentEntry() throws Exception {
         View root = openPage(post(LanmeLorListItem.OnlyText, "The new bridge opens today"));
-        assertNotNull(find(root, "The new bridge opens today"));
+        View text = find(root, "The new bridge opens today"), heading = find(root, "评论");
+        assertNotNull(text);
+        assertTrue(whole(heading) && top(heading) > top(text));
         assertNotNull(find(root, "写评论"));
     }
 
@@ -106,6 +123,19 @@ public class LanmeLorItemClickTest {
         content.setContent(text);
         item.setDynamicContentDto(content);
         return item;
+    }
+
+    private static boolean whole(View view) {
+        Rect rect = new Rect();
+        Layout text = ((TextView) view).getLayout();
+        return view.isShown() && view.getGlobalVisibleRect(rect) && rect.width() == view.getWidth() && rect.height() == view.getHeight()
+                && text != null && text.getEllipsisCount(text.getLineCount() - 1) == 0 && text.getHeight() <= view.getHeight() - ((TextView) view).getCompoundPaddingTop() - ((TextView) view).getCompoundPaddingBottom();
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 
     private static View openPage(LanmeLorListItem item) throws Exception {
