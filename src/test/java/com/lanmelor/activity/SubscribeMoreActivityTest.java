@@ -8,9 +8,12 @@ import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static com.fenralia.app.appfactory.UserServerTestBase.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.text.Layout;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +23,7 @@ import com.fenralia.app.user.model.UserInfo;
 import com.lanmelor.details.MediaAuthorDetailActivity;
 
 import java.io.File;
+import java.time.Duration;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -32,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import appserver.AppServer;
 
@@ -98,13 +103,42 @@ public class SubscribeMoreActivityTest {
         View authorRoot = author.getWindow().getDecorView();
         waitFor(() -> find(authorRoot, "5发布") != null);
         assertEquals("City Hall", ((TextView) author.findViewById(R.id.infoAuthorName)).getText().toString());
-        // its bottom menu's entry pops up the entry's columns, each a row a finger can tap, and a tap opens that column
+    }
+
+    /** An author's bottom menu entry pops up its columns, each a row a finger can tap; a tap opens the column's list, whose
+     * story row shows its title, date and picture count whole beside its picture. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void authorMenuOpensItsStories() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MediaAuthorDetailActivity.class).putExtra("author_id", "a100");
+        MediaAuthorDetailActivity author = Robolectric.buildActivity(MediaAuthorDetailActivity.class, open).setup().get();
+        View authorRoot = author.getWindow().getDecorView();
         waitFor(() -> find(authorRoot, "服务") != null);
         tap(find(authorRoot, "服务"));
         ListView columns = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview);
         TextView column = shownRow(columns, 0).findViewById(android.R.id.text1);
         assertTrue(column.isShown() && column.getHeight() >= 40 * column.getResources().getDisplayMetrics().density && "办事指南".contentEquals(column.getText()));
         tapRow(columns, 0);
-        assertEquals(ZiMenTiMenuItemActivity.class.getName(), shadowOf(author).getNextStartedActivity().getComponent().getClassName());
+        ZiMenTiMenuItemActivity list = Robolectric.buildActivity(ZiMenTiMenuItemActivity.class, shadowOf(author).getNextStartedActivity()).setup().get();
+        View root = list.getWindow().getDecorView();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list refreshes itself 200 ms after it opens
+        waitFor(() -> find(root, "Night views of the new bridge") != null);
+        View title = find(root, "Night views of the new bridge"), date = find(root, "2 hours ago"), count = find(root, "3图"), picture = list.findViewById(R.id.videoImage);
+        float dp = root.getResources().getDisplayMetrics().density;
+        assertTrue(whole(title) && whole(date) && whole(count) && picture.isShown() && picture.getHeight() >= 60 * dp);
+        assertTrue(title.getRight() <= picture.getLeft() && top(date) > top(title));
+    }
+
+    private static boolean whole(View view) {
+        Rect rect = new Rect();
+        Layout text = ((TextView) view).getLayout();
+        return view.isShown() && view.getGlobalVisibleRect(rect) && rect.width() == view.getWidth() && rect.height() == view.getHeight()
+                && text != null && text.getEllipsisCount(text.getLineCount() - 1) == 0 && text.getHeight() <= view.getHeight() - ((TextView) view).getCompoundPaddingTop() - ((TextView) view).getCompoundPaddingBottom();
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 }

@@ -3,6 +3,7 @@ package com.lanmelor.utils;
 import static appserver.Waits.appStarted;
 import static appserver.Waits.find;
 import static appserver.Waits.started;
+import static appserver.Waits.waitFor;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -11,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.text.Layout;
 import android.view.View;
 import android.widget.TextView;
 
@@ -53,14 +55,22 @@ public class LanmeLorItemClickTest {
         server.shutdown();
     }
 
+    /** The video page shows who posted it and the post's text over the video, and the follow, like and comment buttons (finger-sized) over their counts. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void videoPostOpensVideoPage() throws Exception {
-        LanmeLorListItem item = new LanmeLorListItem();
-        item.setDynamicType(LanmeLorListItem.Video);
-        item.setUserNickName("City Hall");
+        LanmeLorListItem item = post(LanmeLorListItem.Video, "");
         Intent open = started(from -> LanmeLorItemClick.OpenLanmeLorItem(from, item));
         LanmeLorVideoItemDetailActivity video = Robolectric.buildActivity(LanmeLorVideoItemDetailActivity.class, open).setup().get();
-        assertNotNull(find(video.getWindow().getDecorView(), "City Hall"));
+        View root = video.getWindow().getDecorView();
+        waitFor(() -> find(root, "34") != null);
+        for (String text : new String[] {"City Hall", "The bridge from the air", "关注", "34", "12"}) assertTrue(text, whole(find(root, text)));
+        float dp = root.getResources().getDisplayMetrics().density;
+        for (int id : new int[] {R.id.attentionIcon, R.id.likeIcon, R.id.commentIcon}) {
+            View button = video.findViewById(id);
+            assertTrue(button.isShown() && button.getWidth() >= 40 * dp && button.getHeight() >= 40 * dp);
+        }
+        assertTrue(at(find(root, "34"))[1] > at(video.findViewById(R.id.likeIcon))[1]);
     }
 
     /** The page shows the post as its feed row: avatar, nickname and date in one header row, the counters in one row, whole on screen. */
@@ -139,9 +149,13 @@ public class LanmeLorItemClickTest {
         return all.toString();
     }
 
+    /** The view shows whole in the window; a text view's words fit in it, not cut short. */
     private static boolean whole(View v) {
         Rect seen = new Rect();
-        return v.isShown() && v.getWidth() > 0 && v.getGlobalVisibleRect(seen) && seen.width() == v.getWidth() && seen.height() == v.getHeight();
+        Layout text = v instanceof TextView ? ((TextView) v).getLayout() : null;
+        return v.isShown() && v.getWidth() > 0 && v.getGlobalVisibleRect(seen) && seen.width() == v.getWidth() && seen.height() == v.getHeight()
+                && (!(v instanceof TextView) || text != null && text.getEllipsisCount(text.getLineCount() - 1) == 0
+                && text.getHeight() <= v.getHeight() - ((TextView) v).getCompoundPaddingTop() - ((TextView) v).getCompoundPaddingBottom());
     }
 
     private static int[] at(View v) {
