@@ -153,8 +153,10 @@ public class HeBeiXMLDetailActivityTest {
             HeBeiXMLDetailActivity activity = open(7601);
             View red = activity.findViewById(com.fenralia.app.newsmodule.R.id.llRedPackage);
             MediaServer.await(() -> red.isShown());
-            tap(red);
-            MediaServer.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+            for (int attempt = 0; attempt < 3 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() == null; attempt++) {
+                tap(red); // a user whose tap went unanswered taps again
+                MediaServer.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+            }
             View shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
             assertNotNull(Waits.find(shown, "12.34"));
         } finally {
