@@ -23,7 +23,7 @@ public class MyAppointmentTest extends UserServerTestBase {
         signIn();
         MyAppointment screen = Robolectric.buildActivity(MyAppointment.class, openEntry("我的预约")).setup().get();
         View page = screen.getWindow().getDecorView();
-        waitFor(() -> Waits.find(page, "晚间新闻") != null);
+        waitFor(() -> Waits.find(page, "已预约") != null); // both tabs load the list; the booked tab may answer last
         assertNotNull(Waits.find(page, "晚间新闻"));
         assertNotNull(Waits.find(page, "已预约"));
         tap((View) Waits.find(page, "晚间新闻").getParent());
