@@ -105,15 +105,24 @@ public class SubscribeMoreActivityTest {
         assertEquals("City Hall", ((TextView) author.findViewById(R.id.infoAuthorName)).getText().toString());
     }
 
-    /** An author's bottom menu entry pops up its columns, each a row a finger can tap; a tap opens the column's list, whose
-     * story row shows its title, date and picture count whole beside its picture. */
+    /** An author's page shows its header, its post list and, at its foot, its bottom menu, whose entry pops up its columns,
+     * each a row a finger can tap; a tap opens the column's list, whose story row shows its title, date and picture count
+     * whole beside its picture. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void authorMenuOpensItsStories() throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), MediaAuthorDetailActivity.class).putExtra("author_id", "a100");
         MediaAuthorDetailActivity author = Robolectric.buildActivity(MediaAuthorDetailActivity.class, open).setup().get();
         View authorRoot = author.getWindow().getDecorView();
-        waitFor(() -> find(authorRoot, "服务") != null);
+        waitFor(() -> find(authorRoot, "服务") != null && find(authorRoot, "Night views of the new bridge") != null);
+        // The header's name and counts show whole, the menu entry is a finger-sized cell at the foot of the page, and
+        // the author's post list fills the page between the header and the menu.
+        View menu = author.findViewById(R.id.bottomMenu), bar = author.findViewById(R.id.appbar), page = author.findViewById(android.R.id.content);
+        Rect posts = new Rect();
+        author.findViewById(R.id.viewpager).getGlobalVisibleRect(posts);
+        assertTrue(whole(author.findViewById(R.id.infoAuthorName)) && whole(find(authorRoot, "5发布")) && whole(find(authorRoot, "11粉丝")) && whole(find(authorRoot, "服务")));
+        assertTrue(((View) find(authorRoot, "服务").getParent()).getHeight() >= 44 * page.getResources().getDisplayMetrics().density
+                && top(menu) + menu.getHeight() == top(page) + page.getHeight() && posts.top == top(bar) + bar.getHeight() && posts.bottom == top(menu));
         tap(find(authorRoot, "服务"));
         ListView columns = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview);
         TextView column = shownRow(columns, 0).findViewById(android.R.id.text1);
