@@ -105,8 +105,8 @@ public class SubscribeMoreActivityTest {
         assertEquals("City Hall", ((TextView) author.findViewById(R.id.infoAuthorName)).getText().toString());
     }
 
-    /** An author's bottom menu entry pops up its columns, each a row a finger can tap; a tap opens the column's list, whose
-     * story row shows its title, date and picture count whole beside its picture. */
+    /** An author's bottom menu entry pops up its columns, each a row a finger can tap; a tap opens the column's list, which
+     * fills the page below its title bar, and whose story row shows its title, date and picture count whole beside its picture. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void authorMenuOpensItsStories() throws Exception {
@@ -127,6 +127,8 @@ public class SubscribeMoreActivityTest {
         float dp = root.getResources().getDisplayMetrics().density;
         assertTrue(whole(title) && whole(date) && whole(count) && picture.isShown() && picture.getHeight() >= 60 * dp);
         assertTrue(title.getRight() <= picture.getLeft() && top(date) > top(title));
+        View rows = list.findViewById(R.id.recyclerView), page = list.findViewById(R.id.navigateContent);
+        assertTrue(rows.isShown() && top(rows) == top(page) && rows.getHeight() == page.getHeight());
     }
 
     private static boolean whole(View view) {
