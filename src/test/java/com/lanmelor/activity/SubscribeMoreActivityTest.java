@@ -106,8 +106,8 @@ public class SubscribeMoreActivityTest {
     }
 
     /** An author's page shows its header, its post list and, at its foot, its bottom menu, whose entry pops up its columns,
-     * each a row a finger can tap; a tap opens the column's list, whose story row shows its title, date and picture count
-     * whole beside its picture. */
+     * each a row a finger can tap; a tap opens the column's list, which fills the page below its title bar, and whose story
+     * row shows its title, date and picture count whole beside its picture. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void authorMenuOpensItsStories() throws Exception {
@@ -136,6 +136,8 @@ public class SubscribeMoreActivityTest {
         float dp = root.getResources().getDisplayMetrics().density;
         assertTrue(whole(title) && whole(date) && whole(count) && picture.isShown() && picture.getHeight() >= 60 * dp);
         assertTrue(title.getRight() <= picture.getLeft() && top(date) > top(title));
+        View rows = list.findViewById(R.id.recyclerView), listPage = list.findViewById(R.id.navigateContent);
+        assertTrue(rows.isShown() && top(rows) == top(listPage) && rows.getHeight() == listPage.getHeight());
     }
 
     private static boolean whole(View view) {
