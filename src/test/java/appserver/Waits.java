@@ -41,6 +41,22 @@ public final class Waits {
         com.fenralia.app.reslib.util.DataInvokeUtil.initLanmeLorApi(app);
     }
 
+    /** The view shows whole in its window; a text view's words fit in it, not cut short. */
+    public static boolean whole(android.view.View view) {
+        android.graphics.Rect rect = new android.graphics.Rect();
+        android.text.Layout text = view instanceof android.widget.TextView ? ((android.widget.TextView) view).getLayout() : null;
+        return view.isShown() && view.getWidth() > 0 && view.getGlobalVisibleRect(rect) && rect.width() == view.getWidth() && rect.height() == view.getHeight()
+                && (!(view instanceof android.widget.TextView) || text != null && text.getEllipsisCount(text.getLineCount() - 1) == 0
+                && text.getHeight() <= view.getHeight() - ((android.widget.TextView) view).getCompoundPaddingTop() - ((android.widget.TextView) view).getCompoundPaddingBottom());
+    }
+
+    /** The view's top in its window. */
+    public static int top(android.view.View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
     /** The first visible text view under root showing this text, or null. */
     public static android.view.View find(android.view.View root, String text) {
         if (root.getVisibility() != android.view.View.VISIBLE) return null;

@@ -3,6 +3,8 @@ package com.lanmelor.activity;
 import static appserver.Waits.appStarted;
 import static appserver.Waits.find;
 import static appserver.Waits.waitFor;
+import static appserver.Waits.top;
+import static appserver.Waits.whole;
 import static com.fenralia.app.appfactory.UserServerTestBase.shownRow;
 import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static com.fenralia.app.appfactory.UserServerTestBase.tapRow;
@@ -13,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
-import android.text.Layout;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -138,18 +139,5 @@ public class SubscribeMoreActivityTest {
         assertTrue(title.getRight() <= picture.getLeft() && top(date) > top(title));
         View rows = list.findViewById(R.id.recyclerView), listPage = list.findViewById(R.id.navigateContent);
         assertTrue(rows.isShown() && top(rows) == top(listPage) && rows.getHeight() == listPage.getHeight());
-    }
-
-    private static boolean whole(View view) {
-        Rect rect = new Rect();
-        Layout text = ((TextView) view).getLayout();
-        return view.isShown() && view.getGlobalVisibleRect(rect) && rect.width() == view.getWidth() && rect.height() == view.getHeight()
-                && text != null && text.getEllipsisCount(text.getLineCount() - 1) == 0 && text.getHeight() <= view.getHeight() - ((TextView) view).getCompoundPaddingTop() - ((TextView) view).getCompoundPaddingBottom();
-    }
-
-    private static int top(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[1];
     }
 }

@@ -4,6 +4,7 @@ import static appserver.Waits.appStarted;
 import static appserver.Waits.find;
 import static appserver.Waits.started;
 import static appserver.Waits.waitFor;
+import static appserver.Waits.whole;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -11,8 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Rect;
-import android.text.Layout;
 import android.view.View;
 import android.widget.TextView;
 
@@ -147,15 +146,6 @@ public class LanmeLorItemClickTest {
         StringBuilder all = new StringBuilder();
         for (View v : views) all.append(all.length() > 0 ? " " : "").append(((TextView) v).getText());
         return all.toString();
-    }
-
-    /** The view shows whole in the window; a text view's words fit in it, not cut short. */
-    private static boolean whole(View v) {
-        Rect seen = new Rect();
-        Layout text = v instanceof TextView ? ((TextView) v).getLayout() : null;
-        return v.isShown() && v.getWidth() > 0 && v.getGlobalVisibleRect(seen) && seen.width() == v.getWidth() && seen.height() == v.getHeight()
-                && (!(v instanceof TextView) || text != null && text.getEllipsisCount(text.getLineCount() - 1) == 0
-                && text.getHeight() <= v.getHeight() - ((TextView) v).getCompoundPaddingTop() - ((TextView) v).getCompoundPaddingBottom());
     }
 
     private static int[] at(View v) {

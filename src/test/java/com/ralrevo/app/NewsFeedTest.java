@@ -1,5 +1,7 @@
 package com.ralrevo.app;
 
+import static appserver.Waits.top;
+import static appserver.Waits.whole;
 import static android.os.Looper.getMainLooper;
 import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static com.fenralia.app.newsmodule.NewsTestKit.sharesToWeChatAsACard;
@@ -298,20 +300,6 @@ public class NewsFeedTest {
         Activity opened = Robolectric.buildActivity(expected, intent).setup().visible().get();
         shadowOf(getMainLooper()).idle();
         return opened;
-    }
-
-    private static int top(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[1];
-    }
-
-    /** Shown in full in its window, its text laid out within it, not cut short. */
-    private static boolean whole(View view) {
-        android.graphics.Rect rect = new android.graphics.Rect();
-        android.text.Layout text = ((TextView) view).getLayout();
-        return view.isShown() && view.getGlobalVisibleRect(rect) && rect.width() == view.getWidth() && rect.height() == view.getHeight()
-                && text != null && text.getEllipsisCount(text.getLineCount() - 1) == 0 && text.getHeight() <= view.getHeight() - ((TextView) view).getCompoundPaddingTop() - ((TextView) view).getCompoundPaddingBottom();
     }
 
     private static String loadedHtml(Activity activity) {

@@ -3,6 +3,7 @@ package com.ralrevo.app;
 import static android.os.Looper.getMainLooper;
 import static appserver.Waits.find;
 import static appserver.Waits.waitFor;
+import static appserver.Waits.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -244,12 +245,6 @@ public class ShellStartTest {
         View found = null;
         for (View v = view; found == null; v = (View) v.getParent()) found = v.findViewById(id);
         return found;
-    }
-
-    private static int top(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[1];
     }
 
     /** A finger's tap at the view's centre through the window, on the screen as laid out, then time for the editor's moves. */

@@ -1,5 +1,7 @@
 package com.fenralia.app.newsmodule.fragment.comment;
 
+import static appserver.Waits.top;
+import static appserver.Waits.whole;
 import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static com.fenralia.app.newsmodule.NewsTestKit.sharesToWeChatAsACard;
 import static org.junit.Assert.assertEquals;
@@ -94,18 +96,5 @@ public class NewsCommentFragmentTest {
         assertTrue(back.getHeight() >= 40 * back.getResources().getDisplayMetrics().density && top(title) < top(back) + back.getHeight()
                 && top(back) + back.getHeight() <= top(Waits.find(replyPage.getWindow().getDecorView(), "Finally a shorter way to work")));
         sharesToWeChatAsACard((TextView) Waits.find(replyPage.getWindow().getDecorView(), "Finally a shorter way to work"), replyPage.getWindow().getDecorView());
-    }
-
-    private static boolean whole(View view) {
-        android.graphics.Rect rect = new android.graphics.Rect();
-        android.text.Layout text = ((TextView) view).getLayout();
-        return view.isShown() && view.getGlobalVisibleRect(rect) && rect.width() == view.getWidth() && rect.height() == view.getHeight()
-                && text != null && text.getEllipsisCount(text.getLineCount() - 1) == 0 && text.getHeight() <= view.getHeight() - ((TextView) view).getCompoundPaddingTop() - ((TextView) view).getCompoundPaddingBottom();
-    }
-
-    private static int top(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[1];
     }
 }

@@ -3,6 +3,7 @@ package com.fenralia.app.newsmodule.fragment.ugc;
 import static appserver.Waits.appStarted;
 import static appserver.Waits.find;
 import static appserver.Waits.waitFor;
+import static appserver.Waits.top;
 import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static com.fenralia.app.newsmodule.NewsTestKit.sharesToWeChatAsACard;
 import static org.junit.Assert.assertEquals;
@@ -141,11 +142,5 @@ public class LiteAvHomeFragmentTest {
         // the topic panel slides in
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         waitFor(() -> find(root, "城市漫步") != null && find(root, "美食") != null);
-    }
-
-    private static int top(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[1];
     }
 }
