@@ -133,6 +133,7 @@ public class SubscribeMoreActivityTest {
         View root = list.getWindow().getDecorView();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list refreshes itself 200 ms after it opens
         waitFor(() -> find(root, "Night views of the new bridge") != null);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1)); // the pull-to-refresh header slides back once the list has loaded
         View title = find(root, "Night views of the new bridge"), date = find(root, "2 hours ago"), count = find(root, "3图"), picture = list.findViewById(R.id.videoImage);
         float dp = root.getResources().getDisplayMetrics().density;
         assertTrue(whole(title) && whole(date) && whole(count) && picture.isShown() && picture.getHeight() >= 60 * dp);
