@@ -66,6 +66,7 @@ public class ContentListCacheInterceptor implements Interceptor {
                 try {
                     Response proceed = chain.proceed(chain.request());
                     cacheResponse(chain.request(), proceed);
+                    proceed.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -94,6 +95,9 @@ public class ContentListCacheInterceptor implements Interceptor {
         }
         contentListCacheData.remove(request);
         CacheRequest cacheRequest = contentListCacheData.put(newR);
+        if (cacheRequest == null) {
+            return;
+        }
         build = cacheWritingResponse(cacheRequest, newR);
         String byteString = build.body().string();
         if (byteString != null) {
