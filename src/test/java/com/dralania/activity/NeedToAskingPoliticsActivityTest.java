@@ -135,6 +135,21 @@ public class NeedToAskingPoliticsActivityTest {
     }
 
     @Test
+    public void objectSearchSendsANameWithAnAmpersandWhole() throws Exception {
+        Intent intent = started(from -> NeedToAskingPoliticsActivity.startActivityWithObjectPolitics(from, null, new CatalogItem()));
+        NeedToAskingPoliticsActivity form = Robolectric.buildActivity(NeedToAskingPoliticsActivity.class, intent).setup().get();
+        tap(form.findViewById(R.id.linear_asking_politics_title));
+        Intent choose = shadowOf(form).getNextStartedActivity();
+        PoliticsObjectListActivity objects = Robolectric.buildActivity(PoliticsObjectListActivity.class, choose).setup().get();
+        waitFor(() -> find(objects.getWindow().getDecorView(), "Works Office") != null);
+
+        EditText search = objects.findViewById(R.id.searchText);
+        search.setText("Parks & Gardens");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> find(objects.getWindow().getDecorView(), "Parks & Gardens Office") != null);
+    }
+
+    @Test
     public void typeRowListsTheServedLetterTypes() throws Exception {
         CatalogItem catalog = new CatalogItem();
         catalog.setPolitics_type(2);

@@ -9,6 +9,7 @@ import com.alveto.appfactnet.utils.StringSort;
 import java.io.IOException;
 import java.net.URL;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -68,8 +69,10 @@ public class SignInterceptor implements Interceptor {
                 build.addHeader("sign-timestamp", "" + timestamp);
                 build.addHeader("sign-guid", guid);
                 build.addHeader("sign-re", sign);
-                build.addHeader(AppfacNetSDK.TENANTID, AppfacNetSDK.TenantId);
-                build.addHeader(AppfacNetSDK.APP_ID, AppfacNetSDK.APP_ID_VALUE);
+                if (AppfacNetSDK.TenantId != null) {
+                    build.addHeader(AppfacNetSDK.TENANTID, AppfacNetSDK.TenantId);
+                    build.addHeader(AppfacNetSDK.APP_ID, AppfacNetSDK.APP_ID_VALUE);
+                }
                 body = body_builder.build();
             }
         }
@@ -118,7 +121,7 @@ public class SignInterceptor implements Interceptor {
         for (Iterator<Map.Entry<String, String>> iterator = entries.iterator(); iterator.hasNext(); ) {
             Map.Entry<String, String> entry = iterator.next();
             if (!TextUtils.isEmpty(entry.getValue()) || containEmptyKeyValue) {
-                str += entry.getKey() + "=" + entry.getValue();
+                str += urlEncode(entry.getKey()) + "=" + urlEncode(entry.getValue());
                 if (iterator.hasNext()) {
                     str += "&";
                 }
@@ -135,7 +138,7 @@ public class SignInterceptor implements Interceptor {
         }
         if (!mMap.containsKey(AppfacNetSDK.TENANTID)) {
             mMap.put(AppfacNetSDK.TENANTID, AppfacNetSDK.TenantId);
-            if (body_builder != null)
+            if (body_builder != null && AppfacNetSDK.TenantId != null)
                 body_builder.add(AppfacNetSDK.TENANTID, AppfacNetSDK.TenantId);
         }
         if (!mMap.containsKey(AppfacNetSDK.CLIENT)) {
@@ -188,6 +191,26 @@ public class SignInterceptor implements Interceptor {
         return mMap;
     }
 
+    private static String urlDecode(String s) {
+        try {
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return s;
+        }
+    }
+
+    private static String urlEncode(String s) {
+        if (s == null)
+            return null;
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return s;
+        }
+    }
+
     public String getSign(Map<String,String> param){
 
         long requestTime = System.currentTimeMillis();
@@ -200,11 +223,6 @@ public class SignInterceptor implements Interceptor {
         if (url == null || url.equals("") || !url.contains("?")) {
             return  mapRequest;
         }
-        try {
-            url = URLDecoder.decode(url, "UTF-8");
-        }catch (Exception e){
-            e.printStackTrace();
-        }
         String params = url.substring(url.indexOf("?") + 1, url.length());
         if(params.contains("&")){
             String[] arrSplit=params.split("&");
@@ -216,11 +234,11 @@ public class SignInterceptor implements Interceptor {
                 int index = strSplit.indexOf("=");
                 if(index==-1) {
                     if (containEmptyKeyValue)
-                        mapRequest.put(strSplit, "");
+                        mapRequest.put(urlDecode(strSplit), "");
                     continue;
                 }
-                String key = strSplit.substring(0,index);
-                String value = strSplit.substring(index + 1);
+                String key = urlDecode(strSplit.substring(0,index));
+                String value = urlDecode(strSplit.substring(index + 1));
                 if(!TextUtils.isEmpty(value) || containEmptyKeyValue) {
                     mapRequest.put(key, value);
                 }
@@ -231,8 +249,8 @@ public class SignInterceptor implements Interceptor {
                 return  mapRequest;
             }
             if(index!=-1){
-                String key = params.substring(0,index);
-                String value = params.substring(index + 1);
+                String key = urlDecode(params.substring(0,index));
+                String value = urlDecode(params.substring(index + 1));
                 if(TextUtils.isEmpty(value)){
                     if (containEmptyKeyValue) {
                         mapRequest.put(key, value);
@@ -241,7 +259,7 @@ public class SignInterceptor implements Interceptor {
                     mapRequest.put(key, value);
                 }
             }else if (containEmptyKeyValue) {
-                mapRequest.put(params, "");
+                mapRequest.put(urlDecode(params), "");
             }
 
         }
