@@ -768,6 +768,7 @@ public class PwdPayActivity extends PayBaseActivity implements View.OnClickListe
 
                     public void onClick(View v) {
                         GlobalUtils.safeDismissDialog(PwdPayActivity.this, 11);
+                        mPwdPayLayout.setVisibility(View.VISIBLE);
                     }
 
                 });
@@ -775,6 +776,7 @@ public class PwdPayActivity extends PayBaseActivity implements View.OnClickListe
                         new android.view.View.OnClickListener() {
                             public void onClick(View v) {
                                 GlobalUtils.safeDismissDialog(PwdPayActivity.this, 11);
+                                mPwdPayLayout.setVisibility(View.VISIBLE);
                                 Intent intent = new Intent(
                                         Settings.ACTION_WIRELESS_SETTINGS);
                                 startActivity(intent);
