@@ -42,6 +42,8 @@ public enum LiveFilter {
                 return PIXELATIONFILTER;
             case 10:
                 return VIGNETTEFILTER;
+            case 11:
+                return BEAUTYFILTER;
             default:
                 return ORIGINAL;
         }
