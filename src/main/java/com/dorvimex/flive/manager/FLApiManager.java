@@ -253,10 +253,14 @@ public class FLApiManager {
                     public void onSuccess(BaseMain<UserLogin> userLoginBaseMain) {
                         if (userLoginBaseMain != null && userLoginBaseMain.getParams() != null) {
                             UserInfo userInfo = userLoginBaseMain.getParams().getUser_info();
-                            userInfo.setGroup_code(userLoginBaseMain.getParams().getGroup_info().get(0).getGroup_code());
-                            userInfo.setGroup_name(userLoginBaseMain.getParams().getGroup_info().get(0).getGroup_name());
-                            userInfo.setSession_id(userLoginBaseMain.getParams().getSession_id());
-                            LiveApi.saveUserInfo(userInfo);
+                            if (userInfo != null) {
+                                if (userLoginBaseMain.getParams().getGroup_info() != null && !userLoginBaseMain.getParams().getGroup_info().isEmpty()) {
+                                    userInfo.setGroup_code(userLoginBaseMain.getParams().getGroup_info().get(0).getGroup_code());
+                                    userInfo.setGroup_name(userLoginBaseMain.getParams().getGroup_info().get(0).getGroup_name());
+                                }
+                                userInfo.setSession_id(userLoginBaseMain.getParams().getSession_id());
+                                LiveApi.saveUserInfo(userInfo);
+                            }
                         }
                         callBack.onSuccess(userLoginBaseMain);
                     }
