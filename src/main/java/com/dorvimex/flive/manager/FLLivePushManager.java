@@ -238,7 +238,11 @@ public class FLLivePushManager {
 
                                     @Override
                                     public void tips(int code, String error) {
-
+                                        liveStarted = false;
+                                        if (callBack != null) {
+                                            callBack.startLiveStatus(
+                                                    LiveStatus.Failed);
+                                        }
                                     }
                                 })));
 
@@ -259,8 +263,8 @@ public class FLLivePushManager {
     }
 
     /**
-     * Lazily creates the composite; after unSubscribe the same composite stays unsubscribed, and
-     * anything added later is unsubscribed at once.
+     * Lazily creates the composite; after unSubscribe a fresh composite is created on the next
+     * add.
      */
     public void addSubscrebe(Subscription s) {
         if (subscriptions == null) {
@@ -287,6 +291,7 @@ public class FLLivePushManager {
         if (flyClient != null) {
             // 销毁释放
             flyClient.destroy();
+            flyClient = new FlyClient();
         }
     }
 
@@ -534,12 +539,13 @@ public class FLLivePushManager {
     }
 
     /**
-     * Cancels all pending requests and leaves the composite unusable for new ones.
+     * Cancels all pending requests; later requests go into a new composite.
      */
     public void unSubscribe() {
         // 取消订阅
         if (subscriptions != null) {
             subscriptions.unsubscribe();
+            subscriptions = null;
         }
     }
 
