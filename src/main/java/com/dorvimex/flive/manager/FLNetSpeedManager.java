@@ -48,11 +48,12 @@ public class FLNetSpeedManager {
      *
      */
     public void setNetSpeedEnable(boolean isEnable) {
-        // A second enable while running falls into the else branch and stops monitoring, so
-        // enabling twice acts as a toggle off.
-        if (isEnable && numMonitor == null) {
-            numMonitor = new NetSpeedMonitor(context, speedHandler, NetSpeedMonitor.getAppUid(context));
-            numMonitor.start();
+        // A second enable while running keeps the current monitor running.
+        if (isEnable) {
+            if (numMonitor == null) {
+                numMonitor = new NetSpeedMonitor(context, speedHandler, NetSpeedMonitor.getAppUid(context));
+                numMonitor.start();
+            }
         } else {
             unRegisterNetSpeed();
         }
