@@ -1,10 +1,13 @@
 package com.dorvimex.flive.service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Binder;
+import android.os.Build;
 import android.os.IBinder;
 import android.os.PowerManager;
 import android.util.Log;
@@ -45,7 +48,16 @@ public class HeartService extends Service {
         super.onCreate();
         // Running as a foreground service keeps the heartbeat alive in the background. The id
         // comes from the clock truncated to an int.
-        startForeground((int) System.currentTimeMillis(), new Notification());
+        Notification notification;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            nm.createNotificationChannel(new NotificationChannel("heart_service", "Heartbeat", NotificationManager.IMPORTANCE_LOW));
+            notification = new Notification.Builder(this, "heart_service")
+                    .setSmallIcon(android.R.drawable.sym_def_app_icon).build();
+        } else {
+            notification = new Notification();
+        }
+        startForeground((int) System.currentTimeMillis(), notification);
     }
 
     @Override
@@ -68,8 +80,8 @@ public class HeartService extends Service {
         if (type == 0) {
 
             try {
-                // An older thread is interrupted before a new one starts. The next line sets
-                // stopped back to false, so the interrupted thread may keep looping too.
+                // An older thread is interrupted before a new one starts. The interrupted thread
+                // leaves its loop, even though the next line sets stopped back to false.
                 if (heartThread != null && !heartThread.isInterrupted()) {
                     heartThread.interrupt();
                 }
@@ -111,6 +123,7 @@ public class HeartService extends Service {
                     Thread.sleep(3 * 1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
         }
