@@ -220,7 +220,7 @@ class PoliticsItemDetailActivity : HandleDataCollectActivity(),
             return;
         }
         // The comment bar is shown only when the item status is 1.
-        if (result.data.status == 1) {
+        if (result.data?.status == 1) {
             sayLayout.visibility = View.VISIBLE
         } else {
             sayLayout.visibility = View.GONE

@@ -93,4 +93,11 @@ public class PoliticsItemDetailActivityTest {
         assertTrue(find(root, "Question received") != null);
         assertTrue(find(root, "2026-11-21 10:30") != null);
     }
+
+    @Test
+    public void detailWithoutItemHidesTheCommentBar() throws Exception {
+        Intent intent = started(from -> PoliticsItemDetailActivity.startActivity(505L, from, "", new CatalogItem()));
+        PoliticsItemDetailActivity detail = Robolectric.buildActivity(PoliticsItemDetailActivity.class, intent).setup().get();
+        waitFor(() -> detail.findViewById(R.id.sayLayout).getVisibility() == View.GONE);
+    }
 }
