@@ -132,12 +132,15 @@ class PoliticsMediaAlbumAdapter(context: Context, var fromRely: Boolean = false)
             var hasVideo = false
             var idicate = 0
             var nowIndex = 0
+            var videoCount = 0
+            var videosBefore = 0
             // Builds the gallery from image entries only, in data order, while recording the
             // clicked item's index in the full list.
             for (i in data) {
                 if (!(i.mediaType == null || i.mediaType != 1)
                 ) {
                     hasVideo = true
+                    videoCount++
                 } else {
                     var jsonObject = JSONObject()
                     jsonObject.putOpt("info", i.des)
@@ -146,14 +149,15 @@ class PoliticsMediaAlbumAdapter(context: Context, var fromRely: Boolean = false)
                 }
                 if (i == item) {
                     idicate = nowIndex
+                    videosBefore = videoCount
                 }
                 nowIndex++
             }
             // the video entry is not part of the image list
             if (hasVideo) {
-                // Assumes at most one video placed before the images. With a video at 0 and the
+                // Subtracts the videos placed before the clicked image. With a video at 0 and the
                 // clicked image at 2, the gallery index becomes 1.
-                idicate--
+                idicate -= videosBefore
             }
             articleItem.image = jsonArray.toString()
             NewsItemClickUtils.OpenItemNewsHandle(
