@@ -558,8 +558,8 @@ open class NeedToAskingPoliticsFragment : HqyNavFragment(), View.OnClickListener
         if (upImageLoadLocalMedia.size > 0) {
             fileList.clear()
             imageProgressMap.clear()
-            // The first image falls back to realPath, while later images in upLoadImageSingle fall
-            // back to path.
+            // The first image falls back to realPath, and later images in upLoadImageSingle also
+            // fall back to realPath.
             if (upImageLoadLocalMedia[0].localMedia.isCompressed) {
                 fileList[upImageLoadLocalMedia[0]] =
                     File(upImageLoadLocalMedia[0].localMedia.compressPath)
@@ -618,7 +618,7 @@ open class NeedToAskingPoliticsFragment : HqyNavFragment(), View.OnClickListener
                                         File(upImageLoadLocalMedia[0].localMedia.compressPath)
                                 } else {
                                     fileList[upImageLoadLocalMedia[0]] =
-                                        File(upImageLoadLocalMedia[0].localMedia.path)
+                                        File(upImageLoadLocalMedia[0].localMedia.realPath)
                                 }
                                 upLoadImageSingle()
                             } else {
