@@ -109,9 +109,9 @@ class PoliticsListFragment :
                 result.data!!.meta = ArrayList()
             }
             // On the first page, outside the author screen and the user-center view, a search-box
-            // row is put at index 0 so it sits above the results. If data is null, the !! here
-            // throws; the null check above covers only meta.
-            result.data!!.meta!!.add(0, TopSearchItemData())
+            // row is put at index 0 so it sits above the results. If data is null, no row is
+            // added.
+            result.data?.meta?.add(0, TopSearchItemData())
         }
         // A failed or empty result ends both refresh and load-more. Only page 1 returns early, so
         // a later page still falls through to the paging checks below.
@@ -134,7 +134,7 @@ class PoliticsListFragment :
         // A size of 1 on page 1 means only the injected search row is present, so no real results
         // came back. A filler row is added beneath it, and load-more is turned off because there
         // is nothing to page.
-        if (result.data!!.meta!!.size == 1 && pageIndex == 1) {
+        if (pageIndex == 1 && result.data?.meta?.size == 1) {
             if (!isInMediaAuthorActivity() && !fromeUserCenter) {
                 if (result.data != null && null == result.data!!.meta) {
                     result.data!!.meta = ArrayList()
