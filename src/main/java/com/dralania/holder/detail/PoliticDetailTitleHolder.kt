@@ -22,12 +22,16 @@ class PoliticDetailTitleHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
     var richMediaHolder: PoliticsMediaTypeHolder
 
     var view_count: TextView
+    private val viewCountPattern: String
+    private val replyDatePattern: String
     init {
         title = itemView.findViewById(R.id.title)
         publishDate = itemView.findViewById(R.id.publishDate)
         replyDate = itemView.findViewById(R.id.replyDate)
         content = itemView.findViewById(R.id.content)
         view_count = itemView.findViewById(R.id.view_count)
+        viewCountPattern = view_count.text.toString()
+        replyDatePattern = replyDate.text.toString()
 
         richMediaHolder = PoliticsMediaTypeHolder(itemView)
     }
@@ -35,9 +39,9 @@ class PoliticDetailTitleHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
     fun updateData(data: IPoliticsListItem){
         title.text = data.title
         // the layout text of these views serves as the format pattern
-        view_count.text=java.lang.String.format(view_count.text.toString(), data.hitCount_format)
+        view_count.text=java.lang.String.format(viewCountPattern, data.hitCount_format)
         publishDate.text=data.pushTime_format
-        replyDate.text=java.lang.String.format(replyDate.text.toString(), data.modifyTime_format)
+        replyDate.text=java.lang.String.format(replyDatePattern, data.modifyTime_format)
         content.text=data.content
         // The cast throws ClassCastException if an item with media does not also implement
         // IPoliticsMedia. With zero media the media views are not touched on this bind.
