@@ -107,9 +107,8 @@ open class PoliticsListItemHolderBase(itemView: View, var fromUserCenter: Boolea
             content?.text = data.content
         }else{
             val interactioninfoImageList = data.interactioninfoImageList
-            // When the image list is null nothing is loaded at all, so the default image only
-            // shows for an empty, non-null list.
-            interactioninfoImageList?.run {
+            // A null or empty image list falls back to the default image.
+            run {
                 var image_path = if (!(interactioninfoImageList == null || interactioninfoImageList.size == 0)){
                     interactioninfoImageList[0]
                 }else{
