@@ -2,6 +2,7 @@ package com.fenralia.app
 
 import android.util.Log
 import androidx.lifecycle.LifecycleOwner
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -61,8 +62,8 @@ fun <T: Any> Deferred<T>.then(block: suspend (T) -> Unit): Job {
             block(result)
         } catch (e: Exception) {
             loge(e) { "Exception in then()!" }
-            // Rethrown after logging, so a cancelled or failed loader still fails this job.
-            throw e
+            // Cancellation is rethrown after logging, so a cancelled loader still cancels this job.
+            if (e is CancellationException) throw e
         }
     }
 }
