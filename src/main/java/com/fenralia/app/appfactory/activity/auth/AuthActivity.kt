@@ -267,9 +267,9 @@ class AuthActivity : BaseBackActivity() {
             val dialog = ColumnWheelDialog(
                 this,
                 if (authViewModel?.tags?.value == null) arrayOf() else {
-                    // This branch runs only for an empty list, so get(0) throws there; a list with
-                    // items skips it.
-                    if (authViewModel?.tags?.value?.isEmpty() == true) {
+                    // This branch runs only for a list with items when no tag is chosen yet, and
+                    // defaults to the first one.
+                    if (authViewModel?.tags?.value?.isEmpty() == false && tv_tag.tag == null) {
                         tv_tag.text = authViewModel?.tags?.value?.get(0)
                         tv_tag.tag = 0
                     }
@@ -288,7 +288,7 @@ class AuthActivity : BaseBackActivity() {
                 authViewModel?.tags?.observe(this, androidx.lifecycle.Observer {
                     //挂载后，如果弹窗还在显示，去设置弹窗数据
                     if (dialog.isShowing) {
-                        if (authViewModel?.tags?.value?.isEmpty() == true) {
+                        if (authViewModel?.tags?.value?.isEmpty() == false && tv_tag.tag == null) {
                             tv_tag.text = authViewModel?.tags?.value?.get(0)
                             tv_tag.tag = 0
                         }
