@@ -34,7 +34,7 @@ public class CircleActivity extends BaseBackActivity {
 
         ICircleProvider provider = (ICircleProvider) ARouter.getInstance().navigation(ICircleProvider.class);
         // With no provider registered the container stays empty.
-        if (provider != null) {
+        if (provider != null && savedInstanceState == null) {
             Fragment fragment = provider.getFragment();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(R.id.circle_container, fragment);
