@@ -831,6 +831,9 @@ public abstract class AbstractHomeActivity extends SlidingFragmentActivity4Chang
     @Override
     protected void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mUpdateReceiver);
+        if (audioActionBroad != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(audioActionBroad);
+        }
         UserAgreementUtils.getInstance(getApplication()).destroy();
         super.onDestroy();
     }
