@@ -44,16 +44,18 @@ object SwitchKit {
         if (appConfigCache.containsKey(app_api_host + group_id + id)) {
             val json = appConfigCache[app_api_host + group_id + id]
             json?.let {
-                val dataJson: JSONObject = it.optJSONObject("data")
+                val dataJson: JSONObject? = it.optJSONObject("data")
                 val state = it.optBoolean("state", false)
-                // When a cached response has state false, no page opens and completeCall never
-                // runs.
-                if (state) {
+                // When a cached response has state false or no data, no page opens but
+                // completeCall still runs.
+                if (state && dataJson != null) {
                     AppFactoryGlobalConfig.initServerConfig(dataJson, context)
                     val intent = HomePageEntrance.getHomeActivity2(context)
                     intent.addFlags(
                         Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     context.startActivity(intent)
+                    completeCall()
+                } else {
                     completeCall()
                 }
             }
