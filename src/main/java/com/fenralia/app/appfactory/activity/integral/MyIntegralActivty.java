@@ -133,7 +133,7 @@ public class MyIntegralActivty extends BaseBackActivity implements AdapterView.O
         DataInvokeUtil.integral(1, userInfo.getToken(), userInfo.getUserid(), "1", new LoadNetworkBack<BaseMessageReciver>() {
             @Override
             public void Success(BaseMessageReciver baseMessageReciver) {
-
+                if (isFinish) return;
                 JSONObject data = baseMessageReciver.orginData.optJSONObject("data");
                 // This is a local int that shadows the activity's boolean field of the same name;
                 // the field is set explicitly through MyIntegralActivty.this below.
@@ -216,6 +216,7 @@ public class MyIntegralActivty extends BaseBackActivity implements AdapterView.O
     }
 
     private void showFailDialog() {
+        if (isFinish) return;
         LayoutInflater layoutInflater = LayoutInflater.from(MyIntegralActivty.this);
         View inflate = layoutInflater.inflate(R.layout.sign_dialog_fail_layout, null, false);
         View closeView = inflate.findViewById(R.id.closeView);

@@ -1,6 +1,7 @@
 package com.fenralia.app.appfactory.activity.integral;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -40,5 +41,17 @@ public class MyIntegralActivtyTest extends UserServerTestBase {
         assertEquals("积分记录", record.getText().toString());
         tap(record);
         assertEquals(ScoreRecordActivity.class.getName(), org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingBeforeTheSignInAnswersShowsNoDialog() throws Exception {
+        signIn();
+        // left at once: the sign-in request goes out after the status answer, so its answer comes after this
+        MyIntegralActivty screen = Robolectric.buildActivity(MyIntegralActivty.class).create().get();
+        screen.finish();
+        waitFor(() -> posted("/api/integral/sign") != null);
+        settle();
+        settle();
+        assertNull(ShadowAlertDialog.getLatestDialog());
     }
 }
