@@ -95,6 +95,7 @@ class ScoreRecordActivity : BaseBackActivity(), OnRefreshListener, OnLoadMoreLis
 
             override fun Failure(obj: Any?) {
                 finishLoading()
+                if (page > 1) page--
             }
 
             override fun otherData(result: String?) {
@@ -122,7 +123,7 @@ class ScoreRecordActivity : BaseBackActivity(), OnRefreshListener, OnLoadMoreLis
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // The page number is advanced before the request and is not rolled back if the request
+        // The page number is advanced before the request and is rolled back if the request
         // fails.
         page ++
         getScoreData()
