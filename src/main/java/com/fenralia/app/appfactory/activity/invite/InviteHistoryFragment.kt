@@ -77,7 +77,7 @@ class InviteHistoryFragment : Fragment(), DataInvokeCallBack<BaseMessageReciver>
     var adapter: InviteLogAdapter? = null
     var page = 1
     /**
-     * The page number is advanced before the request and is not rolled back on failure.
+     * The page number is advanced before the request and is rolled back on failure.
      */
     private fun getData() {
         dataInvoker?.getInviteLog(userInfo.token,userInfo.userid,page)
@@ -143,11 +143,16 @@ class InviteHistoryFragment : Fragment(), DataInvokeCallBack<BaseMessageReciver>
         }
     }
     /**
-     * Failure does not stop the refresh or load-more indicators, and it leaves the page number
-     * where it was.
+     * Failure stops the refresh and load-more indicators, and steps a load-more page number
+     * back so the failed page is requested again.
      */
     override fun fault(data: Any?) {
         mLoadingView?.visibility = View.GONE
+        mRefreshLayout?.finishLoadMore()
+        mRefreshLayout?.finishRefresh()
+        if (page > 1) {
+            page--
+        }
         if (adapter!!.datas.size == 0) {
             emptyView?.visibility = View.VISIBLE
         } else {
