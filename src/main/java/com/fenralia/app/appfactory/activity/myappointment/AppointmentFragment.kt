@@ -15,6 +15,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.fragment_appointment.*
@@ -26,6 +27,7 @@ class AppointmentFragment : BaseFragment(), OnRefreshLoadMoreListener {
     var status = 1//状态 1：预约中   2：已完成
     var pageNum = 1
     var pageSize = 20
+    private val disposables = CompositeDisposable()
 
     override fun getLayoutResID(): Int {
         return R.layout.fragment_appointment
@@ -69,7 +71,7 @@ class AppointmentFragment : BaseFragment(), OnRefreshLoadMoreListener {
                 }
 
                 override fun onSubscribe(d: Disposable) {
-
+                    disposables.add(d)
                 }
 
                 override fun onNext(t: JSONObject) {
@@ -154,7 +156,13 @@ class AppointmentFragment : BaseFragment(), OnRefreshLoadMoreListener {
 
     override fun onResume() {
         super.onResume()
-        // Reloads on every resume with the current pageNum, not resetting it to 1.
+        // Reloads on every resume, restarting paging at page 1.
+        pageNum = 1
         loadData()
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 }
