@@ -100,8 +100,8 @@ class MyBuyContentActivity : BaseBackActivity() {
             if (itemCount > 0 && index < itemCount) {
                 val temp = ArticleItem()
                 val payItem: PayRecordItem = getItem(index) as PayRecordItem
-                // bill_sourceJson is only set once GoldItemHolder.updateData has run. Until then
-                // it may be null, and every field below then falls back to an empty string or 0.
+                // bill_sourceJson is set once the row has been bound (BuyItemHolder.update). Until
+                // then it may be null, and every field below then falls back to an empty string or 0.
                 val sourceJson: JSONObject? = payItem.bill_sourceJson;
                 val content: JSONObject? = sourceJson?.optJSONObject("meta")
                 temp.title = content?.optString("title", "") ?: ""
@@ -124,9 +124,10 @@ class MyBuyContentActivity : BaseBackActivity() {
         var transform: GlideRoundTransform = GlideRoundTransform(itemView.context)
         fun update(payItem: PayRecordItem) {
             buy_item_date.text = payItem.payment_time_format
-            // This reads the cached bill_sourceJson and never parses bill_source itself. An item
-            // whose JSON was never parsed shows an empty title and the default image.
-            val sourceJson: JSONObject? = payItem.bill_sourceJson;
+            // This reads the cached bill_sourceJson and parses and caches bill_source when nothing
+            // is cached. An item whose source cannot be parsed shows an empty title and the default image.
+            val sourceJson: JSONObject? = payItem.bill_sourceJson
+                ?: parseSource(payItem.bill_source)?.also { payItem.bill_sourceJson = it };
             val content: JSONObject? = sourceJson?.optJSONObject("meta");
             buy_item_title.text = content?.optString("title", "") ?: ""
             buy_item_cost.text =
@@ -136,6 +137,14 @@ class MyBuyContentActivity : BaseBackActivity() {
                 AppFactoryGlobalConfig.getDefaultImageLoadDrawable(),
                 null
             )
+        }
+
+        private fun parseSource(source: String?): JSONObject? {
+            return try {
+                if (source.isNullOrEmpty()) null else JSONObject(source)
+            } catch (e: Exception) {
+                null
+            }
         }
     }
 
