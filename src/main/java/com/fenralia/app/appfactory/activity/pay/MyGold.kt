@@ -144,6 +144,7 @@ class MyGold : BaseBackActivity(), OnRefreshLoadMoreListener {
                 // On failure the empty view is shown, but the refresh layout keeps its current
                 // visibility.
                 emptyContent.visibility = View.VISIBLE
+                if (index > 1) index--
                 refresh.finishRefresh()
                 refresh.finishLoadMore()
             })
