@@ -115,7 +115,7 @@ class WithdrawActivity : BaseBackActivity() {
         memberUtils = MemberUtils.getInstance(userInfo.userid)
         mTvWithdrawal?.setOnClickListener {
             val moneyText = mEdWithdrawalMoney?.text.toString();
-            if (!TextUtils.isEmpty(moneyText)) {
+            if (!TextUtils.isEmpty(moneyText) && moneyText.toFloatOrNull() != null) {
                 // The amount is compared as a float against the loaded balance. A zero balance
                 // gets its own message because "at most 0.00" would read oddly.
                 if (moneyText.toFloat() > mMoney.toFloat()) {
