@@ -330,9 +330,10 @@ class CashOutActivity :
     }
     
     /**
-     * The progress dialog is not dismissed on this path.
+     * The progress dialog is dismissed on this path as well.
      */
     override fun fault(data: Any?) {
+        dialog?.dismiss()
         this.toast("获取绑定状态失败")
     }
     
