@@ -118,8 +118,8 @@ class MyRedEnvelopeActivityX:SwipeBackFragmentActivity(),OnRefreshLoadMoreListen
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // Page is advanced before the request; on error it is not rolled back, so the next
-        // load-more asks for the page after it.
+        // Page is advanced before the request; on error it is rolled back, so the next
+        // load-more asks for the same page again.
         page++
         findViewById<XSmartRefreshLayout>(R.id.mRefreshLayout).setEnableLoadMore(false)
         findViewById<XSmartRefreshLayout>(R.id.mRefreshLayout).setEnableRefresh(false)
@@ -155,6 +155,7 @@ class MyRedEnvelopeActivityX:SwipeBackFragmentActivity(),OnRefreshLoadMoreListen
             }
 
             override fun onError(e: Throwable) {
+                if (page > 1) page--
                 // Re-enables both gestures and ends both indicators so the layout is never left
                 // stuck after a failed request.
                 findViewById<XSmartRefreshLayout>(R.id.mRefreshLayout).setEnableLoadMore(true)
