@@ -69,7 +69,11 @@ public class CashierInputFilter implements InputFilter {
             }
         }
         //如果输入内容后大于某一值，则不允许继续输入
-        if (Double.parseDouble(targetStr + value) > MAX_VALUE) {
+        try {
+            if (Double.parseDouble(targetStr + value) > MAX_VALUE) {
+                return dest.subSequence(dstart, dend);
+            }
+        } catch (NumberFormatException e) {
             return dest.subSequence(dstart, dend);
         }
 
