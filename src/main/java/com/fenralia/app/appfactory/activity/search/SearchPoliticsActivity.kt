@@ -165,7 +165,7 @@ class SearchPoliticsActivity : BaseBackActivity(), OnRefreshLoadMoreListener, Po
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // Moves to the next page before the request; on failure pageIndex still stays advanced.
+        // Moves to the next page before the request; on failure pageIndex is stepped back.
         pageIndex++
         getDate()
     }
@@ -176,6 +176,9 @@ class SearchPoliticsActivity : BaseBackActivity(), OnRefreshLoadMoreListener, Po
     }
 
     override fun getPoliticListError(msg: String) {
+        if (pageIndex > 1) {
+            pageIndex--
+        }
         closeStateView()
         showStateView("network", false)
         // Both the refresh and load-more spinners are stopped, as either one may have started this
