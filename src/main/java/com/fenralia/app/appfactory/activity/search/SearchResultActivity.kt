@@ -103,6 +103,7 @@ class SearchResultActivity : BaseBackActivity(), View.OnClickListener {
         // The quit report must run before the fragments get the new keyword. It reads and clears
         // the current page's searched flag, which belongs to the previous search.
         quit_search()
+        keyWord = keyword
         // The statistics call is queued through SdkRun and runs only if an ISydstProvider is
         // registered with ARouter.
         SdkRun.addTask {
