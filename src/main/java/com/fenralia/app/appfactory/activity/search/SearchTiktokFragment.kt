@@ -134,7 +134,10 @@ class SearchTiktokFragment : HqyNavFragment(), ISearch {
             .subscribe(object : Observer<SearchTiktokData> {
                 override fun onSubscribe(d: Disposable) {
                     // Only the latest subscription is kept; an earlier request still in flight is
-                    // neither cancelled nor replaced here.
+                    // cancelled so its response cannot replace the newer one.
+                    if (::disposable.isInitialized) {
+                        disposable.dispose()
+                    }
                     disposable = d
                 }
 
@@ -172,6 +175,7 @@ class SearchTiktokFragment : HqyNavFragment(), ISearch {
 
                 override fun onError(e: Throwable) {
                     e.printStackTrace()
+                    requireView().findViewById<XSmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
                     if (pageIndex == 1) {
                         showStateView(TYPE_NET_NOT_GIVE_FORCE, false)
                     } else {
@@ -183,6 +187,13 @@ class SearchTiktokFragment : HqyNavFragment(), ISearch {
                 }
 
             })
+    }
+
+    override fun onDestroyView() {
+        if (::disposable.isInitialized) {
+            disposable.dispose()
+        }
+        super.onDestroyView()
     }
 
     companion object {
