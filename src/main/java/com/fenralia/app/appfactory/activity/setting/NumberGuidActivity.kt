@@ -35,7 +35,7 @@ class NumberGuidActivity : BaseBackActivity() {
         api.numberGuide
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { jsonObject: JSONObject? ->
+            .subscribe({ jsonObject: JSONObject? ->
                 if (jsonObject == null || !jsonObject.optBoolean("state")) return@subscribe
                 val obj = jsonObject.optJSONObject("data")
                     ?: return@subscribe
@@ -49,6 +49,6 @@ class NumberGuidActivity : BaseBackActivity() {
                     .loadDataWithBaseURL(
                         "about:blank", number_guide, "text/html", "UTF-8", null
                     )
-            }
+            }, { _: Throwable -> })
     }
 }
