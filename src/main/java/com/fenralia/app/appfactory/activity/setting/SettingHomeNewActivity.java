@@ -110,6 +110,7 @@ public class SettingHomeNewActivity extends BaseBackActivity4NoDetail implements
 
 
         tvLogoutAccount = findViewById(R.id.clearAccount);
+        tvLogoutAccount.setOnClickListener(this);
 
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewBar.getLayoutParams();
