@@ -18,9 +18,10 @@ public abstract class BaseEditUserInfoActivity extends BaseBackActivity4NoDetail
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        initView();
     }
     /**
-     * Nothing in this class calls this private method, so its view wiring does not run from here.
+     * Called from onCreate to wire the custom back and share icons.
      */
     private void initView() {
         imageBack = (ImageView) findViewById(R.id.image_back);
@@ -34,7 +35,10 @@ public abstract class BaseEditUserInfoActivity extends BaseBackActivity4NoDetail
         imageShare = (ImageView) findViewById(R.id.image_share);
         imageShare.setVisibility(shareViewShow());
         // Hides the inherited title bar in favor of the custom back and share icons.
-        mTitileBar.setVisibility(View.GONE);
+        // Some subclass layouts have no title bar at all.
+        if (mTitileBar != null) {
+            mTitileBar.setVisibility(View.GONE);
+        }
     }
 
     @Override
