@@ -63,10 +63,11 @@ public abstract class BaseLoginActivity extends BaseSignActivity
     protected TextView tvUserAgreement, tvPrivacyPolicy;
     protected Button loginButton;
     /**
-     * Comes only from the request 17 result and is passed to signUpBind. The direct social path
-     * reads the unionid from the SocialUserInfo instead.
+     * Comes only from the request 17 result. Both login paths read the unionid from the
+     * SocialUserInfo.
      */
     String unionid;
+    private Intent resultData;
 
     protected View zczczczc;
     protected ImageView zczczc;
@@ -210,11 +211,11 @@ public abstract class BaseLoginActivity extends BaseSignActivity
         loginCallBack.setPlatform("appfactory_" + info.getPlatform());
         loginCallBack.setOpenid(info.getUID());
         // When the server config asks for phone binding (bind_mobile > 0), the bind flow runs with
-        // the stored unionid. Otherwise the controller logs in directly.
+        // the unionid from the user info. Otherwise the controller logs in directly.
         boolean isBindModel = AppFactoryGlobalConfig.getAppServerConfigInfo(this).getOtherFunction() != null &&
                 AppFactoryGlobalConfig.getAppServerConfigInfo(this).getOtherFunction().getBind_mobile() > 0;
         if (isBindModel) {
-            socialloginInvoker.signUpBind(info.getHeadURL(), info.getPlatform(), info.getUID(), info.getNickName(), unionid);
+            socialloginInvoker.signUpBind(info.getHeadURL(), info.getPlatform(), info.getUID(), info.getNickName(), info.getUnionid());
         } else {
             loginController.socialLogin(info.getHeadURL(), loginCallBack.getPlatform(), info.getUID(), info.getNickName(), info.getUnionid(), loginCallBack);
         }
@@ -233,6 +234,7 @@ public abstract class BaseLoginActivity extends BaseSignActivity
         // screen.
         if (requestCode == 1 && resultCode == RESULT_OK) {
             setResult(RESULT_OK, data);
+            resultData = data;
             finish();
         }
         // Request 17 returns the third-party profile as JSON in the ATTACH_DATA extra. The
@@ -249,6 +251,7 @@ public abstract class BaseLoginActivity extends BaseSignActivity
                 socialUserInfo.sex = authInfo.optString("sex");
                 socialUserInfo.uid = authInfo.optString("openid");
                 unionid = authInfo.optString("unionid");
+                socialUserInfo.unionid = unionid;
                 getSocialUserInfoComplete(socialUserInfo);
             } catch (Exception e) {
                 ToastUtil.showCustomView(this, e.getMessage());
@@ -264,9 +267,8 @@ public abstract class BaseLoginActivity extends BaseSignActivity
     @Override
     public void finish() {
         UserKit.INSTANCE.refreshJHUserInfo(this);
-        // Always reports RESULT_OK. This also overwrites the data set by the request 1 branch,
-        // because setResult here carries no data.
-        setResult(RESULT_OK);
+        // Always reports RESULT_OK, carrying the data kept by the request 1 branch, if any.
+        setResult(RESULT_OK, resultData);
         if (loginCallBack != null) {
             loginCallBack.dispose();
         }
