@@ -68,9 +68,9 @@ public class PartyInfoActivity extends BaseBackActivity4NoDetail implements View
     @Override
     public void onClick(View v) {
         int ID = v.getId();
-        // A retry sends getRongyunToken() where the first load sent getToken().
+        // A retry sends getToken(), the same session token as the first load.
         if (ID == R.id.getPartyError){
-            partyInfoInvoker.getPartyInfo(userInfo.getUserid(),userInfo.getRongyunToken(),userInfo.getMobile(),platform);
+            partyInfoInvoker.getPartyInfo(userInfo.getUserid(),userInfo.getToken(),userInfo.getMobile(),platform);
         }
     }
 
