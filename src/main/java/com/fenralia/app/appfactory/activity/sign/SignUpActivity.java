@@ -387,6 +387,7 @@ public class SignUpActivity extends BaseBackActivity4NoDetail implements TextWat
 	 * UserInfo.saveUserInfo must run before it.
 	 */
 	protected void setSurprisedCard(AmbushDetail ambushDetail) {
+		progressDialog.dismiss();
 		ToastUtil.show(this, R.string.regist_success);
 
 		UserInfo userInfo = UserInfo.getUserInfo(this);

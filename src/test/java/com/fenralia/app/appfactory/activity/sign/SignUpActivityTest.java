@@ -1,6 +1,7 @@
 package com.fenralia.app.appfactory.activity.sign;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -36,6 +37,16 @@ public class SignUpActivityTest extends UserServerTestBase {
         assertEquals("secret1", form.queryParameter("password"));
         assertEquals("1002", UserInfo.getUserInfo(screen).getUserid());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void registeringClosesTheWaitDialog() throws Exception {
+        SignUpActivity screen = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        fill(screen, "13800138000", "2468", "Newcomer", "secret1");
+        tap(screen.findViewById(R.id.submitbtn));
+        waitFor(screen::isFinishing);
+        assertTrue(screen.isFinishing());
+        assertFalse(screen.progressDialog.isShowing());
     }
 
     @Test
