@@ -339,7 +339,12 @@ public class SocialAccountBindingActivity extends BaseEditUserInfoActivity imple
             @Override
             public void success(BaseMessageReciver data) {
                 swView.setClickable(true);
-                swView.toggleSwitch(false);
+                if (data != null && data.state) {
+                    swView.toggleSwitch(false);
+                } else {
+                    swView.toggleSwitch(true);
+                    ToastUtil.show(SocialAccountBindingActivity.this, SocialAccountBindingActivity.this.getResources().getString(R.string.unbind_failed));
+                }
             }
 
             @Override
@@ -372,6 +377,7 @@ public class SocialAccountBindingActivity extends BaseEditUserInfoActivity imple
                     @Override
                     public void success(BaseMessageReciver reciver) {
                         Log.d(TAG, "bindOutward success");
+                        outwardListDataInvoker.getOutwardList(userinfo.getToken(), userinfo.getUserid());
                         switch (platform) {
                             case appfactory_QQ:
                                 swQQ.toggleSwitch(true);
