@@ -212,6 +212,7 @@ public class TelNumberBindSettingActivity extends BaseBackActivity4NoDetail impl
     protected void setSurprisedCard() {
         // The success toast shows on every path that reaches here, including after an ambush
         // detail load and when there is none.
+        mDialog.dismiss();
         ToastUtil.show(this, R.string.modify_success);
         UserInfo userInfo = UserInfo.getUserInfo(this);
         String invite_code = userInfo.getInvitationCode();
