@@ -153,9 +153,9 @@ class UserModifyActivity : BaseBackActivity() {
                                 finish()
                             }, 1000)
                         } else {
-                            // Assumes a failed response always includes an error object.
-                            val error = result.optJSONObject("error")
-                            val description = error.optString("description")
+                            // A failed response without an error object shows the generic message.
+                            val error: JSONObject? = result.optJSONObject("error")
+                            val description = error?.optString("description") ?: "提交失败"
                             com.fenralia.app.assembly.util.toastCenter(
                                 this@UserModifyActivity,
                                 description,
