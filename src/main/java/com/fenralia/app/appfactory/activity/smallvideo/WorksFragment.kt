@@ -136,6 +136,7 @@ class WorksFragment(var type: Int, val showLoad: Boolean) : HqyNavFragment(), On
                                     tvDelete.text =
                                         String.format(getString(com.fenralia.app.appfactory.R.string.delete_num), 0)
                                     adapter.checkBoxUserIdList?.clear()
+                                    adapter.selectMetas?.clear()
                                     // An empty first page shows a placeholder picked by type:
                                     // published works when type is 1, otherwise the in-review set.
                                     if (metas.isEmpty()) {
@@ -161,7 +162,14 @@ class WorksFragment(var type: Int, val showLoad: Boolean) : HqyNavFragment(), On
 
                 override fun onError(e: Throwable) {
                     e.printStackTrace()
-                    showStateView(TYPE_NET_NOT_GIVE_FORCE, false)
+                    refresh.finishRefresh()
+                    refresh.finishLoadMore()
+                    if (pageNum > 1) {
+                        pageNum--
+                    }
+                    if (adapter.itemCount == 0) {
+                        showStateView(TYPE_NET_NOT_GIVE_FORCE, false)
+                    }
                 }
 
                 override fun onComplete() {
@@ -171,8 +179,8 @@ class WorksFragment(var type: Int, val showLoad: Boolean) : HqyNavFragment(), On
     }
 
     /**
-     * Pull-to-refresh always restarts at page 1, and onLoadMore advances by one. pageNum is not
-     * rolled back when a request fails, so a failed load-more skips that page on the next attempt.
+     * Pull-to-refresh always restarts at page 1, and onLoadMore advances by one. pageNum is
+     * rolled back when a request fails, so a failed load-more retries that page on the next attempt.
      */
     override fun onRefresh(refreshLayout: RefreshLayout) {
         pageNum = 1
