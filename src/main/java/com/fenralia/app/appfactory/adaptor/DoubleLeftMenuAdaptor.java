@@ -106,6 +106,8 @@ public class DoubleLeftMenuAdaptor extends BaseModuleItemAdaptor {
 				netImageViewX.setScaleType(ImageView.ScaleType.FIT_XY);
 				if (!TextUtils.isEmpty(item.getImgPressUrl())) {
 					netImageViewX.load(item.getImgPressUrl());
+				} else {
+					netImageViewX.setImageResource(item.imgPressResId);
 				}
 			} else {
 				netImageViewX.defaultDrawable = AppFactoryGlobalConfig.getDefaultImageLoadDrawable();
@@ -113,6 +115,8 @@ public class DoubleLeftMenuAdaptor extends BaseModuleItemAdaptor {
 				netImageViewX.setScaleType(ImageView.ScaleType.FIT_XY);
 				if (!TextUtils.isEmpty(item.getImgNormalUrl())) {
 					netImageViewX.load(item.getImgNormalUrl());
+				} else {
+					netImageViewX.setImageResource(item.imgNormalResId);
 				}
 			}
 		} else if (!TextUtils.isEmpty(item.imgNormalLocalPath)) {
