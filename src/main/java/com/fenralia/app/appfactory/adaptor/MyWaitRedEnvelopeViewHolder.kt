@@ -23,6 +23,7 @@ class MyWaitRedEnvelopeViewHolder(itemView: View) : BaseAdapter.BaseViewHolder<R
 
     private val mTvRedEnvelopeState =
         itemView.findViewById<TextView>(R.id.tv_red_envelope_state)
+    private val mWaitStateText: CharSequence = mTvRedEnvelopeState.text
 
 
     private val mTvRedEnvelopeTitle = itemView.findViewById<TextView>(R.id.tv_title)
@@ -55,8 +56,8 @@ class MyWaitRedEnvelopeViewHolder(itemView: View) : BaseAdapter.BaseViewHolder<R
         mTvRedEnvelopeMoney.text = mData?.receive_price
 
         // Status 1 means already claimed: grey rounded background, "已领取" label and clicks
-        // disabled. Otherwise the wait background is restored, but text and clickability are left
-        // as the recycled view had them.
+        // disabled. Otherwise the wait background, the layout's original label and clicks are
+        // restored.
         if (mData?.status == 1) {
             val showBg = DrawableUtils.GradientDrawableBuilder()
                 .setColor(0xFFDDDDDD.toInt())
@@ -69,6 +70,8 @@ class MyWaitRedEnvelopeViewHolder(itemView: View) : BaseAdapter.BaseViewHolder<R
             mTvRedEnvelopeState.isClickable = false
         } else {
             mTvRedEnvelopeState.setBackgroundResource(R.drawable.wait_receive_red_envelope_bg)
+            mTvRedEnvelopeState.text = mWaitStateText
+            mTvRedEnvelopeState.isClickable = true
         }
     }
 
