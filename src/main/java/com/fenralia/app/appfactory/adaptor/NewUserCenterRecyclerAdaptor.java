@@ -50,7 +50,7 @@ public class NewUserCenterRecyclerAdaptor<Data extends H5LinkItem.UserCenterH5li
     }
 
     /**
-     * Only this constructor sets mainColor.
+     * Sets mainColor from the context's tint color.
      */
     public NewUserCenterRecyclerAdaptor(Context context) {
         mContext = context;
@@ -58,11 +58,12 @@ public class NewUserCenterRecyclerAdaptor<Data extends H5LinkItem.UserCenterH5li
     }
 
     /**
-     * Leaves mainColor at 0, and 0 is then the color passed to tintDrawable for the sign icons.
+     * Sets mainColor from the context's tint color, as the context-only constructor does.
      */
     public NewUserCenterRecyclerAdaptor(List<Data> mContentListData, Context context) {
         this.mContentListData = mContentListData;
         this.mContext = context;
+        mainColor = DefaultBgUtil.getTintColor(context);
     }
 
     public List<Data> getmContentListData() {
