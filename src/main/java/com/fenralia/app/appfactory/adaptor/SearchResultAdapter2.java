@@ -60,9 +60,8 @@ public class SearchResultAdapter2 extends BaseQuickAdapter<SpiderArticleItem, Ba
             TextView sp_time = helper.getView(R.id.spiderTime);
             TextView sp_attention = helper.getView(R.id.spiderAttention);
 
-            // The author header is only filled when spiderInfo exists; listSpider visibility is
-            // left unchanged otherwise, so a recycled row can still show the previous item's
-            // header.
+            // The author header is only filled when spiderInfo exists; otherwise listSpider is
+            // hidden.
             if (item.spiderInfo != null) {
 
                 listSpider.setVisibility(View.VISIBLE);
@@ -101,6 +100,8 @@ public class SearchResultAdapter2 extends BaseQuickAdapter<SpiderArticleItem, Ba
 
                     }
                 }, sp_attention));
+            } else {
+                listSpider.setVisibility(View.GONE);
             }
         }
         CornerBlurView guideImg = helper.getView(R.id.guideImg);
