@@ -62,9 +62,9 @@ public class ColumnWheelDialog extends Dialog {
             public void onClick(View v) {
 
 
-                if (mlistener != null) {
+                if (mlistener != null && values.length != 0) {
                     // The picker range is 0..values.length-1, so its value is also the array
-                    // index; an empty array leaves the range unset and this lookup is not guarded.
+                    // index; an empty array leaves the range unset, so the lookup is skipped.
                     mlistener.onSelected(mNumberPicker.getValue(),values[mNumberPicker.getValue()]);
                 }
                 ColumnWheelDialog.this.dismiss();
