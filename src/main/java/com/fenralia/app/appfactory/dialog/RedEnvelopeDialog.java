@@ -61,8 +61,7 @@ public class RedEnvelopeDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_red_envelope);
         initView();
-        // initData runs once, in the first onCreate; data set later is not drawn until the view is
-        // built again.
+        // initData runs in the first onCreate; data set later is drawn by setRedEnvelopeListData.
         initData();
     }
 
@@ -156,6 +155,9 @@ public class RedEnvelopeDialog extends Dialog {
     public void setRedEnvelopeListData(RedEnvelopeListData redEnvelopeListData){
 
         this.redEnvelopeListData  = redEnvelopeListData;
+        if (redEnvelopArea1 != null) {
+            initData();
+        }
     }
 
     /**
@@ -181,11 +183,11 @@ public class RedEnvelopeDialog extends Dialog {
 
         if(redEnvelopeDataList.size() >1){//如果长度大于1
 
+            redEnvelopArea2.setVisibility(View.VISIBLE);
             initRedEnvelopeItemData(redEnvelopeDataList.get(1),redEnvelopArea2);
         }else{
 
-            // With one item the lower area is hidden; it is never shown again for this instance,
-            // even if later data has two items.
+            // With one item the lower area is hidden; it is shown again if later data has two items.
             redEnvelopArea2.setVisibility(View.GONE);
         }
     }
@@ -207,8 +209,11 @@ public class RedEnvelopeDialog extends Dialog {
         //红包的有效期
         final TextView textRedEnvelopeTime = redEnvelopeDataView.findViewById(R.id.tv_red_envelope_time);
         // The layout text is used as a format pattern, so the end time is filled into its
-        // placeholder. A second call would format text that was already filled in.
-        textRedEnvelopeTime.setText(String.format(textRedEnvelopeTime.getText().toString(),redEnvelopeData.getEnd_time_format()));
+        // placeholder. The pattern is kept in the view tag so later calls format it again.
+        if (textRedEnvelopeTime.getTag() == null) {
+            textRedEnvelopeTime.setTag(textRedEnvelopeTime.getText().toString());
+        }
+        textRedEnvelopeTime.setText(String.format((String) textRedEnvelopeTime.getTag(),redEnvelopeData.getEnd_time_format()));
 
         //领取和等待领取
 
