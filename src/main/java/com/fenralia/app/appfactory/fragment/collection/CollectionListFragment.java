@@ -55,6 +55,7 @@ public class CollectionListFragment extends BaseNavigateFragment implements OnRe
      */
     private int page = 1;
     private int perPage = 20;
+    private String lastKeyword = "";
     private EditText et_search;
     private LinearLayout ll_bottom_funcation;
     private TextView tvDelete, tvClear;
@@ -114,6 +115,7 @@ public class CollectionListFragment extends BaseNavigateFragment implements OnRe
 
     protected void getCollectionData(String keyword) {
 
+        lastKeyword = keyword;
         final UserInfo userInfo = UserInfo.getUserInfo(getActivity());
         if (userInfo.isLogin()) {
             final Map params = new HashMap<>();
@@ -135,6 +137,9 @@ public class CollectionListFragment extends BaseNavigateFragment implements OnRe
                     .subscribe(new BaseController().new BaseObserver<CollectionListMode>() {
                         @Override
                         public void onNext(CollectionListMode model) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             // Hides the keyboard after a search; with no focused view a null
                             // token is passed and no window is matched.
                             InputMethodManager manager1 = ((InputMethodManager) getActivity()
@@ -255,9 +260,9 @@ public class CollectionListFragment extends BaseNavigateFragment implements OnRe
         ptrLayout.setEnableLoadMore(false);
         ptrLayout.setEnableRefresh(false);
         page++;
-        // Load-more always sends an empty keyword, so paging after a search continues the
-        // unfiltered list.
-        getCollectionData("");
+        // Load-more repeats the last keyword, so paging after a search continues the
+        // filtered list.
+        getCollectionData(lastKeyword);
     }
 
     @Override
