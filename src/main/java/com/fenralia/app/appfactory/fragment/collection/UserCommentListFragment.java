@@ -160,7 +160,9 @@ public class UserCommentListFragment extends BaseNavigateFragment implements XRe
             // Undoes the increment from onLoadMore; after a failed refresh this leaves page at 0
             // until the next refresh resets it.
             page--;
-            showStateView("noContent", false);
+            if (commentItemAdaptor.getCount() == 0) {
+                showStateView("noContent", false);
+            }
             mCommentListView.stopLoadMore();
             mCommentListView.stopRefresh();
             // Paging stays off after any failure until a refresh succeeds.
