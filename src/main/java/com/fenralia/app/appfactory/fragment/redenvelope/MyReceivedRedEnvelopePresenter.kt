@@ -35,8 +35,8 @@ class MyReceivedRedEnvelopePresenter(
     private var page = 1
     private var pageSize = 10
     override fun loadMore() {
-        // The page is advanced before the request and not rolled back on failure, so a failed load
-        // skips that page next time.
+        // The page is advanced before the request and rolled back when the load-more fails, so a
+        // retry asks for the same page.
         page++
         lanmeLorApi.redPacketList(userInfo.userid, mStatus, page, pageSize)
             .compose(RxUtils.schedulersTransformer()).subscribe(loadMoreObserver)
@@ -95,9 +95,11 @@ class MyReceivedRedEnvelopePresenter(
                 } catch (e: Exception) {
                     e.printStackTrace()
                     Log.e(TAG, "loadMoreObserver onNext error")
+                    page--
                     refreshView.onLoadMoreFailed(t)
                 }
             } else {
+                page--
                 refreshView.onLoadMoreFailed(t)
 
             }
@@ -106,6 +108,7 @@ class MyReceivedRedEnvelopePresenter(
         override fun onError(e: Throwable) {
             // Here the view is told before the trace is printed, unlike the refresh observer; the
             // order has no effect on the result.
+            page--
             refreshView.onLoadMoreFailed("")
             e.printStackTrace()
         }
