@@ -84,6 +84,23 @@ public abstract class UserServerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lays the screen out and drags a finger up from the middle of the view by 400 px, then lifts it (a pull for more). */
+    public static void pullUp(android.view.View target) {
+        android.view.View root = layOut(target);
+        float x = target.getWidth() / 2f, y = target.getHeight() / 2f;
+        for (android.view.View v = target; v != root; v = (android.view.View) v.getParent()) {
+            x += v.getLeft() - ((android.view.View) v.getParent()).getScrollX();
+            y += v.getTop() - ((android.view.View) v.getParent()).getScrollY();
+        }
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10 * i, android.view.MotionEvent.ACTION_MOVE, x, y - 40 * i, 0));
+        }
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, x, y - 400, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Taps the row a list shows for this position as a finger does; the list shows it pressed this long before it takes the click. */
     public static void tapRow(android.widget.AdapterView<?> list, int position) {
         tap(shownRow(list, position));

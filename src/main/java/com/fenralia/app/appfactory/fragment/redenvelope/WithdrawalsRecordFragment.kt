@@ -73,7 +73,8 @@ class WithdrawalsRecordFragment :
     }
 
     override fun onLoadMoreFailed(data: Any?) {
-        // A failed load only closes the footer; the presenter's page counter has already advanced.
+        // A failed load only closes the footer; the presenter has already stepped its page counter
+        // back.
         smartRefreshLayout?.finishLoadMore()
     }
 }

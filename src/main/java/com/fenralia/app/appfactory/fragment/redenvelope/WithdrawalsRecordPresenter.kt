@@ -44,8 +44,8 @@ class WithdrawalsRecordPresenter(view: BaseRefreshContract.BaseRefreshView<Withd
     }
 
     override fun loadMore() {
-        // Incremented before the request and never rolled back, so a failed load-more leaves page
-        // one ahead and the next attempt skips that page.
+        // Incremented before the request and rolled back when the load-more fails, so the next
+        // attempt asks for the same page again.
         page++
         lanmeLorApi.withdrawList(userInfo.userid, page, pageSize)
             .compose(RxUtils.schedulersTransformer())
@@ -107,14 +107,17 @@ class WithdrawalsRecordPresenter(view: BaseRefreshContract.BaseRefreshView<Withd
                 } catch (exception: Exception) {
                     exception.printStackTrace()
                     Log.e(TAG, "refreshObserver onNext error")
+                    page--
                     refreshView.onLoadMoreFailed(t)
                 }
             } else {
+                page--
                 refreshView.onLoadMoreFailed(t)
             }
         }
 
         override fun onError(e: Throwable) {
+            page--
             refreshView.onLoadMoreFailed("")
             e.printStackTrace()
         }
