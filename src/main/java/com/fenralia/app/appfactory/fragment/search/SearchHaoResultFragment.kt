@@ -158,6 +158,7 @@ class SearchHaoResultFragment : BaseFragment(), ISearch, DataInvokeCallBack<Sear
     }
 
     override fun onLoadMoreFailed(tagObj: Any?) {
+        if (pageIndex > 1) pageIndex--
         refreshLayout.finishRefresh()
         refreshLayout.finishLoadMore()
     }
