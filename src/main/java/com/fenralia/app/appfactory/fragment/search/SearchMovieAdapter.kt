@@ -47,9 +47,9 @@ class SearchMovieAdapter(layoutResId: Int) : BaseQuickAdapter<SearchByesitem, Ba
      */
     private fun parseSearchKwData(title: String, kw: String,color:String): String {
         var title = title
-        // The keyword is compiled as a regular expression, so characters such as "." or "(" are
-        // read as pattern syntax, not literal text.
-        val pattern: Pattern = Pattern.compile(kw.replace(" ", ""))
+        // The keyword is quoted before compiling, so characters such as "." or "(" are matched
+        // as literal text, not read as pattern syntax.
+        val pattern: Pattern = Pattern.compile(Pattern.quote(kw.replace(" ", "")))
         val matcher: Matcher = pattern.matcher(title)
         // The map keeps each distinct matched text once, so every match is replaced in a single
         // pass per text.
@@ -61,7 +61,7 @@ class SearchMovieAdapter(layoutResId: Int) : BaseQuickAdapter<SearchByesitem, Ba
         }
         for ((key) in map) {
             // The highlight colour is fixed at #3385FF; the color argument is not used for it.
-            title = key?.let { title.replace(it.toRegex(), replaceString(it,"#3385FF")) }!!
+            title = key?.let { title.replace(it, replaceString(it,"#3385FF")) }!!
         }
         return title
     }
