@@ -186,9 +186,10 @@ public class SearchResultFragment extends BaseFragment implements ISearch, DataI
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Each time the page becomes visible it fetches again, using the current pageIndex, which
-        // is not reset here.
+        // Each time the page becomes visible it fetches again from page 1, so the list is
+        // replaced rather than appended to.
         if (isVisibleToUser) {
+            pageIndex = 1;
             getData(keyWord);
         }
     }
@@ -198,8 +199,8 @@ public class SearchResultFragment extends BaseFragment implements ISearch, DataI
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page number advances before the request is sent and is not rolled back in
-                // onError, so a failed load-more skips that page on the next attempt.
+                // The page number advances before the request is sent and is rolled back in
+                // onError, so a failed load-more asks for the same page on the next attempt.
                 pageIndex++;
                 getData(keyWord);
             }
@@ -283,6 +284,7 @@ public class SearchResultFragment extends BaseFragment implements ISearch, DataI
             // When there is no more data, load-more is disabled until finishLoadMoreWithNoMoreData
             // is reset.
             if (result.haveMore()) {
+                refreshLayout.setNoMoreData(false);
                 refreshLayout.finishLoadMore();
             } else {
                 refreshLayout.finishLoadMoreWithNoMoreData();
@@ -299,6 +301,9 @@ public class SearchResultFragment extends BaseFragment implements ISearch, DataI
     public void onError() {
         // On error, data already loaded stays in the adapter and the network state view is shown.
         showStateView("network", false);
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }

@@ -1,5 +1,6 @@
 package com.fenralia.app.appfactory.activity.search;
 
+import static com.fenralia.app.appfactory.UserServerTestBase.pullUp;
 import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,10 +22,12 @@ import appserver.AppServer;
 import com.alveto.appfactnet.basic.AppfacNetSDK;
 import com.fenralia.app.appfactory.R;
 import com.fenralia.app.appfactory.dexapplication.AppInit;
+import com.fenralia.app.appfactory.fragment.search.SearchResultFragment;
 import com.fenralia.app.newsmodule.NewsTestKit;
 import com.fenralia.app.newsmodule.activity.SearchNavigateActivity;
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 import com.fenralia.app.reslib.util.DataInvokeUtil;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.SlidingTabLayout;
 
 import java.io.File;
@@ -88,6 +91,40 @@ public class SearchTabsTest {
         NewsTestKit.waitFor("the app row", () -> apps.getChildCount() > 0);
         tap(apps.getChildAt(0));
         assertEquals("http://localhost:8080/page/tolls.html", shadowOf(results).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void backOnAPagedTabItsResultsShowOnce() throws Exception {
+        start();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText box = search.findViewById(R.id.searchText);
+        box.setText("bridge");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class,
+                shadowOf(search).getNextStartedActivityForResult().intent).setup().visible().get();
+        ViewPager pager = results.findViewById(R.id.contentViewPager);
+        SlidingTabLayout tabs = results.findViewById(R.id.slidingTabLayout);
+        SearchResultFragment page = results.searchResultFragment;
+        int at = 0;
+        while (((FragmentPagerAdapter) pager.getAdapter()).getItem(at) != page) at++;
+
+        showTab(results, tabs, at);
+        RecyclerView list = page.getView().findViewById(R.id.recyclerView);
+        NewsTestKit.waitFor("page 1", () -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2);
+        pullUp(page.getView().findViewById(R.id.refreshLayout));
+        NewsTestKit.waitFor("page 2", () -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 3);
+
+        // to another tab and back: the tab lists its results again, each once
+        showTab(results, tabs, at == 0 ? 1 : 0);
+        showTab(results, tabs, at);
+        NewsTestKit.waitFor("page 1 again", () -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2);
+        assertEquals(2, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+    }
+
+    private static void showTab(SearchResultActivity results, SlidingTabLayout tabs, int index) {
+        tap(tabs.getTitleView(index));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        results.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)));
     }
 
     @Test
