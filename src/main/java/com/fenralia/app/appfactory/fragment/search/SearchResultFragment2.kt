@@ -92,9 +92,8 @@ class SearchResultFragment2 : BaseFragment(), DataInvokeCallBack<SearchMsgRecive
 
     // Toggles the follow state on every result from the same author as the clicked item
     private fun changeAttentionStatus() {
-        // attentionPos is the adapter position captured when the follow button was tapped; if a
-        // refresh replaced the list before the reply arrived, it may point at a different item or
-        // past the end.
+        // attentionPos is the adapter position captured when the follow button was tapped; it is
+        // reset to -1 when a refresh replaces the list before the reply arrives.
         val item = searchResultAdapter.data[attentionPos]
 
         for (spiderArticleItem in searchResultAdapter.data) {
@@ -238,6 +237,7 @@ class SearchResultFragment2 : BaseFragment(), DataInvokeCallBack<SearchMsgRecive
     }
 
     override fun onSuccess(data: SearchSpiderArticleResult?) {
+        if (view == null) return
         // Both finish calls run before the null check, so the refresh and load-more spinners stop
         // even when data is null.
         requireView().findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
@@ -246,6 +246,7 @@ class SearchResultFragment2 : BaseFragment(), DataInvokeCallBack<SearchMsgRecive
             // Page 1 replaces the list (new keyword or refresh); any later page is appended after
             // the existing results.
             if (pageIndex == 1) {
+                attentionPos = -1
                 searchResultAdapter.data.clear()
                 searchResultAdapter.data.addAll(data.getData().getMeta())
             } else {
@@ -263,6 +264,7 @@ class SearchResultFragment2 : BaseFragment(), DataInvokeCallBack<SearchMsgRecive
     }
 
     override fun onError() {
+        if (view == null) return
         requireView().findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
         requireView().findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
     }
