@@ -84,7 +84,7 @@ public class SDKNavUtils {
                     //问答
 
                     Bundle pareams = new Bundle();
-                    if (catalog.getNavigate().getIs_second_navigate() == 1) {
+                    if (catalog.getNavigate() != null && catalog.getNavigate().getIs_second_navigate() == 1) {
                         if (catalog.getNavigate() != null && catalog.getNavigate().getCategoryChildren() != null) {
                             for (int i = 0; i < catalog.getNavigate().getCategoryChildren().size(); i++) {
                                 // Only the first child navigate of type "48" supplies the icon;
@@ -97,7 +97,7 @@ public class SDKNavUtils {
                         }
 
 
-                    } else {
+                    } else if (catalog.getNavigate() != null) {
                         pareams.putString(Intent.ACTION_ATTACH_DATA, catalog.getNavigate().getQuestion_answer_icon());
                     }
                     // The answer fragment is created from its class name, so this module needs no
