@@ -30,8 +30,8 @@ import org.json.JSONObject
 object JPushDataInvoker {
 
     /**
-     * Cached from the last logged-in event; the unbind branch reuses it as the user to unbind, so
-     * it stays empty if no login was seen since start.
+     * Cached from the stored login at initialization and from the last logged-in event; the unbind
+     * branch reuses it as the user to unbind.
      */
     var userId = ""
     /**
@@ -74,6 +74,7 @@ object JPushDataInvoker {
         if (userInfo.isLogin) {
             val userid = userInfo.userid
             map["user_id"] = userid
+            this.userId = userid
         }
         val registrationID = JPushInterface.getRegistrationID(context)
         if (registrationID != null && registrationID.isNotEmpty()) {
