@@ -13,6 +13,7 @@ import com.fenralia.app.user.utils.DeviceInfo;
 import com.fenralia.appcloud.project.gxapp.model.utils.ImageTools;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 
 import org.json.JSONObject;
@@ -33,16 +34,32 @@ public class UploadHeadDataInvoker extends BaseDataInvoker {
 
     public void uploadUserHead(Bitmap head, String userid, String token, String nickName, Context context) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        // The JPEG bytes go to baos, but the upload sends the file path in header, so only the
-        // file at that path is uploaded.
+        // The JPEG bytes go to baos and are then written to the file at header, which is the
+        // path the upload sends.
         head.compress(Bitmap.CompressFormat.JPEG, 100, baos);//100标识图片质量
         String header = FileUtil.CACHE + context.getPackageName() + "header.jpg";
+        FileOutputStream fos = null;
+        try {
+            fos = new FileOutputStream(header);
+            baos.writeTo(fos);
+        } catch (IOException e) {
+            if (dataReciver != null) {
+                dataReciver.Failure("onFailure");
+            }
+            return;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
         DataInvokeUtil.uploadUserHead(userid, token, header, nickName, DeviceInfo.getDeviceInfo(context).getDeviceInfo4Server(), new Callback<JSONObject>() {
             @Override
             public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
-                // A reply with no body makes body() return null, and this line then throws outside
-                // the try block.
-                final String result = response.body().toString();
+                // A reply with no body gives the text "null", which fails to parse in the try block.
+                final String result = String.valueOf(response.body());
                 UploadHeadReciver handler = (UploadHeadReciver) dataReciver;
                 try {
                     BaseMessageReciver reciver = new BaseMessageReciver();
@@ -82,7 +99,7 @@ public class UploadHeadDataInvoker extends BaseDataInvoker {
         DataInvokeUtil.uploadUserHead(userid, token, fileName, nickName, DeviceInfo.getDeviceInfo(context).getDeviceInfo4Server(), new Callback<JSONObject>() {
             @Override
             public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
-                final String result = response.body().toString();
+                final String result = String.valueOf(response.body());
                 UploadHeadReciver handler = (UploadHeadReciver) dataReciver;
                 try {
                     BaseMessageReciver reciver = new BaseMessageReciver();
