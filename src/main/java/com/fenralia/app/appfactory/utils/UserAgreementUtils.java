@@ -98,14 +98,16 @@ public class UserAgreementUtils {
             return "";
         }
         // saveAgreeTime stores a long under this same key, so reading it as a String can fail; any
-        // value that does not parse returns "".
-        String agreeTime = sp.getString(userInfo.getUserid() + Agree_TIME, "");
+        // value that cannot be read as a String or does not parse returns "".
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String time="";
         try {
+            String agreeTime = sp.getString(userInfo.getUserid() + Agree_TIME, "");
             Date parse = simpleDateFormat.parse(agreeTime);
             time= parse.toString();
         } catch (ParseException e) {
+            e.printStackTrace();
+        } catch (ClassCastException e) {
             e.printStackTrace();
         }
         return time;
