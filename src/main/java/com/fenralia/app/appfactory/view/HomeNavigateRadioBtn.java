@@ -74,7 +74,7 @@ public class HomeNavigateRadioBtn  extends RadioButtonX {
         int imgNormalResId = item.imgNormalResId;
         BitmapDrawable bitmapDrawable;
         if (imgNormalResId > 0) {
-            bitmapDrawable = (BitmapDrawable) AppFactoryGlobalConfig.getDefaultImageLoadDrawable();
+            bitmapDrawable = (BitmapDrawable) getResources().getDrawable(imgNormalResId);
             uncheckedDrawable = new BitmapDrawable(getResources(), zoomeBitmap(bitmapDrawable.getBitmap()));
             Log.e("ADFGH", "setDefaultState2 uncheckedDrawable  " + uncheckedDrawable);
 
@@ -95,7 +95,7 @@ public class HomeNavigateRadioBtn  extends RadioButtonX {
             // Without a pressed resource, the checked icon reuses the normal bitmap. The main
             // colour tint applied below is then the only visual difference between the two states.
             if (item.imgPressResId > 0) {
-                bitmapDrawable = (BitmapDrawable) AppFactoryGlobalConfig.getDefaultImageLoadDrawable();
+                bitmapDrawable = (BitmapDrawable) getResources().getDrawable(item.imgPressResId);
 
                 if (AppFactoryGlobalConfig.getAppServerConfigInfo(context).first_navigate_style == 1) {
                     bitmapDrawable.setAntiAlias(true);
@@ -282,7 +282,7 @@ public class HomeNavigateRadioBtn  extends RadioButtonX {
                         if (AppFactoryGlobalConfig.getAppServerConfigInfo(context).first_navigate_style != 1) {
                             checkedBgDrawable = drawable_2;
                         } else {
-                            checkedBgDrawable = drawable_2;
+                            checkedBgDrawable = new BitmapDrawable(getResources(), zoomEmptyTxtDrawable(((GifDrawable) drawable_2).getFirstFrame()));
                         }
                     } else {
                         checkedDrawable = drawable_2;
@@ -307,7 +307,7 @@ public class HomeNavigateRadioBtn  extends RadioButtonX {
             if (AppFactoryGlobalConfig.getAppServerConfigInfo(context).first_navigate_style != 1) {
                 checkedBgDrawable = new BitmapDrawable(getResources(), Bitmap.createBitmap(((BitmapDrawable) uncheckedDrawable).getBitmap()));
             } else {
-                checkedBgDrawable = new BitmapDrawable(getResources(), zoomEmptyTxtDrawable(((BitmapDrawable) uncheckedDrawable).getBitmap()));
+                checkedBgDrawable = new BitmapDrawable(getResources(), Bitmap.createBitmap(((BitmapDrawable) uncheckedBgDrawable).getBitmap()));
             }
 
         } else {
@@ -612,7 +612,7 @@ public class HomeNavigateRadioBtn  extends RadioButtonX {
         drawable.setGravity(Gravity.CENTER_HORIZONTAL);
         drawable.draw(canvas);
 
-        paint.setColor(Color.RED);
+        paint.setColor(bottomTransparent ? Color.TRANSPARENT : circleTitleBgColor);
         canvas.drawRect(0, measuredHeight, width, height, paint);
         canvas.restore();
     }
