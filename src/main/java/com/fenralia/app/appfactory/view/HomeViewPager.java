@@ -24,9 +24,9 @@ public class HomeViewPager extends ViewPager {
         // e.g. page 2 at width 1080 only accepts x 2160; this blocks drift from other scroll
         // sources.
         if (!canTouch) {
-            // Assumes the child at the current item index exists; with no child this throws.
-            View child = getChildAt(getCurrentItem());
-            if (getCurrentItem() * child.getMeasuredWidth() == x) {
+            // Page width is taken from the pager itself, so no child lookup is needed.
+            int pageWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
+            if (getCurrentItem() * pageWidth == x) {
                 super.scrollTo(x, y);
             }
         } else {
