@@ -148,9 +148,10 @@ class AuthViewModel : ViewModel() {
                     })
             } catch (e: Exception) {
 
-                // Errors outside the per-image handling, such as a failed request build, are only
-                // logged and post no result.
+                // Errors outside the per-image handling, such as a failed request build, are
+                // logged and post a null result.
                 e.printStackTrace()
+                joinResultData.postValue(null)
             }
         }
 
