@@ -41,7 +41,7 @@ class BsgDownload {
             val sp = PreferenceManager.getDefaultSharedPreferences(context.applicationContext)
 
             // Skips the download when the stored "BsgDownload" value equals path and the file is
-            // usable. Nothing in this code writes that key.
+            // usable. The key is written after a successful download.
             if (sp.getString("BsgDownload", "") == path && FileUtil.isFileEnable(SavePath)) {
                 cached = true
                 return;
@@ -59,6 +59,7 @@ class BsgDownload {
                 override fun onSuccess(result: File?) {
                     if (result != null) {
                         cached = true
+                        sp.edit().putString("BsgDownload", path).apply()
                         Log.w(TAG, "下载完成")
                     }
                 }
