@@ -118,6 +118,7 @@ public class VoiceHelper extends BaseBackActivity implements AsrEventListener, V
                 if (done && !TextUtils.isEmpty(inputText.getText())) {
                     // beginSearch reads recognResult, so it must be set before the search starts.
                     recognResult = inputText.getText().toString();
+                    asrCmdResultItemList = null;
                     voiceItemAdapter.getData().add(HelperDataItem.buildTxtMsg(inputText.getText().toString()));
                     voiceItemAdapter.notifyDataSetChanged();
                     scroll2Last();
