@@ -537,15 +537,20 @@ public class VoiceRecognSearch extends BaseBackActivity implements View.OnClickL
             refreshLayout.finishLoadMoreWithNoMoreData();
         }
         searchNewsAdapter.notifyDataSetChanged();
-        // Every page, including appended ones, scrolls the list back to the top.
-        searchResultList.smoothScrollToPosition(0);
+        // Only page 1 scrolls the list back to the top; appended pages keep the position.
+        if (pageIndex == 1) {
+            searchResultList.smoothScrollToPosition(0);
+        }
     }
 
     @Override
     public void fault(Object error) {
         refreshLayout.finishRefresh();
-        // Errors only stop the spinners. pageIndex is not rolled back after a failed load-more, so
-        // the next load-more skips a page.
+        // Errors stop the spinners. pageIndex is rolled back after a failed load-more, so the next
+        // load-more requests the same page again.
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         refreshLayout.finishLoadMore();
     }
 
