@@ -15,7 +15,8 @@ import java.util.List;
 /**
  * Pager adapter over a list of fragment instances (the pages of a catalog's tabs). Page titles
  * come from titleList when it is set. While needDestory is false, pages that leave the pager are
- * kept; setItem replaces one page. A page its host left empty is built when first shown.
+ * kept unless no longer in the list; setItem replaces one page. A page its host left empty is
+ * built when first shown.
  */
 public class CatalogContentFragmentAdapter extends FragmentStatePagerAdapter {
 
@@ -79,7 +80,7 @@ public class CatalogContentFragmentAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        if (needDestory) super.destroyItem(container, position, object);
+        if (needDestory || list == null || !list.contains(object)) super.destroyItem(container, position, object);
     }
 
     @Override
