@@ -42,7 +42,7 @@ public class CatalogContentFragmentAdapter2 extends FragmentStatePagerAdapter
 
     private Fragment getItemAt(int position) {
         // remove makes an override one-shot: it is served once, then the position falls back to
-        // the constructor's fragment.
+        // the position's regular fragment.
         Fragment fragment = fragmentOverrides.remove(position);
         if (fragment != null) {
             return fragment;
@@ -71,7 +71,12 @@ public class CatalogContentFragmentAdapter2 extends FragmentStatePagerAdapter
 
     public final boolean isInitialFragment(
             Class<? extends Fragment> fragmentClass) {
-        return this.fragments.values().contains(fragmentClass);
+        for (Fragment f : this.fragments.values()) {
+            if (f != null && f.getClass() == fragmentClass) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public final void setOverride(int position, Fragment fragment) {
@@ -103,6 +108,7 @@ public class CatalogContentFragmentAdapter2 extends FragmentStatePagerAdapter
         // refresh.
         Fragment oldFrag = fragmentReferences.get(position);
         fragmentReferences.put(position, fragment);
+        fragments.put(position, fragment);
         super.destroyItem(null, position, oldFrag);
         notifyDataSetChanged();
     }
