@@ -159,8 +159,21 @@ public class NetImageBanner extends LinearLayout implements ViewPager.OnPageChan
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoSwitch && mViewHandler != null && bannerPagerAdapter != null && mItems != null
+                && mItems.size() > 0 && !mViewHandler.hasMessages(0)) {
+            Message msg = mViewHandler.obtainMessage();
+            msg.arg1 = mViewPager.getCurrentItem() + 1;
+            msg.what = 0;
+            mViewHandler.sendMessageDelayed(msg, switchInterval);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (mViewHandler != null) mViewHandler.removeMessages(0);
         if (Build.VERSION.SDK_INT >= 24) {
         }
     }
@@ -380,7 +393,7 @@ public class NetImageBanner extends LinearLayout implements ViewPager.OnPageChan
                 topLabelLayout.setVisibility(View.GONE);
             }
             if (bottomLabelLayout != null) {
-                topLabelLayout.setVisibility(View.GONE);
+                bottomLabelLayout.setVisibility(View.GONE);
             }
             if (mJxTitleText != null) {
                 mJxTitleText.setVisibility(View.GONE);
@@ -428,6 +441,7 @@ public class NetImageBanner extends LinearLayout implements ViewPager.OnPageChan
                     case MotionEvent.ACTION_MOVE:
                         mIsContinue = false;
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         if (autoSwitch) {
                             Message msg = mViewHandler.obtainMessage();
