@@ -10,17 +10,19 @@ import com.loopj.android.http.RequestParams;
 import com.fenralia.app.assembly.interfaces.HTTPSignInterface;
 import com.fenralia.app.assembly.util.Utility;
 
+import java.io.IOException;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.http.Header;
+import org.apache.http.message.BasicHeader;
 
 /**
  * 网络请求工具类，所有请求共用一个静态的 AsyncHttpClient。
  */
 public class HttpClientUtils extends AsyncHttpResponseHandler {
 	/**
-	 * One client is shared by every request, so headers added through it stay on it and go out
-	 * with all later requests.
+	 * One client is shared by every request; headers are given to each request, not to it.
 	 */
 	public static AsyncHttpClient mHttpClient;
 	public static Context mContext;
@@ -60,13 +62,23 @@ public class HttpClientUtils extends AsyncHttpResponseHandler {
 		mHttpClient.get(url, net);
 }  	
 	
+	private static Header[] toHeaders(Map<String,String> headerMap) {
+		Header[] headers = new Header[headerMap.size()];
+		int i = 0;
+		for (Map.Entry<String,String> e : headerMap.entrySet()) {
+			headers[i++] = new BasicHeader(e.getKey(), e.getValue());
+		}
+		return headers;
+	}
+
 	public static void get(String url, RequestParams p,
 			BaseHttpClients net,Map<String,String> paramMap) {
+		Map<String,String> headerMap = new HashMap<String,String>();
 		if(paramMap != null ){
 			 for(String key:paramMap.keySet()){
-				 // An existing header with the same name is not replaced, and the added headers
-				 // stay on the shared client.
-				 mHttpClient.addHeader(key,paramMap.get( key ));  
+				 // An existing header with the same name is replaced, and the headers go out
+				 // with this request only.
+				 headerMap.put(key,paramMap.get( key ));  
 			 }
 
 		}
@@ -75,7 +87,7 @@ public class HttpClientUtils extends AsyncHttpResponseHandler {
 			// below then drops the request.
 			Map<String,String> addSign = ((HTTPSignInterface)p).addSign4ContainUnStringParams();
 			 for(String key:addSign.keySet()){
-				 mHttpClient.addHeader(key,addSign.get( key ));  
+				 headerMap.put(key,addSign.get( key ));  
 			 }
 			Log.i("HttpClientUtils", "url:" + url + " param:" + p+" header: "+addSign);
 		}
@@ -84,28 +96,29 @@ public class HttpClientUtils extends AsyncHttpResponseHandler {
 			return;
 		}
 	 
-		mHttpClient.get(url, p, net);
+		mHttpClient.get(null, url, toHeaders(headerMap), p, net);
 
 	}
 
 	public static void post(String url, RequestParams p,
 			BaseHttpClients net,Map<String,String> paramMap) {
+		Map<String,String> headerMap = new HashMap<String,String>();
 		if(paramMap != null ){
 			 for(String key:paramMap.keySet()){
-				 mHttpClient.addHeader(key,paramMap.get( key ));  
+				 headerMap.put(key,paramMap.get( key ));  
 			 }
 		}
 		if(p instanceof HTTPSignInterface){
 			Map<String,String> addSign = ((HTTPSignInterface)p).addSign4ContainUnStringParams();
 			 for(String key:addSign.keySet()){
-				 mHttpClient.addHeader(key,addSign.get( key ));  
+				 headerMap.put(key,addSign.get( key ));  
 			 }
 		}
 		url = Utility.replaceUrl(url);
 		if(!URLUtil.isNetworkUrl(url)){
 			return;
 		}
-		mHttpClient.post(url, p, net);
+		mHttpClient.post(null, url, toHeaders(headerMap), p, null, net);
 	}
 	
 	public static void put(String url,BaseHttpClients net) {
@@ -121,17 +134,22 @@ public class HttpClientUtils extends AsyncHttpResponseHandler {
 	public static void put(String url, RequestParams p,
 			BaseHttpClients net) {
 		url = Utility.replaceUrl(url);
-		// Unlike get and post, this takes no extra header map, so only signing headers are added.
+		// Unlike get and post, this takes no extra header map, so only signing headers are sent.
+		Map<String,String> headerMap = new HashMap<String,String>();
 		if(p instanceof HTTPSignInterface){
 			Map<String,String> addSign = ((HTTPSignInterface)p).addSign4ContainUnStringParams();
 			 for(String key:addSign.keySet()){
-				 mHttpClient.addHeader(key,addSign.get( key ));  
+				 headerMap.put(key,addSign.get( key ));  
 			 }
 		}
 		if(!URLUtil.isNetworkUrl(url)){
 			return;
 		}
-		mHttpClient.put(url, p, net);
+		try {
+			mHttpClient.put(null, url, toHeaders(headerMap), p == null ? null : p.getEntity(net), null, net);
+		} catch (IOException e) {
+			net.sendFailureMessage(0, null, null, e);
+		}
 
 	}
 
@@ -147,16 +165,17 @@ public class HttpClientUtils extends AsyncHttpResponseHandler {
 	public static void delete(String url, RequestParams p,
 			BaseHttpClients net) {
 		url = Utility.replaceUrl(url);
+		Map<String,String> headerMap = new HashMap<String,String>();
 		if(p instanceof HTTPSignInterface){
 			Map<String,String> addSign = ((HTTPSignInterface)p).addSign4ContainUnStringParams();
 			 for(String key:addSign.keySet()){
-				 mHttpClient.addHeader(key,addSign.get( key ));  
+				 headerMap.put(key,addSign.get( key ));  
 			 }
 		}
 		if(!URLUtil.isNetworkUrl(url)){
 			return;
 		}
-		mHttpClient.delete(url, p, net);
+		mHttpClient.delete(null, url, toHeaders(headerMap), p, net);
 
 	}
 }
