@@ -248,7 +248,8 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
         ImageView view = getImageView();
         RectF rect = getDisplayRect(getDrawMatrix());
         if (view == null || rect == null) return true;
-        float vw = view.getWidth(), vh = view.getHeight();
+        float vw = view.getWidth() - view.getPaddingLeft() - view.getPaddingRight();
+        float vh = view.getHeight() - view.getPaddingTop() - view.getPaddingBottom();
         float dx = 0, dy = 0;
         if (rect.height() <= vh) dy = (vh - rect.height()) / 2f - rect.top;
         else if (rect.top > 0) dy = -rect.top;
