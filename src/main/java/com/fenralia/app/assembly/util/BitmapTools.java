@@ -41,9 +41,9 @@ public class BitmapTools {
 			dwidth = dheight;
 		}
 
-		// Rect runs from the offset to the short side, so a 100x150 bitmap gives (0,50,100,100),
-		// only 50 tall, not a full square.
-		final Rect rect = new Rect(left, top, dwidth, dheight);
+		// Rect starts at the offset and spans the short side, so a 100x150 bitmap gives
+		// (0,50,100,150), a full square.
+		final Rect rect = new Rect(left, top, left + dwidth, top + dheight);
 		final RectF rectF = new RectF(rect);
 		// r is half the square's diagonal, e.g. side 100 gives 70, larger than half the side, so
 		// corners round fully toward a circle.
@@ -74,6 +74,7 @@ public class BitmapTools {
 			fOut = new FileOutputStream(f);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return null;
 		}
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 		try {
