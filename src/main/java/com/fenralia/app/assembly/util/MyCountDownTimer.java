@@ -37,6 +37,7 @@ public abstract class MyCountDownTimer {
 
 
     private void startTimer(){
+        if(timer != null) timer.cancel();
         timer = new Timer();
         timerTask = new MyTimerTask();
         // First tick fires at once, so the count drops by one second right away. Totals must be
