@@ -149,12 +149,16 @@ public class AutoSwitchViewPager extends FrameLayout {
 		@Override
 		public void onPageSelected(int position) {
 			currentItem = position;
-			tv_title.setText(titles.get(position));
+			if (position < titles.size()) {
+				tv_title.setText(titles.get(position));
+			}
 			Log
 					.e("", "horizontalDot========"
 							+ horizontalDot.getChildCount());
-			horizontalDot.getChildAt(oldPosition).setBackgroundResource(
-					R.drawable.dot_normal);
+			View oldDot = horizontalDot.getChildAt(oldPosition);
+			if (oldDot != null) {
+				oldDot.setBackgroundResource(R.drawable.dot_normal);
+			}
 			horizontalDot.getChildAt(position).setBackgroundResource(
 					R.drawable.dot_focused);
 			oldPosition = position;
@@ -176,6 +180,11 @@ public class AutoSwitchViewPager extends FrameLayout {
 		@Override
 		public int getCount() {
 			return imageViews.size();
+		}
+
+		@Override
+		public int getItemPosition(Object object) {
+			return POSITION_NONE;
 		}
 
 		@Override
@@ -257,7 +266,9 @@ public class AutoSwitchViewPager extends FrameLayout {
 		if (dots.size() > 0) {
 			dots.get(0).setBackgroundResource(R.drawable.dot_focused);
 		}
-		tv_title.setText(this.titles.get(0));
+		if (this.titles.size() > 0) {
+			tv_title.setText(this.titles.get(0));
+		}
 
 		// Runs after imageViews has been rebuilt so the pager reads the new count.
 		adapter.notifyDataSetChanged();
@@ -295,7 +306,9 @@ public class AutoSwitchViewPager extends FrameLayout {
 		if (dots.size() > 0) {
 			dots.get(0).setBackgroundResource(R.drawable.dot_focused);
 		}
-		tv_title.setText(this.titles.get(0));
+		if (this.titles.size() > 0) {
+			tv_title.setText(this.titles.get(0));
+		}
 
 		adapter.notifyDataSetChanged();
 
