@@ -63,7 +63,7 @@ public class AutoWrapLayout extends ViewGroup {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The spec size is used whatever the mode; 400 px with SlideMargin 10 gives 380.
         int modeWidth = MeasureSpec.getSize(widthMeasureSpec) - SlideMargin * 2;
-        int calculateX = 0;
+        int calculateX = SlideMargin;
         int calculateY = 1;
         int calculateHeight = 0;
         int childCount = getChildCount();
@@ -78,7 +78,7 @@ public class AutoWrapLayout extends ViewGroup {
             calculateX += measuredWidth + TextMargin;
             if (calculateX > modeWidth) {
                 calculateY++;
-                calculateX = measuredWidth;
+                calculateX = SlideMargin + measuredWidth;
             }
             // The total height uses the last child's height times the row count.
             calculateHeight = (measuredHeight + TextMargin) * calculateY;
