@@ -26,7 +26,7 @@ public class BlurTransformation extends BitmapTransformation {
     private static Charset CHARSET = Charset.forName(STRING_CHARSET_NAME);
 
     /**
-     * ID_BYTES is the only input to the disk cache key.
+     * ID_BYTES, the radius and the sampling are the inputs to the disk cache key.
      */
     private static final String ID = "com.example.glidetest.BlurTransformation";
     private static final byte[] ID_BYTES = ID.getBytes(CHARSET);
@@ -109,19 +109,22 @@ public class BlurTransformation extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        // Equality, the hash and the cache key ignore radius and sampling, so any two instances
-        // count as the same transformation.
-        return o instanceof BlurTransformation;
+        // Equality, the hash and the cache key include radius and sampling, so only instances
+        // with the same values count as the same transformation.
+        return o instanceof BlurTransformation
+                && ((BlurTransformation) o).mRadius == mRadius
+                && ((BlurTransformation) o).mSampling == mSampling;
     }
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
+        messageDigest.update(("radius=" + mRadius + "sampling=" + mSampling).getBytes(CHARSET));
     }
 
     @Override
     public int hashCode() {
-        // This constant is shared by all instances, which keeps it consistent with equals.
-        return -1101041951;
+        // Derived from radius and sampling, which keeps it consistent with equals.
+        return -1101041951 + mRadius * 1000 + mSampling * 10;
     }
 }
