@@ -29,6 +29,7 @@ class CornerBlurView : CornerFrameLayout {
     var imageUrl: String? = null
     var bgImage: ImageView
     var iv: ImageView
+    private var loadGeneration = 0
 
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
@@ -80,6 +81,7 @@ class CornerBlurView : CornerFrameLayout {
     ) {
         // Kept so callers can read the last requested url; it is set even when url is null.
         imageUrl = url
+        val generation = ++loadGeneration
 
         setCornderRadius(
             topLeftRadius,
@@ -111,6 +113,7 @@ class CornerBlurView : CornerFrameLayout {
         // Posted so the view has been laid out and iv has a real width and height for the sized
         // url; before layout both are zero.
         post({
+            if (generation != loadGeneration) return@post
             val options: RequestOptions =
                 RequestOptions().error(defaultImageDrawable)
             val scaleUrl = createSizeUrl(context, view.iv.width, view.iv.height, url)
@@ -182,6 +185,11 @@ class CornerBlurView : CornerFrameLayout {
      * drawable.
      */
     fun load(drawable: Drawable) {
+        loadGeneration++
+        if (!(context is Activity && (context as Activity).isDestroyed)) {
+            Glide.with(context).clear(bgImage)
+            Glide.with(context).clear(iv)
+        }
         iv.setImageDrawable(drawable)
         bgImage.setImageDrawable(null)
     }
