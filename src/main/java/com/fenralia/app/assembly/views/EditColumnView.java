@@ -98,7 +98,7 @@ public class EditColumnView extends FrameLayout implements View.OnClickListener,
     }
 
     public EditColumnView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        super(context, attrs);
         mContext = context;
         initExpandView();
     }
@@ -276,12 +276,12 @@ public class EditColumnView extends FrameLayout implements View.OnClickListener,
         if (userChannelList.size() + otherChannelList.size() > mCatalogItems.size()) {
             for (int j = 0; j < userChannelList.size(); j++) {
                 if (isDataHaveOnServer(userChannelList.get(j).getId())) {
-                    userChannelList.remove(j);
+                    userChannelList.remove(j--);
                 }
             }
             for (int j = 0; j < otherChannelList.size(); j++) {
                 if (isDataHaveOnServer(otherChannelList.get(j).getId())) {
-                    otherChannelList.remove(j);
+                    otherChannelList.remove(j--);
                 }
             }
         }
@@ -296,6 +296,13 @@ public class EditColumnView extends FrameLayout implements View.OnClickListener,
 
         Iterator it = otherChannelList.iterator();
 
+        channelTagList.clear();
+        channelMap.clear();
+        for (NavigateTagView oldTagView : navigateTagViewMap.values()) {
+            mRootParentView.removeView(oldTagView);
+        }
+        navigateTagViewMap.clear();
+
         // Tag groups come from a JSON list cached under CHANNEL_LIST; when it is empty no tag
         // groups or NavigateTagViews are created.
         String tagsString = MMKV.defaultMMKV().getString("CHANNEL_LIST","");
@@ -307,8 +314,8 @@ public class EditColumnView extends FrameLayout implements View.OnClickListener,
             channelTagList.addAll(metaBeans);
         }
 
-        // Each tag name gets an empty bucket; channelTagList is appended to, not cleared, so a
-        // second call to setData adds the tags again and appends more NavigateTagViews.
+        // Each tag name gets an empty bucket; earlier tags and NavigateTagViews are removed
+        // above, so a second call to setData rebuilds the groups once.
         for (int i = 0; i < channelTagList.size(); i++) {
 
             channelMap.put(channelTagList.get(i).name, new ArrayList<>());
@@ -712,10 +719,10 @@ public class EditColumnView extends FrameLayout implements View.OnClickListener,
             navigateTagViews.add(navigateTagView);
         }
         for (int i = 0; i < navigateTagViews.size(); i++) {
-            List<ChannelItem> otherChannelList = navigateTagViews.get(i).getOtherChannelList();
+            List<ChannelItem> otherChannelList = new ArrayList<>(navigateTagViews.get(i).getOtherChannelList());
 
-            // The list is cleared and then refilled from itself, as the same reference, so it ends
-            // up empty before the adapter is refreshed.
+            // The list is cleared and then refilled from a copy of itself before the adapter is
+            // refreshed.
             navigateTagViews.get(i).getOtherChannelList().clear();
             navigateTagViews.get(i).getOtherChannelList().addAll(otherChannelList);
             navigateTagViews.get(i).getOtherAdapter().notifyDataSetChanged();
@@ -759,15 +766,15 @@ public class EditColumnView extends FrameLayout implements View.OnClickListener,
                 otherChannelList.add(channel);
 
                 // The 50 ms delay lets the tag grid lay out the new item before its last visible
-                // child is measured as the target; any failure there is swallowed and the delete
-                // does not complete.
+                // child is measured as the target, or the grid itself when that child is absent;
+                // any other failure there is swallowed and the delete does not complete.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         try {
                             final int[] endLocation = new int[2];
                             // 获取终点的坐标
-                            moveGird
-                                    .getChildAt(moveGird.getLastVisiblePosition()).getLocationInWindow(endLocation);
+                            View lastChild = moveGird.getChildAt(moveGird.getLastVisiblePosition());
+                            (lastChild != null ? lastChild : moveGird).getLocationInWindow(endLocation);
                             userAdapter.setRemove(position);
                             userAdapter.remove();
                             MoveAnim(moveImageView, startLocation, endLocation, channel, userGridView);
