@@ -55,6 +55,7 @@ public class MarqueeText extends TextView implements Runnable {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        removeCallbacks(this);
         post(this);
     }
 
@@ -76,6 +77,7 @@ public class MarqueeText extends TextView implements Runnable {
     protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
         if(visibility == View.VISIBLE){
+            removeCallbacks(this);
             post(this);
         }else{
             removeCallbacks(this);
