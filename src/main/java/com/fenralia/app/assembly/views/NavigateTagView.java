@@ -167,11 +167,15 @@ public class NavigateTagView  extends FrameLayout implements AdapterView.OnItemC
             // child marks where the flying copy should land.
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    // Any failure here, such as a null last child, is swallowed, which leaves
-                    // isMoveEnd false and blocks further taps until the view is rebuilt.
+                    // Any failure here is swallowed, which leaves isMoveEnd false and blocks
+                    // further taps until the view is rebuilt. If the new last child is not laid
+                    // out yet, the copy lands on the user grid itself.
                     try {
                         int[] endLocation = new int[2];
                         View childAt = userGridView.getChildAt(userGridView.getLastVisiblePosition());
+                        if (childAt == null) {
+                            childAt = userGridView;
+                        }
                         childAt.getLocationInWindow(endLocation);
                         otherAdapter.setRemove(channel);
                         otherAdapter.remove();
