@@ -357,6 +357,7 @@ public class NetImageViewOld extends AppCompatImageView implements ImageLoadingL
     @Override
     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         onLoadingFailed(model + "", this, null);
+        setTag(R.id.glide_itemview_id, null);
         setTag(R.id.glide_itemview_cached, null);
         return false;
     }
