@@ -3,6 +3,7 @@ package com.fenralia.app.assembly.views
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestListener
@@ -20,7 +21,7 @@ object RoundAngleKt {
         Glide.with(view)
             .load(url)
             .into((view))
-        val requestOptions = RequestOptions.bitmapTransform(CircleCrop()).transform(BlurTransformation(view.context)).override(100, 100)
+        val requestOptions = RequestOptions.bitmapTransform(MultiTransformation(CircleCrop(), BlurTransformation(view.context))).override(100, 100)
         // submit() only fetches; the background is set in onResourceReady, which runs when the
         // load completes.
         Glide.with(view).asDrawable().load(url).apply(requestOptions).listener(object : RequestListener<Drawable> {
