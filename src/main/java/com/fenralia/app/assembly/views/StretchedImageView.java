@@ -40,7 +40,9 @@ public class StretchedImageView extends ImageView {
             float initScale = getInitialScale(widthSize, dwidth, heightSize, dheight);
             // The image is scaled uniformly, and the view is sized to the scaled image instead of
             // the space it was offered.
-            getImageMatrix().setScale(initScale, initScale);
+            Matrix matrix = new Matrix();
+            matrix.setScale(initScale, initScale);
+            setImageMatrix(matrix);
             setMeasuredDimension((int) (dwidth * initScale), (int) (dheight * initScale));
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
