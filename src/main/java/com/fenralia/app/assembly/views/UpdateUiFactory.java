@@ -103,7 +103,9 @@ public class UpdateUiFactory {
 
             @Override
             public void onFailure(HttpException arg0, String arg1) {
-
+                Log.w("APPTAG", "update download failed:" + arg1);
+                mProgress.dismiss();
+                toDownLoadApp();
             }
         });
         mProgress.show();

@@ -79,4 +79,28 @@ public class UpdateUiFactoryTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertFalse(offer.isShowing());
     }
+
+    @Test
+    public void aFailedDownloadClosesTheProgressDialog() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
+        FileUtil.FILEAPK = FileUtil.createDirectory(Environment.getExternalStorageDirectory() + "/appfactory/apk").getPath();
+        AppFactoryGlobalConfig.initServerConfig(new JSONObject().put("android_update_versio", "2.0")
+                .put("android_update_message", "修复了已知问题").put("apk_update_url", server.url() + "download/app-gone"), activity);
+
+        new UpdateConfigs(activity).updateInfo(activity);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        tap(offer.findViewById(com.ralrevo.app.R.id.tx_makesure));
+        Dialog progress = null;
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (ShadowDialog.getLatestDialog() != offer) {
+                progress = ShadowDialog.getLatestDialog();
+                if (!progress.isShowing()) break;
+            }
+            Thread.sleep(20);
+        }
+        // the server has no such file: the progress dialog does not stay up with nothing left to show
+        assertFalse(progress.isShowing());
+    }
 }
