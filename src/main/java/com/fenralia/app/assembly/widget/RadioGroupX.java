@@ -69,7 +69,7 @@ public class RadioGroupX extends RadioGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int parentWidth = ((ViewGroup) getParent()).getMeasuredWidth();
+        int parentWidth = r - l;
 
         childTotalWidth = 0;
         for (int i = 0; i < getChildCount(); i++) {
