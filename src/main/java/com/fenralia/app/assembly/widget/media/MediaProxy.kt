@@ -73,6 +73,7 @@ open class MediaProxy(private var iPlayer: IMediaKernel) : IMediaPlayer, IMediaP
             }
             // After stop the player must be prepared again before it can play.
             6 -> {
+                isRetry = true
                 prepareAsync()
             }
             else -> {
@@ -268,9 +269,12 @@ open class MediaProxy(private var iPlayer: IMediaKernel) : IMediaPlayer, IMediaP
 
     override fun onSeekComplete() {
         Log.d("PlayerProxy", "onSeekComplete()");
-        // Progress reporting starts again after a seek, even when paused. If reporting is already
-        // running, this adds a second update loop.
-        handler.sendEmptyMessage(UPDATE_POSITION)
+        // Progress reporting starts again after a seek, only while playing, and replaces any
+        // update loop that is already running.
+        handler.removeMessages(UPDATE_POSITION)
+        if (state == 4) {
+            handler.sendEmptyMessage(UPDATE_POSITION)
+        }
         stateListeners.forEach {
             it.onSeekComplete()
         }
