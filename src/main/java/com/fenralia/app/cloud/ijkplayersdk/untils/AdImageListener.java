@@ -74,7 +74,9 @@ public class AdImageListener implements FullscreenAdvertiseListener {
         player.mAdvertiseView.hideAdvertiseView();
         player.removeAdImageMsg();
         if (isAdStart){
+            player.adComplete(isLast,AdPlayListener.ADType.START_AD);
             if(isLast) {
+                player.clearAdStartItem();
                 player.playobj(player.currentMediaIndex);
                 player.hideAdcontrolview();
             }else{
