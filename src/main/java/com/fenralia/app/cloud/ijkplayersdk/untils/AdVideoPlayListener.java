@@ -80,6 +80,8 @@ public class AdVideoPlayListener implements VideoAdListenter {
                 player.showVideoSurfaceView();
                 player.hideAdcontrolview();
                 player.adVideoView.hide();
+                player.adComplete(true,AdPlayListener.ADType.START_AD);
+                player.clearAdStartItem();
                 player.playobj(player.getCurrentMediaIndex());
             }else {
                 player.adVideoView.playnext();
