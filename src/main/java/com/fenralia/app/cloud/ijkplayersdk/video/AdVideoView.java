@@ -447,6 +447,7 @@ public class AdVideoView {
             // Reset for the next item, because the tick handler sets this to false when it ends
             // the ad early.
             isEqualsVideoTime = true;
+            replay = false;
             if (adListener != null)
                 adListener.onAdCompletion(isAdStartPostion);
         }
