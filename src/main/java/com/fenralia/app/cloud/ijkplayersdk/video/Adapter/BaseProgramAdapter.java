@@ -51,10 +51,10 @@ public abstract class BaseProgramAdapter extends BaseExpandableListAdapter {
 	 */
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		// Indexes list by group position, which only lines up if every map had a key; an empty map
-		// adds no title and shifts later groups.
-		return ProgramListItem.get(groupPosition)
-				.get(list.get(groupPosition).toString()).size();
+		// Indexes list by group position; an empty map has an empty title and no children.
+		List<? extends MediaProgramItem> children = ProgramListItem.get(groupPosition)
+				.get(list.get(groupPosition).toString());
+		return children == null ? 0 : children.size();
 	}
 
 	/***
@@ -65,11 +65,13 @@ public abstract class BaseProgramAdapter extends BaseExpandableListAdapter {
 		// picked up.
 		for (int i = 0; i < ProgramListItem.size(); i++) {
 			list_group = ProgramListItem.get(i).keySet().iterator();
-			// An empty map is skipped, leaving list shorter than ProgramListItem.
+			// An empty map gets an empty title, keeping list aligned with ProgramListItem.
 			if (list_group.hasNext()) {
 				Object obj = list_group.next();
 				String key = obj.toString();
 				list.add(key);
+			} else {
+				list.add("");
 			}
 		}
 	}
