@@ -948,9 +948,11 @@ public class MultiVideoPlayer extends FrameLayout implements
             full_screen_btn.setImageResource(R.drawable.full_screen);
             setUiStaus();
             if (isPause) {
-                // A paused player is handed back through onChange, and the flags are reset so the
-                // next view starts fresh. mOnViewChangeListner must be set for this to work.
-                mOnViewChangeListner.onChange();
+                // A paused player is handed back through onChange when a listener is set, and the
+                // flags are reset so the next view starts fresh.
+                if (mOnViewChangeListner != null) {
+                    mOnViewChangeListner.onChange();
+                }
                 isPause = false;
                 isPlay = false;
                 isWindow = false;
@@ -1194,10 +1196,10 @@ public class MultiVideoPlayer extends FrameLayout implements
                 @Override
                 public void run() {
                     showTvScreenView();
-                    // Local playback is paused once casting starts. setPauseOrPlay then sees that
-                    // nothing is playing and calls onStart.
-                    mediaPlayer.pause();
-                    setPauseOrPlay();
+                    // Local playback is paused once casting starts, and the button shows the
+                    // paused state.
+                    onPause();
+                    setPlayStatus();
                     isInTvScreen = true;
                 }
             });
