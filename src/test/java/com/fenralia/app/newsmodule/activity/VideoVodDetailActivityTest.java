@@ -62,6 +62,27 @@ public class VideoVodDetailActivityTest {
     }
 
     @Test
+    public void aLineThatFailsWhilePlayingGivesWayToTheNextLine() throws Exception {
+        String hd = "http://127.0.0.1:8080/vod/7101-hd.mp4", sd = "http://127.0.0.1:8080/vod/7101-sd.mp4";
+        ShadowMediaPlayer.MediaInfo broken = new ShadowMediaPlayer.MediaInfo(60_000, 0);
+        broken.scheduleErrorAtOffset(500, 1, -1004);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(hd), broken);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sd), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        MMKV.defaultMMKV().encode("AUTO_PLAY", true);
+        ArticleItem item = new ArticleItem();
+        item.setId(7101);
+        item.setType(5);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoVodDetailActivity.class).putExtra("data", item);
+        VideoVodDetailActivity activity = Robolectric.buildActivity(VideoVodDetailActivity.class, intent).setup().get();
+
+        // the HD line breaks off as it starts; playback goes on with the SD line
+        MediaServer.await(() -> activity.mBaiduPlayer.getMediaItem() != null
+                && sd.equals(activity.mBaiduPlayer.getMediaItem().getAddress()) && activity.mBaiduPlayer.isPlaying());
+        assertEquals(sd, activity.mBaiduPlayer.getMediaItem().getAddress());
+        assertTrue(activity.mBaiduPlayer.isPlaying());
+    }
+
+    @Test
     public void relatedVideosComponentShowsItsTitleAndTheServedRows() throws Exception {
         ArticleItem item = new ArticleItem();
         item.setId(7101);

@@ -1008,8 +1008,10 @@ public class VideoPlayer extends RelativeLayout implements VideoPlayerInterface,
 				videobj.remove(index);
 			} else if (index == currentMediaIndex) {
 				videobj.remove(index);
-				stop();
-				playnext();
+				stop(false);
+				mediaVideoItem = null;
+				videoDuration = 0;
+				next();
 			}
 		}
 	}
@@ -2203,6 +2205,8 @@ public class VideoPlayer extends RelativeLayout implements VideoPlayerInterface,
 		Videoobj videoobj = new Videoobj();
 		videoobj.list = list;
 		VideoPlayer.this.videobj.add(videoobj);
+		currentMediaIndex = videobj.size() - 1;
+		begin = true;
 		videoline.clear();
 		this.mediaVideoItem = mediaVideoItem;
 		videoline.add(this.mediaVideoItem);
@@ -2337,7 +2341,7 @@ public class VideoPlayer extends RelativeLayout implements VideoPlayerInterface,
 		// Going back needs at least two items. From index 0 it wraps to the last item.
 		if (videobj.size() > 1) {
 			seek(0);
-			mediaPlayer.pause();
+			pause();
 			stop(false);
 			currentMediaIndex--;
 			if (currentMediaIndex < 0) {
@@ -2458,7 +2462,7 @@ public class VideoPlayer extends RelativeLayout implements VideoPlayerInterface,
 		// shown while the seek runs.
 		mediaHandle.removeMessages(14);
 		isSeekAction = true;
-		// Seeking is ignored until the progress tick has stored videoDuration, and it is ignored
+		// Seeking is ignored until videoDuration has been stored, and it is ignored
 		// when the target equals the current position. In both cases isSeekAction is cleared so
 		// the progress tick can resume.
 		if (videoDuration != 0) {
@@ -3230,6 +3234,8 @@ public class VideoPlayer extends RelativeLayout implements VideoPlayerInterface,
 			isComplete = false;
 			isPrepared = true;
 			isPlay = true;
+			mCurrentState = STATE_PREPARED;
+			videoDuration = (int) getDuration();
 			// Positions set before preparing (seekPosition in seconds, netChangePosition in
 			// milliseconds) are applied here once, then cleared so they don't repeat on the next
 			// prepare.
@@ -3320,6 +3326,7 @@ public class VideoPlayer extends RelativeLayout implements VideoPlayerInterface,
 					return;
 				}
 				playLineIndex = nextLineIndex;
+				mediaVideoItem = videoline.get(playLineIndex);
 				controlBarViewControl.selectedIndex = playLineIndex;
 				setErrorViewVisible(GONE);
 				controlBarViewControl.refreshLineList();
