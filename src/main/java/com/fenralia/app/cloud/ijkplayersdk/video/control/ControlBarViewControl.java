@@ -1076,6 +1076,8 @@ public class ControlBarViewControl implements IControllerListener, IProgramList 
         if (isFullScreen) {
             lockView.setVisibility(View.VISIBLE);
         } else {
+            isLock = false;
+            lockView.setSelected(false);
             lockView.setVisibility(View.GONE);
         }
         player.toggleFullScreen(isFullScreen);
