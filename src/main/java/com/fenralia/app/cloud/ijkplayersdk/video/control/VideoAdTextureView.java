@@ -42,13 +42,16 @@ public class VideoAdTextureView extends TextureView implements TextureView.Surfa
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+        if (mediaPlayer != null){
+            mediaPlayer.setSurface(null);
+        }
         if (adSurface!=null){
             adSurface.release();
         }
         adSurface = null;
-        // Returning false keeps the SurfaceTexture alive for the system to release; only the
-        // Surface wrapper is freed here.
-        return false;
+        // Returning true lets the system release the SurfaceTexture; the Surface wrapper is
+        // freed here.
+        return true;
     }
 
     @Override
