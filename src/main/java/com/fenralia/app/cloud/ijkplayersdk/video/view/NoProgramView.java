@@ -28,9 +28,9 @@ public class NoProgramView {
             TextView textView = (TextView)mNoProgramLayout.findViewById(R.id.no_program_textview);
             if (!TextUtils.isEmpty(nextStartTimeString)){
                 String time = mContext.getResources().getString(R.string.next_program_time);
-                // Appends to the current text, so each hide and show cycle adds another ", next
-                // time" segment.
-                textView.setText(textView.getText() + "," + String.format(time, nextStartTimeString));
+                // Builds the text from the base notice, so each hide and show cycle shows a single
+                // ", next time" segment.
+                textView.setText(mContext.getResources().getString(R.string.no_program_notice) + "," + String.format(time, nextStartTimeString));
             }else{
                 textView.setText(R.string.no_program_notice);
             }
