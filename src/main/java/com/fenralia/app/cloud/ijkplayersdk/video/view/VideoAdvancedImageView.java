@@ -67,10 +67,12 @@ public class VideoAdvancedImageView {
             return;
         mAdImageItem = adimageitem;
         listener.setCountDown(adimageitem.getCountDown());
-        // Without a link, the previous link and click listener stay in place.
+        // Without a link, the previous link is cleared so a tap opens nothing.
         if (!TextUtils.isEmpty(adimageitem.getLinkUrl())) {
             mAdLinkUrl = adimageitem.getLinkUrl();
             mAdlistener = adlistener;
+        } else {
+            mAdLinkUrl = null;
         }
         mListener = listener;
         mCanClose = adimageitem.getCanClose();
@@ -122,7 +124,9 @@ public class VideoAdvancedImageView {
             btn_img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    player.isAdpuaseplay = false;
+                    if (player != null) {
+                        player.isAdpuaseplay = false;
+                    }
                     hideAdvertiseView();
                     if (mListener != null) {
                         mListener.onClose();
@@ -193,6 +197,8 @@ public class VideoAdvancedImageView {
             // stays active.
             mListener = null;
             mAdlistener = listener;
+        } else {
+            mAdLinkUrl = null;
         }
 
         mCountDown = adimageitem.getCountDown();
