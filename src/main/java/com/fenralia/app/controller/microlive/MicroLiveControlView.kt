@@ -42,10 +42,9 @@ class MicroLiveControlView : FrameLayout, IBottomController,
             super.handleMessage(msg)
             if (msg.what == 0) {
                 val currentTime = System.currentTimeMillis() - startTime
-                // SEEKBAR_MAX is in seconds and the elapsed time in milliseconds, so both sides
-                // are compared in milliseconds; once the limit is reached no further tick is
-                // posted.
-                if (currentTime >= SEEKBAR_MAX * 1000) {
+                // The shown clock is compared with SEEKBAR_MAX, both in seconds; once the limit
+                // is reached no further tick is posted.
+                if (maxDuration >= SEEKBAR_MAX) {
                     seekBarLive?.max = SEEKBAR_MAX
                     if (seekBarLive?.progress!! < SEEKBAR_MAX) {
                         seekBarLive?.progress = maxDuration
@@ -300,6 +299,8 @@ class MicroLiveControlView : FrameLayout, IBottomController,
 
     override fun onLookBackResult(success: Boolean) {
         // Restarts the clock after any lookback or return to live, whether or not it succeeded.
-        handler.sendEmptyMessage(0)
+        handler.removeMessages(0)
+        if (liveIvPlay.isSelected())
+            handler.sendEmptyMessage(0)
     }
 }
