@@ -242,7 +242,7 @@ public class ChannelManage {
 	public void updateUserChannel(ChannelItem channelItem){
 		ContentValues values= new ContentValues();
 		values.put("name", channelItem.getName());
-		channelDao.updateCache(values, "_id=?", new String[] {channelItem.getId()+""});
+		channelDao.updateCache(values, "id=?", new String[] {channelItem.getId()+""});
 
 		// Keeps the in-memory defaults in step, so a later fallback to them shows the new name.
 		for (ChannelItem channelItem2 : defaultUserChannels){

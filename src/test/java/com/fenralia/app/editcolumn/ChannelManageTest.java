@@ -38,6 +38,18 @@ public class ChannelManageTest {
         assertEquals(0, manage.getOtherChannel("900").size());
     }
 
+    @Test
+    public void renamedChannelComesBackUnderItsNewName() throws Exception {
+        ChannelManage manage = ChannelManage.getManage(new SQLHelper(RuntimeEnvironment.getApplication()));
+        manage.setData(Arrays.asList(item("11", "News", 1), item("12", "Sport", 2)), "901");
+
+        ChannelItem sport = manage.getUserChannel("901").get(1);
+        sport.setName("Football");
+        manage.updateUserChannel(sport);
+
+        assertEquals("Football", manage.getUserChannel("901").get(1).getName());
+    }
+
     private static CatalogItem item(String id, String name, int type) {
         CatalogItem item = new CatalogItem();
         item.setCatid(id);
