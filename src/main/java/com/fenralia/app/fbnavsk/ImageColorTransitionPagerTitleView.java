@@ -26,6 +26,7 @@ public class ImageColorTransitionPagerTitleView extends ColorTransitionPagerTitl
     private Drawable onDrawable;
     private String unSelectedImg;
     private String onSelectedImg;
+    private int loadGeneration;
 
     public ImageColorTransitionPagerTitleView(Context context) {
         super(context);
@@ -70,6 +71,7 @@ public class ImageColorTransitionPagerTitleView extends ColorTransitionPagerTitl
     @Override
     public void onSelected(int index, int totalCount) {
         super.onSelected(index, totalCount);
+        final int generation = ++loadGeneration;
         if (onDrawable!=null){
             // Scales to a fixed height while keeping aspect ratio, e.g. height 100 px and a 50x200
             // drawable gives scale 2 and width 400.
@@ -95,6 +97,9 @@ public class ImageColorTransitionPagerTitleView extends ColorTransitionPagerTitl
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         // The text is cleared only once the image is ready, so a slow or failed
                         // load leaves the title readable.
+                        if (generation != loadGeneration) {
+                            return false;
+                        }
                         setText("");
                         setCompoundDrawablesWithIntrinsicBounds(null,null, resource, null);
                         return false;
@@ -111,6 +116,7 @@ public class ImageColorTransitionPagerTitleView extends ColorTransitionPagerTitl
     @Override
     public void onDeselected(int index, int totalCount) {
         super.onDeselected(index, totalCount);
+        final int generation = ++loadGeneration;
         if (unDrawable!=null){
             float height = getResources().getDimensionPixelSize(R.dimen.dimen100);
             float scale = height*1.0f / unDrawable.getIntrinsicHeight();
@@ -130,6 +136,9 @@ public class ImageColorTransitionPagerTitleView extends ColorTransitionPagerTitl
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        if (generation != loadGeneration) {
+                            return false;
+                        }
                         setText("");
                         setCompoundDrawablesWithIntrinsicBounds(null,null, resource, null);
                         return false;
