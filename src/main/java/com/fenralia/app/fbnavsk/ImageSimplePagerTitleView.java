@@ -25,6 +25,7 @@ public class ImageSimplePagerTitleView extends SimplePagerTitleView {
     private String unSelectedImg;
     private String onSelectedImg;
     private int style = 0;
+    private int loadToken = 0;
 
     public ImageSimplePagerTitleView(Context context) {
         super(context);
@@ -57,6 +58,7 @@ public class ImageSimplePagerTitleView extends SimplePagerTitleView {
     @Override
     public void onSelected(int index, int totalCount) {
         super.onSelected(index, totalCount);
+        final int token = ++loadToken;
         // Style 3 always ends with an image and empty text: the URL image when it loads, or
         // icon_white_bg otherwise.
         if (style==3) {
@@ -64,6 +66,7 @@ public class ImageSimplePagerTitleView extends SimplePagerTitleView {
                 FunKt.otherLoad(getContext(),onSelectedImg, new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        if (token != loadToken) return false;
                         // A failed load falls back to icon_white_bg at the same 90-dimen height,
                         // so the tab never keeps text in style 3.
                         Drawable drawable = getResources().getDrawable(R.drawable.icon_white_bg);
@@ -80,6 +83,7 @@ public class ImageSimplePagerTitleView extends SimplePagerTitleView {
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        if (token != loadToken) return false;
                         // Only bitmap images can be rescaled; other drawables such as animated
                         // ones are shown at intrinsic size and the text is kept.
                         if (resource instanceof BitmapDrawable){
@@ -120,11 +124,13 @@ public class ImageSimplePagerTitleView extends SimplePagerTitleView {
     @Override
     public void onDeselected(int index, int totalCount) {
         super.onDeselected(index, totalCount);
+        final int token = ++loadToken;
         if (style==3) {
             if (!TextUtils.isEmpty(unSelectedImg)){
                 FunKt.otherLoad(getContext(),unSelectedImg, new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        if (token != loadToken) return false;
                         Drawable drawable = getResources().getDrawable(R.drawable.icon_white_bg);
                         float height = getResources().getDimensionPixelSize(R.dimen.dimen90);
                         float scale = height*1.0f / drawable.getIntrinsicHeight();
@@ -139,6 +145,7 @@ public class ImageSimplePagerTitleView extends SimplePagerTitleView {
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        if (token != loadToken) return false;
                         if (resource instanceof BitmapDrawable){
                             float height = getResources().getDimensionPixelSize(R.dimen.dimen90);
                             float scale = height*1.0f / resource.getIntrinsicHeight();
