@@ -466,11 +466,10 @@ open class SecondNav : HqyNavFragment(), ISecondFragment, DataInvokeCallBack<Nav
                 if (style == 3) {
                     commonNavigator.setReselectWhenLayout(false)
                     titleView.setPadding(0, 0, 0, 0)
-                    // Icons are taken from navigateItems at the same index as the title in
-                    // mDataList, so both lists must stay in the same order, or capped tabs and
-                    // edited orders will not match their icons.
-                    titleView.setOnSelectedImg(navigateItems?.get(index)?.second_icon_info?.on)
-                    titleView.setUnSelectedImg(navigateItems?.get(index)?.second_icon_info?.un)
+                    // Icons are taken from the same mDataList item as the title, so capped tabs
+                    // and edited orders match their icons.
+                    titleView.setOnSelectedImg((mDataList[index] as? CatalogItem)?.second_icon_info?.on)
+                    titleView.setUnSelectedImg((mDataList[index] as? CatalogItem)?.second_icon_info?.un)
                     titleView.setStyle(style)
                 } else {
                     titleView.setStyle(0)
@@ -543,8 +542,8 @@ open class SecondNav : HqyNavFragment(), ISecondFragment, DataInvokeCallBack<Nav
                         scaleTransitionPagerTitleView.layoutParams = layoutParams
                     }, 500)
                     scaleTransitionPagerTitleView.setPadding(0, 0, 0, 0)
-                    scaleTransitionPagerTitleView.setOnSelectedImg(navigateItems?.get(index)?.second_icon_info?.on)
-                    scaleTransitionPagerTitleView.setUnSelectedImg(navigateItems?.get(index)?.second_icon_info?.un)
+                    scaleTransitionPagerTitleView.setOnSelectedImg((mDataList[index] as? CatalogItem)?.second_icon_info?.on)
+                    scaleTransitionPagerTitleView.setUnSelectedImg((mDataList[index] as? CatalogItem)?.second_icon_info?.un)
                     scaleTransitionPagerTitleView.setStyle(3)
                 } else {
                     scaleTransitionPagerTitleView.setStyle(0)
@@ -931,8 +930,9 @@ open class SecondNav : HqyNavFragment(), ISecondFragment, DataInvokeCallBack<Nav
         viewPager?.offscreenPageLimit = 1
         initIndicator()
         // secondHomeIndex stays -1 unless some item has second_is_home > 0; falling back to 0
-        // keeps setCurrentItem and onPageSelected within range.
-        if (secondHomeIndex == -1) //如果没有设置该值,主动的选中第一个
+        // when it is unset or past the end of the list keeps setCurrentItem and onPageSelected
+        // within range.
+        if (secondHomeIndex == -1 || secondHomeIndex >= list.size) //如果没有设置该值,主动的选中第一个
             secondHomeIndex = 0;
         viewPager?.setCurrentItem(secondHomeIndex)
         // onPageSelected is called explicitly because ViewPager does not report a selection when
