@@ -122,10 +122,14 @@ public class SpecialEffectDataUtils implements DataInvokeCallBack<BaseMessageRec
     }
 
     private void onFailed(Object any) {
+        // isRefresh is true only when page 1 failed. After loadMore fails, currentPage is
+        // rolled back, so the next loadMore requests the failed page again.
+        boolean isRefresh = currentPage == 1;
+        if (!isRefresh) {
+            currentPage -= 1;
+        }
         if (specialEffectDataCallback != null) {
-            // isRefresh is true only when page 1 failed. After loadMore fails, currentPage stays
-            // advanced, so the next loadMore skips the failed page.
-            specialEffectDataCallback.failed(currentPage == 1, any);
+            specialEffectDataCallback.failed(isRefresh, any);
         }
     }
 
@@ -134,18 +138,22 @@ public class SpecialEffectDataUtils implements DataInvokeCallBack<BaseMessageRec
             specialEffectDataCallback.success(currentPage == 1, result);
         } else {
             // Page 1 replaces the data. Later pages are appended to the list the adapter returns,
-            // which holds the footer from the previous page.
+            // after the footer from the previous page is removed.
             if (currentPage == 1) {
                 secondFloorAdapter.setData(result);
             } else {
+                int last = secondFloorAdapter.getItemCount() - 1;
+                if (last >= 0 && ((ArticleItem) secondFloorAdapter.getItem(last)).getType() == 2019000) {
+                    secondFloorAdapter.getData().remove(last);
+                }
                 secondFloorAdapter.getData().addAll(result);
             }
 
             ArticleItem item= new ArticleItem();
             item.setType(2019000);
 
-            // A new footer is appended after each page. The old footer is not removed, so with
-            // pages appended there is one footer per page loaded.
+            // A new footer is appended after each page. The old footer was removed above, so
+            // there is only one footer at the end.
             secondFloorAdapter.getData().add(secondFloorAdapter.getItemCount(),item);
             secondFloorAdapter.notifyDataSetChanged();
         }
@@ -162,7 +170,7 @@ public class SpecialEffectDataUtils implements DataInvokeCallBack<BaseMessageRec
     }
 
     public void loadMore(String nid) {
-        // The page number goes up before the request, so on failure it is not rolled back.
+        // The page number goes up before the request; on failure onFailed rolls it back.
         currentPage += 1;
         specialEffectDataInvoker.getSpecialEffect(currentPage, perPage, nid);
     }
