@@ -157,10 +157,13 @@ public abstract class BaseBackActivity extends SwipeBackFragmentActivity {
             loadSecondSkinBg();
             String bgColor = AppFactoryGlobalConfig.getAppServerConfigInfo(this).getCustomDetailNavigateBgColor();
             // Only values starting with "#" are passed to Color.parseColor. A malformed value
-            // after the "#" still throws here, because nothing catches it as getStatusBarColor
-            // does.
+            // after the "#" is caught here, as getStatusBarColor does, and the main color stays.
             if (needSetTopBgColor() && !TextUtils.isEmpty(bgColor) && bgColor.startsWith("#") && mTitileBar != null) {
-                mTitileBar.setBackgroundColor(Color.parseColor(bgColor));
+                try {
+                    mTitileBar.setBackgroundColor(Color.parseColor(bgColor));
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
+                }
             }
 
             if (mBackText != null) {
@@ -245,7 +248,7 @@ public abstract class BaseBackActivity extends SwipeBackFragmentActivity {
                         if (TYPE_LOADING.equals(type) && currentState.equals(TYPE_LOADING)) {
                             loadingProgress.setVisibility(View.VISIBLE);
                             loadingImage.setVisibility(View.GONE);
-                        } else {
+                        } else if (type.equals(currentState)) {
                             loadingImage.setImageDrawable(drawable);
                         }
                         return false;
@@ -255,7 +258,9 @@ public abstract class BaseBackActivity extends SwipeBackFragmentActivity {
                     public boolean onResourceReady(Drawable resource, Object model,
                                                    Target<Drawable> target,
                                                    DataSource dataSource, boolean isFirstResource) {
-                        loadingImage.setImageDrawable(resource);
+                        if (type.equals(currentState)) {
+                            loadingImage.setImageDrawable(resource);
+                        }
                         return false;
                     }
                 });

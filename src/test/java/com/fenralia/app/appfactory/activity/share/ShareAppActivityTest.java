@@ -43,4 +43,21 @@ public class ShareAppActivityTest {
         ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith("http://localhost:8080/app"));
     }
+
+    @Test
+    public void opensUnderAShorthandDetailBarColour() {
+        NewsTestKit.packagedConfig();
+        com.fenralia.app.reslib.enums.AppFactoryGlobalConfig.ServerAppConfigInfo config =
+                com.fenralia.app.reslib.enums.AppFactoryGlobalConfig.getAppServerConfigInfo(RuntimeEnvironment.getApplication());
+        String colour = config.customDetailNavigateBgColor;
+        config.customDetailNavigateBgColor = "#fff";
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareAppActivity.class)
+                    .putExtra("title", "分享应用").putExtra("share_url", "http://localhost:8080/app");
+            ShareAppActivity screen = Robolectric.buildActivity(ShareAppActivity.class, intent).setup().get();
+            assertEquals("分享应用", ((TextView) screen.findViewById(R.id.mTitlebar_name)).getText().toString());
+        } finally {
+            config.customDetailNavigateBgColor = colour;
+        }
+    }
 }
