@@ -226,7 +226,7 @@ public abstract class FragmentActivityBase extends Factory2Activity {
     protected void onStart() {
         super.onStart();
         // Guarded because onStart runs on every return to the foreground. Unregistering happens in
-        // finish, not onStop.
+        // finish and onDestroy, not onStop.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -346,10 +346,11 @@ public abstract class FragmentActivityBase extends Factory2Activity {
         if (fragments == null) return;
 
 
-        // Results are forwarded to every fragment manually, recursing into child fragments. Each
+        // Results of requests made by the activity itself are forwarded to every fragment manually,
+        // recursing into child fragments; fragment requests are already delivered by super. Each
         // fragment must filter by its own request code.
         for (Fragment fragment : fragments) {
-            if (fragment != null) {
+            if (fragment != null && (requestCode & 0xFFFF0000) == 0) {
                 handleResult(fragment, requestCode, resultCode, data);
             }
         }
@@ -401,6 +402,14 @@ public abstract class FragmentActivityBase extends Factory2Activity {
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
 
