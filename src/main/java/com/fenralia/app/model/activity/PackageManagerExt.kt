@@ -674,11 +674,11 @@ class PackageManagerExt(var context: Context, var basePkgMgr: PackageManager) : 
     }
 
     /**
-     * Both the target and the installer name are mapped. The installer name is first turned into a
-     * String with toString().
+     * Both the target and the installer name are mapped. A null installer name is passed on as
+     * null.
      */
     override fun setInstallerPackageName(targetPackage: String, installerPackageName: String?) {
-         basePkgMgr.setInstallerPackageName(getReallyPkgName(targetPackage),getReallyPkgName(installerPackageName.toString()))
+         basePkgMgr.setInstallerPackageName(getReallyPkgName(targetPackage),installerPackageName?.let { getReallyPkgName(it) })
     }
 
     override fun getUserBadgedLabel(label: CharSequence, user: UserHandle): CharSequence {
