@@ -14,18 +14,21 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
+
 public class NormalNewsDetailControl extends NormalNewsAdControl {
 
     public boolean canConsecutiveSupport = true;
+
+    private final Set<InvokeNetailParam> pendingParams =
+            Collections.newSetFromMap(new IdentityHashMap<InvokeNetailParam, Boolean>());
     /**
-     * Registers itself only for this one request; invokeDetail unregisters on arrival, so each
-     * call re-registers.
+     * Registers itself only while its own requests are pending; invokeDetail unregisters once
+     * none remain, so a later call re-registers.
      */
     public void getDetail(long articleId, String navId, String userId, Object mark){
-        if (!EventBus.getDefault().isRegistered(this)){
-            EventBus.getDefault().register(this);
-        }
-
         InvokeNetailParam param = new InvokeNetailParam();
         // The id is sent as a string, e.g. 42 becomes "42".
         param.articleId = "" + articleId;
@@ -33,16 +36,26 @@ public class NormalNewsDetailControl extends NormalNewsAdControl {
         param.navigateId = navId;
         param.otherData = mark;
 
+        synchronized (pendingParams) {
+            pendingParams.add(param);
+            if (!EventBus.getDefault().isRegistered(this)){
+                EventBus.getDefault().register(this);
+            }
+        }
+
         EventBus.getDefault().post(param);
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void invokeDetail(InvokeNetailParam param){
 
-        // Unregister first so a later InvokeNetailParam posted by another caller is not also
-        // handled by this instance.
-        if (EventBus.getDefault().isRegistered(this))
-            EventBus.getDefault().unregister(this);
+        // Handle only requests posted by this instance, and unregister once none of them remain.
+        synchronized (pendingParams) {
+            if (!pendingParams.remove(param))
+                return;
+            if (pendingParams.isEmpty() && EventBus.getDefault().isRegistered(this))
+                EventBus.getDefault().unregister(this);
+        }
 
         String article_str = param.articleId;
         String uid = param.userId;
