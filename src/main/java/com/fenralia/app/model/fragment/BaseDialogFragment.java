@@ -257,8 +257,8 @@ public abstract class BaseDialogFragment extends BaseBottomSheetFragment {
      */
     protected void showStateView(String state, boolean useDefaultState) {
         Context context = getContext();
-        // Does nothing until a loading view exists; initStateView below only fills in the image
-        // and progress views, and this method never creates loadingView itself.
+        // Looks up the loading view from the root view first, then does nothing if none exists.
+        initStateView();
         if (loadingView == null || context == null) {
             Log.w(TAG, "showStateView mLoadingView is null please check");
             return;
