@@ -121,6 +121,12 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A recreated view (e.g. back from the back stack) binds the state panel anew; the old
+        // panel views stay until then, so late image callbacks only touch detached views.
+        loadingView = null;
+        loadingImage = null;
+        loadingProgress = null;
+        contentLayout = null;
         // Inflated without a parent, so root layout params from the XML are not applied; the cast
         // requires the layout root to be a ViewGroup.
         mRootView = (ViewGroup) inflater.inflate(getLayoutResID(), null);

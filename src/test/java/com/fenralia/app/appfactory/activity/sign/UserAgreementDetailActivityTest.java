@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.fenralia.app.appfactory.R;
 import com.fenralia.app.appfactory.UserServerTestBase;
 import com.fenralia.app.assembly.util.FunKt;
@@ -36,5 +38,20 @@ public class UserAgreementDetailActivityTest extends UserServerTestBase {
         tap(notice.findViewById(R.id.check_agree));
         tap(request);
         assertEquals(UserLogoutActivity.class.getName(), shadowOf(notice).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void noticeBackFromTheBackStackShowsItsLoadingPanelAgain() throws Exception {
+        signIn();
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), UserAgreementDetailActivity.class).putExtra("type", 2);
+        UserAgreementDetailActivity notice = Robolectric.buildActivity(UserAgreementDetailActivity.class, open).setup().get();
+        Fragment page = notice.getSupportFragmentManager().findFragmentById(R.id.frame_content);
+        waitFor(() -> page.getView().findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
+
+        // the page's view is destroyed and made again, as when it comes back from the back stack
+        notice.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        notice.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.loadingLayout).getVisibility());
+        waitFor(() -> page.getView().findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
     }
 }
