@@ -273,7 +273,7 @@ public abstract class AbsLoginCallBack implements ISignInStateResult<UserInfo>,D
                 setShunYiCollect(UserInfo.getUserInfo(mContext));
                 Utility.showToast(mContext, R.string.login_success);
                 //首次登录跳转到邀请码页面
-                if("true".equals(jsonMeta.optString("isRegiste")) && !"1".equals(AppFactoryGlobalConfig.getAppServerConfigInfo(mContext).getOtherFunction().getIs_skip_invitation())){
+                if("true".equals(jsonMeta.optString("isRegiste")) && (AppFactoryGlobalConfig.getAppServerConfigInfo(mContext).getOtherFunction() == null || !"1".equals(AppFactoryGlobalConfig.getAppServerConfigInfo(mContext).getOtherFunction().getIs_skip_invitation()))){
                     try {
                         UserInfo userInfo = UserInfo.getUserInfo(mContext);
                         Map appAnalysis = new HashMap<>();
