@@ -1407,8 +1407,10 @@ public class ArticleItem implements Parcelable, Cloneable, IAppfacMore, UserReco
                 sdkPara = sdkInfo.optString("sdkPara", "");
             }
             JSONObject customStyle = obj.optJSONObject("customStyle");
-            // A missing "customStyle" object throws here, so cmsCustomStyle is left null and the
-            // "movie" block below is skipped, even when sdkInfo was already applied.
+            // A missing "customStyle" object leaves cmsCustomStyle null; the "movie" block below
+            // is still applied.
+            cmsCustomStyle = null;
+            if (customStyle != null) {
             int type = customStyle.optInt("type", 0);
             JSONArray imgPath = customStyle.optJSONArray("imgPath");
             //解析图片地址
@@ -1420,6 +1422,7 @@ public class ArticleItem implements Parcelable, Cloneable, IAppfacMore, UserReco
                 for (int i = 0; i < imgPath.length(); i++) {
                     cmsCustomStyle.imgPath.add(imgPath.optString(i, ""));
                 }
+            }
             }
 
             // This local variable shadows the field, so the field is written through this.movie.
@@ -1733,8 +1736,7 @@ public class ArticleItem implements Parcelable, Cloneable, IAppfacMore, UserReco
 
     /**
      * Two items with the same positive id are equal. Otherwise identity is used, so items with an
-     * id of 0 or less only equal themselves. hashCode is not overridden, so hash-based collections
-     * can still treat equal items as different.
+     * id of 0 or less only equal themselves. hashCode follows the same rule.
      */
     @Override
     public boolean equals(Object obj) {
@@ -1745,6 +1747,14 @@ public class ArticleItem implements Parcelable, Cloneable, IAppfacMore, UserReco
             }
         }
         return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        if (id > 0) {
+            return (int) (id ^ (id >>> 32));
+        }
+        return super.hashCode();
     }
 
     @Override

@@ -39,4 +39,13 @@ public class ArticleListDataTest {
         assertEquals(1, page.articleList.size());
         assertFalse(page.more);
     }
+
+    @Test
+    public void movieParamsWithoutCustomStyleStillFillTheMovie() throws Exception {
+        ArticleListData page = new ArticleListData();
+        page.readFromJson(new JSONObject("{\"state\":true,\"data\":{\"meta\":[{\"id\":2,\"title\":\"Premiere\","
+                + "\"appCustomParams\":\"{\\\"movie\\\":{\\\"enName\\\":\\\"The Walls\\\",\\\"liveStatus\\\":1}}\"}]}}"));
+
+        assertEquals("The Walls", page.articleList.get(0).getMovie().getEnName());
+    }
 }
