@@ -58,11 +58,11 @@ public class ArticleItemReciver extends BaseMessageReciver {
 			// chatRoom is created whenever the key exists. isOpen is true only when is_open equals
 			// 1.
 			chatRoom = new ChatRoom();
-			if (jsonObjectChatRoom.has("is_open")) {
+			if (jsonObjectChatRoom != null && jsonObjectChatRoom.has("is_open")) {
 				chatRoom.isOpen = jsonObjectChatRoom.optInt("is_open", 0) == 1;
 			}
 
-			if (jsonObjectChatRoom.has("chat_info")) {
+			if (jsonObjectChatRoom != null && jsonObjectChatRoom.has("chat_info")) {
 				try {
 					JSONObject jsonObjectChatInfo = jsonObjectChatRoom.optJSONObject("chat_info");
 					if (jsonObjectChatInfo != null) {
