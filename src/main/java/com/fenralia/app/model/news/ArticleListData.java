@@ -51,9 +51,9 @@ public class ArticleListData extends BaseMessageReciver {
         // When the base parse finds state false, the lists keep whatever the previous response
         // left in them.
         if (!state) return;
-        // audioList is not cleared here, so repeated parses on one instance append to it.
         articleList.clear();
         componentList.clear();
+        audioList.clear();
         componentItems.clear();
 
         JSONArray dataArray = jsobj.optJSONArray("data");

@@ -48,4 +48,16 @@ public class ArticleListDataTest {
 
         assertEquals("The Walls", page.articleList.get(0).getMovie().getEnName());
     }
+
+    @Test
+    public void refreshedPageKeepsOneCopyOfItsAudioRows() throws Exception {
+        ArticleListData page = new ArticleListData();
+        String json = "{\"state\":true,\"data\":{\"meta\":[{\"id\":2,\"title\":\"Plain\"}],"
+                + "\"audio\":[{\"id\":5,\"title\":\"Morning radio\"}]}}";
+        page.readFromJson(new JSONObject(json));
+        page.readFromJson(new JSONObject(json));
+
+        assertEquals(1, page.audioList.size());
+        assertEquals("Morning radio", page.audioList.get(0).getTitle());
+    }
 }
