@@ -547,9 +547,8 @@ public class CatalogItem implements Parcelable, Cloneable, IAdapterTitle, ICatal
 
     @Override
     public boolean equals(Object obj) {
-        // Compares catid by reference, not by content, so two items with equal but separate id
-        // strings are only equal here when they are the same object.
-        return (obj instanceof CatalogItem && ((CatalogItem) obj).catid == catid) || super.equals(obj);
+        // Compares catid by content, so two items with equal but separate id strings are equal.
+        return (obj instanceof CatalogItem && TextUtils.equals(((CatalogItem) obj).catid, catid)) || super.equals(obj);
     }
 
 }
