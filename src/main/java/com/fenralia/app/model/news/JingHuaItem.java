@@ -17,9 +17,9 @@ public class JingHuaItem implements Parcelable {
             // rather than field order tying both sides together.
             Bundle bundle=new Bundle();
             bundle.putParcelable("catalog",catalogItem);
-            // The cast needs articleItems to actually be an ArrayList; a subList from the reciver
-            // is not one and the cast would throw.
-            bundle.putParcelableArrayList("list", (ArrayList<? extends Parcelable>) articleItems);
+            // articleItems is copied into an ArrayList, since a subList from the reciver
+            // is not one and a direct cast would throw.
+            bundle.putParcelableArrayList("list", (ArrayList<? extends Parcelable>) new ArrayList<>(articleItems));
             dest.writeBundle(bundle);
     }
 
@@ -37,7 +37,7 @@ public class JingHuaItem implements Parcelable {
         @Override
         public JingHuaItem createFromParcel(Parcel source) {
             JingHuaItem mi = new JingHuaItem();
-            Bundle bundle=source.readBundle();
+            Bundle bundle=source.readBundle(JingHuaItem.class.getClassLoader());
             // Bundle lookups give null when a key is missing, so catalogItem and articleItems can
             // be null after a round trip.
             mi.catalogItem=bundle.getParcelable("catalog");
