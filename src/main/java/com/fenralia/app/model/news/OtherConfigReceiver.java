@@ -195,9 +195,9 @@ public class OtherConfigReceiver extends BaseMessageReciver {
                 open_search_spider_member = jsonObject.optInt("open_search_spider_member");
                 spider_member_name = jsonObject.optString("spider_member_name");
                 img_cut = jsonObject.optInt("img_cut");
-                // Read with optInt, so a fractional value is truncated before it is stored in the
-                // float; 1.5 becomes 1.0.
-                img_cut_2_param = jsonObject.optInt("img_cut_2_param");
+                // Read with optDouble, so a fractional value is kept when it is stored in the
+                // float; 1.5 stays 1.5.
+                img_cut_2_param = (float) jsonObject.optDouble("img_cut_2_param", 0);
                 video_edit_sdk = jsonObject.optInt("video_edit_sdk",0);
                 login_play = jsonObject.optInt("login_play",0);
                 JSONObject content_show_position = jsonObject.optJSONObject("placeholder");
