@@ -13,9 +13,11 @@ public class ReadDataReciver extends BaseMessageReciver {
         // keeps its default of 1.
         if (state) {
             JSONObject data = object.optJSONObject("data");
-            reads = data.optLong("reads");
-            // A missing "virtualIncrement" key yields 1, matching the field default.
-            virtualIncrement = data.optLong("virtualIncrement",  1);
+            if (data != null) {
+                reads = data.optLong("reads");
+                // A missing "virtualIncrement" key yields 1, matching the field default.
+                virtualIncrement = data.optLong("virtualIncrement",  1);
+            }
         }
 
 
