@@ -104,8 +104,8 @@ public class Spider implements Parcelable {
 
         @Override
         public Spider[] newArray(int size) {
-            // Always returns an empty array, whatever size is asked for.
-            return new Spider[0];
+            // Returns an array of the size asked for.
+            return new Spider[size];
         }
     };
 
