@@ -22,7 +22,7 @@ public class SubUserReceiver implements IJsonParsable {
 		message = json.optString("message");
 		success = json.optBoolean("success");
 		// data is only filled when state is 200; otherwise it stays null.
-		if (state == 200) {
+		if (state == 200 && json.optJSONObject("data") != null) {
 			data = com.alibaba.fastjson.JSONObject.parseObject(json.optJSONObject("data").toString(), SubPanelData.class);
 		}
 	}
