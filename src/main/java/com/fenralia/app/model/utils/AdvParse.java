@@ -102,7 +102,7 @@ public class AdvParse {
             } else if (creative.getNonLinearAds().getNonLinear() != null) {
                 item.trackingList = creative.getNonLinearAds().getTrackingEvents().getTracking();
                 if (creative.getNonLinearAds().getNonLinear().getStaticResource().getCreativeType().startsWith(IMAGE)) {
-                    item.isVideo = true;
+                    item.isVideo = false;
                 } else {
                     item.isVideo = true;
                 }
