@@ -26,7 +26,7 @@ object OtherConfigUtil {
     @JvmStatic
     fun readBuffer(context: Context){
         val string = MMKV.defaultMMKV().getString("CACHE_OTHER_CONFIGURATION", null)
-        Log.w("APPTAG", "初始化其他配置：$string")
+        Log.w("APPTAG", "初始化其他配置")
 
         if (!string.isNullOrEmpty()){
             try {
