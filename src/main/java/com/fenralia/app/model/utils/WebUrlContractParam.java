@@ -8,6 +8,8 @@ import com.fenralia.app.reslib.R;
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 import com.fenralia.app.user.model.UserInfo;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -72,8 +74,8 @@ public class WebUrlContractParam {
         } else if (TextUtils.isEmpty(url)) {
             orginUrl = "";
         }
-        // Values are URL-decoded here. They are sent on as decoded text, because
-        // parseMap2HTTPParam does not re-encode them.
+        // Values are URL-decoded here. makeMmfSignURL encodes them again when the
+        // query is built.
         HashMap<String, String> params = WebViewUtils.getUrlParms(url, WebViewUtils.DECCODE);
 
         // Added parameters overwrite URL parameters with the same key. Null adds nothing.
@@ -114,7 +116,12 @@ public class WebUrlContractParam {
         String dataString = StringSort.getMapSortKeyAndValue(params) + "&" + AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.morefun_secret;
         String sign = StringSort.MD5Convert(dataString).toUpperCase();
         // The query follows the map's iteration order, not the sorted order used for signing.
-        String param = parseMap2HTTPParam(params);
+        // Values are signed decoded and sent URL-encoded.
+        Map<String, String> encodedParams = new LinkedHashMap<>();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            encodedParams.put(entry.getKey(), encodeValue(entry.getValue()));
+        }
+        String param = parseMap2HTTPParam(encodedParams);
         mfSignURL = orginUrl + "?" + param;
         // Line 100 always adds '?', so this branch always appends with '&'.
         if (mfSignURL.contains("?")) {
@@ -144,6 +151,17 @@ public class WebUrlContractParam {
             }
         }
         return encodeParams;
+    }
+
+    private static String encodeValue(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     // 用户信息参数
