@@ -213,6 +213,9 @@ public class WebViewUtils {
                 // Takes the text after the first occurrence of the tag name, up to the next '&'.
                 String split[] = url.split(ARG3);
                 String state = split[1];
+                if (state.startsWith("=")) {
+                    state = state.substring(1);
+                }
                 if (state.contains("&")) {
                     state = state.split("&")[0];
                 }
