@@ -246,7 +246,7 @@ public class SwipeBackLayout extends FrameLayout {
                 // negative delta, and scrollBy with that delta moves the content right.
                 int deltaX = tempTouchDownX - moveX;
                 tempTouchDownX = moveX;
-                // Once set, isSilding stays true until ACTION_UP. Movement only scrolls the
+                // Once set, isSilding stays true until ACTION_UP or ACTION_CANCEL. Movement only scrolls the
                 // content while the finger is still right of where it went down.
                 if ((moveX - downX) > mTouchSlop && (Math.abs((int) event.getRawY() - downY) < mTouchSlop))
                     isSilding = true;
@@ -263,6 +263,11 @@ public class SwipeBackLayout extends FrameLayout {
                     scrollOrigin();
                     isFinish = false;
                 }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                isSilding = false;
+                isFinish = false;
+                scrollOrigin();
                 break;
         }
         return true;
@@ -291,6 +296,11 @@ public class SwipeBackLayout extends FrameLayout {
                     scrollOrigin();
                     isFinish = false;
                 }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                isSilding = false;
+                isFinish = false;
+                scrollOrigin();
                 break;
         }
 
