@@ -20,6 +20,15 @@ object  WebBrowserCookie{
 
     @JvmStatic
     fun clearCookie(context: Context) {
+        val prefs = PreferenceManager.getDefaultSharedPreferences(context)
+        val backupEditor = prefs.edit()
+        for (key in prefs.all.keys) {
+            if (URLUtil.isNetworkUrl(key)) {
+                backupEditor.remove(key)
+                backupEditor.remove(getDomain(key))
+            }
+        }
+        backupEditor.apply()
         // Runs off the calling thread; any failure is printed and swallowed, so callers never see
         // an error.
         doAsync {
@@ -27,8 +36,7 @@ object  WebBrowserCookie{
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     val cookieManager = CookieManager.getInstance()
                     cookieManager.setAcceptCookie(true)
-                    // Only session cookies are removed; persistent cookies and the
-                    // SharedPreferences backup are left in place.
+                    // Only session cookies are removed; persistent cookies are left in place.
                     cookieManager.removeSessionCookie()
                     cookieManager.flush()
                 } else {
