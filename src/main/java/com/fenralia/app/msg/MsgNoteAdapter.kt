@@ -35,6 +35,8 @@ class MsgNoteAdapter(context: Context) : BaseRecyclerAdapterX<MsgNoteItem>(conte
                 // onError
                 Log.w("APPTAG", ""+it)
             })
+        }else{
+            notifyDataSetChanged()
         }
     }
 
