@@ -176,6 +176,8 @@ public class MyMsgNoteFragment extends HqyNavFragment implements OnRefreshLoadMo
                                     // Any request error shows the network state. Its image tap
                                     // then retries the load.
                                     showStateView("network", false);
+                                    refresh.finishRefresh();
+                                    refresh.finishLoadMore();
 
                                 }
                             });
@@ -207,6 +209,7 @@ public class MyMsgNoteFragment extends HqyNavFragment implements OnRefreshLoadMo
             refresh.finishRefresh();
             refresh.finishLoadMore();
             showStateView("loading", false);
+            pageNum = 1;
             loadData();
         } else {
             closeStateView();
