@@ -99,14 +99,15 @@ public class MJPushMessageReceiver extends JPushMessageReceiver {
             ArticleItem articleItem = new ArticleItem();
 
             // A missing or non-numeric article_id leaves the item id unset instead of aborting.
+            long articleId = 0L;
             try {
-                articleItem.setId(Long.parseLong(id));
+                articleId = Long.parseLong(id);
+                articleItem.setId(articleId);
             } catch (Exception e) {
             }
 
-            // The default is evaluated eagerly, so a non-numeric article_id throws here and sends
-            // the click to the fallback, even when ReferTarget is present.
-            long referTarget2 = jo.optLong("ReferTarget", Long.parseLong(id));
+            // Without ReferTarget this falls back to the article id, or 0 when that is not numeric.
+            long referTarget2 = jo.optLong("ReferTarget", articleId);
 
             articleItem.setSummary(summary);
             articleItem.setTitle(title);

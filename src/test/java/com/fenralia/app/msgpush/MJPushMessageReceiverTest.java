@@ -78,6 +78,20 @@ public class MJPushMessageReceiverTest {
         assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
     }
 
+    /** A link push carries a url and no article id; opening it opens that page. */
+    @Test
+    public void openedLinkPushWithoutArticleIdOpensItsPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationMessage message = new NotificationMessage();
+        message.notificationTitle = "Harbour timetable";
+        message.notificationExtras = "{\"type\":4,\"url\":\"http://localhost:8080/page.html\",\"unique_key\":\"k-link\"}";
+        new MJPushMessageReceiver().onNotifyMessageOpened(app, message);
+
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.fenralia.app.newsmodule.activity.WebViewPageActivity", opened.getComponent().getClassName());
+        assertEquals("http://localhost:8080/page.html", opened.getStringExtra("url"));
+    }
+
     /** A micro-live push, where the stored config gives content_list_micro_live 4, shows the served live. */
     @Test
     public void openedMicroLivePushShowsTheServedLive() throws Exception {
