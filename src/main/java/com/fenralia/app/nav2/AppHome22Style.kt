@@ -73,6 +73,7 @@ class AppHome22Style:HomeActivityBase(),LBSChooseListener.LBSCityChoosed,Navigat
         // Menus are attached 1.5 s later, so any broadcast handled in that window finds no side
         // menu attached yet.
         mRootView.postDelayed({
+            if (isFinishing || isDestroyed) return@postDelayed
             if (leftMenu != null) {
                 supportFragmentManager
                     .beginTransaction()
@@ -250,11 +251,14 @@ class AppHome22Style:HomeActivityBase(),LBSChooseListener.LBSCityChoosed,Navigat
 
     override fun lbsCityChoosed(catalogItem: CatalogItem, old: Fragment, sameId: Boolean) {
         val index = super.updateTableFrameStyleLBSItem(catalogItem, old, sameId)
+        val menu = (leftMenu as? DoubleMenuLeftFragment)
+            ?: (rightMenu as? DoubleMenuLeftFragment)
+            ?: return
         val item: ModuleItem =
-            (leftMenu as DoubleMenuLeftFragment).adaptor.getItem(index)!!
+            menu.adaptor.getItem(index)!!
         item.name = catalogItem.catname
         item.type = catalogItem.catalog_type
-        (leftMenu as DoubleMenuLeftFragment).adaptor.notifyDataSetChanged()
+        menu.adaptor.notifyDataSetChanged()
     }
 
     override fun onDestroy() {
