@@ -569,8 +569,8 @@ fun TopBarItem.getPoint(userInfo: UserInfo, textView: TextView) {
 }
 
 /**
- * This is a process-wide list; each generated user icon is added and never removed. It holds every
- * icon so login state changes can refresh them all.
+ * This is a process-wide list; each generated user icon is held while attached to a window. It holds
+ * every such icon so login state changes can refresh them all.
  */
 var circleImageViews: MutableList<XUserView> = mutableListOf()
 
@@ -582,6 +582,15 @@ fun TopBarItem.generateUserIcon(context: Context): View {
         it.scaleType = ImageView.ScaleType.FIT_XY
     }
     circleImageViews.add(userIcon)
+    userIcon.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {
+            if (!circleImageViews.contains(userIcon)) circleImageViews.add(userIcon)
+        }
+
+        override fun onViewDetachedFromWindow(v: View) {
+            circleImageViews.remove(userIcon)
+        }
+    })
     return userIcon
 }
 
@@ -785,9 +794,9 @@ fun TopBarItem.generateWeatherView(context: Context): View {
 }
 
 fun TopBarItem.generateView(context: Context, isMiddle: Boolean = false): Pair<View?, TopBarItem>? {
-    // An unknown or null type throws here instead of reaching the else branch. Known types with no
-    // branch return null.
-    when (TopBarControlType.valueOf(this.type ?: "")) {
+    // An unknown or null type reaches the else branch. Known types with no branch also return
+    // null.
+    when (TopBarControlType.values().firstOrNull { it.name == this.type }) {
         TopBarControlType.text -> {
             return Pair(generateTextView(context, isMiddle), this)
         }
