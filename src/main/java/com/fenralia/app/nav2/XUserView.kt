@@ -125,7 +125,7 @@ open class XUserView(context: Context)
                 override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                     val lp = this@XUserView.layoutParams
                     if (lp !== null) {
-                        restWidth(lp, this@XUserView.drawable)
+                        restWidth(lp, resource)
                     }
                     return false
                 }
