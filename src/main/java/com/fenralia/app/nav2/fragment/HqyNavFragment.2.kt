@@ -339,9 +339,11 @@ abstract class HqyNavFragment : BaseFragment(), INaviateState, Handler.Callback,
                             dataSource: DataSource?,
                             isFirstResource: Boolean
                         ): Boolean {
-                            if (currentCmp26() == false) {
-                                top_back_ground?.setBackgroundColor(Color.WHITE)
-                                top_back_ground?.setImageDrawable(resource)
+                            handler.post {
+                                if (currentCmp26() == false) {
+                                    top_back_ground?.setBackgroundColor(Color.WHITE)
+                                    top_back_ground?.setImageDrawable(resource)
+                                }
                             }
                             // Returning false lets Glide continue its normal completion; the
                             // drawable is set here by hand because submit() has no view target.
