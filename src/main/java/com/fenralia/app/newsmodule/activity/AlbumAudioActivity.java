@@ -241,9 +241,9 @@ public class AlbumAudioActivity extends BaseBackActivity implements DataInvokeCa
                 JSONObject jsonObject = new JSONObject(reciver.articleItem.getAudio());
                 cdnEncrypt = jsonObject.optString("cdnConfigEncrypt");
                 JSONArray pcLines = jsonObject.optJSONArray("PC");
-                // If "PC" is missing, optJSONArray returns null and the loop throws
-                // NullPointerException, which the JSONException handler does not catch.
-                for (int i = 0; i < pcLines.length(); i++) {
+                // If "PC" is missing, optJSONArray returns null and no lines are added.
+                lines.clear();
+                for (int i = 0; pcLines != null && i < pcLines.length(); i++) {
                     JSONObject json = pcLines.optJSONObject(i);
                     // Lines are keyed by title, so a repeated title keeps only the last url.
                     lines.put(json.optString("title"), json.optString("url"));
