@@ -324,22 +324,23 @@ public class AudioLiveDetailActivity extends BaseAudioActivity implements
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject jsonObject = jsonArray.optJSONObject(i);
 				String title = jsonObject.optString("title");
-				// url is overwritten on each pass, so after the loop it holds the last entry's URL
-				// even when an earlier line was the one played; toggle() later starts that value.
-				url = jsonObject.optString("url");
+				// url is set only for the line that is chosen, so toggle() later starts that line.
+				String lineUrl = jsonObject.optString("url");
 				lineMap.put(title,jsonObject.optString("reviewUrl"));
 				// With no saved line (lineIndex -1) the last entry that has a URL is chosen; for
 				// three lines with URLs, lineIndex becomes 2 and only that one is played.
 				if(lineIndex == -1){
-					if((i == jsonArray.length()-1) && !TextUtils.isEmpty(url)){
+					if((i == jsonArray.length()-1) && !TextUtils.isEmpty(lineUrl)){
 						lineIndex = i;
+						url = lineUrl;
 						playWithKinds(url,articleItem,cdnEncrypt);
 					}
 				}else {
 					// A saved lineIndex that is beyond the current list length matches no entry,
 					// so nothing plays and lineIndex keeps its stale value.
-					if(i == lineIndex && !TextUtils.isEmpty(url)){
+					if(i == lineIndex && !TextUtils.isEmpty(lineUrl)){
 						lineIndex = i;
+						url = lineUrl;
 						playWithKinds(url,articleItem,cdnEncrypt);
 					}
 				}
@@ -682,7 +683,11 @@ public class AudioLiveDetailActivity extends BaseAudioActivity implements
 						public boolean onEditorAction(final TextView v, int actionId, KeyEvent event) {
 							// Enter is consumed on both down and up so the message is sent only
 							// once, on key up.
-							if (event != null && event.KEYCODE_ENTER == event.getKeyCode()) {
+							if (event == null && actionId == EditorInfo.IME_ACTION_SEND) {
+								sendButtonView.performClick();
+								hideKeyBroad();
+								return true;
+							} else if (event != null && event.KEYCODE_ENTER == event.getKeyCode()) {
 								if (event.getAction() == KeyEvent.ACTION_UP) {
 									sendButtonView.performClick();
 									hideKeyBroad();

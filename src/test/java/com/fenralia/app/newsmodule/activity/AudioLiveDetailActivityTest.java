@@ -78,6 +78,31 @@ public class AudioLiveDetailActivityTest {
         assertTrue(binder.isPlay());
     }
 
+    /** With autoplay off and the first of two stream lines saved, the first tap on play starts that line. */
+    @Test
+    public void firstPlayStartsTheSavedStreamLine() throws Exception {
+        java.util.Map<String, Integer> saved = new java.util.HashMap<>();
+        saved.put(AudioLiveDetailActivity.class.getCanonicalName(), 0);
+        com.fenralia.app.reslib.shared.AppSharePreference.saveData(AudioLiveDetailActivity.class.getCanonicalName(), saved, RuntimeEnvironment.getApplication());
+        Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
+        ArticleItem row = new ArticleItem();
+        row.setId(7203);
+        row.setType(10);
+        NewsItemClickUtils.OpenItemNewsHandle(feed, 10, row, new CatalogItem());
+        MediaServer.await(() -> shadowOf(feed).peekNextStartedActivity() != null);
+        AudioLiveDetailActivity activity = Robolectric.buildActivity(AudioLiveDetailActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
+        MediaServer.await(() -> Waits.find(activity.getWindow().getDecorView(), "Bay FM live") != null);
+
+        tap(activity.findViewById(com.ralrevo.app.R.id.togglePauseBtn));
+        Intent play = null;
+        for (Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(); i != null && play == null;
+                i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) {
+            if (i.getIntExtra("Action", 0) == 1) play = i;
+        }
+        assertNotNull(play);
+        assertEquals("http://127.0.0.1:8080/live/fm7203-hd.m3u8", play.getStringExtra("url"));
+    }
+
     @Test
     public void programmeButtonShowsTheServedProgrammes() throws Exception {
         Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
