@@ -178,7 +178,7 @@ public class AudioVodDetailActivityHalf extends BaseAudioActivityHalf implements
     }
 
     protected void playWithKinds(String url, ArticleItem articleItem, String cdnEncrypt) {
-        if (isAutoPlay) {
+        if (isAutoPlay || isPlay) {
             startPlay(url, articleItem, cdnEncrypt);
         } else {
             togglePauseBtn.setClickable(true);
