@@ -983,7 +983,7 @@ public abstract class BaseAudioActivity extends HandleDataCollectActivity implem
 
 
     /**
-     * Cleanup happens in finish() rather than onDestroy, so it does not run when the system
+     * Most cleanup happens in finish() rather than onDestroy, so it does not run when the system
      * destroys the activity without finish() being called.
      */
     @Override
@@ -1037,6 +1037,7 @@ public abstract class BaseAudioActivity extends HandleDataCollectActivity implem
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
         unbindService(audioServiceConnect);
         audioServiceConnect = null;
     }
@@ -1410,7 +1411,7 @@ public abstract class BaseAudioActivity extends HandleDataCollectActivity implem
         // The stored AUTO_PLAY flag overwrites the field default of true; with no stored value,
         // autoplay is off and the first toggle press goes through the startPlay branch in onClick.
         isAutoPlay = MMKV.defaultMMKV().decodeBool("AUTO_PLAY", false);
-        // Registration is paired with the unregister in finish(); togglePlayStatus receives the
+        // Registration is paired with the unregister in finish() and onDestroy; togglePlayStatus receives the
         // playing state on the main thread.
         EventBus.getDefault().register(this);
 
