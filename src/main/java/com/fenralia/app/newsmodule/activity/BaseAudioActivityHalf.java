@@ -579,8 +579,8 @@ public abstract class BaseAudioActivityHalf extends StyleSetActivity implements 
 
     @Override
     public void finish() {
-        // Cleanup runs in finish() rather than onDestroy(), so it is skipped when the system
-        // destroys the activity without finish being called.
+        // Cleanup runs in finish(); the event bus and network receiver are also released in
+        // onDestroy() for when the system destroys the activity without finish being called.
         super.finish();
         EventBus.getDefault().unregister(this);
         if (null != readStatusInvoker) readStatusInvoker.destory();
@@ -614,6 +614,12 @@ public abstract class BaseAudioActivityHalf extends StyleSetActivity implements 
         // unbindService throws.
         unbindService(audioServiceConnect);
         audioServiceConnect = null;
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
+        if (null != receiver && isRegistNet) {
+            unregisterReceiver(receiver);
+            receiver = null;
+            isRegistNet = false;
+        }
     }
 
     @Override
