@@ -52,6 +52,7 @@ class BrowseHistoryListActivity : BaseBackActivity(), GetHistoryListCallback, Se
     private val invoker: HistoryInvoker by lazy { HistoryInvoker() }
     private val mParams = HistoryListParamsBean()
     private val mDataList = ArrayList<HistorySectionBean>()
+    private var mKeyword = ""
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -76,10 +77,10 @@ class BrowseHistoryListActivity : BaseBackActivity(), GetHistoryListCallback, Se
         findViewById<XSmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener { initData() }
         findViewById<XSmartRefreshLayout>(R.id.refreshLayout).setOnLoadMoreListener {
             val userInfo = UserInfo.getUserInfo(this)
-            // The page is raised before the request. A load more always sends an empty keyword, so
-            // after a keyword search the next pages come from the unfiltered list.
+            // The page is raised before the request. A load more sends the keyword of the last
+            // search, so the next pages come from the same filtered list.
             mParams.page++
-            invoker.getHistoryList(userInfo.userid, "", mParams, this)
+            invoker.getHistoryList(userInfo.userid, mKeyword, mParams, this)
         }
         tvClickClear.setOnClickListener {
             //点击清空
@@ -106,7 +107,8 @@ class BrowseHistoryListActivity : BaseBackActivity(), GetHistoryListCallback, Se
             if (actionId == 3 || event?.keyCode == 66) {
                 // Only the page is reset here. prePage keeps the value set by initData.
                 mParams.page = 1
-                invoker.getHistoryList(UserInfo.getUserInfo(this).userid, findViewById<EditText>(R.id.keywordInput).text.toString(), mParams, this)
+                mKeyword = findViewById<EditText>(R.id.keywordInput).text.toString()
+                invoker.getHistoryList(UserInfo.getUserInfo(this).userid, mKeyword, mParams, this)
                 true
             } else false
         }
@@ -120,6 +122,7 @@ class BrowseHistoryListActivity : BaseBackActivity(), GetHistoryListCallback, Se
         val userInfo = UserInfo.getUserInfo(this)
         mParams.page = 1
         mParams.prePage = 20
+        mKeyword = ""
         invoker.getHistoryList(userInfo.userid, "", mParams, this)
     }
 
