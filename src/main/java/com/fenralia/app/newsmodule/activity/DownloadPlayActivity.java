@@ -23,6 +23,12 @@ public class DownloadPlayActivity extends FragmentActivityBase implements View.O
 
     private VideoPlayer player;
     String path = "";
+    private final Runnable playTask = new Runnable() {
+        @Override
+        public void run() {
+            setData();
+        }
+    };
 
     @Override
     public int getLayoutResID() {
@@ -47,12 +53,7 @@ public class DownloadPlayActivity extends FragmentActivityBase implements View.O
         player.toggleFullScreenEnable(false);
         player.showLoadingView();
         //缓冲动画
-        player.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                setData();
-            }
-        }, 1500);
+        player.postDelayed(playTask, 1500);
         setFullSysUiV();
     }
 
@@ -124,6 +125,7 @@ public class DownloadPlayActivity extends FragmentActivityBase implements View.O
     protected void onDestroy() {
         super.onDestroy();
         if (player != null) {
+            player.removeCallbacks(playTask);
             player.stop();
         }
     }
