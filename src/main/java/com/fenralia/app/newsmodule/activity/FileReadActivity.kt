@@ -107,15 +107,15 @@ class FileReadActivity : BaseBackActivity(), TbsReaderView.ReaderCallback {
                 openConnection.disconnect()
                 fileOutputStream.close()
             } catch (e: MalformedURLException) {
+                pathFile.delete()
             } catch (e: IOException) {
+                pathFile.delete()
             } finally {
-                // Open whatever was written, even after a failed download
+                // Open the downloaded file; a failed download leaves no file behind
                 runOnUiThread {
-                    // After a partial or failed download, openFile still runs. It shows the
-                    // failure toast when nothing was written.
-                    if (pathFile.exists()) {
-                        openFile(pathFile)
-                    }
+                    // After a partial or failed download the file is deleted, so openFile shows
+                    // the failure toast.
+                    openFile(pathFile)
                 }
             }
 
