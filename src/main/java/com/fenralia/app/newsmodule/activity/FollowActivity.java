@@ -49,6 +49,7 @@ public class FollowActivity extends BaseBackActivity4NoDetail {
     private GetInterestInvoker getInterestInvoker;
     private GetInterestCallBack getCallBack;
     private boolean haveMore = true;
+    private boolean loading = false;
 
     private InterestInvoker pullInterestInvoker;
     private PullInterestCallBack pullCallBack;
@@ -76,6 +77,7 @@ public class FollowActivity extends BaseBackActivity4NoDetail {
     }
 
     private void getInterestTagList() {
+        loading = true;
         getInterestInvoker.getInterestTagList(page, perPage);
     }
 
@@ -103,11 +105,11 @@ public class FollowActivity extends BaseBackActivity4NoDetail {
             public void onLastItemVisible() {
                 // haveMore comes from the last successful reply; a failed reply leaves it
                 // unchanged.
-                if (!haveMore) {
+                if (!haveMore || loading) {
                     return;
                 }
-                // page is raised before the request and not rolled back on failure, so that page
-                // is skipped on the next scroll.
+                // page is raised before the request and rolled back on failure, so that page is
+                // requested again on the next scroll.
                 page++;
                 getInterestTagList();
             }
@@ -259,6 +261,10 @@ public class FollowActivity extends BaseBackActivity4NoDetail {
         @Override
         public void success(FollowDataReceiver reciver) {
             mGridView.onRefreshComplete();
+            loading = false;
+            if (!reciver.state && page > 1) {
+                page--;
+            }
             if (reciver.state) {
                 // Page 1 replaces the items and later pages append them; a reply with state false
                 // leaves both the list and haveMore as they were.
@@ -274,6 +280,10 @@ public class FollowActivity extends BaseBackActivity4NoDetail {
         @Override
         public void fault(Object parameter) {
             mGridView.onRefreshComplete();
+            loading = false;
+            if (page > 1) {
+                page--;
+            }
         }
     }
 
