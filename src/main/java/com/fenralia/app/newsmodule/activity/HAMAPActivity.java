@@ -109,9 +109,9 @@ public class HAMAPActivity extends BaseBackActivity4NoDetail implements XRefreas
      */
     @Override
     public void Attention(PageRecords records) {
-        // userInfo is set in onCreate via getAccessToken, so this login branch runs only if that
-        // left it null.
-        if (userInfo == null) {
+        // userInfo is set in onCreate via getAccessToken; this login branch runs when it is null or
+        // not logged in.
+        if (userInfo == null || !userInfo.isLogin()) {
             ToastUtil.show(HAMAPActivity.this, R.string.please_login);
             Intent intent = new Intent();
             intent.setClassName(HAMAPActivity.this, ModuleReferenceConfig.LoginActivity);
