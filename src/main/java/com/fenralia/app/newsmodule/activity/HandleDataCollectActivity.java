@@ -23,6 +23,8 @@ import com.fenralia.datacollect.collect.IPageBeatDataProvider;
 import com.utils.read.ReadNewsObject;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
@@ -62,7 +64,7 @@ public abstract class HandleDataCollectActivity extends BaseBackActivity impleme
      * setShunyiCloseBrower.
      */
     protected float scrollProp = (5 + new Random().nextInt(6)) / 10f;
-    DecimalFormat decimalFormat = new DecimalFormat("#.##");
+    DecimalFormat decimalFormat = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 
 
     protected void onPageStart() {
@@ -75,8 +77,8 @@ public abstract class HandleDataCollectActivity extends BaseBackActivity impleme
      */
     public void setScrollProp(float prop) {
         // Rounding through "#.##" keeps at most two decimals, e.g. 0.4567 becomes 0.46 before
-        // comparison. Float.valueOf on the formatted text assumes the default locale writes '.' as
-        // the decimal separator; a ',' locale would make the parse throw.
+        // comparison. The format uses US symbols, so Float.valueOf always sees '.' as the decimal
+        // separator whatever the default locale.
         String temp = decimalFormat.format(prop);
         float newProp = Float.valueOf(temp);
 
