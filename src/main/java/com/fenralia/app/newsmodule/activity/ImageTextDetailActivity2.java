@@ -163,7 +163,9 @@ public class ImageTextDetailActivity2 extends StyleSetActivity implements PayCon
         // supplied one.
         if (articleItem == null) {
             articleItem = new ArticleItem();
-            articleItem.setId(Long.valueOf("" + article_id));
+            if (!TextUtils.isEmpty(article_id)) {
+                articleItem.setId(Long.valueOf(article_id));
+            }
             articleItem.setSummary(getIntent().getStringExtra("summary"));
             articleItem.setTitle(getIntent().getStringExtra("title"));
             articleItem.setUrl(getIntent().getStringExtra("url"));
