@@ -84,6 +84,35 @@ public class LocationKitTest {
         assertEquals("成都市", title.getText().toString());
     }
 
+    /** In auto mode, with the permission already granted, opening the city choice looks the position up and shows its city. */
+    @Test
+    public void autoModeCityChoiceLooksUpTheFixWhenPermissionIsGranted() {
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION, ACCESS_LOCATION_EXTRA_COMMANDS);
+        MMKV.defaultMMKV().putBoolean("LBS_LOCATION_IS_AUTOMODE", true);
+        try {
+            CatalogItem catalog = new CatalogItem();
+            catalog.setCatid("9");
+            ArrayList<LBSItem> cities = new ArrayList<>();
+            for (String name : new String[]{"全部", "成都市"}) {
+                LBSItem city = new LBSItem();
+                city.setNavigateId("9");
+                city.setCity_name(name);
+                city.setCity_nid(String.valueOf(cities.size()));
+                cities.add(city);
+            }
+            catalog.setLbsItem(cities.get(0));
+            catalog.setLbsItemList(cities);
+            Intent intent = new Intent(app, LBSCityListChooseActivity.class).putExtra("data", catalog);
+            LBSCityListChooseActivity activity = Robolectric.buildActivity(LBSCityListChooseActivity.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            TextView title = activity.findViewById(com.ralrevo.app.R.id.currentLocationCityTitle).findViewById(com.ralrevo.app.R.id.locationItemTitle);
+            assertEquals("成都市", title.getText().toString());
+        } finally {
+            MMKV.defaultMMKV().removeValueForKey("LBS_LOCATION_IS_AUTOMODE");
+        }
+    }
+
     @Test
     public void serviceReportsFixesAndOneShotRequestsNeedThePermission() {
         List<String> failures = new ArrayList<>();

@@ -87,9 +87,7 @@ public class LBSCityListChooseActivity extends BaseBackActivity4NoDetail impleme
 
                 @Override
                 public void hasPermissions() {
-                    AndPermission.defaultSettingDialog(LBSCityListChooseActivity.this)
-                            .setMessage(R.string.request_region_permission_failed)
-                            .show();
+                    onAgree();
                 }
 
                 @Override
@@ -284,7 +282,7 @@ public class LBSCityListChooseActivity extends BaseBackActivity4NoDetail impleme
                     @Override
                     public void hasPermissions() {
                         // Here, having the permission already leads straight to the location
-                        // lookup, unlike the handler in invokeLocation.
+                        // lookup, as in the handler in invokeLocation.
                         onAgree();
                     }
 
