@@ -2,6 +2,7 @@ package com.talberio.common
 
 import android.util.Log
 import androidx.lifecycle.LifecycleOwner
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -43,8 +44,8 @@ infix fun <T> Deferred<T>.then(block: suspend (T) -> Unit): Job {
             this@then.await().let { block.invoke(it) }
         } catch (e: Exception) {
             logd { "Exception in then()!" }
-            // Rethrown after logging, so cancellation and failures still reach the Job.
-            throw e
+            // Cancellation is rethrown after logging, so a cancelled loader still cancels the Job.
+            if (e is CancellationException) throw e
         }
     }
 }
