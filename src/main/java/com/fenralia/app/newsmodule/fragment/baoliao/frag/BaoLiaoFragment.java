@@ -756,7 +756,7 @@ public class BaoLiaoFragment extends HqyNavFragment implements View.OnClickListe
 			if(upImageLoadLocalMedia.get(0).getLocalMedia().isCompressed())
 				fileList.put(upImageLoadLocalMedia.get(0), new File(upImageLoadLocalMedia.get(0).getLocalMedia().getCompressPath()));
 			else
-				fileList.put(upImageLoadLocalMedia.get(0), new File(upImageLoadLocalMedia.get(0).getLocalMedia().getPath()));
+				fileList.put(upImageLoadLocalMedia.get(0), new File(upImageLoadLocalMedia.get(0).getLocalMedia().getRealPath()));
 			imageProgressMap.put(upImageLoadLocalMedia.get(0), new Progress(upImageLoadLocalMedia.get(0)));
 			upLoadImageSingle();
 		}
@@ -804,7 +804,7 @@ public class BaoLiaoFragment extends HqyNavFragment implements View.OnClickListe
 							if(upImageLoadLocalMedia.get(0).getLocalMedia().isCompressed())
 								fileList.put(upImageLoadLocalMedia.get(0), new File(upImageLoadLocalMedia.get(0).getLocalMedia().getCompressPath()));
 							else
-								fileList.put(upImageLoadLocalMedia.get(0), new File(upImageLoadLocalMedia.get(0).getLocalMedia().getPath()));
+								fileList.put(upImageLoadLocalMedia.get(0), new File(upImageLoadLocalMedia.get(0).getLocalMedia().getRealPath()));
 							upLoadImageSingle();
 						}else {
 							imageOk = true;
