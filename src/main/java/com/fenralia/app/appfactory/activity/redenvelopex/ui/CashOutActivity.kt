@@ -243,7 +243,7 @@ class CashOutActivity :
      */
     private fun isMaxAmount(): Boolean {
         val text = cashEditText.text.toString()
-        return if (TextUtils.isEmpty(text)) {
+        return if (TextUtils.isEmpty(text) || text.toFloatOrNull() == null) {
             true
         } else {
             text.toFloat() > 200 || text.toFloat() < 1
