@@ -36,8 +36,8 @@ class ScoreLogFragment : Fragment(), OnRefreshListener, OnLoadMoreListener {
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // Page grows before the request and is not rolled back on failure, so a failed load-more
-        // skips that page on the next attempt.
+        // Page grows before the request and is rolled back on failure, so a failed load-more
+        // asks for that page again on the next attempt.
         page += 1
         getData()
     }
@@ -131,6 +131,7 @@ class ScoreLogFragment : Fragment(), OnRefreshListener, OnLoadMoreListener {
                     mLoadingView?.visibility = View.GONE
                     mRefreshLayout?.finishRefresh()
                     mRefreshLayout?.finishLoadMore()
+                    if (page > 1) page--
                 }
 
                 override fun otherData(s: String?) {
