@@ -108,8 +108,8 @@ class SearchAriticalResultFragment : BaseFragment(), ISearch, DataInvokeCallBack
             getData(keyWord)
         }
         findViewById<XSmartRefreshLayout>(R.id.refreshLayout).setOnLoadMoreListener {
-            // pageIndex is raised before the request and is not lowered when onError runs, so the
-            // next load-more after a failure asks for the page after the failed one.
+            // pageIndex is raised before the request and lowered again when onError runs, so the
+            // next load-more after a failure asks for the failed page again.
             pageIndex += 1
             getData(keyWord)
         }
@@ -239,6 +239,7 @@ class SearchAriticalResultFragment : BaseFragment(), ISearch, DataInvokeCallBack
             // haveMore() decides whether load-more stays open; finishLoadMoreWithNoMoreData()
             // stops further onLoadMore callbacks until the layout is reset.
             if (data.haveMore()) {
+                findViewById<XSmartRefreshLayout>(R.id.refreshLayout).setNoMoreData(false)
                 findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
             } else {
                 findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishLoadMoreWithNoMoreData()
@@ -249,6 +250,7 @@ class SearchAriticalResultFragment : BaseFragment(), ISearch, DataInvokeCallBack
 
     override fun onError() {
         showStateView(TYPE_NET_NOT_GIVE_FORCE, false)
+        if (pageIndex > 1) pageIndex--
         findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
         findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
     }
