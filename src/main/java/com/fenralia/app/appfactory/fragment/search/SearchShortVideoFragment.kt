@@ -169,6 +169,7 @@ class SearchShortVideoFragment : BaseFragment(), DataInvokeCallBack<SearchMsgRec
 
     override fun onError() {
         closeStateView()
+        if (pageIndex > 1) pageIndex--
         refreshLayout?.finishLoadMore()
     }
 
