@@ -137,6 +137,7 @@ class SearchAppFragment : BaseFragment(), DataInvokeCallBack<SearchMsgReciver>,
             // When haveMore is false the footer shows no more data and further load-more calls
             // stop.
             if (app.haveMore()) {
+                view!!.findViewById<XSmartRefreshLayout>(R.id.refreshLayout)!!.setNoMoreData(false)
                 view!!.findViewById<XSmartRefreshLayout>(R.id.refreshLayout)!!.finishLoadMore()
             } else {
                 view!!.findViewById<XSmartRefreshLayout>(R.id.refreshLayout)!!.finishLoadMoreWithNoMoreData()
@@ -155,6 +156,7 @@ class SearchAppFragment : BaseFragment(), DataInvokeCallBack<SearchMsgReciver>,
         // Both refresh and load-more are finished because either one may have started the failed
         // request.
         showStateView(TYPE_NET_NOT_GIVE_FORCE, false)
+        if (pageIndex > 1) pageIndex--
         view!!.findViewById<XSmartRefreshLayout>(R.id.refreshLayout)!!.finishRefresh()
         view!!.findViewById<XSmartRefreshLayout>(R.id.refreshLayout)!!.finishLoadMore()
     }
