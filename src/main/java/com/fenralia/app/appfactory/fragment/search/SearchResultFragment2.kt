@@ -132,8 +132,8 @@ class SearchResultFragment2 : BaseFragment(), DataInvokeCallBack<SearchMsgRecive
             getData(keyWord)
         }
         requireView().findViewById<XSmartRefreshLayout>(R.id.refreshLayout).setOnLoadMoreListener {
-            // The page is advanced before the request and is not rolled back in onError, so a
-            // failed load skips that page on the next attempt.
+            // The page is advanced before the request and is rolled back in onError, so a failed
+            // load asks for that page again on the next attempt.
             pageIndex++
             getData(keyWord)
         }
@@ -265,6 +265,7 @@ class SearchResultFragment2 : BaseFragment(), DataInvokeCallBack<SearchMsgRecive
 
     override fun onError() {
         if (view == null) return
+        if (pageIndex > 1) pageIndex--
         requireView().findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
         requireView().findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
     }
