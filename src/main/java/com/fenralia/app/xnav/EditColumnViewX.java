@@ -372,7 +372,7 @@ public class EditColumnViewX extends FrameLayout implements View.OnClickListener
 
         }
         for (int i = 0; i < channelViews.size(); i++) {
-            ArrayList<NavChannel> otherChannelList = channelViews.get(i).getOtherChannelList();
+            ArrayList<NavChannel> otherChannelList = new ArrayList<>(channelViews.get(i).getOtherChannelList());
             channelViews.get(i).getOtherChannelList().clear();
             channelViews.get(i).getOtherChannelList().addAll(otherChannelList);
             channelViews.get(i).getOtherAdapter().notifyDataSetChanged();
