@@ -175,8 +175,8 @@ public class ChannelView extends FrameLayout implements AdapterView.OnItemClickL
             userAdapter.addItem(channel);
             otherChannelList.remove(channel);
             // The 50 ms delay lets the user grid lay out the added item so its last visible child
-            // exists to measure. Any failure here is swallowed, which leaves isMoveEnd false and
-            // blocks further taps.
+            // exists to measure; if it is not there, the copy lands on the user grid itself. Any
+            // other failure here is swallowed, which leaves isMoveEnd false and blocks further taps.
             new Handler().postDelayed(new Runnable() {
 
                 public void run() {
@@ -186,6 +186,9 @@ public class ChannelView extends FrameLayout implements AdapterView.OnItemClickL
                         // getChildAt takes an index among visible children, not an adapter
                         // position, so this matches only while the grid is scrolled to its top.
                         View childAt = userGridView.getChildAt(lastVisiblePosition);
+                        if (childAt == null) {
+                            childAt = userGridView;
+                        }
                         childAt.getLocationInWindow(endLocation);
                         otherAdapter.setRemove(channel);
                         otherAdapter.remove();
