@@ -484,14 +484,14 @@ public class EditColumnViewX extends FrameLayout implements View.OnClickListener
 
                 // The wait of about 50 ms lets the target grid lay out the item just added before
                 // its last visible child is measured for the end point. If that child is not there
-                // yet, the exception is swallowed and the move is dropped.
+                // yet, the grid itself is the end point.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             int[] endLocation = new int[2];
-                            moveGrid.getChildAt(moveGrid.getLastVisiblePosition()).
-                                    getLocationInWindow(endLocation);
+                            View lastChild = moveGrid.getChildAt(moveGrid.getLastVisiblePosition());
+                            (lastChild != null ? lastChild : moveGrid).getLocationInWindow(endLocation);
 
                             // The item is taken out of the user adapter only after the end
                             // location is read, so the grids do not shift before the path is
