@@ -35,6 +35,7 @@ public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView
     }
 
     private int style = 0;
+    private int loadToken = 0;
     @Override
     public void onEnter(final int index, final int totalCount, final float enterPercent, boolean leftToRight) {  // 进入右侧
         super.onEnter(index, totalCount, enterPercent, leftToRight);
@@ -114,6 +115,7 @@ public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView
     @Override
     public void onSelected(int index, int totalCount) {
         super.onSelected(index, totalCount);
+        final int token = ++loadToken;
         // Only style 3 swaps the title for an image. Other styles keep the plain color and size
         // behaviour from the parent.
         if(style == 3) {
@@ -123,6 +125,7 @@ public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView
                 FunKt.otherLoad(getContext(), onSelectedImg, new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        if (token != loadToken) return false;
                         Drawable drawable = getResources().getDrawable(R.drawable.icon_white_bg);
                         float height = getResources().getDimensionPixelSize(R.dimen.dimen90);
                         // Scales to a fixed height of dimen90 while keeping the aspect ratio. A
@@ -143,6 +146,7 @@ public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        if (token != loadToken) return false;
 
                         // Only a BitmapDrawable can be resized through its bitmap. Any other
                         // drawable, such as an animated one, is set as it arrives, and the text is
@@ -188,11 +192,13 @@ public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView
     @Override
     public void onDeselected(int index, int totalCount) {
         super.onDeselected(index, totalCount);
+        final int token = ++loadToken;
         if(style == 3) {
             if(!TextUtils.isEmpty(unSelectedImg)) {
                 FunKt.otherLoad(getContext(), unSelectedImg, new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        if (token != loadToken) return false;
                         Drawable drawable = getResources().getDrawable(R.drawable.icon_white_bg);
                         float height = getResources().getDimensionPixelSize(R.dimen.dimen90);
                         float widthRatio = 1f * height / drawable.getIntrinsicHeight();
@@ -211,6 +217,7 @@ public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        if (token != loadToken) return false;
 
 
                         if (resource instanceof BitmapDrawable) {
