@@ -12,8 +12,11 @@ import com.fenralia.app.model.utils.AdvParse;
 import com.fenralia.app.reslib.util.AdApiUtils;
 import com.fenralia.app.reslib.util.DataInvokeUtil;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -24,15 +27,14 @@ import retrofit2.Call;
 
 public class VideoDetailControl extends BaseControl{
 
+    private final Set<Object> pendingEvents =
+            Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>());
+
     /**
-     * Same register-then-post pattern as the news detail; the handler unregisters once it sees
-     * GetDetail.
+     * Same register-then-post pattern as the news detail; the handler unregisters once none of
+     * this control's GetDetail requests remain.
      */
     public void getVideoDetail(String articleId, String navId, String userId, Object mark){
-        if (!EventBus.getDefault().isRegistered(this)){
-            EventBus.getDefault().register(this);
-        }
-
         VideoDetailEvent2<String, InvokeNetailParam> event = new VideoDetailEvent2<>(VideoDetailEvent.GetDetail);
 
         InvokeNetailParam param = new InvokeNetailParam();
@@ -43,6 +45,13 @@ public class VideoDetailControl extends BaseControl{
 
         event.setData(param);
 
+        synchronized (pendingEvents) {
+            pendingEvents.add(event);
+            if (!EventBus.getDefault().isRegistered(this)){
+                EventBus.getDefault().register(this);
+            }
+        }
+
         EventBus.getDefault().post(event);
     }
 
@@ -51,8 +60,13 @@ public class VideoDetailControl extends BaseControl{
         // Other event types on the same class are ignored and keep the registration.
         if (event.getType() != VideoDetailEvent.GetDetail) return;
 
-        if (EventBus.getDefault().isRegistered(this))
-            EventBus.getDefault().unregister(this);
+        // Handle only requests posted by this instance, and unregister once none of them remain.
+        synchronized (pendingEvents) {
+            if (!pendingEvents.remove(event))
+                return;
+            if (pendingEvents.isEmpty() && EventBus.getDefault().isRegistered(this))
+                EventBus.getDefault().unregister(this);
+        }
 
         String articleId = event.getData().articleId;
 
