@@ -80,10 +80,8 @@ class PushClickReceiver : BroadcastReceiver() {
                 articleItem.id = article_id.toLong()
             } catch (e: Exception) {
             }
-            // The default argument calls article_id.toLong() again without a guard, so a
-            // non-numeric or empty article_id throws here even when ReferTarget is present, and
-            // the fallback runs.
-            val articleId = jsonObject.optLong("ReferTarget", article_id.toLong())
+            // Without ReferTarget this falls back to the article id, or 0 when that is not numeric.
+            val articleId = jsonObject.optLong("ReferTarget", article_id.toLongOrNull() ?: 0L)
             articleItem.summary = summary
             articleItem.title = TITLE
             articleItem.url = url

@@ -44,6 +44,17 @@ public class PushClickReceiverTest extends UserServerTestBase {
     }
 
     @Test
+    public void tapOnLinkPushWithoutArticleIdOpensItsPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent tap = new Intent();
+        tap.putExtra("CUSTOM_CONTENT", "{\"type\":4,\"url\":\"http://localhost:8080/page.html\"}");
+        new PushClickReceiver().onReceive(app, tap);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.fenralia.app.newsmodule.activity.WebViewPageActivity", opened.getComponent().getClassName());
+        assertEquals("http://localhost:8080/page.html", opened.getStringExtra("url"));
+    }
+
+    @Test
     public void repeatedOrDeletedPushBuildsNothingAndUnknownTypeFallsBackToLauncher() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         CustomPushBuilder.build("t", "c", ARTICLE, -1, app, false);
