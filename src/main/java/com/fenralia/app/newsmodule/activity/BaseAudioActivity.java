@@ -1038,6 +1038,11 @@ public abstract class BaseAudioActivity extends HandleDataCollectActivity implem
     protected void onDestroy() {
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
+        if (receiver != null && isRegistNet) {
+            unregisterReceiver(receiver);
+            receiver = null;
+            isRegistNet = false;
+        }
         unbindService(audioServiceConnect);
         audioServiceConnect = null;
     }
