@@ -147,10 +147,10 @@ public class ImageTextDetailActivity extends StyleSetActivity implements PayCont
 		catalogItem.setCatid(navigate_id);
 		if (articleItem == null) {
 			articleItem = new ArticleItem();
-			// Concatenating with "" turns a null article_id into the string "null", so
-			// Long.valueOf throws NumberFormatException here; this path needs either a "data"
-			// parcelable or a numeric "article_id" extra.
-			articleItem.setId(Long.valueOf("" + article_id));
+			// A missing article_id leaves the id unset; a non-numeric one still throws here.
+			if (!TextUtils.isEmpty(article_id)) {
+				articleItem.setId(Long.valueOf(article_id));
+			}
 			articleItem.setSummary(getIntent().getStringExtra("summary"));
 			articleItem.setTitle(getIntent().getStringExtra("title"));
 			articleItem.setUrl(getIntent().getStringExtra("url"));
