@@ -142,21 +142,20 @@ class AppHome22Style:HomeActivityBase(),LBSChooseListener.LBSCityChoosed,Navigat
             // only the first navigate decides which side menus exist
             if (index == 0) {
                 containLeftNavigate = navigate?.top_bar?.left?.find {
-                    // A null type counts as appfac, so it never matches navigate or member; an
-                    // unknown type string makes valueOf throw.
-                    TopBarControlType.navigate == TopBarControlType.valueOf(it?.type ?: TopBarControlType.appfac.value)
+                    // A null or unknown type never matches navigate or member.
+                    TopBarControlType.navigate.name == it?.type
                 }
 
                 containRightNavigate = navigate?.top_bar?.right?.find {
-                    TopBarControlType.navigate == TopBarControlType.valueOf(it?.type ?: TopBarControlType.appfac.value)
+                    TopBarControlType.navigate.name == it?.type
                 }
 
                 containLeftMember = navigate?.top_bar?.left?.find {
-                    TopBarControlType.member == TopBarControlType.valueOf(it?.type ?: TopBarControlType.appfac.value)
+                    TopBarControlType.member.name == it?.type
                 }
 
                 containRightMember = navigate?.top_bar?.right?.find {
-                    TopBarControlType.member == TopBarControlType.valueOf(it?.type ?: TopBarControlType.appfac.value)
+                    TopBarControlType.member.name == it?.type
                 }
             }
         }
