@@ -20,7 +20,7 @@ class AuthActivityInitUiClosure7x1 (private val activity: AuthActivity): Picture
             if (totalList.size != 0) {
                 // Prefer the compressed copy when one exists, otherwise fall back to the original
                 // path.
-                val compressFile = if (totalList[0].localMedia.isCompressed) totalList[0].localMedia.compressPath else totalList[0].localMedia.path
+                val compressFile = if (totalList[0].localMedia.isCompressed) totalList[0].localMedia.compressPath else totalList[0].localMedia.realPath
                 activity.findViewById<ImageView>(R.id.img_card_zheng).load(compressFile)
                 Glide.with(activity).load(compressFile).into(activity.findViewById<ImageView>(R.id.img_card_zheng))
                 activity.sfzFacePath = compressFile
