@@ -15,7 +15,7 @@ class AuthActivityInitUiClosure8x1(private val activity: AuthActivity) : Picture
             if (totalList.size != 0) {
                 // Same rule as the front side: compressed path when available, else the original
                 // path.
-                val compressFile = if (totalList[0].localMedia.isCompressed) totalList[0].localMedia.compressPath else totalList[0].localMedia.path
+                val compressFile = if (totalList[0].localMedia.isCompressed) totalList[0].localMedia.compressPath else totalList[0].localMedia.realPath
                 Glide.with(activity).load(compressFile).into(activity.findViewById<ImageView>(R.id.img_card_fang))
                 // sfzFangPath changes only when at least one item was selected.
                 activity.sfzFangPath = compressFile
