@@ -14,7 +14,7 @@ class AuthActivityInitUiClosure9x1 (private val activity: AuthActivity): Picture
         if (totalList != null) {
             if (totalList.size != 0) {
                 // Uses the compressed copy if one exists; extra selected items are ignored.
-                val compressFile = if (totalList[0].localMedia.isCompressed) totalList[0].localMedia.compressPath else totalList[0].localMedia.path
+                val compressFile = if (totalList[0].localMedia.isCompressed) totalList[0].localMedia.compressPath else totalList[0].localMedia.realPath
                 activity.findViewById<ImageView>(R.id.image_letter).load(compressFile)
                 // checkProvePath is left untouched when the result list is null or empty.
                 activity.checkProvePath = compressFile
