@@ -176,7 +176,7 @@ public class MySubscribeActivity extends BaseBackActivity implements OnRefreshLi
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         UserInfo userInfo = UserInfo.getUserInfo(this);
-        // The index is advanced before the response arrives and is not rolled back in
+        // The index is advanced before the response arrives and is rolled back in
         // onLoadMoreFailed.
         currentPage++;
         lanmeLorDetailController.getMyAttentionPublicNumberList(userInfo.getAccess_token(), currentPage, replyCount, this);
@@ -283,6 +283,7 @@ public class MySubscribeActivity extends BaseBackActivity implements OnRefreshLi
     @Override
     public void onLoadMoreFailed(Object obj) {
         ptrLayout.finishLoadMore();
+        if (currentPage > 1) currentPage--;
         if (adapter.getData() != null && adapter.getData().size() <= 1) {
             mEmptyLayout.setVisibility(View.VISIBLE);
         } else {
