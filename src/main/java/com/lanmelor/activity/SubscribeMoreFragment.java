@@ -263,12 +263,13 @@ public class SubscribeMoreFragment extends HqyNavFragment implements NoPaddingTo
         @Override
         public void onLoadMoreFailed(Object tr) {
             searchXSmartRefreshLayout.finishLoadMore();
+            if (searchCurrentPage > 1) searchCurrentPage--;
         }
 
         @Override
         public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-            // The page is raised before the request and is not lowered if loading fails, so a
-            // retry asks for the next page.
+            // The page is raised before the request and is lowered if loading fails, so a
+            // retry asks for the same page.
             searchCurrentPage++;
             search(currentSearchName);
         }
@@ -502,6 +503,7 @@ public class SubscribeMoreFragment extends HqyNavFragment implements NoPaddingTo
             return;
         }
         xSmartRefreshLayout.finishLoadMore();
+        if (currentPage > 1) currentPage--;
     }
 
 
