@@ -104,8 +104,8 @@ public class SelfMediaDetailFragment extends Fragment implements OnRefreshListen
         ptrLayout.setEnableRefresh(false);
 
 
-        // Page goes up before the request; on error it is not rolled back, so the next load-more
-        // skips the failed page.
+        // Page goes up before the request; on error it is rolled back, so the next load-more
+        // asks for the failed page again.
         page++;
         getListData();
     }
@@ -158,7 +158,7 @@ public class SelfMediaDetailFragment extends Fragment implements OnRefreshListen
                 ptrLayout.setEnableRefresh(true);
                 ptrLayout.finishRefresh();
                 ptrLayout.finishLoadMore();
-
+                if (page > 1) page--;
             }
         });
     }
