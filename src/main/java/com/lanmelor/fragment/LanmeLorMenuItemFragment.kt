@@ -105,7 +105,7 @@ class LanmeLorMenuItemFragment : BaseRecyclerListFragment<BaseRecyclerAdapterX<I
 
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // The page number is raised before the request and is not rolled back if the request
+        // The page number is raised before the request and is rolled back if the request
         // fails.
         pageIndex++
         loadData()
@@ -187,6 +187,7 @@ class LanmeLorMenuItemFragment : BaseRecyclerListFragment<BaseRecyclerAdapterX<I
                 // On error the refresh and load-more indicators are not finished here; only the
                 // state view changes.
                 showStateView(TYPE_NET_NOT_GIVE_FORCE, false)
+                if (pageIndex > 1) pageIndex--
             }
     }
 
