@@ -161,10 +161,11 @@ class XLanmeLorFragment : BaseFragment(), OnRefreshLoadMoreListener, PlayClickLi
         }
 
         // On any failure, including a parse failure, the network error view is shown. pageIndex is
-        // not rolled back after a failed load-more.
+        // rolled back after a failed load-more.
         val onError: (Throwable) -> Unit = {
             Log.w("APPTAG", it.message.toString())
             showStateView(TYPE_NET_NOT_GIVE_FORCE, false);
+            if (pageIndex > 1) pageIndex--
         }
         DataInvokeUtil.getLanmeLorApi().getAuthorMenuContent(user_id, menuItem?.id, pageIndex)
                 .compose(RxUtils.schedulersTransformer())
