@@ -156,8 +156,8 @@ class ShanShiPinVideoVodHorizontalStyleActivity: StyleSetActivity(), PlayClickLi
                 refresh.finishLoadMore()
                 try {
                     // Page 1 replaces the list (pull to refresh); higher pages append. A failed
-                    // request does not roll back the page++ done by load-more, so the next
-                    // load-more skips that page.
+                    // request rolls back the page++ done by load-more, so the next
+                    // load-more asks for that page again.
                     if (page == 1){
                         mArticleItems.clear()
                     }
@@ -180,6 +180,7 @@ class ShanShiPinVideoVodHorizontalStyleActivity: StyleSetActivity(), PlayClickLi
             override fun Failure(obj: Any) {
                 refresh.finishRefresh()
                 refresh.finishLoadMore()
+                if (page > 1) page--
             }
 
             override fun otherData(result: String) {
