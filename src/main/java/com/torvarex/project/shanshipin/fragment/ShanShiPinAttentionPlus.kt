@@ -164,6 +164,7 @@ class ShanShiPinAttentionPlus :
 
                 override fun onError(e: Throwable) {
                     closeStateView()
+                    if (pageIndex > 1) pageIndex--
                 }
 
             })
@@ -176,6 +177,7 @@ class ShanShiPinAttentionPlus :
                 // after posting to the main looper.
                 Handler(Looper.getMainLooper()).post {
                     showStateView(TYPE_NET_NOT_GIVE_FORCE, false)
+                    if (pageIndex > 1) pageIndex--
                 }
             }
 
