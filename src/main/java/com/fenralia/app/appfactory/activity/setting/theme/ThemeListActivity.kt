@@ -167,8 +167,8 @@ class ThemeListActivity : BaseBackActivity4NoDetail(), OnRefreshLoadMoreListener
 
                 }
 
-                // On failure the page number is not rolled back, so the next load-more skips the
-                // failed page.
+                // On failure the page number is rolled back, so the next load-more asks for the
+                // failed page again.
                 override fun onError(e: Throwable) {
                     findViewById<View>(R.id.mLoadingView).visibility = View.GONE
 
@@ -176,6 +176,7 @@ class ThemeListActivity : BaseBackActivity4NoDetail(), OnRefreshLoadMoreListener
                     findViewById<XSmartRefreshLayout>(R.id.mRefreshLayout).setEnableLoadMore(true)
                     findViewById<XSmartRefreshLayout>(R.id.mRefreshLayout).finishRefresh()
                     findViewById<XSmartRefreshLayout>(R.id.mRefreshLayout).finishLoadMore()
+                    if (page > 1) page--
                 }
 
                 override fun onComplete() {}
