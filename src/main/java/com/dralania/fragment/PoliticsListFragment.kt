@@ -190,6 +190,7 @@ class PoliticsListFragment :
         simpleDialog.dismiss()
         refreshLayout.finishRefresh()
         refreshLayout.finishLoadMore()
+        if (pageIndex > 1) pageIndex--
         // On a first-page error in search mode, the list is replaced by the search row plus a
         // filler sized to the remaining space. Refresh and load-more are both disabled, so the
         // search box remains the only way to reload.
