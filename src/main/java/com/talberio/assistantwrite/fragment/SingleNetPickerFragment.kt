@@ -191,8 +191,8 @@ class SingleNetPickerFragment : androidx.fragment.app.Fragment(), SelectListener
     }
 
     override fun onLoadMore(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
-        // The page is advanced before the request and is not rolled back in onFailure, so a failed
-        // load-more skips that page on the next attempt.
+        // The page is advanced before the request and is rolled back in onFailure, so a failed
+        // load-more asks for that page again on the next attempt.
         page++
         setDate()
     }
@@ -207,6 +207,7 @@ class SingleNetPickerFragment : androidx.fragment.app.Fragment(), SelectListener
         activity?.runOnUiThread {
             refreshLayout?.finishLoadMore()
             refreshLayout?.finishRefresh()
+            if (page > 1) page--
         }
     }
 }
