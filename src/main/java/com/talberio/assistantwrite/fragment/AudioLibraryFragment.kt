@@ -229,14 +229,15 @@ class AudioLibraryFragment : Fragment() {
                     val data = message.data as PagingMeta<List<Audio>>?
                     data?.let {
                         // Page 1 means either the first load or a pull-to-refresh, so the old rows
-                        // are dropped; later pages append. A failed load-more leaves mPageIndex
-                        // already incremented, so the next load-more skips a page.
+                        // are dropped; later pages append. A failed load-more rolls mPageIndex
+                        // back, so the next load-more asks for the same page again.
                         if (mPageIndex == 1) {
                             mAdapter.clear()
                         }
                         mAdapter.addAll(it.meta)
                     }
                 } else {
+                    if (mPageIndex > 1) mPageIndex--
                     if (showEmbeddedView) {
                         requireView().findViewById<ErrorView>(R.id.errorView).visibility = View.VISIBLE
                         requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
