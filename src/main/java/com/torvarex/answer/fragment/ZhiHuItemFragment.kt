@@ -115,8 +115,8 @@ class ZhiHuItemFragment : AnswerBaseFragment() {
         }
         requireView().findViewById<XSmartRefreshLayout>(R.id.refreshLayout).setOnLoadMoreListener {
             // Load-more bumps page before fetching, and the fetch reads the type current at the
-            // time of the call. The page counter is not rolled back on error, so a failed load
-            // skips that page on the next attempt.
+            // time of the call. The page counter is rolled back on error, so a failed load
+            // asks for that page again on the next attempt.
             page++
             when (type) {
                 "全部" -> {
@@ -311,6 +311,7 @@ class ZhiHuItemFragment : AnswerBaseFragment() {
                 requireView().findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                 requireView().findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 requireView().findViewById<View>(R.id.mLoadingView)?.visibility = View.GONE
+                if (page > 1) page--
             }
 
         })
@@ -352,6 +353,7 @@ class ZhiHuItemFragment : AnswerBaseFragment() {
                 requireView().findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                 requireView().findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 requireView().findViewById<View>(R.id.mLoadingView)?.visibility = View.GONE
+                if (page > 1) page--
 
             }
         })
@@ -390,6 +392,7 @@ class ZhiHuItemFragment : AnswerBaseFragment() {
                 requireView().findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                 requireView().findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 requireView().findViewById<View>(R.id.mLoadingView)?.visibility = View.GONE
+                if (page > 1) page--
             }
 
         })
@@ -424,6 +427,7 @@ class ZhiHuItemFragment : AnswerBaseFragment() {
                 requireView().findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                 requireView().findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 requireView().findViewById<View>(R.id.mLoadingView)?.visibility = View.GONE
+                if (page > 1) page--
             }
         })
     }
@@ -464,6 +468,7 @@ class ZhiHuItemFragment : AnswerBaseFragment() {
                 requireView().findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                 requireView().findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 requireView().findViewById<View>(R.id.mLoadingView)?.visibility = View.GONE
+                if (page > 1) page--
             }
         })
     }
