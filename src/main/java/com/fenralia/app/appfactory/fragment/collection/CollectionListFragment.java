@@ -184,7 +184,8 @@ public class CollectionListFragment extends BaseNavigateFragment implements OnRe
                         @Override
                         public void onError(Throwable e) {
                             // After a failure both gestures are re-enabled so the user can retry.
-                            // The page counter is not rolled back.
+                            // The page counter is rolled back.
+                            if (page > 1) page--;
                             ptrLayout.setEnableLoadMore(true);
                             ptrLayout.setEnableRefresh(true);
                             ptrLayout.finishRefresh();
