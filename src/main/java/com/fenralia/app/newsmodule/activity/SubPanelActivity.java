@@ -140,7 +140,7 @@ public class SubPanelActivity extends Activity implements View.OnClickListener {
     SubUserDataInvokeCallBack mBack = new SubUserDataInvokeCallBack();
     SubUserInvoker invoker = new SubUserInvoker(mBack);
     // The page number advances before the request, so the first "change" asks for page 2; it is
-    // not rolled back when the request fails.
+    // rolled back when the request fails.
     pageNumber++;
     invoker.getSubFindPage(mUser.getUserid(), mUser.getToken(), pageNumber, authorization_spider);
   }
@@ -162,7 +162,7 @@ public class SubPanelActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void fault(Object error) {
-
+      if (pageNumber > 1) pageNumber--;
     }
 
   }
