@@ -140,8 +140,9 @@ public class BaoLiaoVideoListDetailActivity extends BaseBackActivity implements 
                     @Override
                     public void onError(Throwable e) {
                         // On failure both gestures are re-enabled, including refresh, so the user
-                        // can retry; page is not rolled back, so the next load-more asks for the
-                        // following page.
+                        // can retry; page is rolled back, so the next load-more asks for the
+                        // same page.
+                        if (page > 1) page--;
                         ptrLayout.setEnableLoadMore(true);
                         ptrLayout.setEnableRefresh(true);
                         ptrLayout.finishRefresh();
