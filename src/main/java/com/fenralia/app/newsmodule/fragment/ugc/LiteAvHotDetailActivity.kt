@@ -97,8 +97,8 @@ class LiteAvHotDetailActivity: SwipeBackFragmentActivity() , OnRefreshLoadMoreLi
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // The page is advanced before the request; if it fails, onError does nothing and the
-        // number is not rolled back.
+        // The page is advanced before the request; if it fails, onError rolls the number
+        // back.
         pageNum ++
         getData ()
     }
@@ -186,6 +186,7 @@ class LiteAvHotDetailActivity: SwipeBackFragmentActivity() , OnRefreshLoadMoreLi
 
                 // Errors are ignored, so the refresh or load-more indicator is not finished here.
                 override fun onError(e: Throwable) {
+                    if (pageNum > 1) pageNum--
                 }
 
                 override fun onComplete() {
