@@ -100,7 +100,7 @@ class TxqcVideoLiveRightViewControl(
 
   //协议
   override fun onLoadMore(refreshLayout: RefreshLayout) {
-    // The page is advanced before the request and is not rolled back if the request fails.
+    // The page is advanced before the request and is rolled back if the request fails.
     pageIndex++
     txqcLiveNavVm.getNavContentList(childId, pageIndex, 3)
   }
@@ -170,6 +170,7 @@ class TxqcVideoLiveRightViewControl(
       if (catalogChildAdapter.itemCount == 0) {
         loadingView?.showNetError()
       }
+      if (pageIndex > 1) pageIndex--
       return
     } else {
       t.articleList?.let {
