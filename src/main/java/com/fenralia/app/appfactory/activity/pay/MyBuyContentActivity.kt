@@ -173,8 +173,8 @@ class MyBuyContentActivity : BaseBackActivity() {
         }
 
         override fun onLoadMore(refreshLayout: RefreshLayout) {
-            // The page is advanced before the request. A failed load-more does not roll it back,
-            // so the next attempt asks for the following page.
+            // The page is advanced before the request. A failed load-more rolls it back, so the
+            // next attempt asks for the same page.
             pageIndex++
             load()
         }
@@ -265,6 +265,7 @@ class MyBuyContentActivity : BaseBackActivity() {
          */
         override fun getBuyContentError(msg: String?) {
             showStateView(TYPE_NET_NOT_GIVE_FORCE, false)
+            if (pageIndex > 1) pageIndex--
             if (msg != null) {
                 Snackbar.make(mRootView, msg, Snackbar.LENGTH_SHORT).show()
             }
