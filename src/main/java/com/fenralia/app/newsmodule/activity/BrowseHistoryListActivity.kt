@@ -284,6 +284,7 @@ class BrowseHistoryListActivity : BaseBackActivity(), GetHistoryListCallback, Se
         findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishRefresh(false)
         findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(false)
         showStateView("network", false)
+        if (mParams.page > 1) mParams.page--
     }
 
     override fun onDelSuccess() {
