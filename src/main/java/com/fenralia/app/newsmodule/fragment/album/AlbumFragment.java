@@ -209,8 +209,8 @@ public class AlbumFragment extends BaseFragment implements AlbumClickCall, ILike
 
             @Override
             public void onLoadMore() {
-                // The page number is advanced before the request; a failed load-more does not roll
-                // it back, so the next attempt asks for the following page.
+                // The page number is advanced before the request; a failed load-more rolls it
+                // back, so the next attempt asks for the same page.
                 pageIndex++;
                 isLoadMore = true;
                 getAlbumDetail();
@@ -247,6 +247,7 @@ public class AlbumFragment extends BaseFragment implements AlbumClickCall, ILike
             public void Failure(Object error) {
                 listView.stopLoadMore();
                 listView.stopRefresh();
+                if (pageIndex > 1) pageIndex--;
             }
 
             @Override
