@@ -167,6 +167,7 @@ class LiteAvHomeFragment : HqyNavFragment(), DataInvokeCallBack<ArticleListData>
         requireView().findViewById<XSmartRefreshLayout>(R.id.mRefreshLayout).finishRefresh()
         requireView().findViewById<XSmartRefreshLayout>(R.id.mRefreshLayout).finishLoadMore(true)
         showStateView(TYPE_NO_CONTENT, false)
+        if (page > 1) page--
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -179,8 +180,8 @@ class LiteAvHomeFragment : HqyNavFragment(), DataInvokeCallBack<ArticleListData>
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // page is raised before the request; a failed load leaves it raised, so the next attempt
-        // asks for the page after.
+        // page is raised before the request; a failed load rolls it back, so the next attempt
+        // asks for the same page.
         page++
         getData()
     }
