@@ -284,8 +284,8 @@ class VideoMonitorFragment : HqyNavFragment(),View.OnClickListener, OnRefreshLis
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // The page is advanced before the request, so the next load-more asks for the following
-        // page whether or not this one succeeded.
+        // The page is advanced before the request and rolled back if it fails, so the next
+        // load-more asks for the failed page again.
         page += 1
         getNavContentList(catalogID.toString() + "", page, pageSize)
     }
@@ -335,6 +335,7 @@ class VideoMonitorFragment : HqyNavFragment(),View.OnClickListener, OnRefreshLis
                 requireView().findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 requireView().findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                 ToastUtil.show(activity, "拉取数据失败")
+                if (page > 1) page--
             })
     }
 
