@@ -119,6 +119,7 @@ public class MatrixInfoActivity extends BaseActivity implements PullToRefreshBas
         if (requestCode == 2 || requestCode == 3) {
             mToast("不支持用户自己关注自己");
         }
+        if (requestCode == 4 && page > 1) page--;
     }
 
     @Override
@@ -260,7 +261,7 @@ public class MatrixInfoActivity extends BaseActivity implements PullToRefreshBas
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        // The page is advanced before the request, so a failed load still leaves page incremented.
+        // The page is advanced before the request; errorBack rolls it back if the load fails.
         page++;
         getList();
     }
