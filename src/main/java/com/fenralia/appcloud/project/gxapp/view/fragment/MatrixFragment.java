@@ -180,8 +180,7 @@ public class MatrixFragment extends BaseFragment implements PullToRefreshBase.On
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         super.onPullUpToRefresh(refreshView);
-        // Page advances before the request, so a failed load-more still leaves page one higher for
-        // the next pull.
+        // Page advances before the request; errorBack rolls it back if the load-more fails.
         page++;
         getMyAttention();
     }
@@ -191,6 +190,12 @@ public class MatrixFragment extends BaseFragment implements PullToRefreshBase.On
         super.onPullDownToRefresh(refreshView);
         page = 1;
         getMyAttention();
+    }
+
+    @Override
+    public void errorBack(String msg, int what) {
+        super.errorBack(msg, what);
+        if (what == 2 && page > 1) page--;
     }
 
     @Override
