@@ -161,7 +161,7 @@ class YftRankActivity : BaseBackActivity() {
 
     /**
      * Pages are 1-based. Refresh and every filter change reset this to 1, and load-more increments
-     * it before the request, so a failed load-more leaves it one page ahead.
+     * it before the request; a failed load-more rolls it back.
      */
     private var page = 1
     private var perPage = 10
@@ -221,6 +221,7 @@ class YftRankActivity : BaseBackActivity() {
             override fun Failure(obj: Any?) {
                 findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
+                if (page > 1) page--
             }
 
             override fun otherData(result: String?) {
