@@ -156,8 +156,8 @@ abstract class BaseMaterialLibraryFragment : Fragment()
 
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // The page advances before the request, and getNetData reads it; a failed load does not
-        // roll it back.
+        // The page advances before the request, and getNetData reads it; a failed load rolls it
+        // back.
         page++
         getNetData()
     }
@@ -178,6 +178,7 @@ abstract class BaseMaterialLibraryFragment : Fragment()
             dismissDialog()
             refreshLayout?.finishLoadMore()
             refreshLayout?.finishRefresh()
+            if (page > 1) page--
         }
     }
 
