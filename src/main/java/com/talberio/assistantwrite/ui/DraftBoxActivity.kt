@@ -233,6 +233,7 @@ class DraftBoxActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener, 
         runOnUiThread {
             findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
             findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
+            if (page > 1) page--
         }
     }
 
