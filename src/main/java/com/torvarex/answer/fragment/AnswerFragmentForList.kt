@@ -385,6 +385,7 @@ class AnswerFragmentForList : HqyNavFragment(), View.OnClickListener, AnswerData
         showStateView(TYPE_NET_NOT_GIVE_FORCE, false)
         refreshLayout.finishRefresh()
         refreshLayout.finishLoadMore()
+        if (page > 1) page--
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
