@@ -321,6 +321,7 @@ class OrganizationListFragment : HqyNavFragment(), View.OnClickListener, OnRefre
             }, Consumer { throwable: Throwable ->
                 mRefreshLayout!!.finishRefresh()
                 mRefreshLayout!!.finishLoadMore()
+                if (page > 1) page--
                 Log.e(TAG, "throwable ==== > >" + throwable.message)
             })
     }
