@@ -15,7 +15,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 internal class ArticleStatisticsFragmentInitRefreshLayoutClosure2(private val fragment: ArticleStatisticsFragment) : OnLoadMoreListener {
     /**
      * Pages forward by one before the request, so fetchArticleList sees the next page; a failed
-     * load leaves the counter advanced.
+     * load rolls the counter back.
      */
     override fun onLoadMore(it: RefreshLayout) {
         fragment.pageNumber++
@@ -32,6 +32,7 @@ internal class ArticleStatisticsFragmentInitRefreshLayoutClosure2(private val fr
                 fragment.checkHasExtras(message.data?.paging)
             } else {
                 fragment.requireView().findViewById<SmartRefreshLayout>(R.id.refreshView).finishLoadMore(false)
+                if (fragment.pageNumber > 1) fragment.pageNumber--
                 fragment.toastError(message.error)
             }
         }
