@@ -73,6 +73,7 @@ class AppHome22Style:HomeActivityBase(),LBSChooseListener.LBSCityChoosed,Navigat
         // Menus are attached 1.5 s later, so any broadcast handled in that window finds no side
         // menu attached yet.
         mRootView.postDelayed({
+            if (isFinishing || isDestroyed) return@postDelayed
             if (leftMenu != null) {
                 supportFragmentManager
                     .beginTransaction()
@@ -141,21 +142,20 @@ class AppHome22Style:HomeActivityBase(),LBSChooseListener.LBSCityChoosed,Navigat
             // only the first navigate decides which side menus exist
             if (index == 0) {
                 containLeftNavigate = navigate?.top_bar?.left?.find {
-                    // A null type counts as appfac, so it never matches navigate or member; an
-                    // unknown type string makes valueOf throw.
-                    TopBarControlType.navigate == TopBarControlType.valueOf(it?.type ?: TopBarControlType.appfac.value)
+                    // A null or unknown type never matches navigate or member.
+                    TopBarControlType.navigate.name == it?.type
                 }
 
                 containRightNavigate = navigate?.top_bar?.right?.find {
-                    TopBarControlType.navigate == TopBarControlType.valueOf(it?.type ?: TopBarControlType.appfac.value)
+                    TopBarControlType.navigate.name == it?.type
                 }
 
                 containLeftMember = navigate?.top_bar?.left?.find {
-                    TopBarControlType.member == TopBarControlType.valueOf(it?.type ?: TopBarControlType.appfac.value)
+                    TopBarControlType.member.name == it?.type
                 }
 
                 containRightMember = navigate?.top_bar?.right?.find {
-                    TopBarControlType.member == TopBarControlType.valueOf(it?.type ?: TopBarControlType.appfac.value)
+                    TopBarControlType.member.name == it?.type
                 }
             }
         }
@@ -250,11 +250,14 @@ class AppHome22Style:HomeActivityBase(),LBSChooseListener.LBSCityChoosed,Navigat
 
     override fun lbsCityChoosed(catalogItem: CatalogItem, old: Fragment, sameId: Boolean) {
         val index = super.updateTableFrameStyleLBSItem(catalogItem, old, sameId)
+        val menu = (leftMenu as? DoubleMenuLeftFragment)
+            ?: (rightMenu as? DoubleMenuLeftFragment)
+            ?: return
         val item: ModuleItem =
-            (leftMenu as DoubleMenuLeftFragment).adaptor.getItem(index)!!
+            menu.adaptor.getItem(index)!!
         item.name = catalogItem.catname
         item.type = catalogItem.catalog_type
-        (leftMenu as DoubleMenuLeftFragment).adaptor.notifyDataSetChanged()
+        menu.adaptor.notifyDataSetChanged()
     }
 
     override fun onDestroy() {

@@ -39,4 +39,25 @@ public class ArticleListDataTest {
         assertEquals(1, page.articleList.size());
         assertFalse(page.more);
     }
+
+    @Test
+    public void movieParamsWithoutCustomStyleStillFillTheMovie() throws Exception {
+        ArticleListData page = new ArticleListData();
+        page.readFromJson(new JSONObject("{\"state\":true,\"data\":{\"meta\":[{\"id\":2,\"title\":\"Premiere\","
+                + "\"appCustomParams\":\"{\\\"movie\\\":{\\\"enName\\\":\\\"The Walls\\\",\\\"liveStatus\\\":1}}\"}]}}"));
+
+        assertEquals("The Walls", page.articleList.get(0).getMovie().getEnName());
+    }
+
+    @Test
+    public void refreshedPageKeepsOneCopyOfItsAudioRows() throws Exception {
+        ArticleListData page = new ArticleListData();
+        String json = "{\"state\":true,\"data\":{\"meta\":[{\"id\":2,\"title\":\"Plain\"}],"
+                + "\"audio\":[{\"id\":5,\"title\":\"Morning radio\"}]}}";
+        page.readFromJson(new JSONObject(json));
+        page.readFromJson(new JSONObject(json));
+
+        assertEquals(1, page.audioList.size());
+        assertEquals("Morning radio", page.audioList.get(0).getTitle());
+    }
 }

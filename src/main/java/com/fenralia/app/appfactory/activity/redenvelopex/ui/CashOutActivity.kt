@@ -243,7 +243,7 @@ class CashOutActivity :
      */
     private fun isMaxAmount(): Boolean {
         val text = cashEditText.text.toString()
-        return if (TextUtils.isEmpty(text)) {
+        return if (TextUtils.isEmpty(text) || text.toFloatOrNull() == null) {
             true
         } else {
             text.toFloat() > 200 || text.toFloat() < 1
@@ -330,9 +330,10 @@ class CashOutActivity :
     }
     
     /**
-     * The progress dialog is not dismissed on this path.
+     * The progress dialog is dismissed on this path as well.
      */
     override fun fault(data: Any?) {
+        dialog?.dismiss()
         this.toast("获取绑定状态失败")
     }
     
