@@ -73,11 +73,8 @@ public abstract class UserServerTestBase {
     public static void tap(android.view.View target) {
         android.view.View root = layOut(target);
         org.junit.Assert.assertTrue("not on screen: " + target, target.isShown() && target.getWidth() > 0 && target.getHeight() > 0);
-        float x = target.getWidth() / 2f, y = target.getHeight() / 2f;
-        for (android.view.View v = target; v != root; v = (android.view.View) v.getParent()) {
-            x += v.getLeft() - ((android.view.View) v.getParent()).getScrollX();
-            y += v.getTop() - ((android.view.View) v.getParent()).getScrollY();
-        }
+        float[] at = middle(target, root);
+        float x = at[0], y = at[1];
         long t = android.os.SystemClock.uptimeMillis();
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
@@ -87,11 +84,8 @@ public abstract class UserServerTestBase {
     /** Lays the screen out and drags a finger up from the middle of the view by 400 px, then lifts it (a pull for more). */
     public static void pullUp(android.view.View target) {
         android.view.View root = layOut(target);
-        float x = target.getWidth() / 2f, y = target.getHeight() / 2f;
-        for (android.view.View v = target; v != root; v = (android.view.View) v.getParent()) {
-            x += v.getLeft() - ((android.view.View) v.getParent()).getScrollX();
-            y += v.getTop() - ((android.view.View) v.getParent()).getScrollY();
-        }
+        float[] at = middle(target, root);
+        float x = at[0], y = at[1];
         long t = android.os.SystemClock.uptimeMillis();
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) {
@@ -99,6 +93,16 @@ public abstract class UserServerTestBase {
         }
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, x, y - 400, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The middle of the view, in the coordinates of the root it is laid out in. */
+    private static float[] middle(android.view.View target, android.view.View root) {
+        float x = target.getWidth() / 2f, y = target.getHeight() / 2f;
+        for (android.view.View v = target; v != root; v = (android.view.View) v.getParent()) {
+            x += v.getLeft() - ((android.view.View) v.getParent()).getScrollX();
+            y += v.getTop() - ((android.view.View) v.getParent()).getScrollY();
+        }
+        return new float[] {x, y};
     }
 
     /** Taps the row a list shows for this position as a finger does; the list shows it pressed this long before it takes the click. */
