@@ -100,7 +100,8 @@ public class MemberActivity extends BaseBackActivity {
             public void onSuccess(MemberInfo data) {
                 memberInfo = data;
                 // The texts read vipGood, which is only set once the first list row is bound; if
-                // member info arrives before the goods list, vipGood is still null here.
+                // member info arrives before the goods list, vipGood is still null here and the
+                // button text is left to that row's bind.
                 if (data.getIs_vip()) {//已经是会员  展示会员日期
                     tvNickName.setCompoundDrawablePadding(getResources().getDimensionPixelOffset(R.dimen.dimen3));
                     tvNickName.setCompoundDrawablesRelativeWithIntrinsicBounds(null,null, ContextCompat.getDrawable(MemberActivity.this,R.drawable.vip_logo_mark),null);
@@ -109,12 +110,16 @@ public class MemberActivity extends BaseBackActivity {
                     int strResId = R.string.renewal_immediately;
                     // The renewal string is a format with one placeholder that takes the goods
                     // name.
-                    tvBuy.setText(String.format(getResources().getString(strResId), vipGood.getGoods_name()));
+                    if (vipGood != null) {
+                        tvBuy.setText(String.format(getResources().getString(strResId), vipGood.getGoods_name()));
+                    }
                 } else {
                     tvVipdes.setText(getResources().getString(R.string.you_are_not_vip));
                     tvBuydes.setText(getResources().getString(R.string.vip_buy));
                     int strResId = R.string.renewal_immediately_buy;
-                    tvBuy.setText(String.format(getResources().getString(strResId), vipGood.getGoods_name()));
+                    if (vipGood != null) {
+                        tvBuy.setText(String.format(getResources().getString(strResId), vipGood.getGoods_name()));
+                    }
                 }
             }
 
