@@ -62,6 +62,7 @@ public class NewAudioLiveActivity extends AudioLiveDetailActivityHalf {
      * join can run from both onConnected and onAudioDetailCallBack.
      */
     boolean exeJoinRoom = false;
+    private IMEventListener imEventListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -132,7 +133,7 @@ public class NewAudioLiveActivity extends AudioLiveDetailActivityHalf {
                 e.printStackTrace();
             }
         } else {
-            TXImManager.getInstance().addIMEventListener(new IMEventListener() {
+            TXImManager.getInstance().addIMEventListener(imEventListener = new IMEventListener() {
                 @Override
                 public void onConnected() {
                     super.onConnected();
@@ -154,6 +155,13 @@ public class NewAudioLiveActivity extends AudioLiveDetailActivityHalf {
         // bar stays hidden.
         chatLayout.getInputLayout().setVisibility(View.GONE);
         broccoliLayout = (LinearLayout) findViewById(R.id.broccoliLayout4);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (imEventListener != null)
+            TXImManager.getInstance().removeIMEventListener(imEventListener);
+        super.onDestroy();
     }
 
     @Override
