@@ -49,6 +49,7 @@ public class PhotoNewsImageItemViewActivity extends BaseBackActivity {
     private long lastUpdateTime;
     private SensorManager sensorMag;
     private Sensor gravitySensor;
+    private boolean tiltStopped;
 
     public static void startActivity(Context context, ArticleItem item, CatalogItem catalog, String image) {
         Intent it = new Intent(context, PhotoNewsImageItemViewActivity.class);
@@ -84,7 +85,19 @@ public class PhotoNewsImageItemViewActivity extends BaseBackActivity {
     private void initGravitySensor(){
         sensorMag = (SensorManager)getSystemService(SENSOR_SERVICE);
         gravitySensor = sensorMag.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        sensorMag.registerListener(sensorLis,gravitySensor,SensorManager.SENSOR_DELAY_UI);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!tiltStopped)
+            sensorMag.registerListener(sensorLis,gravitySensor,SensorManager.SENSOR_DELAY_UI);
+    }
+
+    @Override
+    protected void onPause() {
+        sensorMag.unregisterListener(sensorLis);
+        super.onPause();
     }
 
     private SensorEventListener sensorLis = new SensorEventListener() {
@@ -145,8 +158,7 @@ public class PhotoNewsImageItemViewActivity extends BaseBackActivity {
 
     @Override
     public void finish() {
-        // The listener is unregistered in finish, so leaving the screen by a path other than
-        // finish leaves it registered.
+        // The listener is unregistered in finish as well as in onPause.
         sensorMag.unregisterListener(sensorLis);
         super.finish();
     }
@@ -255,6 +267,7 @@ public class PhotoNewsImageItemViewActivity extends BaseBackActivity {
         public boolean onTouch(View view, MotionEvent event) {
             // Any touch hands control to the user and stops tilt panning for the rest of the
             // screen's life; it is not re-registered.
+            tiltStopped = true;
             sensorMag.unregisterListener(sensorLis);
             return super.onTouch(view, event);
         }
