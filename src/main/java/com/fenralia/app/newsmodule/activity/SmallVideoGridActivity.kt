@@ -30,6 +30,8 @@ class SmallVideoGridActivity : BaseBackActivity() {
             getResources().getDimensionPixelSize(R.dimen.dimen20sp).toFloat()
         )
         var fm: FragmentManager =  supportFragmentManager;
+        fragment = fm.findFragmentById(R.id.baoliao_container) as? SmallVideoNewsListFragment
+        if (fragment != null) return
         val transaction = fm.beginTransaction()
         fragment = SmallVideoNewsListFragment()
         fragment!!.setArguments(intent.extras)
