@@ -70,12 +70,12 @@ public class SubPanelActivity extends Activity implements View.OnClickListener {
     mChange = (TextView) findViewById(R.id.subPanelChange);
     mOkay = (TextView) findViewById(R.id.subPanelOkay);
     mClose = (ImageView) findViewById(R.id.subColse);
+    mChange.setOnClickListener(this);
     // On the last page, "change" is greyed out and no longer clickable.
     if (!data.isHasNextPage()) {
       mChange.setTextColor(0xffaaaaaa);
       mChange.setClickable(false);
     }
-    mChange.setOnClickListener(this);
     mOkay.setOnClickListener(this);
     mClose.setOnClickListener(this);
   }
@@ -269,7 +269,10 @@ public class SubPanelActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void success(SubAttentionReceiver data) {
-      data.success = true;
+      if (!data.success) {
+        Toast.makeText(SubPanelActivity.this, R.string.sub_fail, Toast.LENGTH_SHORT).show();
+        return;
+      }
       Toast.makeText(SubPanelActivity.this, R.string.sub_success, Toast.LENGTH_SHORT).show();
       finish();
     }
