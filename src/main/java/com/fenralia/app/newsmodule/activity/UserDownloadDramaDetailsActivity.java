@@ -306,11 +306,13 @@ public class UserDownloadDramaDetailsActivity extends BaseBackActivity implement
                 holder = (ViewHolder) view.getTag();
             }
             holder.tx_toPlay.setVisibility(View.VISIBLE);
+            holder.tx_toPlay.setTag(null);
+            holder.tx_toPlay.setOnClickListener(null);
             holder.img_isSelect.setImageResource(task.isChoce ? R.drawable.download_select : R.drawable.download_no_select);
             holder.img_isSelect.setVisibility(isEdit ? View.VISIBLE : View.GONE);
             // A tagId of "-1" or "-2" marks a failed download; these rows hide the size and never
-            // get a position tag or click listener, though a recycled view may still carry one
-            // from an earlier row.
+            // get a position tag or click listener; any left on a recycled view from an earlier
+            // row is cleared above.
             if (task.getTagId().equals("-1")) {
                 holder.tx_video_num.setText(R.string.video_cache_faield);
                 holder.tx_video_size.setVisibility(View.GONE);
