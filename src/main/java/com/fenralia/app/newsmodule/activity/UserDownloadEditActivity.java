@@ -183,7 +183,7 @@ public class UserDownloadEditActivity extends BaseBackActivity4NoDetail  impleme
                 // The menu creator adds only one item, so index 0 is always the delete action.
                 switch (index){
                     case 0: // 删除
-                        if(mCompleteDownLoad.get(position).getTagId().equals("-1") && mCompleteDownLoad.get(position).getTagId().equals("-2")){
+                        if(!mCompleteDownLoad.get(position).getTagId().equals("-1") && !mCompleteDownLoad.get(position).getTagId().equals("-2")){
                             FileUtil.delFile(Environment.getExternalStorageDirectory().getAbsolutePath()+"/appfactory/videocach/"+ MD5Encoder.encode(mCompleteDownLoad.get(position).getUrl()+mCompleteDownLoad.get(position).getNames()+mCompleteDownLoad.get(position).getId())+".mp4");
                         }
                         if(mCompleteDownLoad.get(position).getIsXj().equals("0")){//单个视频
