@@ -182,7 +182,7 @@ public class UserDownloadIngActivity extends BaseBackActivity4NoDetail implement
                 isPauseIng = false;
                 mConfiguRation.shardBoolean("isPause", true);
                 isPause = true;
-                if (!mDownloadManager.errInfo.equals("")) {
+                if (mKibTx != null && !mDownloadManager.errInfo.equals("")) {
                     mKibTx.setText(mDownloadManager.errInfo);
                 }
 
@@ -216,6 +216,8 @@ public class UserDownloadIngActivity extends BaseBackActivity4NoDetail implement
     @Override
     protected void onResume() {
         super.onResume();
+        if (!isConnect && mDownloadManager != null)
+            bindService(new Intent(this, DownloadManagers.class), conn, Context.BIND_AUTO_CREATE);
     }
 
     ProgressBar mProgressBar;
@@ -225,7 +227,7 @@ public class UserDownloadIngActivity extends BaseBackActivity4NoDetail implement
 
             @Override
             public void onProcess(String docID, long allKb, long downLoadedK, String errInfo) {
-                if (mProgressBar != null) {
+                if (mProgressBar != null || docID.equals("-1")) {
                     // "-1" makes the list reload from the manager's queue and "-2" shows the ready
                     // text; any other docID only updates progress. The pause button state is reset
                     // once the queue is empty.
@@ -245,7 +247,7 @@ public class UserDownloadIngActivity extends BaseBackActivity4NoDetail implement
                     // than an exception; casting NaN to int gives 0 and Infinity gives
                     // Integer.MAX_VALUE, and negative results are filtered out here. Example: 512
                     // of 2048 KB gives 25.
-                    if ((int) (downLoadedK * 1.0f / (allKb * 1.0f) * 100f) >= 0)
+                    if (mProgressBar != null && (int) (downLoadedK * 1.0f / (allKb * 1.0f) * 100f) >= 0)
                         mProgressBar.setProgress((int) (downLoadedK * 1.0f / (allKb * 1.0f) * 100f));
                 }
                 // The latest byte count is always stored, even when no progress bar is bound yet,
@@ -324,6 +326,9 @@ public class UserDownloadIngActivity extends BaseBackActivity4NoDetail implement
                 mProgressBar = viewHolder.process_jindu;
                 mKibTx = viewHolder.tx_video_num;
 
+            } else if (mProgressBar == viewHolder.process_jindu) {
+                mProgressBar = null;
+                mKibTx = null;
             }
             if (isPause) {
                 viewHolder.tx_video_num.setText(R.string.pause);
@@ -447,8 +452,10 @@ public class UserDownloadIngActivity extends BaseBackActivity4NoDetail implement
         try {
             // The service is unbound and the timer stopped when the screen leaves the foreground,
             // not at destroy.
-            if (isConnect)
+            if (isConnect) {
+                isConnect = false;
                 unbindService(conn);
+            }
             if (mKibHandler != null)
                 mKibHandler.removeMessages(GET_KIB_SPC_MSG);
         } catch (Exception e) {
@@ -473,6 +480,7 @@ public class UserDownloadIngActivity extends BaseBackActivity4NoDetail implement
             // service. Until then the list is empty.
             mDownloadManager = ((DownloadManagers.DownLoadServiceBinder) service)
                     .getService();
+            mCompleteDownLoad.clear();
             mCompleteDownLoad.addAll(mDownloadManager.getQueues());
             mDownloadManager.checkIsDownLoad();
             downItem();
