@@ -676,6 +676,9 @@ public class VideoLiveDetailActivity extends StyleSetActivity implements LiveRep
                 long now = System.currentTimeMillis();
                 Date date = DateParse.parseDate(item.getStarttime(), null);
                 Date endDate = DateParse.parseDate(item.getEndtime(), null);
+                if (date == null || endDate == null) {
+                    return;
+                }
                 long timeline = -1;
                 if (now > endDate.getTime()) {
                     timeline = endDate.getTime() - date.getTime();
