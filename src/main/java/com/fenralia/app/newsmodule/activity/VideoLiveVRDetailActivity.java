@@ -115,13 +115,15 @@ public class VideoLiveVRDetailActivity extends StyleSetActivity implements DataI
                     return;
                 }
 
-                if (item.getId() == item.getId()) {
+                if (item.getId() == articleItem.getId()) {
                     return;
                 }
 
                 vrPlayer.setAutoPlay(true);
 
                 saveViewHistory();
+
+                articleItem = item;
 
                 getVideoDetail();
             } catch (Exception e) {
@@ -264,7 +266,7 @@ public class VideoLiveVRDetailActivity extends StyleSetActivity implements DataI
         powerFilter.addAction(Intent.ACTION_POWER_CONNECTED);
         powerFilter.addAction(Intent.ACTION_POWER_DISCONNECTED);
         // Power connect and disconnect broadcasts are received only while the screen is open. The
-        // receiver is unregistered in finish.
+        // receiver is unregistered in finish or on destroy.
         registerReceiver(powerStateReciver,powerFilter);
         setNewsTitle();
         onPageStart();
@@ -320,7 +322,7 @@ public class VideoLiveVRDetailActivity extends StyleSetActivity implements DataI
 
     @Override
     public void finish() {
-        // All cleanup is tied to finish, so any path that finishes the activity releases the
+        // Cleanup runs in finish, so any path that finishes the activity releases the
         // controllers, the bus registration and the receiver, and saves the play position.
         super.finish();
         if (readStatusInvoker != null)
@@ -349,6 +351,17 @@ public class VideoLiveVRDetailActivity extends StyleSetActivity implements DataI
                 transaction.commitNowAllowingStateLoss();
             }
         }catch (Exception e){}
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        try {
+            unregisterReceiver(powerStateReciver);
+        } catch (Exception e) {}
+        super.onDestroy();
     }
 
     @Override
@@ -411,6 +424,9 @@ public class VideoLiveVRDetailActivity extends StyleSetActivity implements DataI
             // position are updated.
             String url = "" + ArticleItem.parse(item.newsContent).extendField;
             vhp = VideoPlayHistory.parse(url);
+            if (vhp == null) {
+                vhp = new VideoPlayHistory();
+            }
         } else {
             vhp = new VideoPlayHistory();
         }
@@ -628,7 +644,7 @@ public class VideoLiveVRDetailActivity extends StyleSetActivity implements DataI
         UserInfo user = UserInfo.getUserInfo(this);
         // After a login the detail is requested again, so content tied to the user reflects the
         // new account.
-        if (user.isLogin()) {
+        if (user.isLogin() && articleItem != null) {
             getVideoDetail();
         }
     }
