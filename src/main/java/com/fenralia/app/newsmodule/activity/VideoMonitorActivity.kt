@@ -19,13 +19,15 @@ class VideoMonitorActivity() : BaseBackActivity() {
         super.onCreate(savedInstanceState)
         var titleText = intent.getStringExtra("title")
         var fm: FragmentManager = supportFragmentManager;
-        val transaction = fm.beginTransaction()
-        var fragment = VideoMonitorFragment()
-        var fragmentArgs= Bundle()
-        fragmentArgs.putBoolean("showBack",true);
-        fragment.arguments = fragmentArgs
-        transaction.add(R.id.container, fragment)
-        transaction.commitNowAllowingStateLoss()
+        if (savedInstanceState == null) {
+            val transaction = fm.beginTransaction()
+            var fragment = VideoMonitorFragment()
+            var fragmentArgs= Bundle()
+            fragmentArgs.putBoolean("showBack",true);
+            fragment.arguments = fragmentArgs
+            transaction.add(R.id.container, fragment)
+            transaction.commitNowAllowingStateLoss()
+        }
     }
 
     companion object {
