@@ -436,7 +436,7 @@ public class VideoVodDetailActivity extends StyleSetActivity implements DataInvo
             // If power was connected while the page was shown, the player is treated as paused by
             // hand and is not paused here, so onResume does not call adResume. The state is reset
             // afterwards so it applies to one pause only.
-            if (Intent.ACTION_POWER_CONNECTED.equals(powerStateReciver.getState())) {//充电时，不恢复播放
+            if (powerStateReciver != null && Intent.ACTION_POWER_CONNECTED.equals(powerStateReciver.getState())) {//充电时，不恢复播放
                 mBaiduPlayer.isHandModePause = true;
             } else {
 
@@ -445,7 +445,8 @@ public class VideoVodDetailActivity extends StyleSetActivity implements DataInvo
                 mBaiduPlayer.pagePause = true;
                 mBaiduPlayer.pause();
             }
-            powerStateReciver.setState(null);
+            if (powerStateReciver != null)
+                powerStateReciver.setState(null);
         }
 
 
@@ -710,6 +711,8 @@ public class VideoVodDetailActivity extends StyleSetActivity implements DataInvo
             // from its extendField, so the date is updated while an earlier position is kept when
             // time is 0.
             history = VideoPlayHistory.parse("" + ArticleItem.parse(readNewsItem.newsContent).extendField);
+            if (history == null)
+                history = new VideoPlayHistory();
         } else {
             history = new VideoPlayHistory();
         }
@@ -726,9 +729,8 @@ public class VideoVodDetailActivity extends StyleSetActivity implements DataInvo
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void reciveVideoDetail(VideoDetailEvent<List<AppVideoAdItem>, ArticleItemReciver> reciver) {
-        // Events of type ResultDetail always pass, even when their mark belongs to an earlier
-        // request; other types pass only when otherData is the same object as the current mark.
-        if (reciver.getType() != VideoDetailEvent.ResultDetail && reciver.getData().otherData != mark) {
+        // Events pass only when otherData is the same object as the current mark.
+        if (reciver.getData().otherData != mark) {
             return;
         }
         mBaiduPlayer.clearAdStartItem();
@@ -873,7 +875,7 @@ public class VideoVodDetailActivity extends StyleSetActivity implements DataInvo
                         mBaiduPlayer.showLoadingView();
                     }
                     mBaiduPlayer.playVideobj(0);
-                    if (history.time > 0) {
+                    if (history != null && history.time > 0) {
                         seekTime = history.time;
                         addViewHistory(seekTime);
 
@@ -1013,10 +1015,10 @@ public class VideoVodDetailActivity extends StyleSetActivity implements DataInvo
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // This assumes articleItem and mBaiduPlayer are both non-null when the activity is
-        // destroyed.
-        ReportManager.getInstance().quit_play_video(articleItem.getVid(), articleItem.getType() + "", articleItem.getId() + "", articleItem.getTitle(),
-                articleItem.getId() + "", articleItem.getTitle(), articleItem.getReferName(), articleItem.getAuthor(), articleItem.getAuthor(), mBaiduPlayer.getcurrentPlayPosition() + "");
+        // This assumes mBaiduPlayer is non-null when the activity is destroyed.
+        if (articleItem != null)
+            ReportManager.getInstance().quit_play_video(articleItem.getVid(), articleItem.getType() + "", articleItem.getId() + "", articleItem.getTitle(),
+                    articleItem.getId() + "", articleItem.getTitle(), articleItem.getReferName(), articleItem.getAuthor(), articleItem.getAuthor(), mBaiduPlayer.getcurrentPlayPosition() + "");
 
     }
 
