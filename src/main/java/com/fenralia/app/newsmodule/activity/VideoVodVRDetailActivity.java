@@ -303,8 +303,11 @@ public class VideoVodVRDetailActivity extends StyleSetActivity implements DataIn
         CollectionUtils.ReadNewsItem item = CollectionUtils.getReadItem(this, articleItem);
         if (item != null) {
             ArticleItem oldItem = ArticleItem.parse(item.newsContent);
-            String ext = "" + oldItem.extendField;
+            String ext = "" + (oldItem != null ? oldItem.extendField : null);
             history = VideoPlayHistory.parse(ext);
+            if (history == null) {
+                history = new VideoPlayHistory();
+            }
         } else {
             history = new VideoPlayHistory();
         }
@@ -321,9 +324,8 @@ public class VideoVodVRDetailActivity extends StyleSetActivity implements DataIn
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void reciveVideoDetail(VideoDetailEvent<List<AppVideoAdItem>, ArticleItemReciver> event) {
-        // Because of the "||", every ResultDetail event is taken whatever its tag; the mark test
-        // only adds events of other types.
-        if (event.getType() == VideoDetailEvent.ResultDetail || event.getData().otherData == mark) {
+        // Only events carrying this screen's mark are taken.
+        if (event.getData().otherData == mark) {
             success(event.getData());
         }
     }
@@ -501,11 +503,11 @@ public class VideoVodVRDetailActivity extends StyleSetActivity implements DataIn
             try {
                 ArticleItem item = (ArticleItem) msg.obj;
                 if (item == null) return;
-                // Comparing an id with itself is always true, so this returns for every non-null
-                // item and the lines below never run.
-                if (item.getId() == item.getId()) return;
+                // Tapping the video already shown does nothing.
+                if (item.getId() == articleItem.getId()) return;
                 vrPlayer.setAutoPlay(true);
                 saveViewHistory();
+                articleItem = item;
                 getVideoDetail();
             } catch (Exception e) {
                 e.printStackTrace();
