@@ -6,6 +6,7 @@ import static android.os.Looper.getMainLooper;
 import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static com.fenralia.app.newsmodule.NewsTestKit.sharesToWeChatAsACard;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -221,6 +222,23 @@ public class NewsFeedTest {
         waitFor("web page", () -> find(web.getWindow().getDecorView(), WebView.class) != null
                 && String.valueOf(shadowOf(find(web.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl()).contains("/page/guide.html"));
         assertTrue(web.findViewById(R.id.view_bottom_back).isShown() || web.findViewById(R.id.mTop_back).isShown());
+    }
+
+    @Test
+    public void backOnASecondPageOfALinkGoesBackToTheFirst() throws Exception {
+        Activity web = open(feed(), "市民服务指南", WebViewPageActivity.class);
+        waitFor("web page", () -> find(web.getWindow().getDecorView(), WebView.class) != null
+                && String.valueOf(shadowOf(find(web.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl()).contains("/page/guide.html"));
+        WebView page = find(web.getWindow().getDecorView(), WebView.class);
+        String guide = shadowOf(page).getLastLoadedUrl();
+        // a link on the page opens a second page; the web view keeps both in its history
+        shadowOf(page).pushEntryToHistory(guide);
+        shadowOf(page).pushEntryToHistory("http://127.0.0.1:8080/page/topic.html");
+
+        web.onBackPressed();
+        shadowOf(getMainLooper()).idle();
+        assertFalse(web.isFinishing());
+        assertEquals(guide, page.getUrl());
     }
 
     private List<String> commentPosts() {

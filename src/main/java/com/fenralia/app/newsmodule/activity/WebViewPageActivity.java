@@ -317,9 +317,10 @@ public class WebViewPageActivity extends StyleSetActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (topbackHandle != null) {
             topbackHandle.handleBack();
+        } else {
+            super.onBackPressed();
         }
     }
 
@@ -368,10 +369,11 @@ public class WebViewPageActivity extends StyleSetActivity {
         protected void onSetTitle(String title) {
             super.onSetTitle(title);
             if (articleItem != null) {
-                if (articleItem.getTitle().equals("")) {
+                if (TextUtils.isEmpty(articleItem.getTitle())) {
                     articleItem.setTitle(title);
                 }
-                activity.setTitle(title);
+                if (activity != null)
+                    activity.setTitle(title);
 
             }
 
@@ -450,7 +452,7 @@ public class WebViewPageActivity extends StyleSetActivity {
                     }
                     setLoadImageGone();
                     firstPage = false;
-                    if (mWebBrowser != null) {
+                    if (mWebBrowser != null && activity != null) {
                         if (mWebBrowser.canGoBack()) {
                             activity.mTop_CloseContainer.setVisibility(View.VISIBLE);
                         }
@@ -467,7 +469,9 @@ public class WebViewPageActivity extends StyleSetActivity {
                         return true;
                     }
 
-                    activity.checkNative(url);
+                    if (activity != null) {
+                        activity.checkNative(url);
+                    }
 
                     String url2 = WebViewUtils.replaceDoubleQuesMark(url);
                     if (activity != null) {
