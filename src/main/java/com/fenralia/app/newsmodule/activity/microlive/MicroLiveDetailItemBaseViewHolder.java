@@ -34,6 +34,7 @@ public class MicroLiveDetailItemBaseViewHolder extends RecyclerView.ViewHolder {
     public ArticleItem articleItem;
     View appfacjnTop;
     public int type;
+    private ViewTreeObserver.OnPreDrawListener subLayoutPreDrawListener;
 
 
     public MicroLiveDetailItemBaseViewHolder(View itemView, int type) {
@@ -94,11 +95,13 @@ public class MicroLiveDetailItemBaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Each call adds another pre draw listener, and the listeners are never removed, so they run
-     * on every frame.
+     * Each call replaces the previous pre draw listener, which removes itself once the size is
+     * applied.
      */
     protected final void setSubLayoutSize() {
-        subLayout.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+        if (subLayoutPreDrawListener != null)
+            subLayout.getViewTreeObserver().removeOnPreDrawListener(subLayoutPreDrawListener);
+        subLayout.getViewTreeObserver().addOnPreDrawListener(subLayoutPreDrawListener = new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                 if (subLayout.getVisibility() == View.GONE)
@@ -115,6 +118,7 @@ public class MicroLiveDetailItemBaseViewHolder extends RecyclerView.ViewHolder {
 
                 layoutParams.height = itemHeight;
                 subLayout.setLayoutParams(layoutParams);
+                subLayout.getViewTreeObserver().removeOnPreDrawListener(this);
 
                 // Returning true lets the current frame draw.
                 return true;
