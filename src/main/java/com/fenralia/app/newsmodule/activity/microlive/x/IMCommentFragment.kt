@@ -69,6 +69,11 @@ class IMCommentFragment : Fragment(), TIMMessageListener {
         }
     }
 
+    override fun onDestroyView() {
+        TIMManager.getInstance().removeMessageListener(this)
+        super.onDestroyView()
+    }
+
     override fun onNewMessages(msgs: MutableList<TIMMessage>?): Boolean {
         msgs?.forEach {
 
