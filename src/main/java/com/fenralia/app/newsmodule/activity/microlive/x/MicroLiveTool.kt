@@ -55,7 +55,13 @@ internal fun XMLDetailActivity.getData(){
     DataInvokeUtil.getLanmeLorApi().getArticleById(articleItem.id.toString(), "android", "0", 1, 1)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<Response<JSONObject?>> {
-                override fun onError(e: Throwable) {}
+                override fun onError(e: Throwable) {
+                    if (isDestroyed || isFinish) return
+                    isArticle = true
+                    if (null == microLiveData || inited) return
+                    inited = true
+                    initMicroType()
+                }
 
                 override fun onSubscribe(d: Disposable) {}
 
@@ -114,10 +120,9 @@ internal fun XMLDetailActivity.getData(){
                     try {
                         microLiveData = com.alibaba.fastjson.JSONObject.parseObject(t.body().toString(), MicroLiveDetailData::class.java)
                         microType = microLiveData?.data?.meta?.liveType
-                        // Only the first livesType3 entry supplies the image; an empty list throws
-                        // here and is swallowed by the catch below, leaving microType set but
-                        // initMicroType not called.
-                        imagePath = microLiveData?.data?.meta?.livesType3?.get(0)?.imagepath
+                        // Only the first livesType3 entry supplies the image; an empty list leaves
+                        // imagePath null.
+                        imagePath = microLiveData?.data?.meta?.livesType3?.getOrNull(0)?.imagepath
                         // Mirror of the check in the article request: only proceed once the
                         // article body has been parsed, so initMicroType sees both the movie
                         // fields and microType.
