@@ -722,15 +722,19 @@ class XMLDetailActivity : StyleSetActivity() , BaseRecyclerAdapter.ItemClickList
         if(obj.getMediaItem().size>0){
             xmHeaderVideoPlayer.playVideobj(0);
             val df: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
-            // startTime is parsed again here with no catch, so a null or malformed value in a
-            // playing state makes this throw. The parsed time is the origin for the played-time
+            // startTime is parsed again here. A null or malformed value leaves the played-time bar
+            // unset. The parsed time is the origin for the played-time
             // bar.
-            var date = df.parse(startTime!!)
-            val time = date!!.time
-            xmHeaderVideoPlayer.setPlayedTime(
-                    time,
-                AppFactoryGlobalConfig.getAppServerConfigInfo(this).otherFunction.micro_progress_bar_time_limit
-            )
+            try {
+                var date = df.parse(startTime!!)
+                val time = date!!.time
+                xmHeaderVideoPlayer.setPlayedTime(
+                        time,
+                    AppFactoryGlobalConfig.getAppServerConfigInfo(this).otherFunction.micro_progress_bar_time_limit
+                )
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
 
         xmHeaderVideoPlayer.data = index
@@ -747,13 +751,10 @@ class XMLDetailActivity : StyleSetActivity() , BaseRecyclerAdapter.ItemClickList
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun receiveReadsCount(event: ReadDataReciver) {
         // Only the reads event whose otherData is the same object as the introduce fragment's
-        // timeStamp is handled, compared by identity. After the first match this activity
-        // unregisters from EventBus, so later events, including LoginEvent and
-        // H5CallStopNativeMedia, are no longer received.
-        if (event.otherData === timeStamp) {
-            if (EventBus.getDefault().isRegistered(this)) {
-                EventBus.getDefault().unregister(this)
-            }
+        // timeStamp is handled, compared by identity. After the first match timeStamp is
+        // cleared, so later reads events are ignored while other events are still received.
+        if (timeStamp != null && event.otherData === timeStamp) {
+            timeStamp = null
             if (event.state){
                 AnalysisUtils.readsAnalysis(this, articleItem, event.virtualIncrement)
             } else {

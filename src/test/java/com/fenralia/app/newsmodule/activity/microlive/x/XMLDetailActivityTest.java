@@ -1,6 +1,8 @@
 package com.fenralia.app.newsmodule.activity.microlive.x;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -19,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class XMLDetailActivityTest {
@@ -49,5 +53,25 @@ public class XMLDetailActivityTest {
         String welcome = "Lantern night live：欢迎来到直播间，直播间提倡健康的直播环境，对直播内容24小时巡查，任何传播违法、违规、低俗等不良信息时即将被封号。";
         MediaServer.await(() -> Waits.find(root, welcome) != null);
         assertNotNull(Waits.find(root, welcome));
+    }
+
+    /** A playing live whose detail gives no start time still opens on its video. */
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    public void playingLiveWithoutAStartTimeOpensOnItsVideo() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:8080/live/stage7604.m3u8"), new ShadowMediaPlayer.MediaInfo(0, 0));
+        ArticleItem item = new ArticleItem();
+        item.setId(7604);
+        item.setType(15);
+        item.setTitle("Harbour stage live");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XMLDetailActivity.class).putExtra("data", item);
+        XMLDetailActivity activity = Robolectric.buildActivity(XMLDetailActivity.class, intent).setup().get();
+
+        // the placeholder rows give way once the video header is set up
+        View placeholder = activity.findViewById(com.ralrevo.app.R.id.broccoliLayout);
+        MediaServer.await(() -> !placeholder.isShown());
+        assertFalse(placeholder.isShown());
+        assertTrue(activity.findViewById(com.ralrevo.app.R.id.xmHeaderVideoPlayer).isShown());
+        assertFalse(activity.isFinishing());
     }
 }
