@@ -46,7 +46,7 @@ public class AdvSmallImgWithDesHolder extends BaseViewHolder {
             advImg.load(adVResultData.getSrcUrl());
         }
 
-        "1".equals(AppFactoryGlobalConfig.getAppServerConfigInfo(itemView.getContext()).getContent_list());
+        setImageDirection("1".equals(AppFactoryGlobalConfig.getAppServerConfigInfo(itemView.getContext()).getContent_list()));
     }
 
     /**
