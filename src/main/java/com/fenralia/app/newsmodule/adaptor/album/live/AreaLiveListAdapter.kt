@@ -37,8 +37,8 @@ class AreaLiveListAdapter(data: List<ArticleItem>) : BaseQuickAdapter<ArticleIte
             tv_count.text = item.getHitCount_format()
         }
 
-        // The program line is set only when the raw data has a nowPlayBill object; otherwise the
-        // recycled row keeps its previous text.
+        // The program line is set from the raw data's nowPlayBill object; otherwise it is
+        // cleared so the recycled row does not keep its previous text.
         val nowPlayBill: JSONObject? = item.orginDataObject?.optJSONObject("nowPlayBill")
 
         nowPlayBill?.let {
@@ -46,5 +46,7 @@ class AreaLiveListAdapter(data: List<ArticleItem>) : BaseQuickAdapter<ArticleIte
             if (channelProgram!=null)
                 channelProgram.text = name
         }
+        if (nowPlayBill == null && channelProgram != null)
+            channelProgram.text = ""
     }
 }
