@@ -145,7 +145,8 @@ public class LiveAlbumNewsListAdaptor extends BaseExpandableListAdapterX<List<St
 
         } else {
 
-            if (catalogItem != null && catalogItem.getCatalogStyle() > 0) {
+            if (catalogItem != null && (catalogItem.getCatalogStyle() == 1 || catalogItem.getCatalogStyle() == 2
+                    || catalogItem.getCatalogStyle() == 51)) {
                 switch (catalogItem.getCatalogStyle()) {
                     case 1:
                         // Grid style draws a whole group as one child: a RecyclerView holding all
