@@ -91,6 +91,7 @@ public class ViewHolderBase extends RecyclerView.ViewHolder {
             if (shapeDrawable == null) {
                 shapeDrawable = generateRoundShapeDrawable(radius, Color.WHITE);
             }
+            shapeDrawable.getPaint().setColor(Color.WHITE);
             newsType.setBackground(shapeDrawable);
             newsType.setText("置顶");
         } else if (needSetNewsTagLabel(item.getType())
@@ -111,6 +112,7 @@ public class ViewHolderBase extends RecyclerView.ViewHolder {
                 if (shapeDrawable == null) {
                     shapeDrawable = generateRoundShapeDrawable(radius, DefaultBgUtil.getTintColor(context));
                 }
+                shapeDrawable.getPaint().setColor(DefaultBgUtil.getTintColor(context));
                 newsType.setBackground(shapeDrawable);
             } else {
                 int tintColor = DefaultBgUtil.getTintColor(context);
