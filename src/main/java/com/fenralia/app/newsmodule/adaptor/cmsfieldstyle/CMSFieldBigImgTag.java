@@ -73,12 +73,16 @@ public class CMSFieldBigImgTag extends BaseCMSStyleTag implements CMSStyleItemHa
                     });
                 }else {
                     videoPlayView.setVisibility(View.GONE);
+                    itemIcon.setOnClickListener(null);
+                    itemIcon.setClickable(false);
                 }
 
             }
             break;
             default:
                 videoPlayView.setVisibility(View.GONE);
+                itemIcon.setOnClickListener(null);
+                itemIcon.setClickable(false);
         }
         //图片
         //noinspection ConstantConditions
