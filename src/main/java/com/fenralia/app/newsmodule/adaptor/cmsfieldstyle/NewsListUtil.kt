@@ -255,7 +255,7 @@ object NewsListUtil {
             }
 
             // Length stays zero when stateLayout is null or liveStatus is unmatched; then the
-            // title text is left untouched by this branch.
+            // plain title is set without padding.
             if (length != 0f) {
                 // Pads the title with enough leading spaces to clear the overlaid state badge:
                 // badge width divided by one space's width, plus two for margin. Example: 60px
@@ -264,6 +264,8 @@ object NewsListUtil {
                     stringBuffer.append(" ")
                 }
                 newsTitle.text = stringBuffer.toString()+item.title
+            } else {
+                newsTitle.text = item.title
             }
         } else if (item.type == 8) {
             var stringBuffer = StringBuffer()
@@ -287,6 +289,8 @@ object NewsListUtil {
                     }
                     newsTitle.text = stringBuffer.toString()+item.title
                 }
+            } else {
+                newsTitle.text = item.title
             }
 
         } else {
