@@ -109,9 +109,9 @@ public class CommentShareTask extends AsyncTask<Void, Void, Void> implements Ada
         Activity activity = ViewUtils.searchTintContextHostActivity(this.mContext);
         Window window = activity.getWindow();
         View parent = window.getDecorView();
-        // This cast requires mContext itself to be an Activity, even though the lines above
-        // resolve the host activity through a wrapped context.
-        sharePopGridWindow.show((Activity) this.mContext);
+        // The popup is shown on the host activity resolved above, which may sit behind a
+        // wrapped context.
+        sharePopGridWindow.show(activity);
     }
 
     @Override
