@@ -124,6 +124,7 @@ class ReplyListDialogFragment : BaseDialogFragment(), OnLoadMoreListener, OnRefr
 
 
         override fun success(result: ReplyListHelper) {
+            if (!isAdded || view == null) return
             requireView().findViewById<XSmartRefreshLayout>(R.id.mRefreshLayout).finishLoadMore()
             requireView().findViewById<XSmartRefreshLayout>(R.id.mRefreshLayout).finishRefresh()
             requireView().findViewById<View>(R.id.mLoadingView).visibility = View.GONE
@@ -164,6 +165,7 @@ class ReplyListDialogFragment : BaseDialogFragment(), OnLoadMoreListener, OnRefr
          */
         override fun fault(data: Any) {
             page--
+            if (!isAdded || view == null) return
             requireView().findViewById<XSmartRefreshLayout>(R.id.mRefreshLayout).finishLoadMore()
             requireView().findViewById<XSmartRefreshLayout>(R.id.mRefreshLayout).finishRefresh()
             // After a failure load-more stays off until a later success turns it back on.
