@@ -344,6 +344,8 @@ open class XCommentDialogFragment : BaseDialogFragment(), OnRefreshListener, OnL
         // A failed or empty response only replaces the list with an error state when nothing is
         // shown yet; otherwise the loaded comments stay and the refresh spinner is left running.
         fault(null)
+      } else {
+        page--
       }
     }
 
