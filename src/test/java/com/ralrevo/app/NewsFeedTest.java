@@ -3,6 +3,7 @@ package com.ralrevo.app;
 import static appserver.Waits.top;
 import static appserver.Waits.whole;
 import static android.os.Looper.getMainLooper;
+import static com.fenralia.app.appfactory.UserServerTestBase.pullUp;
 import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static com.fenralia.app.newsmodule.NewsTestKit.sharesToWeChatAsACard;
 import static org.junit.Assert.assertEquals;
@@ -39,6 +40,8 @@ import com.fenralia.app.newsmodule.utils.NewsItemClickUtils;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.CatalogItem;
 import com.fenralia.app.user.model.UserInfo;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.tencent.mmkv.MMKV;
 import com.torvarex.project.shanshipin.activity.ShanShiPinMicroLiveActivity;
 
@@ -169,6 +172,35 @@ public class NewsFeedTest {
         waitFor("comment post", () -> !commentPosts().isEmpty());
         assertTrue(commentPosts().get(0).contains("2101"));
         waitFor("the input closing on the reply", () -> !shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    /** An article's comment page, pulled up for more when the server has no further comment: the app keeps running and
+     * the comments shown stay. */
+    @Test
+    public void commentsStayWhenAPullForMoreFindsNoMore() throws Exception {
+        AppHome21Style home = home();
+        UserInfo.saveUserInfo("{\"userid\":\"u1\",\"nickname\":\"Ann\",\"avatar\":\"\"}", RuntimeEnvironment.getApplication());
+        ArticleItem article = new ArticleItem();
+        article.setId(2120);
+        article.setTitle("湖面今冬首次封冻");
+        // the page the article's comment button opens, with the article
+        Activity comments = Robolectric.buildActivity(XCommentActivity.class,
+                new Intent(home, XCommentActivity.class).putExtra("data", article)).setup().visible().get();
+        waitFor("the first comments", () -> shownTexts(comments.getWindow().getDecorView()).contains("湖面结冰了"));
+        List<Throwable> stops = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> stops.add(e)); // what stops the app on a device
+        try {
+            SmartRefreshLayout list = comments.findViewById(R.id.mRefreshLayout);
+            pullUp(list);
+            waitFor("the answer for more", () -> list.getState() == RefreshState.None);
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertTrue("the app stopped: " + stops, stops.isEmpty());
+        assertTrue(shownTexts(comments.getWindow().getDecorView()).contains("湖面结冰了"));
+        assertTrue(shownTexts(comments.getWindow().getDecorView()).contains("周末去看看"));
     }
 
     /** A ShanShiPin live opened after an article row starts its 图文 page from the body that row left, laying out the source line as the detail casts it, then shows the live's own text. */

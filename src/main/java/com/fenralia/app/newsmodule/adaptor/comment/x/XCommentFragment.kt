@@ -352,7 +352,7 @@ open class XCommentFragment : BaseFragment() ,OnRefreshListener, OnLoadMoreListe
                 // load-more off.
                 if (adapter.dataList.size > 0) {
                     closeStateView()
-                    ReportManager.getInstance().viewComment(articleItem?.id.toString(), articleItem?.title
+                    if (data.commentList.isNotEmpty()) ReportManager.getInstance().viewComment(articleItem?.id.toString(), articleItem?.title
                             ?: null, data.commentList.get(
                         0
                     ).commentid.toString()
