@@ -34,10 +34,14 @@ object CMPKit {
         var trintColor = Color.BLACK
         if (other_field != null) {
             if (other_field.optInt("title_color_type") == 1) {
-                // optString returns "" for a missing key rather than null, so the fallback never
-                // applies, and parseColor throws on an empty or invalid value.
-                val mColor = other_field.optString("title_color") ?: "#000000"
-                trintColor = Color.parseColor(mColor)
+                // optString returns "" for a missing key rather than null, so an empty or invalid
+                // value falls back to black.
+                val mColor = other_field.optString("title_color").ifEmpty { "#000000" }
+                trintColor = try {
+                    Color.parseColor(mColor)
+                } catch (e: IllegalArgumentException) {
+                    Color.BLACK
+                }
 
             } else{
                 trintColor =  DefaultBgUtil.getTintColor(lineView.context)

@@ -124,6 +124,14 @@ public class ComponentListFragmentTest {
         assertTrue(!home.isFinishing());
     }
 
+    /** A component whose style asks for its own title colour but names none: it shows its title and its elements. */
+    @Test
+    public void componentWithoutItsTitleColourShowsItsElements() throws Exception {
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ListView list = componentPage(home, "603", "Widget 32");
+        assertNotNull(shown(list, "32 first element"));
+    }
+
     private static final String MORE = "More %d", ARTICLE = "ImageTextDetailActivity2", COLUMN = "NavigateActivity",
             AUTHOR = "MediaAuthorDetailActivity", ACCOUNTS = "XSubscribeMoreActivity";
 
