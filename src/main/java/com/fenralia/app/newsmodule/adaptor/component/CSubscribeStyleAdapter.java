@@ -121,6 +121,9 @@ public class CSubscribeStyleAdapter extends BaseRecyclerAdapter<PageRecords> {
             return;
         }
 
+        // Positions are wrapped by the data size, as in getItemViewType, for rolling lists.
+        position %= getData().size();
+
         if (holder instanceof Sub17MoreHolder) {
             try {
                 // The more cell's icon comes from other_field, with sb17c_more as the fallback
