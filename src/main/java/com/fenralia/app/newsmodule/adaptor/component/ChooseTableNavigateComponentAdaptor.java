@@ -83,9 +83,8 @@ public class ChooseTableNavigateComponentAdaptor extends RecyclerView.Adapter<Ch
 
     @Override
     public void onBindViewHolder(@NonNull ComponentHolder holder, int position) {
-        // get returns null for a position whose key was skipped. That happens when an element was
-        // null, because positions then run past the highest key present.
-        ArticleItem articleItem = data.get(position);
+        // Items are read by their index among the present entries, so skipped keys leave no gaps.
+        ArticleItem articleItem = data.valueAt(position);
         holder.setItemData(articleItem);
 
         //点击
