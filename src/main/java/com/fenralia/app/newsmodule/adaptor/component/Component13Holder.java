@@ -38,8 +38,7 @@ public class Component13Holder extends BaseViewHolder implements View.OnClickLis
     public ImageView img_move_bill, player_bPlay;//视频封面
     public SmallVideo mSmallVideo;
     /**
-     * Each call to setViewHolderData appends to this list and never clears it, so binding twice
-     * repeats the entries.
+     * Each call to setViewHolderData clears this list and fills it again with the item's videos.
      */
     ArrayList<SmallVideo> mSmallVideos = new ArrayList<>();
     public SmallVideoHadapter mSmallVideoHadapter;
@@ -84,6 +83,8 @@ public class Component13Holder extends BaseViewHolder implements View.OnClickLis
     }
 
     public void setViewHolderData(ComponentItem componentItem) {
+        mSmallVideos.clear();
+        mSmallVideo = null;
         try {
             JSONArray arr = new JSONArray(componentItem.element);
             for (int i = 0; i < arr.length(); i++) {
