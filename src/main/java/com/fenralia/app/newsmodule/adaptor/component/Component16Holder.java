@@ -90,12 +90,15 @@ public class Component16Holder extends RecyclerView.ViewHolder implements View.O
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginState(LoginEvent event) {
-        setViewHolderData(componentItem);
+        ComponentItem current = componentItem;
+        if (current == null) return;
+        componentItem = null;
+        setViewHolderData(current);
     }
 
     public void setViewHolderData(ComponentItem componentItem) {
-        // Same instance means nothing to do. A LoginEvent passes the current item, so this check
-        // also turns a login refresh into a no-op.
+        // Same instance means nothing to do. A LoginEvent clears the stored item first, so a login
+        // refresh still goes through.
         if (componentItem == this.componentItem) return;
         this.componentItem = componentItem;
         try {
@@ -162,15 +165,15 @@ public class Component16Holder extends RecyclerView.ViewHolder implements View.O
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         try {
-            // The body can be read only once. A null body or null data throws, which is logged by
-            // the catch below.
-            GuanZhuModel guanZhuModel = new Gson().fromJson(response.body().string(), GuanZhuModel.class);
-            if (guanZhuModel != null) {
-                subscribeStyleAdapter.getData().clear();
-                subscribeStyleAdapter.setData(guanZhuModel.getData().getPageRecords());
+            // The body can be read only once. A null body throws, which is logged by the catch
+            // below; a response without data is skipped.
+            final GuanZhuModel guanZhuModel = new Gson().fromJson(response.body().string(), GuanZhuModel.class);
+            if (guanZhuModel != null && guanZhuModel.getData() != null) {
                 progressBar.post(new Runnable() {
                     @Override
                     public void run() {
+                        subscribeStyleAdapter.getData().clear();
+                        subscribeStyleAdapter.setData(guanZhuModel.getData().getPageRecords());
                         subscribeStyleAdapter.notifyDataSetChanged();
                         progressBar.setVisibility(View.GONE);
                     }
