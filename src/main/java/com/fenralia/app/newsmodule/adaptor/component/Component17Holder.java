@@ -82,12 +82,14 @@ public class Component17Holder extends RecyclerView.ViewHolder implements View.O
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginState(LoginEvent event) {
-        setViewHolderData(componentItem);
+        ComponentItem item = componentItem;
+        this.componentItem = null;
+        setViewHolderData(item);
     }
 
     public void setViewHolderData(ComponentItem componentItem) {
-        // The identity check makes a LoginEvent refresh a no-op. The login handler passes the item
-        // already held, so it never reloads.
+        // The identity check skips rebinding the same item. The login handler clears the held item
+        // first, so it reloads.
         if (componentItem == this.componentItem) return;
         this.componentItem = componentItem;
         try {
@@ -177,13 +179,13 @@ public class Component17Holder extends RecyclerView.ViewHolder implements View.O
 
             GuanZhuModel guanZhuModel = new Gson().fromJson(jsonData, GuanZhuModel.class);
             if (guanZhuModel != null) {
-                // The clear happens here on the network thread, but the removal is announced only
-                // once the posted block runs on the UI thread.
-                subscribeStyleAdapter.getData().clear();
+                // The clear and the removal notice both happen once the posted block runs on the
+                // UI thread.
 
                 // Everything else runs on the UI thread. The count read here is the size after the
                 // clear.
                 attentionList.post(() -> {
+                    subscribeStyleAdapter.getData().clear();
                     int itemCount = subscribeStyleAdapter.getItemCount();
                     subscribeStyleAdapter.notifyItemRangeRemoved(0, itemCount);
                     if (guanZhuModel.getData() != null) {
