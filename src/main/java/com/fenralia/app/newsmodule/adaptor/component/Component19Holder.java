@@ -123,6 +123,7 @@ public class Component19Holder extends ViewHolderBase implements View.OnClickLis
                 Date dateDownlineDate = DateParse.mDateFormat.parse(DownlineTime);
                 // Date.getYear() counts from 1900. An offline year of 2099 or later is treated as
                 // "never", and only the publish time is shown.
+                newsVisitTime.setVisibility(View.VISIBLE);
                 if (dateDownlineDate.getYear() + 1900 >= 2099) {
                     newsVisitTime.setText(simpleDateFormat.format(publishDate));
                 } else {
@@ -131,9 +132,10 @@ public class Component19Holder extends ViewHolderBase implements View.OnClickLis
                 Date currentDate = new Date();
                 boolean after = currentDate.after(publishDate);
                 // The badge shows only strictly between publish and offline. It is hidden
-                // otherwise but never made visible again, so a reused holder keeps it hidden.
+                // otherwise.
                 if (after && dateDownlineDate.after(currentDate)) {
                     status.setText(R.string.sb_running);
+                    status.setVisibility(View.VISIBLE);
                 } else {
                     status.setVisibility(View.GONE);
                 }
