@@ -67,6 +67,7 @@ public class Component1Holder extends BaseViewHolder {
         bannerData.clear();//清空banner的数据
         adapters.clear();   //清空宫格的数据适配
         listViews.clear();
+        gridViews.clear();
         bannerData.addAll(holder.getElementList());
 
         page = componentItem.getPage();
@@ -304,12 +305,12 @@ public class Component1Holder extends BaseViewHolder {
 
             }
             // The pager adapter is created only once and reused on later binds. Only its view list
-            // is replaced and refreshed.
+            // is replaced, and setting it again drops the pages of an earlier bind.
             if (viewpagerAdpter == null) {
                 viewpagerAdpter = new Assembly_viewpagerAdpter(listViews);
-                bannerViewPager.setAdapter(viewpagerAdpter);
             }
             viewpagerAdpter.mListViews = listViews;
+            bannerViewPager.setAdapter(viewpagerAdpter);
             // The offscreen limit equals the page count, so every page grid stays attached and
             // keeps its selection state.
             bannerViewPager.setOffscreenPageLimit(listViews.size());
@@ -371,14 +372,14 @@ public class Component1Holder extends BaseViewHolder {
                     }
                 });
             }
-            // The single grid is added to the pager only when the pager adapter is first created.
-            // After that, the same list and grid are reused.
+            // The single grid is added to the pager's view list on every bind. The pager adapter is
+            // created only once, and setting it again drops the pages of an earlier bind.
+            listViews.add(embedGridView);
             if (viewpagerAdpter == null) {
-                listViews.add(embedGridView);
                 viewpagerAdpter = new Assembly_viewpagerAdpter(listViews);
                 bannerViewPager.setOffscreenPageLimit(listViews.size());
-                bannerViewPager.setAdapter(viewpagerAdpter);
             }
+            bannerViewPager.setAdapter(viewpagerAdpter);
             viewpagerAdpter.notifyDataSetChanged();
         }
 
