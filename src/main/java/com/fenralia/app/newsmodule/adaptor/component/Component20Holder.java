@@ -115,8 +115,8 @@ public class Component20Holder extends BaseViewHolder {
                 keep_time = otherFielObj.optInt("keep_time");
                 title_position = otherFielObj.optInt("title_position");
             } else {
-                // This default is overridden further down, because isAutoPlay and setDelayTime are
-                // called again with is_auto and keep_time.
+                // This default is overridden further down, because isAutoPlay is called again with
+                // is_auto, and setDelayTime with keep_time when it is positive.
                 banner.isAutoPlay(true).setDelayTime(5000);
             }
             View indicator = banner.indicator;
@@ -171,6 +171,8 @@ public class Component20Holder extends BaseViewHolder {
         }
         if (bannerData.size() == 0) {
             banner.setVisibility(View.GONE);
+        } else {
+            banner.setVisibility(View.VISIBLE);
         }
 
         // The line count is clamped to 0..2 before it reaches setMaxLines in displayImage.
@@ -189,7 +191,8 @@ public class Component20Holder extends BaseViewHolder {
         //设置自动轮播
         banner.isAutoPlay(is_auto == 1 ? true : false);
         //设置轮播时间
-        banner.setDelayTime(keep_time * 1000);
+        if (keep_time > 0)
+            banner.setDelayTime(keep_time * 1000);
         banner.setIndicatorGravity(Gravity.RIGHT);
         //banner设置方法全部调用完毕时最后调用
         banner.start();
