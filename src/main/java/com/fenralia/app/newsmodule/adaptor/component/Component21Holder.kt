@@ -165,12 +165,14 @@ class Component21Holder(itemView: View) : RecyclerView.ViewHolder(itemView), Cal
     }
 
     /**
-     * componentItem equals itself, so the identity check in setViewHolderData returns at once and
-     * a login event changes nothing.
+     * componentItem is cleared first, so the identity check in setViewHolderData lets the same item
+     * bind again and reload its data and follow states after a login event.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun loginState(loginEvent: LoginEvent) {
-        setViewHolderData(componentItem)
+        val item = componentItem
+        componentItem = null
+        setViewHolderData(item)
     }
 
     fun setViewHolderData(viewHolderData: ComponentItem?) {
