@@ -50,6 +50,7 @@ public class Component22Holder extends ViewHolderBase implements View.OnClickLis
     TextView clickOpenTopic;
     Component22Adapter component22Adapter;
     public CatalogItem catalogItem;
+    private CatalogItem builtCatalogItem;
 
     public Component22Holder(View itemView) {
         super(itemView);
@@ -153,19 +154,21 @@ public class Component22Holder extends ViewHolderBase implements View.OnClickLis
         component22Adapter.componentItem = componentItem;
         if (componentItem.getTitle_type() == 1) {
             this.topicTitle.setText(componentItem.getTitle());
+            this.frameTitleContainer.setVisibility(View.VISIBLE);
             this.topicTitle.setVisibility(View.VISIBLE);
             topicTitle.setGravity(Gravity.START);
             this.topicTitleImage.setVisibility(View.GONE);
         } else if (componentItem.getTitle_type() == 2) {
+            this.frameTitleContainer.setVisibility(View.VISIBLE);
             this.topicTitle.setVisibility(View.GONE);
             FunKt.load(this.topicTitleImage, componentItem.getTitle());
             this.topicTitleImage.setVisibility(View.VISIBLE);
         } else if (componentItem.getTitle_type() == 3) {
             this.frameTitleContainer.setVisibility(View.GONE);
         }
-        // catalogItem is built only once. A later component bound to this holder keeps the first
-        // one's catalog.
-        if (catalogItem == null) {
+        // A catalog built here is rebuilt for each component bound to this holder; one the caller
+        // set before binding is kept.
+        if (catalogItem == null || catalogItem == builtCatalogItem) {
             CatalogItem catalogItem = new CatalogItem();
             catalogItem.setCatid(componentItem.getNavigate_id() + "");
             catalogItem.setCatalog_type(componentItem.getCategory() + "");
@@ -173,6 +176,7 @@ public class Component22Holder extends ViewHolderBase implements View.OnClickLis
             // sname is preferred, with name used when sname is empty.
             catalogItem.setCatname(TextUtils.isEmpty(componentItem.sname) ? componentItem.name : componentItem.sname);
             this.catalogItem = catalogItem;
+            builtCatalogItem = catalogItem;
         }
         JSONObject otherFieldJO = null;
         // The title text is set for every type, including the image type, where the title string
