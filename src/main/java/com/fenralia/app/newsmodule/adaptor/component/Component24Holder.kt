@@ -128,6 +128,7 @@ class Component24Holder(itemView: View) : ViewHolderBase(itemView), View.OnClick
             return
         }
         this.componentItem = componentItem
+        isLoadData = false
         rankAllTv.setTag(componentItem)
         // title_type 1 shows the text title, 2 loads an image from the title value, and 3 hides
         // the whole header row. Any other value leaves the visibility from the previous bind in
@@ -168,8 +169,8 @@ class Component24Holder(itemView: View) : ViewHolderBase(itemView), View.OnClick
         }
 
         var elements = componentItem.element
-        // Elements are parsed only once per holder; a later item with different elements keeps the
-        // first list. The identity check above only skips repeat binds of the same object.
+        // Elements are parsed once per bound item; binding a different item parses its elements
+        // again. The identity check above only skips repeat binds of the same object.
         if(!isLoadData){
             var list = JSON.parseArray(elements, BaoNiaoListItem::class.java)
             mAdapter.data.clear()
