@@ -161,10 +161,11 @@ public class Component25HolderBak extends BaseViewHolder {
         setViewStyle();
 
 
-        // An empty element list hides the banner, and nothing in this method shows it again when
-        // later data is not empty.
+        // An empty element list hides the banner, and later data that is not empty shows it again.
         if (bannerImages.size() == 0) {
             banner.setVisibility(View.GONE);
+        } else {
+            banner.setVisibility(View.VISIBLE);
         }
         // title_line is clamped to 0..2 before it is used as the title's maxLines.
         if (title_line < 0) {
@@ -178,9 +179,10 @@ public class Component25HolderBak extends BaseViewHolder {
         banner.viewPager.setPageTransformer(true, new PageTransform());
         banner.setBannerTitles(bannerTitles);
         banner.isAutoPlay(is_auto == 1);
-        // keep_time is in seconds. A keep_time of 0 sets a 0 ms delay here, even though
-        // setViewStyle skipped it.
-        banner.setDelayTime(keep_time * 1000);
+        // keep_time is in seconds. A keep_time of 0 is skipped here, as in setViewStyle.
+        if (keep_time > 0) {
+            banner.setDelayTime(keep_time * 1000);
+        }
         // 6 is passed as a raw indicator-gravity value.
         banner.setIndicatorGravity(6);
 
