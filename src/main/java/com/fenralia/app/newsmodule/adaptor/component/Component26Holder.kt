@@ -142,6 +142,7 @@ class Component26Holder(itemView: View) : ViewHolderBase(itemView), LoopPager.On
         // data.index addresses bannerImages, which is filled in the same order as the banner
         // items.
         val url: String? = bannerImages[index]
+        image.setTag(R.id.image_banner, index)
         image.load(url, 0, AppFactoryGlobalConfig.getDefaultImageLoadDrawable(), this)
     }
 
@@ -190,9 +191,10 @@ class Component26Holder(itemView: View) : ViewHolderBase(itemView), LoopPager.On
 
     private fun rendColor(position: Int) {
         try {
-            // This reads the ViewPager child at the given index, so it relies on the children
-            // order matching the page positions.
-            val viewById = banner.viewPager.getChildAt(position)
+            // This reads the ViewPager child whose image was tagged with the given position in
+            // displayImage. If no such child is retained, nothing is cached yet.
+            val viewById = (0 until banner.viewPager.childCount).map { banner.viewPager.getChildAt(it) }
+                .firstOrNull { it?.findViewById<ImageView>(R.id.image_banner)?.getTag(R.id.image_banner) == position } ?: return
             val findViewById = viewById.findViewById<ImageView>(R.id.image_banner)
             val drawable = findViewById.drawable
             if (drawable is BitmapDrawable) {
@@ -345,7 +347,7 @@ class Component26Holder(itemView: View) : ViewHolderBase(itemView), LoopPager.On
         //只有一张图片时在加载完成后处理颜色
         if (bannerImages.size == 1) {
             if (drawable is BitmapDrawable){
-                if(componentItem!=null) {
+                if(componentItem!=null) itemView.post {
                     findLayerWrapper()
                     try {
                         val localVisibleRect = itemView.isShown && itemView.getLocalVisibleRect(rect)
@@ -381,6 +383,7 @@ class Component26Holder(itemView: View) : ViewHolderBase(itemView), LoopPager.On
         banner.autoSwitch = false
         bannerTitles.clear()
         bannerImages.clear()
+        colorMap.clear()
 
         //计算图片高度
         //对于一个图片，它的宽高比值为1.7857142857142858
