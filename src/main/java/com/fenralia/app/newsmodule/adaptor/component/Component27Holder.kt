@@ -65,10 +65,12 @@ class Component27Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             sname = componentItem.name
         }
         catalogItem.catname = sname
-        // Only title_type 3 hides the title, and nothing here shows it again, so a reused holder
-        // stays hidden after a type-3 bind.
+        // Only title_type 3 hides the title; any other type shows it again, so a reused holder
+        // does not stay hidden after a type-3 bind.
         if (componentItem.title_type == 3) {
             rootTitle.visibility = View.GONE
+        } else {
+            rootTitle.visibility = View.VISIBLE
         }
         bannerData.addAll(holder.elementList)
         adapter.setListContentData(bannerData)
