@@ -37,11 +37,21 @@ class Component28Holder(itemView: View) : RecyclerView.ViewHolder(itemView){
     var contentLayout: ConstraintLayout = itemView.findViewById(R.id.layout_content)
 
     /**
-     * Registers on the default EventBus at construction so LoginEvent can redraw this row. Nothing
-     * in this class unregisters it, so the bus keeps a reference to every holder created.
+     * Registers on the default EventBus while the row is attached so LoginEvent can redraw it, and
+     * unregisters when the row is detached.
      */
     init {
-        EventBus.getDefault().register(this)
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (!EventBus.getDefault().isRegistered(this@Component28Holder)) {
+                    EventBus.getDefault().register(this@Component28Holder)
+                }
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                EventBus.getDefault().unregister(this@Component28Holder)
+            }
+        })
         //跳转页面
         contentLayout.setOnClickListener {
             // Login state is read again at click time, not cached from binding, so a user who logs
