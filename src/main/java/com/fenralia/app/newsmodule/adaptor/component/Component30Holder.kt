@@ -110,11 +110,12 @@ open class Component30Holder(itemView: View) : RecyclerView.ViewHolder(itemView)
         catalogItem.catalogStyle = componentItem.style
         val sname = if (TextUtils.isEmpty(componentItem.sname)) componentItem.name else componentItem.sname
         catalogItem.catname = sname
-        // A per-component switch replaces the holder's object outright. Otherwise the shared
-        // default object is refilled from the global switches.
+        // A per-component switch replaces the holder's object outright. Otherwise a fresh
+        // object is filled from the global switches.
         if (componentItem.mShowSwitch != null) {
             mShowSwitch = componentItem.mShowSwitch!!
         } else {
+            mShowSwitch = ShowSwitch()
             mShowSwitch.allowShowHitCount = GlobalSwitch.allowShowHitCount
             mShowSwitch.allowShowInteractionCount = GlobalSwitch.allowShowInteractionCount
             mShowSwitch.allowShowPublishDate = GlobalSwitch.allowShowPublishDate
@@ -123,7 +124,7 @@ open class Component30Holder(itemView: View) : RecyclerView.ViewHolder(itemView)
         }
         val dataJson = componentItem.element
         // JSONArray throws on null or malformed element text. Only the first entry is used, and an
-        // empty array leaves item as it was.
+        // empty array clears item and hides the labels.
         val jsonArray = JSONArray(dataJson)
         if (jsonArray.length() > 0) {
             val jsobObj = jsonArray.optJSONObject(0)
@@ -147,9 +148,17 @@ open class Component30Holder(itemView: View) : RecyclerView.ViewHolder(itemView)
             itemView.setOnClickListener(View.OnClickListener {
                 if (item != null) NewsItemClickUtils.OpenItemNewsHandle(itemView.context, item!!.type, item as Parcelable, catalogItem)
             })
+        } else {
+            item = null
+            mTitle.text = ""
+            newsCommentLabel.visibility = View.GONE
+            newsPubdate.visibility = View.GONE
+            newsTypeLabel.visibility = View.GONE
+            newsReferNameLabel.visibility = View.GONE
+            appfacStylePublishDate.visibility = View.GONE
+            hitStubLeft.visibility = View.GONE
         }
-        // item persists across binds, so when the array is empty the previous article's data is
-        // bound again.
+        // When the array is empty item is null, so the article fields below are skipped.
         if (item != null) {
             newsCommentLabel.text = serializeCommentNum(item!!.commentCount, itemView.context, item!!)
             if (!setappfacStyleLabel(item!!)) {
@@ -225,18 +234,18 @@ open class Component30Holder(itemView: View) : RecyclerView.ViewHolder(itemView)
                 // Example: a 1000x800 bitmap on a 1080x600 view gives a ratio of 1.8, so 1000/1.8
                 // = 555 and offsetY = (800-555)/2 = 122.
                 offsetY = (bmHeight - (bmWidth / viewAspectRatio).toInt()) / 2
-                // Only the leading offset is subtracted, so the crop starts at offsetY and runs to
-                // the bitmap's bottom edge; the region always stays inside the bitmap.
-                bmHeight -= offsetY
+                // Both offsets are subtracted, so the crop is centred and the region always stays
+                // inside the bitmap.
+                bmHeight -= 2 * offsetY
             } else {
                 offsetX = (bmWidth - (bmHeight * viewAspectRatio).toInt()) / 2
-                bmWidth -= offsetX
+                bmWidth -= 2 * offsetX
             }
         } else {
             // When the view is no wider than the bitmap, only the height is trimmed, toward the
             // view's height, and the full bitmap width is kept.
             offsetY = (bmHeight - view.height) / 2
-            bmHeight -= offsetY
+            bmHeight -= 2 * offsetY
         }
         try {
             val bitmap = Bitmap.createBitmap(bm, offsetX, offsetY, bmWidth, bmHeight)
@@ -389,12 +398,14 @@ open class Component30Holder(itemView: View) : RecyclerView.ViewHolder(itemView)
     protected fun judgeHit() {
         AppFactoryGlobalConfig.getAppServerConfigInfo(itemView.context).isRound
         // hitStubLeft is replaced by the inflated view, so inflation happens only on the first
-        // bind. Later binds do not refresh the hit count that initHitStub set.
+        // bind. Every bind refreshes the hit count and its visibility.
         if (hitStubLeft is ViewStub) {
             val hit = (hitStubLeft as ViewStub).inflate()
             hitStubLeft = hit
             initHitStub(hit)
         }
+        newsHitCountLabel?.text = (item?.hitCount).toString()
+        hitStubLeft.visibility = if (mShowSwitch.allowShowHitCount) View.VISIBLE else View.GONE
     }
 
     protected fun initHitStub(hit: View)
