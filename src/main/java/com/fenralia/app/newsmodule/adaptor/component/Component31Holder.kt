@@ -49,13 +49,14 @@ class Component31Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         try {
             // A missing "element" array gives zero iterations. The catch is a further guard
             // against parse errors.
+            dataList.clear()
             val jsonArray = componentItem.orginDataObject.optJSONArray("element")
             for (i in 0 until (jsonArray?.length() ?: 0)) {
                 val item = jsonArray.optJSONObject(i)
                 if (item != null) {
                     val articleItem = ArticleItem.parse(item)
-                    // Items are appended and the list is never cleared, so binding twice keeps the
-                    // old entries at index 0 and 1. A null element is skipped, but its index still
+                    // Items are appended to the list cleared above, so each bind starts with fresh
+                    // entries at index 0 and 1. A null element is skipped, but its index still
                     // drives the title checks below.
                     dataList.add(articleItem)
                 }
