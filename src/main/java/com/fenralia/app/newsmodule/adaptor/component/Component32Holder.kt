@@ -143,14 +143,13 @@ class Component32Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     var rightBorder :Int = 0
 
     fun setViewHolderData(componentItem: ComponentItem) {
-        // Both lists are cleared before the same-item check, so rebinding an identical
-        // ComponentItem returns with dataList empty. After that, scroll reporting finds no items,
-        // while the adapter keeps the list it was given last time.
-        dataList.clear()
-        smallVideoList.clear()
+        // Both lists are cleared after the same-item check, so rebinding an identical
+        // ComponentItem keeps the items from the previous bind.
         if (this.componentItem == componentItem) {
             return
         }
+        dataList.clear()
+        smallVideoList.clear()
         this.componentItem = componentItem
         catalogItem.catid = "" + componentItem.navigate_id
         catalogItem.catalog_type = "" + componentItem.category
@@ -196,6 +195,7 @@ class Component32Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             e.printStackTrace()
         }
         CMPKit.showLine(titleText, titleLine, otherField, componentItem)
+        titleContainer.visibility = View.VISIBLE
         when (componentItem.title_type) {
             1 -> {
                 titleImage.visibility = View.GONE
@@ -295,10 +295,10 @@ class Component32Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     private fun getScrollXDistance(linearManager: LinearLayoutManager): Int {
         val position = linearManager.findFirstVisibleItemPosition()
-        val firstVisiableChildView = linearManager.findViewByPosition(position)
+        val firstVisiableChildView = linearManager.findViewByPosition(position) ?: return 0
         val itemWidth = firstVisiableChildView?.width
         // This assumes every item has the first visible item's width. If no child is laid out at
-        // that position, the !! operators throw.
+        // that position, the distance is 0.
         return position * itemWidth!! - firstVisiableChildView!!.left
     }
 
