@@ -30,9 +30,8 @@ class Component36Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             val elements = JSON.parseArray(componentItem.element, ArticleItem::class.java)
             val originData = componentItem.orginDataObject
             val otherField =  originData?.optJSONObject("other_field")
-            // The double-bang throws when "other_field" is absent, and the catch below then skips
-            // the whole bind, leaving the list showing whatever it held before.
-            val lable =otherField!!.optString("lable");
+            // When "other_field" is absent the label is empty and the list is still bound.
+            val lable =otherField?.optString("lable") ?: "";
             recyclerView.layoutManager = LinearLayoutManager(itemView.context, RecyclerView.VERTICAL, false)
             val adapter = TopArticleAdapter(R.layout.item_top_article)
             adapter.bindToRecyclerView(recyclerView)
