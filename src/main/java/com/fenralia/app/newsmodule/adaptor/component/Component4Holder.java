@@ -146,8 +146,8 @@ public class Component4Holder extends BaseViewHolder {
     }
 
     protected void showMore(final ComponentItem componentItem) {
-        // Only a value of exactly 1 shows "more"; when it is hidden, no click listener is set
-        // here.
+        // Only a value of exactly 1 shows "more"; when it is hidden, the click listener is
+        // cleared.
         boolean showMore = componentItem.getShow_more() == 1;
 
         if (showMore) {
@@ -173,6 +173,7 @@ public class Component4Holder extends BaseViewHolder {
             });
         } else {
             moreContaier.setVisibility(View.GONE);
+            rootView.setOnClickListener(null);
         }
 
     }
