@@ -48,7 +48,11 @@ public class Component5Holder extends BaseViewHolder {
         // A height of 0 gives an infinite ratio, so h becomes 0 and is then raised to 1.
         float ratio = width / (height* 1.0f);
         // Color.parseColor throws when the color is empty or malformed.
-        sliceLine.setBackgroundColor(Color.parseColor(componentItem.getColor()));
+        try {
+            sliceLine.setBackgroundColor(Color.parseColor(componentItem.getColor()));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         int h = (int) (getContext().getResources().getDisplayMetrics().widthPixels / ratio);
         // The height is kept at 1 px or more, so a bad ratio still leaves a visible line.
         if(h<=0) h=1;
