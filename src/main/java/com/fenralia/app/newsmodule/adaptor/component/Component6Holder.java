@@ -100,10 +100,10 @@ public class Component6Holder extends BaseViewHolder implements AdapterView.OnIt
                 guideView.setVisibility(View.GONE);
             } else {
                 guideView.setVisibility(View.VISIBLE);
-                if (mListAdaptor == null) {
+                if (!(mListAdaptor instanceof CatalogEssenceNewsListAdaptor)) {
                     mListAdaptor = new CatalogEssenceNewsListAdaptor(getContext());
-                    mListAdaptor.isEssenceList = true;
                 }
+                mListAdaptor.isEssenceList = true;
                 // In modes 1 and 3 the first article goes to the guide header, and the adapter
                 // only receives the rest; with 3 articles, the list shows articles 2 and 3.
                 if (articles.size() > 0) {
