@@ -78,15 +78,18 @@ public class Component7Holder extends BaseViewHolder {
                 is_loop = others.optInt("is_loop");
                 is_auto = others.optInt("is_auto");
                 keep_time = others.optInt("keep_time");
-                // These fields are holder state, so when other_field is missing they keep the
-                // previous bind's values and setviewstyel applies them again, overriding the
-                // defaults set below.
+                // These fields are holder state, so when other_field is missing the branch below
+                // resets them to the defaults that setviewstyel then applies.
                 title_position = others.optInt("title_position", 1);
 
             } else {
                 banner.allowLoopTouch = false;
                 banner.autoSwitch = true;
                 banner.switchInterval = 5000;
+                is_loop = 0;
+                is_auto = 1;
+                keep_time = 5;
+                title_position = 1;
 
             }
 
