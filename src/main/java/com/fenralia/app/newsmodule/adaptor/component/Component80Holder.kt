@@ -46,13 +46,13 @@ class Component80Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             layout.visibility = View.GONE
         } else {
             layout.visibility = View.VISIBLE
+            mChannels.clear()
             var i = 0
             while (jsonArray != null && i < jsonArray.length()) {
                 val jsonObject = jsonArray.optJSONObject(i)
                 if (jsonObject != null) {
                     var articleItem = ArticleItem.parse(jsonObject)
-                    // mChannels is not cleared here, so calling this twice on one holder appends
-                    // the same items again.
+                    // mChannels is cleared before the loop, so binding again replaces the items.
                     mChannels.add(articleItem)
                 }
                 i++
