@@ -38,6 +38,11 @@ public class ComponentListItemStyleAdaptor extends NewsListItemBaseAdaptor<Compo
     public String fragmentName;
 
     /**
+     * Tag that marks the empty row returned for items that are not rendered.
+     */
+    private static final Object HIDDEN_ROW = new Object();
+
+    /**
      * No-argument constructor. It leaves the context unset, so getView cannot inflate a new row
      * until a context is supplied elsewhere.
      */
@@ -92,11 +97,13 @@ public class ComponentListItemStyleAdaptor extends NewsListItemBaseAdaptor<Compo
                     triggerType = otherFieldObject.optInt("trigger", 1);
 
                 }
-                // Trigger 2 renders only when the global isTodayFirst flag is set. Otherwise no
-                // view is returned for this position.
+                // Trigger 2 renders only when the global isTodayFirst flag is set. Otherwise an
+                // empty row view is returned for this position.
                 if (triggerType == 2) {
                     if (!AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.isTodayFirst) {
-                        return null;
+                        View hiddenRow = new View(parent.getContext());
+                        hiddenRow.setTag(HIDDEN_ROW);
+                        return hiddenRow;
                     }
                 }
             }
@@ -106,6 +113,9 @@ public class ComponentListItemStyleAdaptor extends NewsListItemBaseAdaptor<Compo
 
         // A new view is inflated only when there is none to reuse. The layout is chosen by widget,
         // and unknown widgets get the empty component layout.
+        if (convertView != null && convertView.getTag() == HIDDEN_ROW) {
+            convertView = null;
+        }
         if (convertView == null) {
             if (getItem(position) == null) return null;
             // No parent is passed to inflate, so layout params from the XML root are not applied
