@@ -155,7 +155,8 @@ if (playIndex == position) {
 
                 // Requests a 360-wide version of the poster; the 0 height leaves it to the server
                 // to follow the aspect ratio.
-                Glide.with(holder.videoPoster.context).asBitmap().load(createSizeUrl(holder.title.context, 360, 0, mod.poster)).apply(options).into(object :
+                holder.posterTarget?.let { Glide.with(holder.videoPoster.context).clear(it) }
+                holder.posterTarget = Glide.with(holder.videoPoster.context).asBitmap().load(createSizeUrl(holder.title.context, 360, 0, mod.poster)).apply(options).into(object :
                         SimpleTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         val drawable: Drawable = BitmapDrawable(resource)
@@ -171,8 +172,9 @@ if (playIndex == position) {
             holder.source.text = mod.source
             holder.videoPoster.load(mod.poster)
             if (playIndex == position) {
-                // Unlike type 0, a failure here is not caught and escapes the bind.
-                simpleVideoUtil.setData(holder.videoContainer, mod.videoAddress?.get(0)?.url, holder.mLoadingView, mod.poster)
+                // Unlike type 0 there is no catch here; an empty address list gives a null url, as
+                // a null list does.
+                simpleVideoUtil.setData(holder.videoContainer, mod.videoAddress?.firstOrNull()?.url, holder.mLoadingView, mod.poster)
             }
             if (iimg_cut == 2) {
                 holder.videoPoster.scaleType = ImageView.ScaleType.CENTER_CROP
@@ -182,7 +184,8 @@ if (playIndex == position) {
                                 .placeholder(defaultImageLoadDrawable)
                                 .override(100, 100)
 
-                Glide.with(holder.videoPoster.context).asBitmap().load(createSizeUrl(holder.title.context, 360, 0, mod.poster)).apply(options).into(object :
+                holder.posterTarget?.let { Glide.with(holder.videoPoster.context).clear(it) }
+                holder.posterTarget = Glide.with(holder.videoPoster.context).asBitmap().load(createSizeUrl(holder.title.context, 360, 0, mod.poster)).apply(options).into(object :
                         SimpleTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         val drawable: Drawable = BitmapDrawable(resource)
@@ -209,6 +212,7 @@ if (playIndex == position) {
         val playCount = itemView.findViewById<TextView>(R.id.playCount)
         // 视频控制组件需要的变量
         val mLoadingView : View = itemView.findViewById(R.id.mLoadingView)
+        var posterTarget: SimpleTarget<Bitmap>? = null
     }
 
     inner class VideoHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -218,5 +222,6 @@ if (playIndex == position) {
         val source = itemView.findViewById<TextView>(R.id.source)
         // 视频控制组件需要的变量
         val mLoadingView : View = itemView.findViewById(R.id.mLoadingView)
+        var posterTarget: SimpleTarget<Bitmap>? = null
     }
 }
