@@ -61,11 +61,11 @@ public class Subscribe16StyleHolder extends RecyclerView.ViewHolder implements V
     @Override
     public void onClick(View v) {
         // The follow call is given fccck as well; the result callback refreshes only the text,
-        // from item.isFollowed() rather than the attention flag it receives.
+        // from the attention flag it receives.
         SpiderKit.INSTANCE.attention(itemView.getContext(), item.getSpiderId(), new IAttentionCall() {
             @Override
             public void onAttentionResult(boolean attention) {
-                if(item.isFollowed()){
+                if(attention){
                     fccck.setText("已关注");
                 }else{
                     fccck.setText("关注");
