@@ -73,6 +73,7 @@ public class DramaListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor {
 				// Recycled rows may have been hidden at another position, so row 0 must be made
 				// visible again.
 				convertView.setVisibility(View.VISIBLE);
+				convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			}
 
 			setGridItemData(dramaViewHolder);
