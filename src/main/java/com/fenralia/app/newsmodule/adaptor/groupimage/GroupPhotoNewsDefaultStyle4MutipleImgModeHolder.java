@@ -108,10 +108,13 @@ if (AppFactoryGlobalConfig.getAppServerConfigInfo(view.getContext()).getThree() 
 
         JSONArray imgPath = null;
         try {
-            // A JSONException, for example from a null or malformed params string, is caught, and
+            // A JSONException, for example from a malformed params string, is caught, and
             // imgPath stays null, so no image loads.
-            JSONObject object = new JSONObject(item.getAppCustomParams());
+            JSONObject object = new JSONObject(item.getAppCustomParams() == null ? "{}" : item.getAppCustomParams());
             JSONObject object2 = object.optJSONObject("customStyle");
+            if (object2 == null) {
+                object2 = new JSONObject();
+            }
             JSONArray array = object2.optJSONArray("imgPath");
             type = object2.optInt("type");
             // The custom imgPath is used only when it is non-empty and type is non-zero; otherwise
