@@ -118,6 +118,7 @@ public class GroupPhotoNewsListItemStyleAdaptor extends BaseNewsListStyleItemAda
 
             }
 
+            viewHolder.basePhotoGroupSingleImgLayout.setVisibility(View.VISIBLE);
             setBaseNewsItemData((ViewGroup) viewHolder.basePhotoGroupSingleImgLayout, viewHolder.defaultSingleImgStyleHolder, item);
         }
     }
