@@ -169,9 +169,8 @@ public class PhotoImageNewsViewHolderV2 extends BaseCollectionStyleHolder {
         if ("3".equals(getNewsTypeListStyle())) {
             setPhotoGroupBaseStyleOnlyTitle(item);
         } else {
-            // catalogItem is dereferenced here without a null check, although setViewHolderData
-            // allows a null catalog item.
-            if (!isEssenceList && !"37".equals(catalogItem.getCatalog_type()) && "4".equals(getNewsTypeListStyle())) {
+            // catalogItem may be null here, since setViewHolderData allows a null catalog item.
+            if (!isEssenceList && (catalogItem == null || !"37".equals(catalogItem.getCatalog_type())) && "4".equals(getNewsTypeListStyle())) {
 
                 setPercentBigImageStyle(photoBigImgHolder, item);
             } else {
