@@ -83,8 +83,8 @@ public class ImageTextNewsViewHolderV2 extends BaseCollectionStyleHolder {
 
 
     /**
-     * Order matters: CMS content is hidden first, then a handled CMS style ends binding, so the
-     * other layouts keep whatever visibility they had.
+     * Order matters: CMS content is hidden first, then a handled CMS style hides the other
+     * layouts and ends binding.
      */
     public void setViewHolderData(final ArticleItem articleItem) {
         //隐藏cms
@@ -96,6 +96,9 @@ public class ImageTextNewsViewHolderV2 extends BaseCollectionStyleHolder {
             handled = this.cmsFieldStyleHolder.setCMSFieldStyle(articleItem);
         }
         if (handled) {
+            extraImgTxtStyle.setVisibility(View.GONE);
+            defaultImgTxtStyle.setVisibility(View.GONE);
+            shanShiPinStyle.setVisibility(View.GONE);
             return;
         }
         //扩展样式视图隐藏
