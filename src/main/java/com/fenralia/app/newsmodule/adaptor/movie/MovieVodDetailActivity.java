@@ -313,7 +313,7 @@ public class MovieVodDetailActivity extends BaseBackActivity implements AdapterV
 
             // While charging the playback is only marked as a hand pause and not paused, so
             // onResume will not resume the ad; otherwise the player is paused as a page pause.
-            if (Intent.ACTION_POWER_CONNECTED.equals(powerStateReciver.getState())) {
+            if (powerStateReciver != null && Intent.ACTION_POWER_CONNECTED.equals(powerStateReciver.getState())) {
                 mBaiduPlayer.isHandModePause = true;
             } else {
                 mBaiduPlayer.isHandModePause = false;
@@ -322,7 +322,7 @@ public class MovieVodDetailActivity extends BaseBackActivity implements AdapterV
             }
             // The power state is consumed once per pause, so the next pause reads only a change
             // that arrives after this one.
-            powerStateReciver.setState(null);
+            if (powerStateReciver != null) powerStateReciver.setState(null);
 
 
         }
@@ -339,7 +339,7 @@ public class MovieVodDetailActivity extends BaseBackActivity implements AdapterV
                 mBaiduPlayer.adResume();
             }
         }
-        collectionController.checkCollection();
+        if (collectionController != null) collectionController.checkCollection();
     }
 
     @Override
