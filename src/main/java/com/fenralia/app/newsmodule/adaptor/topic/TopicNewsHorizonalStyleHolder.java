@@ -39,8 +39,7 @@ public class TopicNewsHorizonalStyleHolder extends BaseCMSStyleTag implements CM
 
     /**
      * Both click targets get the item as their tag, and onClick reads it back from there. The list
-     * is rebuilt only when getSpecial() is not null, so a null list keeps the previous row's
-     * entries.
+     * is rebuilt when getSpecial() is not null, and a null list leaves it empty.
      */
     public void setData(ArticleItem newsItem){
         clickOpenTopic.setTag(newsItem);
@@ -69,6 +68,9 @@ public class TopicNewsHorizonalStyleHolder extends BaseCMSStyleTag implements CM
 
             // Setting the adapter again makes the list redraw with the new data.
             horzionalTopicAdapter.getData().addAll(secondList);
+            topicHorizonalList.setAdapter(horzionalTopicAdapter);
+        }else{
+            horzionalTopicAdapter.getData().clear();
             topicHorizonalList.setAdapter(horzionalTopicAdapter);
         }
 
