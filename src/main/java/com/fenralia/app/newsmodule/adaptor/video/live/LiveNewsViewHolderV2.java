@@ -114,6 +114,8 @@ public class LiveNewsViewHolderV2 extends BaseCollectionStyleHolder {
             // A false result means the CMS style did not apply, and the default style is drawn
             // instead.
             if (cmsFieldStyleHolder.setCMSFieldStyle(item)) {
+                extraLiveStyle.setVisibility(View.GONE);
+                defaultLiveStyle.setVisibility(View.GONE);
                 return;
             }
         }
