@@ -46,7 +46,7 @@ public class LiveReplayBroadcast extends BroadcastReceiver {
         } else if (ToggleAction.equals(intent.getAction())) {
 
             //通知播放界面 开始播放,或停止播放
-            ToggleHandle handle = toggleHandleWeakReference.get();
+            ToggleHandle handle = toggleHandleWeakReference != null ? toggleHandleWeakReference.get() : null;
             if (handle != null) {
                 handle.toggle();
             }
