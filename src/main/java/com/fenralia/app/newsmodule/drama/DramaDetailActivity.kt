@@ -89,6 +89,7 @@ class DramaDetailActivity : StyleSetActivity(), BaseRecyclerAdapter.ItemClickLis
         // Old recommendations are cleared so results for the new article are not appended after
         // the previous list; page is not reset, so it keeps its current value.
         recommendAdapter?.data?.clear()
+        selectedPos = 0
         getDetail()
         getArticleDetail()
         getRecommendList()
@@ -232,9 +233,8 @@ class DramaDetailActivity : StyleSetActivity(), BaseRecyclerAdapter.ItemClickLis
         spiderCmsApi?.getDramaDetail(articleItem?.id.toString(), getString(R.string.tenantid))
             ?.enqueue(object : Callback<DramaDetailResponse?> {
                 override fun onResponse(call: Call<DramaDetailResponse?>, response: Response<DramaDetailResponse?>) {
-                    // The body is force-unwrapped here, so an empty response body throws instead
-                    // of being ignored.
-                    if (response.body()!!.state == 200) {
+                    // An empty response body is ignored.
+                    if (response.body()?.state == 200) {
                         setUi(response.body()!!.data)
                     }
                 }
