@@ -447,6 +447,7 @@ public class DramaPlayActivity extends BaseBackActivity4NoDetail implements View
                     misComment = result.state&&result.isComment;
                     setCommentFlag();
                     if(misComment){
+                        page = 1;
                         getNewsComment(DramaPlayActivity.this.article_id);
                     }else {
                         newsCommentItemAdaptor.setListContentData(new ArrayList<NewsCommentItem>());
@@ -546,9 +547,9 @@ public class DramaPlayActivity extends BaseBackActivity4NoDetail implements View
             mVideoPlayer.showControlerView();
         }
         // Collection state is checked again on each resume because it may have changed on another
-        // screen. page is reset to 1 so the next load-more continues from the first page.
+        // screen. page is set back to 1 only when a failed first-page request took it below 1.
         collectionController.checkCollection();
-        page =1;
+        if(page<1) page =1;
     }
     private  void BuildData() {
         if(mDramaHelper!=null){
@@ -669,6 +670,7 @@ public class DramaPlayActivity extends BaseBackActivity4NoDetail implements View
                     mListContainer.smoothScrollBy(mContaierViews.getHeight()-mCommentToC.getHeight()-mTitle3.getHeight(),1000);
             }
         }else if(R.id.btn_download==id){
+            if(mDramaHelper==null||mDramaHelper.mDramaInfo==null)return;
             if(mVideoPlayer!=null)
             mVideoPlayer.pause();
             // The episode list and drama title are passed through static fields on MathTool, not
@@ -711,7 +713,7 @@ public class DramaPlayActivity extends BaseBackActivity4NoDetail implements View
 
     ArrayList<DataContent> mDramaHData = new ArrayList<DataContent>();
 
-    private int mPositivePosition = 0;
+    private int mPositivePosition = 100000;
 
     class PositiveAdapter extends BaseAdapter {
 
