@@ -369,8 +369,9 @@ public abstract class BaseExpandListFragment<T extends BaseExpandableListAdapter
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         Log.i("test", "player:setUserVisibleHint");
-        // The argument is ignored and the current hint is read instead. The base
-        // setUserVisibleHint is not called here.
+        // The base setUserVisibleHint stores the argument first, so the hint read below is
+        // current.
+        super.setUserVisibleHint(isVisibleToUser);
         if (getUserVisibleHint()) {
             isVisible = true;
             Log.i("test", "player:hiden?:visible");
