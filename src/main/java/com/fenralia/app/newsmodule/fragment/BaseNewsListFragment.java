@@ -282,8 +282,8 @@ public class BaseNewsListFragment extends HqyNavFragment implements
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // Heights are recorded by adapter position while scrolling so getListViewScrollY
                 // can add up rows that are no longer on screen. getChildAt takes a child index, so
-                // this is only exact while firstVisibleItem is 0.
-                View itemView = mCatalogContentItemListView.getChildAt(firstVisibleItem);
+                // child 0 is the row at firstVisibleItem.
+                View itemView = mCatalogContentItemListView.getChildAt(0);
                 if (itemView != null) {
                     sparseArrayListViewItemHeight.put(firstVisibleItem, itemView.getHeight());
                 }
@@ -945,8 +945,10 @@ public class BaseNewsListFragment extends HqyNavFragment implements
             }
             isLoading = false;
             // A failed request undoes the pageNum++ from onLoadMore so the same page is asked for
-            // again next time. On a failed first-page refresh this drops pageNum to 0.
-            pageNum--;
+            // again next time. On a failed first-page refresh pageNum stays at 1.
+            if (pageNum > 1) {
+                pageNum--;
+            }
             mXSmartRefreshLayout.finishRefresh();
             mXSmartRefreshLayout.finishLoadMore();
             // When nothing is shown yet, a non-null error is treated as a network failure and a
@@ -983,7 +985,7 @@ public class BaseNewsListFragment extends HqyNavFragment implements
     private void setFaultResultDataView(String state) {
         try {
             // The offline fallback reads only the Gson copy saved by a successful first page. If
-            // nothing is stored, no state view is shown.
+            // nothing is stored, readData gives "{}" and the catch below shows the state view.
             String contentJson = CacheDataKt.readData(this, "ArticleListData-" + catalogID);
             if (contentJson != null && !contentJson.equals("")) {
                 ArticleListData articleListData = new Gson().fromJson(contentJson, ArticleListData.class);
