@@ -4,7 +4,9 @@ import static appserver.Waits.appStarted;
 import static appserver.Waits.find;
 import static appserver.Waits.started;
 import static appserver.Waits.waitFor;
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The audio column home, opened from the column grid, shows the column's title and its three tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +52,22 @@ public class AudioLiveColumnHomeActivityTest {
         View root = home.getWindow().getDecorView();
         waitFor(() -> find(root, "节目") != null && find(root, "推荐") != null);
         assertEquals("Night Jazz", ((TextView) home.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    /** The back arrow closes the column home, whose intro tab holds a web view, without a crash. */
+    @Test
+    public void backArrowClosesTheColumnHome() throws Exception {
+        ArticleItem column = new ArticleItem();
+        column.setId(6401);
+        column.setTitle("Night Jazz");
+        Intent intent = started(from -> AudioLiveColumnHomeActivity.startActivity(from, column, null));
+        ActivityController<AudioLiveColumnHomeActivity> controller = Robolectric.buildActivity(AudioLiveColumnHomeActivity.class, intent).setup();
+        AudioLiveColumnHomeActivity home = controller.get();
+        View root = home.getWindow().getDecorView();
+        waitFor(() -> find(root, "节目") != null);
+        tap(home.findViewById(R.id.iv_back));
+        assertTrue(home.isFinishing());
+        controller.pause().stop().destroy();
+        assertTrue(home.isDestroyed());
     }
 }

@@ -106,10 +106,9 @@ class AudioLiveColumnHomeIntroFragment : HqyNavFragment() {
         requireView().findViewById<WebView>(R.id.webView).onPause()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // Runs after the superclass teardown and depends on the view still being attached.
-        WebViewUtils.clearCache(requireView().findViewById<WebView>(R.id.webView))
+    override fun onDestroyView() {
+        view?.findViewById<WebView>(R.id.webView)?.let { WebViewUtils.clearCache(it) }
+        super.onDestroyView()
     }
 
     override fun initOther() {
