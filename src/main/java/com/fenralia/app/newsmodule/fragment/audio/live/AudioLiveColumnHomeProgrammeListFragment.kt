@@ -206,11 +206,11 @@ class AudioLiveColumnHomeProgrammeListFragment : HqyNavFragment(), OnRefreshLoad
                                 val article =
                                     ReadNewsObject.getInstance(requireContext()).article
                                 // The row matching the article currently held by ReadNewsObject is
-                                // marked selected, but i is the index within this page only, so on
-                                // page 2 and later it does not match the row's position in the
-                                // whole list.
+                                // marked selected; i is offset by the rows already listed so it
+                                // matches the row's position in the whole list.
                                 if (article != null && article == object1) {
-                                    mProgrammeAdapter?.selectPosition = i
+                                    mProgrammeAdapter?.selectPosition =
+                                        (mProgrammeAdapter?.data?.size ?: 0) + i
                                 }
                                 i++
                             }
