@@ -257,6 +257,7 @@ class AudioLiveColumnHomeRecommendListFragment(var iChangeProgram: IChangeProgra
                 } else {
                     requireView().findViewById<XSmartRefreshLayout>(R.id.refreshLayout)
                             .setEnableFooterFollowWhenNoMoreData(true)
+                    requireView().findViewById<XSmartRefreshLayout>(R.id.refreshLayout).setNoMoreData(true)
                 }
             }
         }
