@@ -275,8 +275,10 @@ public class NewsDetailAudioPlayerFragment extends BaseFragment implements View.
 
     @Override
     public void onPause() {
-        // Leaving the page flips the play state, so a paused player resumes here as well.
-        togglePauseAudio();
+        // Leaving the page pauses a playing player; a paused or finished one is left as it is.
+        if (isPlay) {
+            togglePauseAudio();
+        }
         super.onPause();
     }
 }
