@@ -77,6 +77,8 @@ public class BaoLiaoActivity extends BaseBackActivity {
         }
 
         FragmentManager manager = getSupportFragmentManager();
+        fragment = (BaoLiaoFragment) manager.findFragmentById(R.id.baoliao_container);
+        if (fragment == null) {
         FragmentTransaction transaction = manager.beginTransaction();
 
         fragment = new BaoLiaoFragment();
@@ -89,6 +91,7 @@ public class BaoLiaoActivity extends BaseBackActivity {
         // Commits synchronously, so the fragment is attached before onCreate returns and
         // moreClicked can reach it at once.
         transaction.commitNowAllowingStateLoss();
+        }
 
     }
 

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -62,5 +63,27 @@ public class BaoLiaoFragmentTest {
         assertTrue(body, body.contains("realname=Ann Lee&"));
         assertTrue(body, body.contains("phone=13800138000&"));
         assertTrue(body, body.contains("uid=u1&"));
+    }
+
+    /** A report typed before the screen turns is the one the form posts after it. */
+    @Test
+    public void reportTypedBeforeTheScreenTurnsIsPosted() throws Exception {
+        server = NewsTestKit.startServer();
+        UserInfo.saveUserInfo("{\"userid\":\"u1\",\"nickname\":\"Ann\",\"avatar\":\"\"}", RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaoLiaoActivity.class).putExtra("catalogId", "801");
+        ActivityController<BaoLiaoActivity> controller = Robolectric.buildActivity(BaoLiaoActivity.class, intent).setup();
+        TextView catalog = controller.get().findViewById(R.id.catalogText);
+        NewsTestKit.waitFor("catalogs", () -> "Traffic".contentEquals(catalog.getText()));
+        ((EditText) controller.get().findViewById(R.id.content)).setText("Pothole on Mill Road");
+        ((EditText) controller.get().findViewById(R.id.b_name)).setText("Ann Lee");
+
+        BaoLiaoActivity turned = controller.recreate().get();
+        TextView catalogAfter = turned.findViewById(R.id.catalogText);
+        NewsTestKit.waitFor("catalogs after the turn", () -> "Traffic".contentEquals(catalogAfter.getText()));
+        tap(turned.findViewById(R.id.appfacSubmit));
+        NewsTestKit.waitFor("screen closed", turned::isFinishing);
+
+        String body = URLDecoder.decode(server.posted().get(0).getBody().readUtf8(), "UTF-8");
+        assertTrue(body, body.contains("content=Pothole on Mill Road&"));
     }
 }
