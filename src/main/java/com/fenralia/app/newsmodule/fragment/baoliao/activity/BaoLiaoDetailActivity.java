@@ -156,18 +156,21 @@ public class BaoLiaoDetailActivity extends StyleSetActivity implements Consumer<
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
 
-        fragment = new BaoLiaoDetailFragment();
+        fragment = (BaoLiaoDetailFragment) manager.findFragmentById(R.id.baoliao_container);
+        if (fragment == null) {
+            fragment = new BaoLiaoDetailFragment();
+
+            Bundle bundle = new Bundle();
+
+            bundle.putLong("id", articleId);
+            bundle.putInt("status", status);
+
+            fragment.setArguments(bundle);
+
+            transaction.add(R.id.baoliao_container, fragment);
+        }
         // The consumer is set before the commit so the fragment can report back to this activity.
         fragment.consumer = this;
-
-        Bundle bundle = new Bundle();
-
-        bundle.putLong("id", articleId);
-        bundle.putInt("status", status);
-
-        fragment.setArguments(bundle);
-
-        transaction.add(R.id.baoliao_container, fragment);
 
         // Unlike the plain report screen, this commit is asynchronous, so the fragment is not
         // attached yet when init() runs.
