@@ -89,7 +89,7 @@ class BaoLiaoLocationActivity : BaseBackActivity() {
         }
         xSmartRefreshLayout?.setOnLoadMoreListener {
             loadIndex += 1
-            nearbyPoiSearch(keyWord)
+            nearbyPoiSearch(keyWord, if (isSearch) searchLocation else null)
         }
         recyclerView = findViewById(R.id.location_recycler_view)
         recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
@@ -155,6 +155,7 @@ class BaoLiaoLocationActivity : BaseBackActivity() {
     }
 
     private var keyWord: String? = ""
+    private var searchLocation: LatLng? = null
     private var checkPosition = 0
 
     /**
@@ -449,6 +450,7 @@ class BaoLiaoLocationActivity : BaseBackActivity() {
                 isSearch = true
                 checkPosition = 0
                 keyWord = poi.name
+                searchLocation = poi.location
                 // nearbyPoiSearch runs before closeSearch, which clears the search list and text.
                 // This is possible because poi was captured by the click listener.
                 nearbyPoiSearch(keyWord, poi.location)
@@ -461,19 +463,19 @@ class BaoLiaoLocationActivity : BaseBackActivity() {
             tvDetail?.text = poi.address
             //title高亮显示
             var nameStr = poi.name
-            // The typed text is spliced into the pattern unescaped, so characters such as "." or
-            // "(" act as regex syntax, and "(?i)" makes the match case-insensitive. Each distinct
+            // The typed text is quoted into the pattern, so characters such as "." or "(" match
+            // literally, and "(?i)" makes the match case-insensitive. Each distinct
             // spelling found in the name becomes a map key, so every variant is wrapped once.
-            val matcher = Pattern.compile("(?i)" + searchEdit?.text).matcher(nameStr)
+            val matcher = Pattern.compile("(?i)" + Pattern.quote(searchEdit?.text.toString())).matcher(nameStr)
             val hashMap = HashMap<String, String>()
             while (matcher.find()) {
                 val tmp = matcher.group()
                 hashMap[tmp] = matcher.group()
             }
             for (key in hashMap.keys) {
-                // Each key is compiled again as a regex and replaced with a font tag around
+                // Each key is escaped, compiled again as a regex and replaced with a font tag around
                 // itself. The font size comes from a dimension converted to whole pixels.
-                nameStr = nameStr.replace(Regex(key), replaceString(key, resources.getDimension(R.dimen.sp_17).toInt()))
+                nameStr = nameStr.replace(Regex(Regex.escape(key)), replaceString(key, resources.getDimension(R.dimen.sp_17).toInt()))
             }
             // Html.fromHtml renders the font tags, which colours each matched part of the title in
             // the configured app colour.
