@@ -106,6 +106,7 @@ public class MyBaoLiaoListAdapter extends RecyclerView.Adapter<MyBaoLiaoListAdap
         holder.addTime.setText(b.getAddTime_format());
         if (b.getStatus() == 2) {
             holder.commentLayout.setVisibility(View.VISIBLE);
+            holder.tvSHNpass.setVisibility(View.GONE);
             holder.commentCount.setText(b.getCommentCount()+"");
         } else {
             holder.commentLayout.setVisibility(View.GONE);
