@@ -56,16 +56,16 @@ public class CMSApi {
     public synchronized static void init() {
 
         OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
-        httpClientBuilder.readTimeout(10000, TimeUnit.SECONDS);
+        httpClientBuilder.readTimeout(10000, TimeUnit.MILLISECONDS);
         httpClientBuilder.addInterceptor(new AdApiInterceptor());
         httpClientBuilder.sslSocketFactory(SSLSocketClient.getSSLSocketFactory(), (X509TrustManager) SSLSocketClient.getTrustManager()[0]);
         httpClientBuilder.hostnameVerifier(SSLSocketClient.getHostnameVerifier());
-        httpClientBuilder.connectTimeout(10000, TimeUnit.SECONDS);
+        httpClientBuilder.connectTimeout(10000, TimeUnit.MILLISECONDS);
 
         //cms 不是网络地址时拼接 http://appfac/
         if (!URLUtil.isNetworkUrl(AppFactoryGlobalConfig.getAppServerConfigInfo(AppfacUserSDK.application).cms)) {
             Log.w("APPTAG", "爆尿后台接口地址没有配置");
-            AppFactoryGlobalConfig.getAppServerConfigInfo(AppfacUserSDK.application).cms = AppFactoryGlobalConfig.getAppServerConfigInfo(AppfacUserSDK.application).cms + "http://appfac/" + AppFactoryGlobalConfig.getAppServerConfigInfo(AppfacUserSDK.application).cms;
+            AppFactoryGlobalConfig.getAppServerConfigInfo(AppfacUserSDK.application).cms = "http://appfac/" + AppFactoryGlobalConfig.getAppServerConfigInfo(AppfacUserSDK.application).cms;
         }
         // 建立retrofit对象
         Retrofit retrofit = new Retrofit.Builder()
