@@ -99,7 +99,7 @@ public class ProgressRequestBody extends RequestBody {
 
         @Override
         public void run() {
-            mListener.onProgressUpdate((int) (100 * (mUploaded + read) / mTotal));
+            mListener.onProgressUpdate(mTotal > 0 ? (int) (100 * (mUploaded + read) / mTotal) : 100);
         }
     }
 
