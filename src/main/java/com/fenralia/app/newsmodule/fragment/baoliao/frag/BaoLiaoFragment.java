@@ -542,7 +542,7 @@ public class BaoLiaoFragment extends HqyNavFragment implements View.OnClickListe
 					nameEditText.setHint(R.string.can_empty_nickname);
 				}
 
-				if(baoLiaoLayerField.getStatement().isRequire()) {
+				if(baoLiaoLayerField != null && baoLiaoLayerField.getStatement().isRequire()) {
 					mTvBaoLiaoStatementTitle.setText(String.format("《%s》", baoLiaoLayerField.getStatement().getTitle()));
 					mBaioLiaoStatementContair.setVisibility(View.VISIBLE);
 				}
@@ -570,7 +570,7 @@ public class BaoLiaoFragment extends HqyNavFragment implements View.OnClickListe
 							List<Catalog> catalogs = catalogListBeen.getReturnData().getCatalog();
 
 							BaoLiaoFragment.this.catalogs.clear();
-							String select_catalog_id = baoLiaoLayerField.getSelect_catalog_id();
+							String select_catalog_id = baoLiaoLayerField != null ? baoLiaoLayerField.getSelect_catalog_id() : "";
 							// A select_catalog_id of "0" or an empty value offers every catalog.
 							// Otherwise it is a comma-separated id list, kept in the list's order,
 							// e.g. "5,2" gives catalog 5 then catalog 2. Ids not found are
@@ -1038,7 +1038,7 @@ public class BaoLiaoFragment extends HqyNavFragment implements View.OnClickListe
 		if (TextUtils.isEmpty(location)) {
 			Address address = AppFactoryGlobalConfig.getAddress();
 			if (address != null) {
-				if(baoLiaoLayerField.locationMust){
+				if(baoLiaoLayerField != null && baoLiaoLayerField.locationMust){
 					location = address.address;
 				}else {
 				    location = "";
@@ -1095,6 +1095,10 @@ public class BaoLiaoFragment extends HqyNavFragment implements View.OnClickListe
 
 				dialog.dismiss();
 				mEditText.setBackgroundColor(0);
+				if (response.body() == null) {
+					Utility.showToast(getActivity(), "提交失败");
+					return;
+				}
 
 				// "0000" closes the screen. "0001" keeps the form open and outlines the content
 				// box, which was reset to no background above.
