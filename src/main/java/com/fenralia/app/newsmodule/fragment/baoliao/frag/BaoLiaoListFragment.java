@@ -221,13 +221,12 @@ public class BaoLiaoListFragment extends BaseRecyclerListFragment<BaoLiaoNavList
                                 for(int i = 0 ; i < missionData.getData().size(); i ++) {
                                     MissionData.DataBean mdb = missionData.getData().get(i);
                                     long startTime = TimeUtils.string2Millis(mdb.getStartDate(), "yyyy-MM-dd");
-                                    long endTime = TimeUtils.string2Millis(mdb.getEndDate(), "yyyy-MM-dd");
+                                    long endTime = TimeUtils.string2Millis(mdb.getEndDate(), "yyyy-MM-dd") + 24 * 60 * 60 * 1000L;
                                     long nowAllMillis = new Date().getTime();
                                     String nowTime = TimeUtils.date2String(new Date(),"HH:mm:ss");
                                     // The end date parses to midnight at the start of that day, so
-                                    // on the end date itself the current time is already past
-                                    // endTime and the mission is not shown that day.
-                                    if(startTime <= nowAllMillis&&nowAllMillis <= endTime){//年月日在范围内
+                                    // one day is added to endTime to include the whole end date.
+                                    if(startTime <= nowAllMillis&&nowAllMillis < endTime){//年月日在范围内
 
                                         // These hold seconds of the day, not hours, so start, end
                                         // and now compare on one scale; the window is inclusive at
@@ -480,6 +479,8 @@ public class BaoLiaoListFragment extends BaseRecyclerListFragment<BaoLiaoNavList
         Set<String> userBlockedList = BaoLiaoBlockListUtils.getUserBlockedList(getActivity());
         Set<String> userBlockedPeopleList = BaoLiaoBlockListUtils.getUserBlockedPeopleList(getActivity());
 
+        // Count taken before the items are added.
+        int hemlItemCount = recyclerAdapter.getItemCount();
         for (ArticleItem articleItem : listData.articleList) {
             if (articleItem.orginDataObject != null) {
                 try {
@@ -496,8 +497,6 @@ public class BaoLiaoListFragment extends BaseRecyclerListFragment<BaoLiaoNavList
                 }
             }
         }
-        // Count taken after the items are added.
-        int hemlItemCount = recyclerAdapter.getItemCount();
         // The empty view is shown only when page 1 has neither items nor components.
         if (pageIndex == 1 && ((BaoLiaoNavListAdapter) (recyclerAdapter)).getData() != null && ((BaoLiaoNavListAdapter) (recyclerAdapter)).getData().size() == 0 && listData.componentItems.size() == 0) {
             showStateView("noContent", false);
