@@ -132,17 +132,12 @@ public class CebianFragment extends HqyNavFragment implements NoPaddingTopFragme
                     return;
                 }
                 dataBeanList.clear();
-                // On success the list shows the server entries, but the content pane opens the
-                // parent catalog itself, not the first entry, even though that entry is
-                // highlighted.
-                NavigateBean.DataBean catePojo = new NavigateBean.DataBean();
-                catePojo.id = Integer.valueOf(catalogItem.getCatid());
-                // Uses the navigation short name when present, otherwise the catalog name.
-                catePojo.name = catalogItem.getNavigate() != null && !TextUtils.isEmpty(catalogItem.getNavigate().sname) ? catalogItem.getNavigate().sname : catalogItem.getCatname();
+                // On success the list shows the server entries, and the content pane opens the
+                // first entry, which is highlighted.
                 dataBeanList.addAll(bean.data);
                 dataBeanList.get(0).isSelected = true;
                 mAdapter.setNewData(dataBeanList);
-                changeFragment(catePojo);
+                changeFragment(dataBeanList.get(0));
             }
 
             @Override
