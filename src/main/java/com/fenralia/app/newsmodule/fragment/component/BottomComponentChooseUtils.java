@@ -233,6 +233,9 @@ public class BottomComponentChooseUtils extends BroadcastReceiver implements Exp
             if (isDisposed)
                 return;
             isLoading = false;
+            if (pageIndex > 1)
+                pageIndex--;
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -544,6 +547,9 @@ public class BottomComponentChooseUtils extends BroadcastReceiver implements Exp
             return;
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        isLoading = false;
+        if (pageIndex > 1)
+            pageIndex--;
 
         ViewUtils.showSnackBar((View) refreshLayout.getParent(),  ""+msg);
     }
