@@ -371,7 +371,7 @@ public class ComponentExpandNewsListAdaptorX<E> extends BaseExpandableListAdapte
             if (articleItem != null && articleItem.getType() == 100861) {
                 newsListItemStyleAdaptor.setViewHolderData(view, childPosition, ((ArticleItem) item).getType());
                 return;
-            } else if (catalogItem.getCatalogStyle() == 51 && isNoappfacStyle(articleItem)) {
+            } else if (catalogItem.getCatalogStyle() == 51 && articleItem != null && isNoappfacStyle(articleItem)) {
                 bigImageNoSliceLineAdaptor.setNewsTypeViewHolderData((ViewGroup) view, articleItem, childPosition);
                 return;
             } else if (articleItem != null && articleItem.getCmsCustomStyle() != null) {
@@ -644,7 +644,7 @@ public class ComponentExpandNewsListAdaptorX<E> extends BaseExpandableListAdapte
             articleItem = item instanceof ArticleItem ? (ArticleItem) item : null;
             if (articleItem != null && articleItem.getType() == 100861) {
                 return R.layout.aappfactory_itemliststyle_advitemstyle_collection;
-            } else if (catalogItem.getCatalogStyle() == 51 && isNoappfacStyle(articleItem)) {
+            } else if (catalogItem.getCatalogStyle() == 51 && articleItem != null && isNoappfacStyle(articleItem)) {
                 return R.layout.appfactoy_listitem_bigimage_nosliceline;
             } else if (articleItem != null && articleItem.getCmsCustomStyle() != null) {
                 int type = articleItem.getCmsCustomStyle().getType();
@@ -729,7 +729,7 @@ public class ComponentExpandNewsListAdaptorX<E> extends BaseExpandableListAdapte
     boolean isNoappfacStyle(ArticleItem articleItem) {
         boolean b = true;
 
-        return articleItem == null || articleItem.getType() == 999916
+        return articleItem == null ? b : articleItem.getType() == 999916
                 || articleItem.getType() == 999917 || articleItem.getType() == 999919
                 || articleItem.getType() == 999920 || articleItem.getType() == 999910
                 || articleItem.getType() == 99999
@@ -779,7 +779,7 @@ public class ComponentExpandNewsListAdaptorX<E> extends BaseExpandableListAdapte
             articleItem = item instanceof ArticleItem ? (ArticleItem) item : null;
             if (articleItem != null && articleItem.getType() == 100861) {
                 return 7;
-            } else if (catalogItem.getCatalogStyle() == 51 && isNoappfacStyle(articleItem)) {
+            } else if (catalogItem.getCatalogStyle() == 51 && articleItem != null && isNoappfacStyle(articleItem)) {
                 return 9;
             } else if (articleItem != null && articleItem.getCmsCustomStyle() != null) {
                 int type = articleItem.getCmsCustomStyle().getType();
@@ -969,11 +969,12 @@ public class ComponentExpandNewsListAdaptorX<E> extends BaseExpandableListAdapte
 
         // Iterates over a copy so entries can be removed from the live list without upsetting the
         // loop. Per-item failures are logged and skipped.
-        List<BaoNiaoListItem> list = new ArrayList<>((List<BaoNiaoListItem>) getChildren(clickGroupPosition));
-        for (BaoNiaoListItem item : list) {
+        List<E> list = new ArrayList<>(getChildren(clickGroupPosition));
+        for (E child : list) {
             try {
+                BaoNiaoListItem item = (BaoNiaoListItem) ((ArticleItem) child).getExtendField();
                 if (blockPeopleList.contains(item.getUid())) {
-                    getChildren(clickGroupPosition).remove(item);
+                    getChildren(clickGroupPosition).remove(child);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
