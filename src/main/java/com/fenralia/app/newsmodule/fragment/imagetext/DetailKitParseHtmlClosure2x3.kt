@@ -1,6 +1,7 @@
 package com.fenralia.app.newsmodule.fragment.imagetext
 
 import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Parcelable
 import android.util.Log
 import android.webkit.JsPromptResult
@@ -117,8 +118,18 @@ internal class DetailKitParseHtmlClosure2x3(
         })
 
         webView.setWebViewClient(object : WebBrowser.WebClient(fragment.activity, webView) {
+            // Page URL recorded on the UI thread for use by the background request callback.
+            @Volatile
+            private var currentPageUrl: String? = null
+
+            override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                super.onPageStarted(view, url, favicon)
+                currentPageUrl = view?.url
+            }
+
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
+                currentPageUrl = view?.url
             }
 
             // When the request carries the delayed-login parameter and the refresh check passes,
@@ -133,7 +144,7 @@ internal class DetailKitParseHtmlClosure2x3(
                                 fragment.activity, 2,
                                 parmMap
                             )
-                        ) url = fragment.mWebView.url
+                        ) url = currentPageUrl
                     }
                 }
 
