@@ -7,6 +7,8 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 
 import androidx.fragment.app.FragmentActivity
+import java.util.concurrent.Callable
+import java.util.concurrent.FutureTask
 
 import com.fenralia.app.model.news.ArticleItem
 import com.fenralia.app.model.news.CatalogItem
@@ -56,8 +58,12 @@ class DetailKitParseHtmlContentClosure1x3x2 (private val fragment:ImageTextDetai
         if (fragment.activity != null) {
             val parmMap = WebViewUtils.getUrlParms(url)
             if (WebViewUtils.judgeDelayLoginParam(fragment.activity, 2, parmMap)) {
-                if (WebViewUtils.judgeDelayLoginParamAndRefresh(fragment.activity, 2, parmMap)) url =
-                    fragment.mWebView.url
+                val activity = fragment.activity
+                if (activity != null && WebViewUtils.judgeDelayLoginParamAndRefresh(activity, 2, parmMap)) {
+                    val task = FutureTask<String?>(Callable { fragment.mWebView.url })
+                    activity.runOnUiThread(task)
+                    url = task.get()
+                }
                 if (!UserInfo.isLogin(fragment.activity)) {
                     fragment.intoLogin(fragment.activity)
                 }
