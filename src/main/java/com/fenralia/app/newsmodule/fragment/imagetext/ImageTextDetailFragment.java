@@ -749,7 +749,7 @@ public class ImageTextDetailFragment extends BaseFragment implements DataInvokeC
             VideoAudioActivityRunningTask.clearAllVideoTask();
             VideoAudioActivityRunningTask.VideoActivity.add((BaseBackActivity) getActivity());
         }
-        View view = ((ViewStub) videoLayout).inflate();
+        View view = videoLayout instanceof ViewStub ? ((ViewStub) videoLayout).inflate() : videoLayout;
         videoLayout = view;
         mVideoPlayer = Utility.findViewById(view, R.id.mBaiduPlayer);
         mVideoPlayer.setNonWifiTipsMainColor(serverInfo.getMainColor());
