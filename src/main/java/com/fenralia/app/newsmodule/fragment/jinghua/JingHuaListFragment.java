@@ -186,9 +186,9 @@ public class JingHuaListFragment extends NewsListWidthBannerFragment {
             mXSmartRefreshLayout.finishRefresh();
             mXSmartRefreshLayout.finishLoadMore();
 
-            // By operator precedence this reads (error and no list) or empty list; a null list
-            // with a null error reaches the next size() call.
-            if (error != null && jingHuaNewsItemAdaptor.getListContentData() == null || jingHuaNewsItemAdaptor.getListContentData().size() == 0) {
+            // An error with no rows shows the network view; without an error, no rows shows the
+            // no-content view.
+            if (error != null && (jingHuaNewsItemAdaptor.getListContentData() == null || jingHuaNewsItemAdaptor.getListContentData().size() == 0)) {
                 showStateView("network", false);
             } else if (jingHuaNewsItemAdaptor.getListContentData() == null || jingHuaNewsItemAdaptor.getListContentData().size() == 0) {
                 showStateView("noContent", false);
