@@ -103,6 +103,13 @@ public abstract class RecyclerListFragmentDataFromContentList<R extends ArticleL
                     refreshLayout.finishLoadMoreWithNoMoreData();
                     return;
                 }
+            } else {
+                if (!data.state) {
+                    --pageIndex;
+                } else {
+                    refreshLayout.finishLoadMoreWithNoMoreData();
+                }
+                return;
             }
         }
 
