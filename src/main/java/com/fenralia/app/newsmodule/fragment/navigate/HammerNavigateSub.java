@@ -165,7 +165,9 @@ public class HammerNavigateSub extends HqyNavFragment implements INaviateState, 
             mRootView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    showContent();
+                    if (!checkInited) {
+                        showContent();
+                    }
                 }
             }, 500);
         }
@@ -415,6 +417,7 @@ public class HammerNavigateSub extends HqyNavFragment implements INaviateState, 
             if (currentFragment != null) {
                 fragmentTransaction.remove(currentFragment).commitNowAllowingStateLoss();
             }
+            fragmentTransaction = fragmentManager.beginTransaction();
             currentFragment = AppModuleUtils.getViewContentFragment(getActivity(), childNavigates.get(index));
             fragmentTransaction.replace(R.id.bottomFragment, currentFragment).commitAllowingStateLoss();
             fragmentManager.executePendingTransactions();
