@@ -247,8 +247,8 @@ public final class AudioLiveView extends FrameLayout {
 
         RequestOptions options = new RequestOptions()
                 .placeholder(R.drawable.audio_play_small_btn_bg);
-        // Uri.parse is given the logo as-is, so a null logo is not filtered out here.
-        Glide.with(this).load(Uri.parse(item.getLogo())).apply(options).into(logoView);
+        // A null logo is handed to Glide as a null Uri, so the placeholder is shown instead.
+        Glide.with(this).load(item.getLogo() == null ? null : Uri.parse(item.getLogo())).apply(options).into(logoView);
 
         try {
             JSONObject jsonObject = new JSONObject(item.getAudio());
@@ -312,6 +312,6 @@ public final class AudioLiveView extends FrameLayout {
     public void setLogo(String logo){
         RequestOptions options = new RequestOptions()
                 .placeholder(R.drawable.audio_play_small_btn_bg);
-        Glide.with(this).load(Uri.parse(logo)).apply(options).into(logoView);
+        Glide.with(this).load(logo == null ? null : Uri.parse(logo)).apply(options).into(logoView);
     }
 }
