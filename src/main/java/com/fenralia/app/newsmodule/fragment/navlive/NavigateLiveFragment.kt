@@ -285,6 +285,7 @@ class NavigateLiveFragment : HqyNavFragment(), DataInvokeCallBack<NavLiveData>, 
             audioPlayer!!.stop()
             audioPlayer!!.release()
         }
+        lineMap.clear()
         // A new invoker is made per switch; only the last one is held and destroyed in onDestroy.
         detailInvoker = NewsDetailInvoker(object : DataInvokeCallBack<ArticleItemReciver> {
             override fun success(data: ArticleItemReciver) {
@@ -555,15 +556,15 @@ class NavigateLiveFragment : HqyNavFragment(), DataInvokeCallBack<NavLiveData>, 
             }
             if (!data.weekList.isNullOrEmpty() && !data.articleList.isNullOrEmpty()) {
                 val videoId = data.articleList[0].vid
-                // The same selected index is used for the date list and for the channel, which
-                // assumes today's index is also a valid channel position.
+                // The selected date index picks the date; the channel is the first one, matching
+                // the video id above.
                 val date = data.weekList!![dateAdapter!!.selectedIndex].date
                 if (date != null && date.isNotEmpty()) {
                     addProgramListFragment(
                             "" + videoId,
                             date,
-                            "" + channelTableAdapter!!.getItem(dateAdapter!!.selectedIndex).id,
-                            channelTableAdapter!!.getItem(dateAdapter!!.selectedIndex).title,
+                            "" + data.articleList[0].id,
+                            data.articleList[0].title,
                             data.articleList[0]
                     )
                 }
