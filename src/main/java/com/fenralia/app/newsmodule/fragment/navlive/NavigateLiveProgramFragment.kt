@@ -25,6 +25,7 @@ import com.fenralia.app.user.model.UserInfo
 import com.fenralia.app.user.utils.RxUtils
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
@@ -53,6 +54,7 @@ class NavigateLiveProgramFragment : BaseFragment() {
     var contentID: String? = null
     var channelName: String? = null
     private var disposeAble: Disposable? = null
+    private val requestDisposables = CompositeDisposable()
     var needScrollToPosition = false
 
     private val chooseIndexMap: MutableMap<String, Int> = HashMap()
@@ -134,9 +136,8 @@ class NavigateLiveProgramFragment : BaseFragment() {
                         view.findViewById<TextView>(R.id.tv_content).text = "精彩内容即将开始\n距离直播开始${pushAppointmentTime}分钟内\n无法预约"
                         toastCenter(requireActivity(), view)
                     } else {
-                        // isClick stays true until a response arrives, so repeated taps send no
-                        // duplicate booking or cancel requests. onError does not reset it, so a
-                        // failed request blocks further bookings until the next success.
+                        // isClick stays true until a response or an error arrives, so repeated
+                        // taps send no duplicate booking or cancel requests.
                         if (isClick) return@setItemClickListener
                         appointment(programListItem, position)
                     }
@@ -181,6 +182,9 @@ class NavigateLiveProgramFragment : BaseFragment() {
                 }
 
                 override fun onError(e: Throwable) {
+                    view?.findViewById<ProgressBar>(R.id.progressBar)?.visibility = View.GONE
+                    isClick = false
+                    toastCenter(requireActivity(), "预约失败")
                 }
 
                 override fun onNext(t: JSONObject) {
@@ -199,6 +203,7 @@ class NavigateLiveProgramFragment : BaseFragment() {
                 }
 
                 override fun onSubscribe(d: Disposable) {
+                    requestDisposables.add(d)
                 }
 
             })
@@ -208,8 +213,8 @@ class NavigateLiveProgramFragment : BaseFragment() {
         view!!.findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
         isClick = true
         val map =  LinkedHashMap<String, Any>()
-        // An item appointed in an earlier session only has this id if getAppointmentList filled
-        // appointmentMap before the program list was marked.
+        // An item appointed in an earlier session only has this id once getAppointmentList has
+        // filled appointmentMap and the program list was marked from it.
         map["id"] = programItem.appointmentId
 
         DataInvokeUtil.getLanmeLorApi().cancelAppointment(map)
@@ -220,6 +225,9 @@ class NavigateLiveProgramFragment : BaseFragment() {
                 }
 
                 override fun onError(e: Throwable) {
+                    view?.findViewById<ProgressBar>(R.id.progressBar)?.visibility = View.GONE
+                    isClick = false
+                    toastCenter(requireActivity(), "取消预约失败")
                 }
 
                 override fun onNext(t: JSONObject) {
@@ -233,7 +241,7 @@ class NavigateLiveProgramFragment : BaseFragment() {
                 }
 
                 override fun onSubscribe(d: Disposable) {
-
+                    requestDisposables.add(d)
                 }
 
             })
@@ -264,9 +272,9 @@ class NavigateLiveProgramFragment : BaseFragment() {
         this.videoId = videoId
         this.date = date
         this.item = item
-        // Appointments load in parallel with the program list. Items are only marked from
-        // appointmentMap when the list arrives, so if the list comes back first its items show as
-        // not appointed until the next refresh.
+        // Appointments load in parallel with the program list. Items are marked from
+        // appointmentMap when the list arrives, and again when the appointments arrive, so the
+        // order of the two responses does not matter.
         if(UserInfo.isLogin(context)){
             getAppointmentList(contentID)
         }
@@ -388,6 +396,13 @@ class NavigateLiveProgramFragment : BaseFragment() {
                             val id = meta.getJSONObject(i).optInt("playbill_id")
                             appointmentMap[id] = meta.getJSONObject(i).optInt("id")  // 预约保存的id
                         }
+                        adapter?.data?.forEach {
+                            if (appointmentMap.containsKey(it.id)) {
+                                it.setAppointment(true)
+                                it.setAppointmentId(appointmentMap[it.id]!!)
+                            }
+                        }
+                        adapter?.notifyDataSetChanged()
                     }
                 }
 
@@ -401,6 +416,12 @@ class NavigateLiveProgramFragment : BaseFragment() {
         noProgram?.visibility = visible
     }
 
+
+    override fun onDestroyView() {
+        requestDisposables.clear()
+        isClick = false
+        super.onDestroyView()
+    }
 
     override fun onDestroy() {
         super.onDestroy()
