@@ -65,7 +65,7 @@ class TxqcLiveNav: HqyNavFragment() {
             showVideoLiveView()
         }else if(hadChoosed){
            //回来时不停播放
-            if(fragmentTxqcBinding?.videoLive?.isSelected==true){
+            if(fragmentTxqcBinding?.videoLive?.isSelected==true && fragmentTxqcBinding?.videoLive?.visibility==View.VISIBLE){
                txqcVideoLiveLeftViewControl?.resumePlay2()
             }
         }
@@ -90,7 +90,7 @@ class TxqcLiveNav: HqyNavFragment() {
 
         // Both flags are set before this early return, so a call made while the on-demand tab is
         // selected still counts as attached and inited.
-        if (fragmentTxqcBinding?.videoLive?.isSelected == false){
+        if (fragmentTxqcBinding?.videoLive?.isSelected == false || fragmentTxqcBinding?.videoLive?.visibility == View.GONE){
             return
         }
         // The live stub is inflated and its control built only on the first call; later calls just
@@ -106,7 +106,7 @@ class TxqcLiveNav: HqyNavFragment() {
 
                 //获取视频ID,如果是直播的话，视频id是为video_live，点播的话为video，无数据时传：-1
                 //音频id无数据时写音频-1
-                txqcLiveNavVm.contentIdObserver.observe(this){
+                txqcLiveNavVm.contentIdObserver.observe(viewLifecycleOwner){
                     val data: JSONObject? = it.optJSONObject("data")
                     if (data != null) {
                         val meta: JSONObject? = data.optJSONObject("meta")
