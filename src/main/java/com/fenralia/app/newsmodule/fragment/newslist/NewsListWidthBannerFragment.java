@@ -139,7 +139,9 @@ public class NewsListWidthBannerFragment extends BaseNewsListFragment implements
                         addComponent31Header(articleListData);
                     }
                 }
-                needAddComponent36(articleListData.componentItems);
+                if (needAddComponent36(articleListData.componentItems)) {
+                    addComponent36Header(articleListData);
+                }
                 // Items are taken by repeatedly removing index 0, so the banner gets the first
                 // min(list size, maxBannerSize) articles. For example, with 10 articles and a
                 // limit of 3, the banner holds articles 0 to 2 and the list keeps 7.
