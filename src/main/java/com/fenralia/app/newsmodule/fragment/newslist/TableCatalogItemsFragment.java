@@ -182,13 +182,15 @@ public class TableCatalogItemsFragment extends TableCatalogItemsFragmentBase<Cat
         // A copy is taken so later edits to mShowMenuData in onChange do not change the list the
         // edit view returned from getShowData.
         mShowMenuData.addAll(dataShow);
+        List<IAdapterTitle> titles = new ArrayList<>();
         for (int i = 0; mShowMenuData != null && i < mShowMenuData.size(); i++) {
             // Only non-null results become pages, so page positions can drift from mShowMenuData
-            // positions when a catalog item yields no fragment; titles are still built from the
-            // full mShowMenuData list.
+            // positions when a catalog item yields no fragment; titles are built only for the
+            // items that became pages.
             Fragment fragment = getViewContentFragment(mShowMenuData.get(i));
             if (fragment != null) {
                 list.add(fragment);
+                titles.add(mShowMenuData.get(i));
             }
         }
 
@@ -197,8 +199,6 @@ public class TableCatalogItemsFragment extends TableCatalogItemsFragmentBase<Cat
             // strip stays empty.
             if (list.size() > 0) {
                 setCatalogItemContentList(getChildFragmentManager(), list);
-                List<IAdapterTitle> titles = new ArrayList<>();
-                titles.addAll(mShowMenuData);
                 contentFragmentAdapter.titleList = titles;
                 AppThemeTabLayoutStyle.setTabLayoutStyle(getActivity(), mCatalogItemContainer, 0);
                 mCatalogItemContainer.setupWithViewPager(mContentViewPager);
@@ -347,14 +347,14 @@ public class TableCatalogItemsFragment extends TableCatalogItemsFragmentBase<Cat
             // The page list is rebuilt from scratch so the adapter never holds fragments for
             // channels the user removed.
             list.clear();
+            List<IAdapterTitle> titles = new ArrayList<>();
             for (int i = 0; i < mShowMenuData.size(); i++) {
                 Fragment fragment = getViewContentFragment(mShowMenuData.get(i));
                 if (fragment != null) {
                     list.add(fragment);
+                    titles.add(mShowMenuData.get(i));
                 }
             }
-            List<IAdapterTitle> titles = new ArrayList<>();
-            titles.addAll(mShowMenuData);
             AppThemeTabLayoutStyle.setTabLayoutStyle(getActivity(), mCatalogItemContainer, 0);
             setCatalogItemContentList(getChildFragmentManager(), list);
             contentFragmentAdapter.titleList = titles;
@@ -369,8 +369,11 @@ public class TableCatalogItemsFragment extends TableCatalogItemsFragmentBase<Cat
 
             }
             // getTabAt returns null when the tab strip has fewer tabs than lastSelectIndex + 1.
-            // That happens for an empty currData, which makes this line throw.
-            mCatalogItemContainer.getTabAt(lastSelectIndex).select();
+            // That happens for an empty currData, in which case no tab is selected.
+            XTabLayout.Tab selectTab = mCatalogItemContainer.getTabAt(lastSelectIndex);
+            if (selectTab != null) {
+                selectTab.select();
+            }
         }
 
 
