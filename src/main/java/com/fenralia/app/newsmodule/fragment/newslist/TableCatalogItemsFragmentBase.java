@@ -175,6 +175,7 @@ public abstract class TableCatalogItemsFragmentBase<E extends Parcelable & IAdap
      */
     protected void setTabLayoutData() {
         ArrayList<Fragment> fragmentList = new ArrayList<>();
+        ArrayList<E> shownItems = new ArrayList<>();
         // Items whose fragment comes back null are skipped, so the fragment list can be shorter
         // than navigateItems.
         for (int i = 0; this.navigateItems != null && i < this.navigateItems.size(); i++) {
@@ -182,6 +183,7 @@ public abstract class TableCatalogItemsFragmentBase<E extends Parcelable & IAdap
             Fragment fm = getViewContentFragment(item);
             if (fm != null) {
                 fragmentList.add(fm);
+                shownItems.add(item);
             }
         }
         try {
@@ -192,9 +194,9 @@ public abstract class TableCatalogItemsFragmentBase<E extends Parcelable & IAdap
                 setCatalogItemContentList(getChildFragmentManager(), fragmentList);
 
                 List<IAdapterTitle> titleList = new ArrayList<>();
-                // Titles are taken from every navigate item, including those that produced no
-                // fragment, so titles and pages can fall out of step when any fragment was null.
-                titleList.addAll(navigateItems);
+                // Titles are taken only from navigate items that produced a fragment, so titles
+                // and pages stay in step.
+                titleList.addAll(shownItems);
                 contentFragmentAdapter.titleList = titleList;
 
                 // This must run after the adapter and titles are set, because the tab layout reads
