@@ -331,6 +331,8 @@ public class ComponentLiveListFragment extends TableCatalogItemsFragmentBase<Sim
             choooseMiddle();
             // fill each tab with its programs and mark the ones the user has booked
             int index = 0;
+            allProgramList = new ArrayList<>();
+            loadedPrograms = reciver.programListItems;
             for (LiveProgramListReciver.ProgramWeekItem item : reciver.programListItems) {
                 // Fragments are taken by position, assuming tab i corresponds to the i-th week
                 // item. index only advances when a fragment exists, so a null fragment makes the
@@ -343,7 +345,8 @@ public class ComponentLiveListFragment extends TableCatalogItemsFragmentBase<Sim
                 for (int i = 0; i < item.programList.size(); i++) {
                     ProgramListItem programListItem = item.programList.get(i);
                     // appointmentMap is filled asynchronously by getAppointmentList(). If that
-                    // call has not finished yet, programs are marked as not booked here.
+                    // call has not finished yet, programs are marked as not booked here and
+                    // marked again by applyAppointments() once the bookings arrive.
                     if (appointmentMap.containsKey(programListItem.getId())) {
                         programListItem.setAppointment(true);
                         programListItem.setAppointmentId(appointmentMap.get(programListItem.getId()));
@@ -357,7 +360,7 @@ public class ComponentLiveListFragment extends TableCatalogItemsFragmentBase<Sim
                 String key = navigateItems.get(index).name;
                 index++;
                 // Each entry maps one tab title to its programs. Entries are appended in tab
-                // order, so a second success without the handler set adds onto the same list.
+                // order to the list started for this response.
                 Map<String, List<ProgramListItem>> map = new LinkedHashMap<>();
                 map.put(key, item.programList);
                 allProgramList.add(map);
@@ -381,7 +384,7 @@ public class ComponentLiveListFragment extends TableCatalogItemsFragmentBase<Sim
 
             }, 1000);
             // Without a handler the collected lists are dropped straight away. With one, the
-            // handler receives the same list instance that later calls keep appending to.
+            // handler receives the list built for this response.
             if (programGetHandle != null)
                 programGetHandle.getProgram(allProgramList);
             else
@@ -506,6 +509,31 @@ public class ComponentLiveListFragment extends TableCatalogItemsFragmentBase<Sim
 
     HashMap<Integer, Integer> appointmentMap = new HashMap();
 
+    // the day lists of the last program response; the pages show these same lists
+    private List<LiveProgramListReciver.ProgramWeekItem> loadedPrograms;
+
+    private void applyAppointments() {
+        if (loadedPrograms == null || contentFragmentAdapter == null) {
+            return;
+        }
+        for (LiveProgramListReciver.ProgramWeekItem item : loadedPrograms) {
+            for (ProgramListItem programListItem : item.programList) {
+                if (appointmentMap.containsKey(programListItem.getId())) {
+                    programListItem.setAppointment(true);
+                    programListItem.setAppointmentId(appointmentMap.get(programListItem.getId()));
+                } else {
+                    programListItem.setAppointment(false);
+                }
+            }
+        }
+        for (int i = 0; i < contentFragmentAdapter.getCount(); i++) {
+            LiveProgramItemFragment fragment = (LiveProgramItemFragment) contentFragmentAdapter.getItem(i);
+            if (fragment != null && fragment.liveProgramAdaptor != null) {
+                fragment.liveProgramAdaptor.notifyDataSetChanged();
+            }
+        }
+    }
+
     /**
      * Loads up to 200 bookings (page 1) for this article into appointmentMap, keyed by program id
      * with the booking id as value. The map is cleared before the request, so bookings appear only
@@ -544,6 +572,7 @@ public class ComponentLiveListFragment extends TableCatalogItemsFragmentBase<Sim
 
                                 }
                             }
+                            applyAppointments();
 
                         } catch (JSONException e) {
                             e.printStackTrace();
