@@ -154,10 +154,9 @@ public class RelatedListFragment extends BaseFragment
 					listArticles.clear();
 				listArticles.addAll(result.articleList);
 				articlesAdapter.notifyDataSetChanged();
-				// The empty view is shown when the list is empty, but nothing here hides it again
-				// once items arrive.
-				if (listArticles.size() == 0)
-					mEmptyContent.setVisibility(View.VISIBLE);
+				// The empty view is shown when the list is empty and hidden again once items
+				// arrive.
+				mEmptyContent.setVisibility(listArticles.size() == 0 ? View.VISIBLE : View.GONE);
 			}
 		}
 
