@@ -29,6 +29,7 @@ import com.fenralia.app.user.utils.RxUtils
 import com.fenralia.app.view.XSmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import io.reactivex.disposables.Disposable
 
 /**
  * Shows a list of components, a hot-catalog strip and a two-column staggered grid of articles;
@@ -42,6 +43,7 @@ class LiteAvHomeFragment : HqyNavFragment(), DataInvokeCallBack<ArticleListData>
     private var catalogItem: CatalogItem? = null
     private var page = 1
     private var perPage = 15
+    private var catalogRequest: Disposable? = null
     var contentListCache = ContentListCache<Any>(null)
     override fun getLayoutResID(): Int {
         return R.layout.fragment_liteav_home_list
@@ -56,6 +58,11 @@ class LiteAvHomeFragment : HqyNavFragment(), DataInvokeCallBack<ArticleListData>
         } else {
             this.navPaddingTopMatch()
         }
+    }
+
+    override fun onDestroyView() {
+        catalogRequest?.dispose()
+        super.onDestroyView()
     }
 
     override fun initView() {
@@ -110,18 +117,21 @@ class LiteAvHomeFragment : HqyNavFragment(), DataInvokeCallBack<ArticleListData>
         dataInvoker.getArticleListById(catalogID.toString(), page, perPage)
     }
     private fun getCmsCatalogList() {
-        DataInvokeUtil.getLanmeLorApi().getCmsCatalogList(31)
+        catalogRequest?.dispose()
+        catalogRequest = DataInvokeUtil.getLanmeLorApi().getCmsCatalogList(31)
             .compose(TransUtils.fastJSonTransform(CmsCatalogListResult::class.java))
             .compose(RxUtils.schedulersTransformer())
-            .subscribe {
+            .subscribe({
                 // The first meta entry is dropped before the rest reach the hot view; an empty
                 // list is passed on unchanged.
                 if (!it.data.meta.isEmpty()) {
                     it.data.meta.removeAt(0)
                 }
-                // requireView throws if the result arrives after the view is destroyed.
+                // The request is disposed with the view, so the view is present here.
                 requireView().findViewById<LiteAvHotView>(R.id.hotView).setCmsCatalogList(it.data.meta)
-            }
+            }, {
+                // A failed request leaves the hot view as it was.
+            })
     }
 
     override fun success(data: ArticleListData?) {
@@ -152,8 +162,8 @@ class LiteAvHomeFragment : HqyNavFragment(), DataInvokeCallBack<ArticleListData>
             // haveMore false stops further load-more calls until the next refresh.
             requireView().findViewById<XSmartRefreshLayout>(R.id.mRefreshLayout).setNoMoreData(!it.haveMore())
             closeStateView()
-            // With perPage 15 this sets pageNum to 16, not page + 1.
-            contentListCache.pageNum = perPage + 1
+            // The cache preloads the page after the current one.
+            contentListCache.pageNum = page + 1
             contentListCache.preload2 ()
         }
     }
