@@ -172,10 +172,10 @@ class LiteAvListAdapter2(val context: Context) : RecyclerView.Adapter<RecyclerVi
             val comItem = item.buildComponent()
             var iconItem: JSONObject? = null
             val subGroup = item.subgroup
-            // JSONObject throws JSONException when subgroup is not valid JSON, and that would
-            // abort binding. A missing or empty "element" array leaves iconItem null and the logo
+            // A subgroup that is not valid JSON is treated like a missing "element" array. A
+            // missing or empty "element" array leaves iconItem null and the logo
             // unloaded.
-            JSONObject(subGroup).optJSONArray("element")?.let {
+            runCatching { JSONObject(subGroup) }.getOrNull()?.optJSONArray("element")?.let {
                 if (it.length() > 0) {
                     iconItem = it.optJSONObject(0)
                     holder.logo.load(iconItem!!.optString("icon"), true)
