@@ -367,8 +367,8 @@ class LiteAvDetailActivity : HandleDataCollectActivity(), DataInvokeCallBack<Art
         findViewById<ImageView>(R.id.collectImage)?.setImageDrawable(collectSelector)
         findViewById<ImageView>(R.id.collectImage)?.setOnClickListener {
             if (UserInfo.isLogin(this)) {
-                // The button stays disabled until onCollectionOk or onCollectionStatus re-enables
-                // it, which blocks repeat taps while a request is in flight.
+                // The button stays disabled until onCollectionOk, onCollectionStatus or
+                // onCollectionErr re-enables it, which blocks repeat taps while a request is in flight.
                 it.isEnabled = false
                 collectionController?.collection()
             } else {
@@ -477,7 +477,7 @@ class LiteAvDetailActivity : HandleDataCollectActivity(), DataInvokeCallBack<Art
 
     override fun onBackPressed() {
         // A visible share panel is closed first, and the activity is not left on that press.
-        if (shareWrap!!.isShowing()) {
+        if (shareWrap?.isShowing() == true) {
             shareWrap?.dismiss()
         } else {
             super.onBackPressed()
@@ -800,7 +800,10 @@ class LiteAvDetailActivity : HandleDataCollectActivity(), DataInvokeCallBack<Art
     }
 
     override fun onCollectionErr(msg: String?) {
-
+        findViewById<ImageView>(R.id.collectImage)?.isEnabled = true
+        if (!msg.isNullOrEmpty()) {
+            ToastUtil.show(this, msg)
+        }
     }
 
     protected var collectionController: CollectionController? = null
