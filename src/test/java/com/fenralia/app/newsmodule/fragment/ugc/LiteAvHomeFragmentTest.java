@@ -7,12 +7,15 @@ import static appserver.Waits.top;
 import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static com.fenralia.app.newsmodule.NewsTestKit.sharesToWeChatAsACard;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -142,5 +145,18 @@ public class LiteAvHomeFragmentTest {
         // the topic panel slides in
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         waitFor(() -> find(root, "城市漫步") != null && find(root, "美食") != null);
+    }
+
+    @Test
+    public void backKeyOnPublishAsksBeforeDiscardingTheEdit() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveAvPublishActivity.class)
+                .putExtra("key_video_editer_path", "/sdcard/clip.mp4").putExtra("local_camera", true);
+        LiveAvPublishActivity publish = Robolectric.buildActivity(LiveAvPublishActivity.class, intent).setup().get();
+        publish.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        publish.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        // the question stays up and the edit with it until the user answers
+        PopupWindow ask = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(ask.isShowing() && find(ask.getContentView(), "是否退出发布?") != null);
+        assertFalse(publish.isFinishing());
     }
 }

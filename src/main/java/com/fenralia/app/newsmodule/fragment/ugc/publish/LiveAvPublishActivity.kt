@@ -65,6 +65,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 
+import org.json.JSONException
 import org.json.JSONObject
 import org.xutils.common.util.MD5
 
@@ -303,8 +304,8 @@ class LiveAvPublishActivity : SwipeBackFragmentActivity(),ICatalogListener {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
 
-        // The confirmation dialog is shown, but super.onKeyDown still handles the back key, so the
-        // default back behaviour runs as well.
+        // The confirmation dialog is shown and the back key is consumed, so the default back
+        // behaviour does not run.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             PopKit.chose(this@LiveAvPublishActivity,
                 "是否退出发布?",
@@ -313,6 +314,7 @@ class LiveAvPublishActivity : SwipeBackFragmentActivity(),ICatalogListener {
                 }, PopKit.ChoseItem("确认", Color.parseColor("#4ca9f7")) {
                     finish()
                 })
+            return true
         }
 
         return super.onKeyDown(keyCode, event)
@@ -549,7 +551,7 @@ class LiveAvPublishActivity : SwipeBackFragmentActivity(),ICatalogListener {
         }).then {
             if (it != null) {
                 val string = it.body()?.string().toString()
-                val json = JSONObject(string)
+                val json = try { JSONObject(string) } catch (e: JSONException) { JSONObject() }
                 val state: Int = json.optInt("state")
                 val success: Boolean = json.optBoolean("success")
                 if (state == 200 && success) {
@@ -575,7 +577,7 @@ class LiveAvPublishActivity : SwipeBackFragmentActivity(),ICatalogListener {
         // Same flow as uploadVideo. A missing cover file returns here with the dialog still
         // showing and the publish button still disabled.
         imageOver = false
-        val file = File(logoPath)
+        val file = File(logoPath ?: return)
         if (!file.exists()) {
             return
         }
@@ -584,7 +586,7 @@ class LiveAvPublishActivity : SwipeBackFragmentActivity(),ICatalogListener {
         }).then {
             if (it != null) {
                 val string = it.body()?.string().toString()
-                val json = JSONObject(string)
+                val json = try { JSONObject(string) } catch (e: JSONException) { JSONObject() }
                 val state: Int = json.optInt("state")
                 val success: Boolean = json.optBoolean("success")
                 if (state == 200 && success) {
