@@ -165,10 +165,9 @@ public class LiveProgramTableFragment extends TableCatalogItemsFragmentBase<Simp
         if (result.state && result.programListItems != null) {
             int index=0;
             if (result.programListItems.size() > 0) {
-                int count = 7;
+                int count = result.programListItems.size();
                 // An empty first title means the server gave programmes without date labels, so
-                // labels are built from weekdays. Seven are always built, whatever the number of
-                // days returned.
+                // labels are built from weekdays, one for each day returned.
                 if ((result.programListItems.get(0).getTitle() == null || TextUtils.isEmpty(result.programListItems.get(0).getTitle()))) {
                     intCalender(count);
                 } else setDatePrograms(result.programListItems);
@@ -177,9 +176,9 @@ public class LiveProgramTableFragment extends TableCatalogItemsFragmentBase<Simp
             }
             super.setTabLayoutData();
             choooseMiddle();
-            // Pages are filled in server order by a running index. If the server returns more days
-            // than there are tabs, getItem or navigateItems.get can go out of range. A null page
-            // is skipped without advancing index, so every later day shifts one page back.
+            // Pages are filled in server order by a running index, one tab per day returned. A
+            // null page is skipped without advancing index, so every later day shifts one page
+            // back.
             for (LiveProgramListReciver.ProgramWeekItem e : result.programListItems) {
                 LiveProgramItemFragment programItem = (LiveProgramItemFragment) contentFragmentAdapter.getItem(index);
                 if (programItem == null) {
