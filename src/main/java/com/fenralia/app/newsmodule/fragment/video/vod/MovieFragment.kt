@@ -282,9 +282,9 @@ class MovieFragment : HqyNavFragment(), BaseRecyclerAdapter.ItemClickListener {
                                         id = pageRecords.optLong("id")
                                         logo = pageRecords.optString("logo")
                                         title = pageRecords.optString("title")
-                                        // "type" must be a numeric string. An empty or non-numeric
-                                        // value throws NumberFormatException from toInt here.
-                                        type = pageRecords.optString("type").toInt()
+                                        // "type" is read as a number. An empty, missing or
+                                        // non-numeric value becomes 0.
+                                        type = pageRecords.optInt("type")
                                         url = pageRecords.optString("url")
                                         // Missing appCustomParams becomes an empty string, never
                                         // null.
@@ -339,9 +339,13 @@ class MovieFragment : HqyNavFragment(), BaseRecyclerAdapter.ItemClickListener {
                     view!!.findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                     view!!.findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                     closeStateView();
-                    view!!.findViewById<TextView>(R.id.empty_content).setVisibility(View.VISIBLE)
-                    view!!.findViewById<RecyclerView>(R.id.recyclerView)
-                        .setVisibility(View.GONE)
+                    if (pageIndex > 1) {
+                        pageIndex--
+                    } else {
+                        view!!.findViewById<TextView>(R.id.empty_content).setVisibility(View.VISIBLE)
+                        view!!.findViewById<RecyclerView>(R.id.recyclerView)
+                            .setVisibility(View.GONE)
+                    }
                 }
 
                 override fun onComplete() {
