@@ -180,10 +180,10 @@ class SmallVideoNewsListFragment:BaseRecyclerListFragment<SmallVideoListAdapter>
                             // items instead of appending to them.
                             recyclerAdapter.getData().clear()
                         }
+                        // taken before the new items are appended
+                        val currentPageBegin: Int = recyclerAdapter?.itemCount!!
                         val totals = recyclerAdapter?.data
                         result.articleList?.let { totals!!.addAll(it) }
-                        // taken after the new items were appended
-                        val currentPageBegin: Int = recyclerAdapter?.itemCount!!
 
                         LogUtil.i("result.componentItems " + result.componentItems.size)
                         if (pageIndex == 1) {
@@ -231,7 +231,7 @@ class SmallVideoNewsListFragment:BaseRecyclerListFragment<SmallVideoListAdapter>
                     showStateView(TYPE_NO_CONTENT, false)
                 }
                 else -> {
-                    showStateView(TYPE_NO_CONTENT, false)
+                    closeStateView()
                 }
             }
             ViewUtils.showToast(activity, "获取数据失败")
