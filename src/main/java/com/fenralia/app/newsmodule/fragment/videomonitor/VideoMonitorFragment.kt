@@ -307,6 +307,7 @@ class VideoMonitorFragment : HqyNavFragment(),View.OnClickListener, OnRefreshLis
             .compose<ArticleListData>(RxUtils.schedulersTransformer<ArticleListData>())
             .subscribe({ data: ArticleListData ->
                 LogUtil.logw("AppFac", data.toString())
+                if (view == null) return@subscribe
                 // Both finish calls run because the code does not track whether a refresh or a
                 // load-more started this request.
                 closeStateView()
@@ -329,6 +330,7 @@ class VideoMonitorFragment : HqyNavFragment(),View.OnClickListener, OnRefreshLis
                 }
             }, { e: Throwable ->
                 LogUtil.logw("AppFac", e.toString())
+                if (view == null) return@subscribe
                 // Failure takes the same cleanup path, so the loading view and the refresh
                 // spinners never stay stuck.
                 closeStateView()
