@@ -87,9 +87,9 @@ public class ContainerPlayerUtil {
         this.container = container;
 
         // A View can have only one parent, and addView would throw if the old parent were kept.
-        // The cast expects that parent to be a RelativeLayout.
+        // The parent may be a list container or the content frame when fullscreen.
         if (mPlayer.getParent() != null) {
-            ((RelativeLayout) mPlayer.getParent()).removeView(mPlayer);
+            ((ViewGroup) mPlayer.getParent()).removeView(mPlayer);
         }
 
         // The same params instance is reused for every container.
@@ -235,6 +235,10 @@ public class ContainerPlayerUtil {
             public void onPrepared(int index) {
                 super.onPrepared(index);
                 mPlayer.toggleFullScreenEnable(true);
+                if (mPlayer != null && !mPlayer.isShown()) {
+                    //处于不可见状态，准备完成后暂停
+                    pausePlay();
+                }
             }
         });
     }
