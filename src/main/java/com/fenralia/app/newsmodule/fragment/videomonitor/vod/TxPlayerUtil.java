@@ -259,6 +259,7 @@ public class TxPlayerUtil {
 
         if (mPlayer == null) {
             initPlayer();
+            setVideoPlayerListener();
         }
         mPlayer.stop();
 
