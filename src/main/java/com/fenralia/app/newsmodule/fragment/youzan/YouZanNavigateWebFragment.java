@@ -114,7 +114,7 @@ public class YouZanNavigateWebFragment extends YouZanWebFragment implements Logi
             Log.d(TAG, "" + baseMessageReciver);
             if (baseMessageReciver.state) {
                 JSONObject data = baseMessageReciver.orginData.optJSONObject("data");
-                JSONObject shop_switch = data.optJSONObject("shop_switch");
+                JSONObject shop_switch = data != null ? data.optJSONObject("shop_switch") : null;
                 // The share button is shown only when shop_switch.show_share is 1. A missing
                 // switch or any other value hides it.
                 if (shop_switch != null && shop_switch.optInt("show_share", 0) == 1) {
