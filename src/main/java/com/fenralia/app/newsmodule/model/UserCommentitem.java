@@ -120,12 +120,12 @@ public class UserCommentitem implements Parcelable {
             commentitem.content = source.readString();
 
             // Read order mirrors writeToParcel; a change on one side must be made on the other.
-            commentitem.articleid = source.readLong();
+            commentitem.articleid = (Long) source.readValue(Long.class.getClassLoader());
             commentitem.title = source.readString();
             commentitem.type = source.readInt();
             commentitem.area_grade = source.readString();
             commentitem.anonymous_flag = source.readInt();
-            commentitem.id = source.readLong();
+            commentitem.id = (Long) source.readValue(Long.class.getClassLoader());
             commentitem.AddTime_format = source.readString();
             return commentitem;
         }
@@ -142,14 +142,14 @@ public class UserCommentitem implements Parcelable {
         dest.writeString(AddTime);
         dest.writeString(URL);
         dest.writeString(content);
-        // Unboxing for writeLong throws NullPointerException if articleid is null; the same goes
+        // writeValue keeps a null articleid as null; the same goes
         // for id below.
-        dest.writeLong(articleid);
+        dest.writeValue(articleid);
         dest.writeString(title);
         dest.writeInt(type);
         dest.writeString(area_grade);
         dest.writeInt(anonymous_flag);
-        dest.writeLong(id);
+        dest.writeValue(id);
         dest.writeString(AddTime_format);
     }
 }
