@@ -156,6 +156,6 @@ public class VideoPlayObj implements MediaVideoObj {
 
     @Override
     public boolean getisAd() {
-        return false;
+        return isAd;
     }
 }
