@@ -78,7 +78,8 @@ public class GiveMoneyDialog extends Dialog implements View.OnClickListener, Mem
         this.messageReceiver = messageReceiver;
         adapter.getData().clear();
         // Replaces the list so repeated loads never duplicate items.
-        adapter.getData().addAll(messageReceiver.getMeta());
+        if (messageReceiver.getMeta() != null)
+            adapter.getData().addAll(messageReceiver.getMeta());
         // The list is refreshed and an empty result reported only while the dialog is visible.
         if (isShowing()) {
             adapter.notifyDataSetChanged();
