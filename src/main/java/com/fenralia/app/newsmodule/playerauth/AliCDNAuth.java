@@ -43,7 +43,7 @@ public class AliCDNAuth extends BaseCDNAuth {
             String md5Str = MD5.md5(builder.toString());
             // The MD5 goes after the tail's trailing "-", giving exp-rand-0-md5.
             auth_key = Auth_Key.concat(tail.toString().concat(md5Str));
-            uriString = uriString.concat(auth_key);
+            uriString = uriString.concat(uri.getRawQuery() == null ? "?" : "&").concat(auth_key);
 
         } catch (URISyntaxException e) {
             // On a malformed URI the input is returned unsigned.
