@@ -15,7 +15,7 @@ import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.newsmodule.R;
 
 /**
- * Process-wide single popup for comment actions. The view is built on the first show and reused,
+ * Process-wide single popup for comment actions. The view is built on show and released on dismiss,
  * and the latest listener replaces the one before it.
  */
 public class CommentPopFactroy implements View.OnClickListener {
@@ -53,8 +53,7 @@ public class CommentPopFactroy implements View.OnClickListener {
         mOnSelectListener = onSelectListener;
 
         mContext = context;
-        // The popup and its views are built only once, using the first caller's context. Later
-        // calls with a different context reuse these views.
+        // The popup and its views are built with the caller's context and released on dismiss.
         if (mMorePopupWindow == null) {
             View contentView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_pop_listitem, null, false);
 
@@ -63,6 +62,16 @@ public class CommentPopFactroy implements View.OnClickListener {
             mMorePopupWindow.setBackgroundDrawable(new BitmapDrawable());
             mMorePopupWindow.setOutsideTouchable(true);
             mMorePopupWindow.setTouchable(true);
+            mMorePopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    mMorePopupWindow = null;
+                    tx_praise = tx_reply = tx_comentshare = tx_comentCopy = null;
+                    vv1 = vv2 = vv3 = null;
+                    mContext = null;
+                    mOnSelectListener = null;
+                }
+            });
             // 计算contentView的高宽
             contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 
@@ -78,19 +87,6 @@ public class CommentPopFactroy implements View.OnClickListener {
                 vv3 = contentView.findViewById(R.id.vv3);
                 tx_comentCopy = Utility.findViewById(contentView, R.id.tx_comentCopy);
 
-                // Each share platform is on only when its string resource equals "1".
-                boolean openQQShare = "1".equals(mContext.getResources().getString(R.string.openQQShare));
-                boolean openSinaShare = "1".equals(mContext.getResources().getString(R.string.openSinaShare));
-                boolean openWeiXinShare = "1".equals(mContext.getResources().getString(R.string.openWeiXinShare));
-                boolean hasShareApp = openQQShare || openSinaShare || openWeiXinShare;
-                // Share visibility is decided only once, on first creation. Later calls with a
-                // different showShare value do not change it.
-                if ("0".equals(mContext.getResources().getString(R.string.open_share_comment)) || !hasShareApp|| !showShare) {
-                    // 如果不显示分享平台，隐藏分享
-                    tx_comentshare.setVisibility(View.GONE);
-                    vv2.setVisibility(View.GONE);
-                }
-
                 tx_praise.setOnClickListener(this);
                 tx_reply.setOnClickListener(this);
                 tx_comentshare.setOnClickListener(this);
@@ -100,7 +96,22 @@ public class CommentPopFactroy implements View.OnClickListener {
         }
 
 
-        // Praise visibility is applied again on every call, unlike share.
+        // Each share platform is on only when its string resource equals "1".
+        boolean openQQShare = "1".equals(mContext.getResources().getString(R.string.openQQShare));
+        boolean openSinaShare = "1".equals(mContext.getResources().getString(R.string.openSinaShare));
+        boolean openWeiXinShare = "1".equals(mContext.getResources().getString(R.string.openWeiXinShare));
+        boolean hasShareApp = openQQShare || openSinaShare || openWeiXinShare;
+        // Share visibility is applied again on every call.
+        if ("0".equals(mContext.getResources().getString(R.string.open_share_comment)) || !hasShareApp|| !showShare) {
+            // 如果不显示分享平台，隐藏分享
+            tx_comentshare.setVisibility(View.GONE);
+            vv2.setVisibility(View.GONE);
+        } else {
+            tx_comentshare.setVisibility(View.VISIBLE);
+            vv2.setVisibility(View.VISIBLE);
+        }
+
+        // Praise visibility is applied again on every call, like share.
         if(hidePraise){
             tx_praise.setVisibility(View.GONE);
             vv1.setVisibility(View.GONE);
@@ -152,16 +163,17 @@ public class CommentPopFactroy implements View.OnClickListener {
         }
 
         final int id = view.getId();
+        final OnSelectListener listener = mOnSelectListener;
         // The popup is closed before the listener runs, so the listener may open it again.
         mMorePopupWindow.dismiss();
         if (id == R.id.tx_praise) {
-            mOnSelectListener.onPraise();
+            listener.onPraise();
         } else if (id == R.id.tx_reply) {
-            mOnSelectListener.onReply();
+            listener.onReply();
         } else if (id == R.id.tx_comentshare) {
-            mOnSelectListener.onShare();
+            listener.onShare();
         } else if (id == R.id.tx_comentCopy) {
-            mOnSelectListener.onCopy();
+            listener.onCopy();
         }
     }
 
