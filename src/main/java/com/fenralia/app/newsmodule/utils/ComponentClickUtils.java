@@ -137,9 +137,8 @@ public class ComponentClickUtils {
 
         boolean isSilu = false;
 
-        // If "other_field" exists but is not an object, optJSONObject returns null and the optInt
-        // call throws; only the key's presence is checked.
-        if(catalog.orginDataObject!=null&&catalog.orginDataObject.has("other_field")){
+        // "other_field" is read only when it exists and is an object.
+        if(catalog.orginDataObject!=null&&catalog.orginDataObject.optJSONObject("other_field")!=null){
             isSilu = catalog.orginDataObject.optJSONObject("other_field").optInt("show_second",0)==1;
         }
 
@@ -157,7 +156,7 @@ public class ComponentClickUtils {
         }
 
         // With no click JSON, the catalog's own "navigate" data drives the page; a missing
-        // orginDataObject or "navigate" key fails inside the try and again in parseNavigate.
+        // orginDataObject or "navigate" key fails inside the try and nothing is opened.
         if (navJsnObject==null||TextUtils.isEmpty(navJsnObject.toString()))
         {
             try {
@@ -165,11 +164,10 @@ public class ComponentClickUtils {
                 item.setCatalog_type(navigate_item.optString("category"));
                 item.setCatalogStyle(navigate_item.optInt("style",0));
                 item.setStyleOther(com.alibaba.fastjson.JSONObject.parseObject("" + navigate_item.optJSONObject("style_other"), StyleOther.class));
+                openNavigate(parseNavigate(catalog.orginDataObject.optJSONObject("navigate")), context, item,isSilu,catalog.getTitle());
             } catch (Exception e) {
                 e.printStackTrace();
             }
-
-            openNavigate(parseNavigate(catalog.orginDataObject.optJSONObject("navigate")), context, item,isSilu,catalog.getTitle());
         }
         else
         {

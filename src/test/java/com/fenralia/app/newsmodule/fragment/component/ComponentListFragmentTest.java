@@ -180,6 +180,17 @@ public class ComponentListFragmentTest {
         assertFalse(home.isFinishing());
     }
 
+    /** A component served with no custom fields ("other_field": null): a tap on its first element opens the article,
+     * and the app keeps running. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTapOnAComponentWithoutCustomFieldsOpensItsElement() throws Exception {
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ListView list = componentPage(home, "604", "Plain first element");
+        assertEquals(ARTICLE, opened(home, list, "Plain first element", true));
+        assertFalse(home.isFinishing());
+    }
+
     /** Opens a component tab (category 6, style 1) as the app does; its list a second after the text shows. */
     private static ListView componentPage(AppCompatActivity home, String id, String text) throws Exception {
         Navigate navigate = new Navigate();
