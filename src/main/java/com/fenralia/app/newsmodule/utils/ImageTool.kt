@@ -33,9 +33,9 @@ fun blur(view: View, url: String?) {
                         dataSource: DataSource?,
                         isFirstResource: Boolean
                     ): Boolean {
-                        // The result is set as the view background directly; returning false still
+                        // The result is set as the view background on the main thread; returning false still
                         // lets Glide's target receive it.
-                        view.background=resource
+                        view.post { view.background=resource }
                         return false;
                     }
 
