@@ -61,6 +61,9 @@ public class LBSRefreshLocation implements ILocation {
      * 定位匹配
      * */
     boolean matchCheck(){
+        if(catalogItem==null){
+            return false;
+        }
         // With no address the empty name is matched against the list.
         String cityName="";
         if(AppFactoryGlobalConfig.getAddress()!=null){
@@ -132,7 +135,7 @@ public class LBSRefreshLocation implements ILocation {
 
     protected void goDefault(){
          // Refresh happens only when the catalog has city options.
-         if(catalogItem.getLbsItemList()!=null && catalogItem.getLbsItemList().size()>0){
+         if(catalogItem!=null && catalogItem.getLbsItemList()!=null && catalogItem.getLbsItemList().size()>0){
              ((Activity)context).runOnUiThread(new Runnable() {
                  @Override
                  public void run() {
