@@ -81,21 +81,15 @@ class PictureAndVideoSelectUtils(activity: FragmentActivity, max: Int) {
                         ToastUtil.show(mActivity as Context, R.string.max_baoliao_plused)
                         return
                     }
-                    // 已选视频时以视频请求码回调
-                    val type = if (videoList.size > 0) {
-                        2
-                    } else {
-                        requestType
-                    }
                     val list: MutableList<LocalMedia> = ArrayList()
                     for (it in totalList) {
                         list.add(it.localMedia)
                     }
-                    // The previous picks are passed as the preselection, and the limit is what is
-                    // left: with MAX 9 and 4 picked, up to 5 more can be chosen.
+                    // The previous picks are passed as the preselection and count toward the
+                    // limit: with MAX 9 and 4 picked, up to 5 more can be chosen.
                     openGallery(PictureMimeType.ofAll()) // 全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                         .imageEngine(GlideEngine.createGlideEngine())
-                        .maxSelectNum(MAX - totalList.size)// 最大图片选择数量 int
+                        .maxSelectNum(MAX)// 最大图片选择数量 int
                         .imageSpanCount(3)// 每行显示个数 int
                         .enableCrop(false)// 是否裁剪 true or false
                         .cropCompressQuality(70)// 裁剪压缩质量 int
@@ -107,7 +101,7 @@ class PictureAndVideoSelectUtils(activity: FragmentActivity, max: Int) {
                         .isCamera(true)// 是否显示拍照按钮 true or false
                         .selectionMedia(list)// 是否传入已选图片
                         .previewVideo(false)// 是否可预览视频 true or false
-                        .forResult(type)//结果回调onActivityResult code
+                        .forResult(requestType)//结果回调onActivityResult code
 
                 }
                 1 -> { // 图片
@@ -121,7 +115,7 @@ class PictureAndVideoSelectUtils(activity: FragmentActivity, max: Int) {
                     }
                     openGallery(PictureMimeType.ofImage()) // 全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                         .imageEngine(GlideEngine.createGlideEngine())
-                        .maxSelectNum(MAX - totalList.size)// 最大图片选择数量 int
+                        .maxSelectNum(MAX - videoList.size)// 最大图片选择数量 int
                         .imageSpanCount(3)// 每行显示个数 int
                         .enableCrop(false)// 是否裁剪 true or false
                         .cropCompressQuality(70)// 裁剪压缩质量 int
@@ -184,8 +178,10 @@ class PictureAndVideoSelectUtils(activity: FragmentActivity, max: Int) {
                             imgList.add(it)
                         }
                     }
-                    // New results are appended, not replacing what was there, so the kept lists
-                    // grow with each pick.
+                    // New results replace what was there, since the previous picks come back as
+                    // part of the selection.
+                    this@PictureAndVideoSelectUtils.imageList.clear()
+                    this@PictureAndVideoSelectUtils.videoList.clear()
                     buildLocalMediaList(imgList, this@PictureAndVideoSelectUtils.imageList)
                     buildLocalMediaList(videoList, this@PictureAndVideoSelectUtils.videoList)
                     handled = true
@@ -193,6 +189,7 @@ class PictureAndVideoSelectUtils(activity: FragmentActivity, max: Int) {
                 1 -> {
                     val selectList: List<LocalMedia> =
                         PictureSelector.obtainMultipleResult(data)
+                    imageList.clear()
                     buildLocalMediaList(selectList, imageList)
                     handled = true
                 }
