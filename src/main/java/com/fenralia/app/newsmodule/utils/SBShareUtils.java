@@ -20,7 +20,7 @@ public class SBShareUtils extends ShareGridDataUtil {
 
     @Override
     public void initAllowedGridData(Context context) {
-        if (BaseShareGridData.size() > 0) BaseShareGridData.clear();
+        if (allowedShareGridData.size() > 0) allowedShareGridData.clear();
         initFields(context);
         OtherFunctionBean othInfo = AppFactoryGlobalConfig.getAppServerConfigInfo(context).getOtherFunction();
         // If the other-function config is missing, all three flags are false, so no social
