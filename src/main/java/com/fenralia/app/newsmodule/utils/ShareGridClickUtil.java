@@ -159,10 +159,9 @@ public class ShareGridClickUtil {
                 try {
                     JSONArray array = new JSONArray(catalog_action.getImage());
                     if (array.length() > 0) {
-                        // A first entry that is not a JSON object makes optJSONObject return null
-                        // and this line throw NullPointerException, which the JSONException catch
-                        // does not cover.
-                        imgUrl = array.optJSONObject(0).optString("src");
+                        // A first entry that is not a JSON object makes getJSONObject throw
+                        // JSONException, which the catch below covers.
+                        imgUrl = array.getJSONObject(0).optString("src");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -290,9 +289,9 @@ public class ShareGridClickUtil {
         public void shareComplete() {
             Log.e("SHARE", "SUCCESS SHARE");
             shareAcquisitionProcessor(userInfo, articleItem, label);
-            if (buttonClickDataCollect != null) {
-                // articleItem is dereferenced here with no null check, while
-                // shareAcquisitionProcessor guards against null.
+            if (buttonClickDataCollect != null && articleItem != null) {
+                // articleItem is checked for null here, as shareAcquisitionProcessor also
+                // guards against null.
                 buttonClickDataCollect.collectForward(articleItem.getUrl(), label, "" + articleItem.getCatalogId(), "" + articleItem.getId(), articleItem.getReferName(), articleItem.getTitle());
             }
             SocialShareControl.removeSocialShareListener(this);
