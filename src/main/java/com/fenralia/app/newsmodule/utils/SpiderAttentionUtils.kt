@@ -11,6 +11,7 @@ import com.fenralia.app.user.model.UserInfo
 
 import org.jetbrains.anko.doAsync
 import org.json.JSONException
+import java.io.IOException
 import org.json.JSONObject
 
 object SpiderAttentionUtils {
@@ -39,11 +40,16 @@ object SpiderAttentionUtils {
                 }
             }
             spiderIdList = sbBuffer.toString()
-            val response = DataInvokeUtil
-                .getLanmeLorApi()
-                .judgeSpiderAttention(userInfo.access_token, userInfo.spider_userid, spiderIdList)
-                .execute()
-            val jsonObject = response.body()
+            val response = try {
+                DataInvokeUtil
+                    .getLanmeLorApi()
+                    .judgeSpiderAttention(userInfo.access_token, userInfo.spider_userid, spiderIdList)
+                    .execute()
+            } catch (e: IOException) {
+                e.printStackTrace()
+                null
+            }
+            val jsonObject = response?.body()
             val jsonString = jsonObject?.toString()
 
             Log.e("SpiderAttentionUtils", "response> $jsonString")
