@@ -55,8 +55,8 @@ public class WebViewLinkCMSNewsHandle {
                     }
                 }
             }
-            // Defaults to "0" when there is no articleid; Long.valueOf throws on a non-numeric
-            // value.
+            // Defaults to "0" when there is no articleid; an empty or non-numeric value also
+            // gives 0.
             String articleid = "0";
             if (url.split("articleid=").length > 1) {
                 articleid = url.split("articleid=")[1];
@@ -82,7 +82,11 @@ public class WebViewLinkCMSNewsHandle {
                 newsItem.setLogo(articleItem.getLogo());
             }
             newsItem.setLinkNews(articleItem != null && articleItem.isLinkNews());
-            newsItem.setId(Long.valueOf(articleid));
+            try {
+                newsItem.setId(Long.valueOf(articleid));
+            } catch (NumberFormatException e) {
+                newsItem.setId(0L);
+            }
             if (!TextUtils.isEmpty(typeStr) && matcher.matches()) {
                 // Type 2 opens without the token tag; every other type passes it along.
                 if (newsItem.getType() == 2) {
