@@ -29,8 +29,8 @@ const val R1012 = 1012   //投票多选
 private var invoker: ComponentRelativeInvoker? = null
 private var componentRelativeInvoker: ComponentRelativeInvoker? = null
 /**
- * Shared top-level state: a new call to addComponentList clears it, so two pages loading at once
- * would take items from each other's queue.
+ * Shared top-level state: each call to addComponentList sets a new queue, and each page's pending
+ * requests keep polling the queue that was current when they started.
  */
 var queue: Queue<ComponentItem> = LinkedList()
 
@@ -43,7 +43,7 @@ fun addComponentList(
 ) {
     // Components load one at a time, each next one starting only after the previous request
     // succeeds or fails, so views are added in list order.
-    queue.clear()
+    queue = LinkedList()
     components?.let {
         queue.addAll(components)
     }
@@ -60,6 +60,7 @@ fun getComponentDetail(
     source: Int,
     vararg args: Any
 ) {
+    val pending = queue
     // These widgets load comment data and render through RelatedComment; every other widget loads
     // an article list.
     if (componentItem.widget == R1004 ||
@@ -77,7 +78,8 @@ fun getComponentDetail(
                     container.addView(commentView)
                     // Success and failure both advance the queue, so one failed component never
                     // stops the rest.
-                    queue.poll()?.let {
+                    pending.poll()?.let {
+                        queue = pending
                         getComponentDetail(
                             container,
                             article,
@@ -90,7 +92,8 @@ fun getComponentDetail(
                 }
 
                 override fun fault(data: Any?) {
-                    queue.poll()?.let {
+                    pending.poll()?.let {
+                        queue = pending
                         getComponentDetail(
                             container,
                             article,
@@ -142,7 +145,8 @@ fun getComponentDetail(
                     }
 
                 }
-                queue.poll()?.let {
+                pending.poll()?.let {
+                    queue = pending
                     getComponentDetail(
                         container,
                         article,
@@ -156,7 +160,8 @@ fun getComponentDetail(
             }
 
             override fun fault(data: Any?) {
-                queue.poll()?.let {
+                pending.poll()?.let {
+                    queue = pending
                     getComponentDetail(
                         container,
                         article,
