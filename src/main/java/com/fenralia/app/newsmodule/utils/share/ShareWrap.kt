@@ -52,7 +52,11 @@ class ShareWrap(
         collect: Boolean,
         onClickListener: OnShareClickListener,
     ) {
-        (share as PosterShareWrap).init(articleItem, catalogItem, praise, collect, onClickListener)
+        if (share is PosterShareWrap) {
+            share.init(articleItem, catalogItem, praise, collect, onClickListener)
+        } else {
+            share.init(articleItem, catalogItem)
+        }
     }
 
     override fun show(view: View) {
