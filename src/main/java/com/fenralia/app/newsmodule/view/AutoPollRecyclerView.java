@@ -59,6 +59,7 @@ public class AutoPollRecyclerView extends RecyclerView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (running && canRun) {
+            removeCallbacks(autoPollTask);
             postDelayed(autoPollTask, TIME_AUTO_POLL);
         }
     }
