@@ -576,7 +576,9 @@ public class CommentPopupWindow extends PopupWindow implements AsrEventListener 
 
         @Override
         public void success(ReplyListHelper result) {
-            simpleDialog.dismiss();
+            if (simpleDialog != null) {
+                simpleDialog.dismiss();
+            }
             if (result.state) {
                 commentInputText.getText().clear();
                 ToastUtil.show(mContext, R.string.comment_success);
@@ -609,7 +611,9 @@ public class CommentPopupWindow extends PopupWindow implements AsrEventListener 
             if (commentListener != null) {
                 commentListener.failed();
             }
-            simpleDialog.dismiss();
+            if (simpleDialog != null) {
+                simpleDialog.dismiss();
+            }
         }
     }
 
