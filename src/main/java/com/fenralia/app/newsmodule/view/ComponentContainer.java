@@ -63,7 +63,7 @@ public class ComponentContainer extends FrameLayout implements ComponentParent, 
     LinearLayoutCompat lastedContainer, oldContainer;
     public MultiVideoPlayer mMultiVideoPlayer;
     /**
-     * Keyed by position in the inserted list. Only views built with clear == true are recorded
+     * Keyed in insertion order across batches. Only views built with clear == true are recorded
      * here, so clearInsertComponent can take them out again.
      */
     protected SparseArray<View> insertView = new SparseArray<View>();
@@ -74,6 +74,7 @@ public class ComponentContainer extends FrameLayout implements ComponentParent, 
     final String TAG = "ComponentContainer";
     Component13Holder mSmallVideoHolder;
     boolean isWindow = false;
+    boolean mSelfPause = false;
     String mTitle = "";
     /**
      * Digest of the last component data shown. It starts empty, so the first updateComponent
@@ -146,7 +147,9 @@ public class ComponentContainer extends FrameLayout implements ComponentParent, 
         mMultiVideoPlayer.playNews();
         // Other players in the app listen for these events and pause, so only this one keeps
         // sound.
+        mSelfPause = true;
         EventBus.getDefault().post(new OnVideoPause());
+        mSelfPause = false;
         EventBus.getDefault().post(new OnVideoPlayerPause2());
 
     }
@@ -430,7 +433,7 @@ public class ComponentContainer extends FrameLayout implements ComponentParent, 
 
     /**
      * Registers with EventBus for the pause events, so the player stops when other media starts.
-     * dispose() does not unregister.
+     * dispose() unregisters.
      */
     protected void init(Context context) {
         this.context = context;
@@ -458,7 +461,7 @@ public class ComponentContainer extends FrameLayout implements ComponentParent, 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVideoPause(OnVideoPause t) {
-        if (mMultiVideoPlayer != null) {
+        if (mMultiVideoPlayer != null && !mSelfPause) {
             MultiVideoMannager.getInstace().isHandPause = true;
             mMultiVideoPlayer.onPause();
             stopWindows();
@@ -579,14 +582,14 @@ public class ComponentContainer extends FrameLayout implements ComponentParent, 
     }
 
     /**
-     * Indices run from 0 up to size, which matches the keys put by showView for positions that
-     * produced a view. A position whose view was null leaves a gap, and get returns null there.
+     * Indices run from 0 up to size and read the stored values by index, so every view recorded
+     * by showView is removed.
      */
     public synchronized void clearInsertComponent() {
 
         Log.w(TAG, "clearInsertComponent:" + insertView.size());
         for (int i = 0; i < insertView.size(); i++) {
-            View v = insertView.get(i);
+            View v = insertView.valueAt(i);
             if (v.getParent() != null) {
                 ((ViewGroup) v.getParent()).removeView(v);
             }
@@ -635,7 +638,7 @@ public class ComponentContainer extends FrameLayout implements ComponentParent, 
                 // component view be told apart.
                 contentView.setContentDescription(datas.get(i).getTitle() + datas.get(i).getName());
                 if (clear) {
-                    insertView.put(i, contentView);
+                    insertView.put(insertView.size(), contentView);
                 }
                 lastedContainer.addView(contentView);
             }
@@ -704,6 +707,9 @@ public class ComponentContainer extends FrameLayout implements ComponentParent, 
      */
     public void dispose() {
         isDisposed = true;
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         removeAllViews();
         removeCallbacks(this);
     }
