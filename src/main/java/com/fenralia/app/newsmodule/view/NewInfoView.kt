@@ -180,8 +180,7 @@ class NewInfoView(context: Context?, attrs: AttributeSet?) : LinearLayout(contex
             }
         }
         val showSwitch = article.mShowSwitch
-        // When mShowSwitch is null, the source, date, hit and interaction views keep whatever
-        // visibility they had before.
+        // When mShowSwitch is null, the source, date, hit and interaction views are hidden.
         if (showSwitch != null) {
             if (showSwitch.allowShowSource) {
                 sourceTV.visibility = View.VISIBLE
@@ -210,7 +209,7 @@ class NewInfoView(context: Context?, attrs: AttributeSet?) : LinearLayout(contex
                 hitTv.visibility = View.VISIBLE
                 var hitStr = article.hitCount.toString() + " 浏览"
                 // Counts from 10000 up are shown in units of ten thousand with one truncated
-                // decimal, e.g. 12345 gives "1.2浏览" and 20999 gives "2浏览". Smaller counts keep the
+                // decimal, e.g. 12345 gives "1.2万浏览" and 20999 gives "2万浏览". Smaller counts keep the
                 // space before 浏览.
                 if (article.hitCount > 9999) {
                     val i1 = article.hitCount / 10000
@@ -220,7 +219,7 @@ class NewInfoView(context: Context?, attrs: AttributeSet?) : LinearLayout(contex
                     } else {
                         "$i1.$i2"
                     }
-                    hitStr = "${end}浏览"
+                    hitStr = "${end}万浏览"
                 }
                 hitTv.text = hitStr
             } else {
@@ -241,6 +240,11 @@ class NewInfoView(context: Context?, attrs: AttributeSet?) : LinearLayout(contex
             } else {
                 interactTV.visibility = View.GONE
             }
+        } else {
+            sourceTV.visibility = View.GONE
+            dateTV.visibility = View.GONE
+            hitTv.visibility = View.GONE
+            interactTV.visibility = View.GONE
         }
         if (holder is LiveNewsDefaultStyleHolder){
             //限制来源长度

@@ -3,6 +3,8 @@ package com.fenralia.app.newsmodule.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -46,5 +48,33 @@ public class NewsListActivityTest {
         }
         assertEquals("River bridge opens|Harvest festival this weekend|Night market returns|School term ends early|",
                 shown.toString());
+    }
+
+    /** A feed whose server shows read counts: an article read 12,345 times shows 1.2 ten-thousands (1.2万), one
+     * read 860 times its count. */
+    @Test
+    public void readCountsShowInTenThousandsFromTenThousand() throws Exception {
+        server = NewsTestKit.startServer();
+        CatalogItem catalog = new CatalogItem();
+        catalog.setCatid("703");
+        catalog.setCatname("Local");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsListActivity.class).putExtra("catalog", catalog);
+        NewsListActivity activity = Robolectric.buildActivity(NewsListActivity.class, intent).setup().get();
+        View window = activity.getWindow().getDecorView();
+        NewsTestKit.waitFor("the read counts", () -> shownTexts(window, "浏览", new StringBuilder()).length() > 0
+                && shownTexts(window, "Library opens late", new StringBuilder()).length() > 0);
+
+        assertEquals("1.2万浏览|860 浏览|", shownTexts(window, "浏览", new StringBuilder()).toString());
+    }
+
+    /** The texts on screen that end with the given words, in the order they show. */
+    private static StringBuilder shownTexts(View view, String end, StringBuilder found) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().endsWith(end)) {
+            found.append(((TextView) view).getText()).append('|');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            shownTexts(((ViewGroup) view).getChildAt(i), end, found);
+        }
+        return found;
     }
 }
