@@ -69,8 +69,8 @@ public class NewsItemBottomLinearLayout extends LinearLayout {
     protected Drawable appfacSpecialIcon;
     protected TextViewTarget textViewTarget;
     /**
-     * One drawable is shared by every caller that sets a background here, so the first caller's
-     * color wins for the life of this view.
+     * One drawable is shared by every tinted background set here, so the first caller's color
+     * wins for the life of this view; the pinned label builds its own white drawable.
      */
     ShapeDrawable shapeDrawable;
 
@@ -253,10 +253,7 @@ public class NewsItemBottomLinearLayout extends LinearLayout {
             newsType.setVisibility(View.VISIBLE);
             int tintColor = DefaultBgUtil.getTintColor(getContext());
             newsType.setTextColor(tintColor);
-            if (shapeDrawable == null) {
-                shapeDrawable = generateRoundShapeDrawable(getContext().getResources().getDimensionPixelSize(R.dimen.defaultloading_roundradius), Color.parseColor("#ffffff"));
-            }
-            newsType.setBackground(shapeDrawable);
+            newsType.setBackground(generateRoundShapeDrawable(getContext().getResources().getDimensionPixelSize(R.dimen.defaultloading_roundradius), Color.parseColor("#ffffff")));
             newsType.setText("置顶");
         } else if (needSetNewsTagLabel(item.getType())
                 && (AppFactoryGlobalConfig.getAppServerConfigInfo(getContext()).isopen_list_icon != 0)) {
