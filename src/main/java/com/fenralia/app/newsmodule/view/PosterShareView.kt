@@ -198,10 +198,10 @@ class PosterShareView @JvmOverloads constructor(context: Context, attrs: Attribu
                     val parent = parent as ViewGroup
                     val maxWidth = parent.measuredWidth - parent.paddingStart - parent.paddingEnd//parent 的测量宽度 - padding
                     val maxHeight = parent.measuredHeight - parent.paddingTop - parent.paddingBottom
-                    // When the image overflows in both directions, only height sets the scale, so
-                    // the width can still overflow. Example: a 2000x1000 image with limits 800x900
-                    // gives 900/1000 = 0.9, which is 1800 wide.
-                    if (height > maxHeight && width > maxWidth) scaleValue = maxHeight * 1.0f / height
+                    // When the image overflows in both directions, the smaller ratio sets the scale,
+                    // so both sides fit. Example: a 2000x1000 image with limits 800x900 gives
+                    // 800/2000 = 0.4, which is 800 wide.
+                    if (height > maxHeight && width > maxWidth) scaleValue = minOf(maxHeight * 1.0f / height, maxWidth * 1.0f / width)
                     else if (height > maxHeight) scaleValue = maxHeight * 1.0f / height
                     else if (width > maxWidth) scaleValue = maxWidth * 1.0f / width;
                     params.width = (width * scaleValue).toInt()
