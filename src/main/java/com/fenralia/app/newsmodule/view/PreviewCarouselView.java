@@ -173,6 +173,15 @@ public class PreviewCarouselView extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        removeCallbacks(playTask);
+        if (autoPlay && isLoop()) {
+            postDelayed(playTask, delayTime);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         removeCallbacks(playTask);
