@@ -118,15 +118,16 @@ public class ProgramDialog extends Dialog {
     }
 
     /**
-     * Moves the mark within the day now shown; pos must be a valid index into that list. Does
+     * Moves the mark to the day now shown; pos must be a valid index into that list. Does
      * nothing before the view exists or when the list is empty.
      */
     public void notifyProgramChanged(int pos) {
         if (rightAdapter != null && !rightAdapter.getData().isEmpty()) {
-            ((ProgramListItem) rightAdapter.getData().get(rightPos)).selected = false;
+            ((ProgramWeekItem) leftAdapter.getData().get(leftRightPos)).programList.get(rightPos).selected = false;
             ((ProgramListItem) rightAdapter.getData().get(pos)).selected = true;
 
             rightPos = pos;
+            leftRightPos = leftPos;
 
             rightAdapter.notifyDataSetChanged();
         }
@@ -152,6 +153,7 @@ public class ProgramDialog extends Dialog {
                 programWeekItems.get(leftPos).programList.get(currrentProgramIndex).selected = true;
 
                 rightPos = currrentProgramIndex;
+                leftRightPos = leftPos;
 
                 // Scrolls so the current program has up to five rows above it, e.g. index 8
                 // scrolls to row 3.
@@ -161,6 +163,7 @@ public class ProgramDialog extends Dialog {
                     recycler_right.scrollToPosition(currrentProgramIndex );
                 }
 
+                leftAdapter.setNewData(programWeekItems);
                 rightAdapter.setNewData(programWeekItems.get(leftPos).programList);
             }
         } catch (Exception e) {
