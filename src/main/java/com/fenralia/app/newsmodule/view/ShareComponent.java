@@ -247,9 +247,9 @@ public class ShareComponent extends LinearLayout implements AdapterView.OnItemCl
         // Both values are read but never used in this method.
         int itemWidth = (int) getResources().getDimension(R.dimen.sharegrid_columnwidth);
         int horizontalSpace = (int) getResources().getDimension(R.dimen.sharegrid_columntxt_pdtop);
-        int size = adaptor.gridItemList.size();
-        // An empty list adds no grid at all. A null list also reaches this size() call and throws,
-        // because gridItemList starts as null.
+        int size = adaptor.getCount();
+        // An empty list adds no grid at all. A null list counts as empty, since gridItemList
+        // starts as null.
         if (size != 0) {
             int verticalSpace = dpToPx(5, mContext);
 
