@@ -103,6 +103,11 @@ class TxqcLiveNavRadioControl(lifeOwner: LifecycleOwner, var binding: TxqcAudiol
         // A null result means the load failed; the error view is shown only when no items are on
         // screen.
         if (t == null) {
+            binding.refresh.finishRefresh();
+            binding.refresh.finishLoadMore();
+            if (pageIndex > 1) {
+                --pageIndex
+            }
             if (adapter.getItemCount() === 0) {
                 loadingView?.showNetError()
             }
