@@ -50,14 +50,15 @@ class TxqcVideoLiveLeftViewControl(lifeOwner: LifecycleOwner, private var bindin
      */
     override fun onChanged(t: ArticleListData?) {
         loadingView?.closeLoading()
+        binding.refresh.finishRefresh()
+        binding.refresh.finishLoadMore()
         if (t == null) {
+            if (pageIndex > 1) pageIndex--
             if (adapter.itemCount == 0) {
                 loadingView?.showNetError()
             }
             return
         }
-        binding.refresh.finishRefresh()
-        binding.refresh.finishLoadMore()
         binding.refresh.setEnableLoadMore(t.more)
         binding.refresh.setNoMoreData(!t.more)
         val items = t.articleList
