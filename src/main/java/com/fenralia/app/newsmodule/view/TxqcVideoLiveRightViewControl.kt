@@ -164,6 +164,8 @@ class TxqcVideoLiveRightViewControl(
   override fun onChanged(t: ArticleListData?) {
     catalogTouchFlag = false
     loadingView?.closeLoading()
+    binding.refresh.finishRefresh()
+    binding.refresh.finishLoadMore()
     // A null result counts as a network error only when nothing is shown yet, so a failed
     // load-more keeps the existing items.
     if (t == null) {
@@ -254,6 +256,7 @@ class TxqcVideoLiveRightViewControl(
       )
     }
     binding.recyclerview.adapter = catalogChildAdapter
+    binding.refresh.setOnRefreshLoadMoreListener(this)
     txqcLiveNavVm.channelChildListObs.observe(lifeOwner, this)
     // Paging starts at 1; onLoadMore increments from here and onRefresh resets to it.
     pageIndex = 1
