@@ -22,6 +22,7 @@ public class VerticalBannerView extends FrameLayout implements BaseBannerAdapter
     private View mSecondView;
     private int mPosition;
     private boolean isStarted;
+    private AnimatorSet mAnimator;
 
     private final Runnable mAnimRunnable = new Runnable() {
         @Override
@@ -54,6 +55,13 @@ public class VerticalBannerView extends FrameLayout implements BaseBannerAdapter
     public void stop() {
         removeCallbacks(mAnimRunnable);
         isStarted = false;
+        if (mAnimator != null) {
+            AnimatorSet animator = mAnimator;
+            mAnimator = null;
+            animator.cancel();
+            mFirstView.setTranslationY(0);
+            mSecondView.setTranslationY(0);
+        }
     }
 
     @Override
@@ -93,6 +101,10 @@ public class VerticalBannerView extends FrameLayout implements BaseBannerAdapter
         set.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (animation != mAnimator) {
+                    return;
+                }
+                mAnimator = null;
                 mFirstView.setTranslationY(0);
                 mSecondView.setTranslationY(0);
                 // The row that left goes below the shown one and takes the row after it.
@@ -108,6 +120,7 @@ public class VerticalBannerView extends FrameLayout implements BaseBannerAdapter
                 }
             }
         });
+        mAnimator = set;
         set.start();
     }
 
