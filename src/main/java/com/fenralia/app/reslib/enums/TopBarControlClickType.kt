@@ -27,7 +27,7 @@ enum class  TopBarControlClickType(val value:String) {
     /**
      * 点击转跳图文详情类型
      */
-    turn_link("turn_link "),
+    turn_link("turn_link"),
 
     /**
      * 问政创作
