@@ -38,10 +38,10 @@ public class AdApiUtils {
 
     public static synchronized void init() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        // Both timeouts are 10000 seconds, not milliseconds.
-        builder.readTimeout(10000, TimeUnit.SECONDS);
+        // Both timeouts are 10000 milliseconds.
+        builder.readTimeout(10000, TimeUnit.MILLISECONDS);
         builder.addInterceptor(new AdApiInterceptor());
-        builder.connectTimeout(10000, TimeUnit.SECONDS);
+        builder.connectTimeout(10000, TimeUnit.MILLISECONDS);
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(DataInvokeUtil.ADAPI)
                 .addConverterFactory(new JSONObjectConvertFactory())
