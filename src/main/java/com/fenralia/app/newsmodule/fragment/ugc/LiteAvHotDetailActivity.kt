@@ -31,6 +31,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -47,6 +48,12 @@ class LiteAvHotDetailActivity: SwipeBackFragmentActivity() , OnRefreshLoadMoreLi
     var loadingLayout: View? = null
     var url = "https://gimg2.baidu.com/image_search/src=http%3A%2F%2Fpic1.win4000.com%2Fwallpaper%2F4%2F57d7abcf2070b.jpg&refer=http%3A%2F%2Fpic1.win4000.com&app=2002&size=f9999,10000&q=a80&n=0&g=0n&fmt=jpeg?sec=1633766387&t=7be409ecb18b272949b6f2fbad83a1a4"
     private lateinit var contentAdapter :LiteAvListAdapter2
+    private val disposables = CompositeDisposable()
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
 
     public override fun getLayoutResID(): Int {
         return R.layout.activity_liteav_hot_detail
@@ -136,7 +143,7 @@ class LiteAvHotDetailActivity: SwipeBackFragmentActivity() , OnRefreshLoadMoreLi
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object :Observer<JSONObject>{
-                override fun onSubscribe(d: Disposable) {};
+                override fun onSubscribe(d: Disposable) {disposables.add(d)};
                 override fun onNext(t: JSONObject) {
                         // A false "state" leaves the header empty but still hides the loading view
                         // below.
@@ -177,15 +184,17 @@ class LiteAvHotDetailActivity: SwipeBackFragmentActivity() , OnRefreshLoadMoreLi
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<JSONObject> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {disposables.add(d)}
                 override fun onNext(t: JSONObject) {
                     val each = ArticleListData()
                     each.readFromJson(t)
                     success(each)
                 }
 
-                // Errors are ignored, so the refresh or load-more indicator is not finished here.
+                // Errors end the refresh or load-more indicator as failed.
                 override fun onError(e: Throwable) {
+                    findViewById<XSmartRefreshLayout>(R.id.mRefreshLayout).finishRefresh(false)
+                    findViewById<XSmartRefreshLayout>(R.id.mRefreshLayout).finishLoadMore(false)
                     if (pageNum > 1) pageNum--
                 }
 
