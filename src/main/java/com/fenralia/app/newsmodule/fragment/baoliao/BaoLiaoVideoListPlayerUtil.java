@@ -85,7 +85,7 @@ public class BaoLiaoVideoListPlayerUtil {
         this.container = container;
         this.rootView = rootRView;
         if (mPlayer.getParent() != null) {
-            ((RelativeLayout) mPlayer.getParent()).removeView(mPlayer);
+            ((ViewGroup) mPlayer.getParent()).removeView(mPlayer);
         }
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
