@@ -119,7 +119,7 @@ public class VideoPlayObj implements MediaVideoObj
     
     @Override
     public boolean getisAd() {
-        return false;
+        return this.isAd;
     }
     
     /**
