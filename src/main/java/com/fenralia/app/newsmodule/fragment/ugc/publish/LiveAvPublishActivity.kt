@@ -351,7 +351,7 @@ class LiveAvPublishActivity : SwipeBackFragmentActivity(),ICatalogListener {
         DataInvokeUtil.getLanmeLorApi().getCmsCatalogList(31)
             .compose(TransUtils.fastJSonTransform(CmsCatalogListResult::class.java))
             .compose(RxUtils.schedulersTransformer())
-            .subscribe { result ->
+            .subscribe({ result ->
                 if (result.data.meta.isNotEmpty()) {
                     // The first catalog is renamed and made the default selection. onCatalog
                     // treats position 0 as "no topic" and shows the placeholder text for it. As a
@@ -363,7 +363,9 @@ class LiveAvPublishActivity : SwipeBackFragmentActivity(),ICatalogListener {
                 // An empty list leaves selectedCatalog null, and then publishing is blocked by the
                 // "话题不能为空" check.
                 catalogAdapter?.setData(result.data.meta)
-            }
+            }, {
+                // A failed request leaves the topic list as it was.
+            })
     }
 
     var mPoiInfo: PoiInfo? = null
