@@ -53,10 +53,10 @@ public class BaoLiaoVideoListDetailActivity extends BaseBackActivity implements 
         if (bundle != null) {
             meta = bundle.getParcelable("meta");
             catalog_id = bundle.getInt("catalog_id");
-            setTitle(meta.getCatalogName());
+            if (meta != null) setTitle(meta.getCatalogName());
             // The passed item is seeded as the first row so it shows before any network reply;
             // later pages are appended after it.
-            list.add(meta);
+            if (meta != null) list.add(meta);
         }
 
         initView();
