@@ -55,8 +55,8 @@ public class SpiderApi {
         builder.addInterceptor(new SignInterceptor());
         builder.sslSocketFactory(SSLSocketClient.getSSLSocketFactory(), (X509TrustManager) SSLSocketClient.getTrustManager()[0]);
         builder.hostnameVerifier(SSLSocketClient.getHostnameVerifier());
-        builder.readTimeout(10000, TimeUnit.SECONDS);
-        builder.connectTimeout(10000, TimeUnit.SECONDS);
+        builder.readTimeout(10000, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(10000, TimeUnit.MILLISECONDS);
 
         spiderApi = new Retrofit.Builder()
                 .baseUrl(spider_cms + "/")
