@@ -44,11 +44,11 @@ public class VMSApi {
 
     public static synchronized void init(){
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.readTimeout(10000, TimeUnit.SECONDS);
+        builder.readTimeout(10000, TimeUnit.MILLISECONDS);
         builder.addInterceptor(new AdApiInterceptor());
         builder.sslSocketFactory(SSLSocketClient.getSSLSocketFactory(), (X509TrustManager) SSLSocketClient.getTrustManager()[0]);
         builder.hostnameVerifier(SSLSocketClient.getHostnameVerifier());
-        builder.connectTimeout(10000, TimeUnit.SECONDS);
+        builder.connectTimeout(10000, TimeUnit.MILLISECONDS);
 
         Retrofit builder1 = new Retrofit.Builder()
                 .baseUrl(AppFactoryGlobalConfig.getAppServerConfigInfo(AppfacUserSDK.application).vms + "/")
