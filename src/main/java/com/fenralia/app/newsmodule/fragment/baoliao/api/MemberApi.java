@@ -50,8 +50,8 @@ public class MemberApi {
             httpClientBuilder.addInterceptor(loggingInterceptor);
             httpClientBuilder.sslSocketFactory(SSLSocketClient.getSSLSocketFactory(), (X509TrustManager) SSLSocketClient.getTrustManager()[0]);
             httpClientBuilder.hostnameVerifier(SSLSocketClient.getHostnameVerifier());
-            httpClientBuilder.readTimeout(10000, TimeUnit.SECONDS);
-            httpClientBuilder.connectTimeout(10000, TimeUnit.SECONDS);
+            httpClientBuilder.readTimeout(10000, TimeUnit.MILLISECONDS);
+            httpClientBuilder.connectTimeout(10000, TimeUnit.MILLISECONDS);
             memberApi = new Retrofit.Builder()
                     .baseUrl(spider_cms+"/")
                     .addConverterFactory(new JSONObjectConvertFactory())
