@@ -84,8 +84,8 @@ public class SpiderCmsApi {
         builder.addInterceptor(interceptor);
         builder.sslSocketFactory(SSLSocketClient.getSSLSocketFactory(), (X509TrustManager) SSLSocketClient.getTrustManager()[0]);
         builder.hostnameVerifier(SSLSocketClient.getHostnameVerifier());
-        builder.readTimeout(10000, TimeUnit.SECONDS);
-        builder.connectTimeout(10000, TimeUnit.SECONDS);
+        builder.readTimeout(10000, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(10000, TimeUnit.MILLISECONDS);
 
         builder.addInterceptor(chain ->
                 chain.proceed(chain.request().newBuilder()
@@ -128,8 +128,8 @@ public class SpiderCmsApi {
         builder.addInterceptor(interceptor1);
         builder.sslSocketFactory(SSLSocketClient.getSSLSocketFactory(), (X509TrustManager) SSLSocketClient.getTrustManager()[0]);
         builder.hostnameVerifier(SSLSocketClient.getHostnameVerifier());
-        builder.readTimeout(10000, TimeUnit.SECONDS);
-        builder.connectTimeout(10000, TimeUnit.SECONDS);
+        builder.readTimeout(10000, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(10000, TimeUnit.MILLISECONDS);
 
         spiderCmsApiJson = new Retrofit.Builder()
                 .baseUrl(spider_cms)
