@@ -1770,11 +1770,11 @@ public class DataInvokeUtil {
                 .post(requestBody)
                 .url(url)
                 .build();
-        // The timeout values are 5 * 60 * 1000 = 300000, and the unit is TimeUnit.SECONDS, so both
-        // read and connect timeouts come out at 300000 seconds. They apply only to the fresh
+        // The timeout values are 5 * 60 * 1000 = 300000 milliseconds, so both read and connect
+        // timeouts come out at five minutes. They apply only to the fresh
         // client built here for the upload; the shared client is not changed.
-        Call call = OkHttpFactory.getBuilder(false).readTimeout(5 * 60 * 1000, TimeUnit.SECONDS)
-                .connectTimeout(5 * 60 * 1000, TimeUnit.SECONDS).build().newCall(request);
+        Call call = OkHttpFactory.getBuilder(false).readTimeout(5 * 60 * 1000, TimeUnit.MILLISECONDS)
+                .connectTimeout(5 * 60 * 1000, TimeUnit.MILLISECONDS).build().newCall(request);
         call.enqueue(callback);
         return call;
     }
