@@ -36,8 +36,9 @@ public class SubscribeMoreActivity extends BaseBackActivity {
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         SubscribeMoreFragment fg = new SubscribeMoreFragment();
-        // A new fragment is added on every onCreate, including after recreation.
-        transaction.add(R.id.container, fg).commit();
+        // A new fragment is added on a first start only; after recreation the restored one stays.
+        if (savedInstanceState == null)
+            transaction.add(R.id.container, fg).commit();
     }
 
     @Override
