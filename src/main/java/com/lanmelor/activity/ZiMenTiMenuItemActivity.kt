@@ -25,6 +25,7 @@ class ZiMenTiMenuItemActivity:BaseBackActivity() {
         val fragment = LanmeLorMenuItemFragment.newInstance(data!!,userId!!)
         // Committed immediately and allowing state loss, so the fragment is attached before
         // onCreate returns even if state was already saved.
-        supportFragmentManager.beginTransaction().add(R.id.navigateContent,fragment).commitNowAllowingStateLoss()
+        if (savedInstanceState == null)
+            supportFragmentManager.beginTransaction().add(R.id.navigateContent,fragment).commitNowAllowingStateLoss()
     }
 }
