@@ -23,6 +23,7 @@ class MyZhiHuActivity : BaseBackActivity() {
         val ti =  intent.getStringExtra("title")
         // Null and empty titles both fall back to the default label, so callers may pass "".
         title =if (TextUtils.isEmpty(ti) )"我的问答" else ti
+        if (savedInstanceState != null) return
         val fragmentManager: FragmentManager = supportFragmentManager
         val fragmentTransaction = fragmentManager.beginTransaction()
         val fragment = ZhiHuFragment()
