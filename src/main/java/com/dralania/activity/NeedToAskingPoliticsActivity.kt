@@ -58,6 +58,8 @@ class NeedToAskingPoliticsActivity : BaseBackActivity() {
             )
         }
         val supportFragmentManager = supportFragmentManager
+        fragment = supportFragmentManager.findFragmentById(R.id.frame_content) as? NeedToAskingPoliticsFragment
+        if (fragment != null) return
         val transaction = supportFragmentManager.beginTransaction()
         // Keeps a reference to the fragment so the submit button can call onSubmit on it.
         fragment = buildFragment(navigate)
