@@ -33,6 +33,8 @@ class MyBuyContentActivity : BaseBackActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setTitle(intent.getStringExtra("title"))
+        fragment = supportFragmentManager.findFragmentById(R.id.fragment)
+        if (fragment != null) return
         fragment = MyBuyContentFragment()
         // commitNowAllowingStateLoss attaches the fragment at once and does not throw if the state
         // is already saved.
