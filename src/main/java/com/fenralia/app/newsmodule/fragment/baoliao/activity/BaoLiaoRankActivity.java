@@ -60,6 +60,8 @@ public class BaoLiaoRankActivity extends BaseBackActivity {
         }
 
         FragmentManager manager = getSupportFragmentManager();
+        fragment = (BaoLiaoRankListFragment) manager.findFragmentById(R.id.baoliao_container);
+        if (fragment != null) return;
         FragmentTransaction transaction = manager.beginTransaction();
 
         fragment = new BaoLiaoRankListFragment();
