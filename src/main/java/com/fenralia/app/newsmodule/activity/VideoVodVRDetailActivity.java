@@ -460,6 +460,17 @@ public class VideoVodVRDetailActivity extends StyleSetActivity implements DataIn
     }
 
     @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        try {
+            unregisterReceiver(powerStateReciver);
+        } catch (Exception e) {}
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         SocialShareControl.onActivityResult(requestCode, resultCode, data);
