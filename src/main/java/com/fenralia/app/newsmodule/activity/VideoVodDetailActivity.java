@@ -1019,6 +1019,12 @@ public class VideoVodDetailActivity extends StyleSetActivity implements DataInvo
         if (articleItem != null)
             ReportManager.getInstance().quit_play_video(articleItem.getVid(), articleItem.getType() + "", articleItem.getId() + "", articleItem.getTitle(),
                     articleItem.getId() + "", articleItem.getTitle(), articleItem.getReferName(), articleItem.getAuthor(), articleItem.getAuthor(), mBaiduPlayer.getcurrentPlayPosition() + "");
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        try {
+            unregisterReceiver(powerStateReciver);
+        } catch (Exception e) {}
 
     }
 
