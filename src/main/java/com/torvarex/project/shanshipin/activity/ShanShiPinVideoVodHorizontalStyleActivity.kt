@@ -333,7 +333,7 @@ class ShanShiPinVideoVodHorizontalStyleActivity: StyleSetActivity(), PlayClickLi
     private fun addViewHistory(currentPlayPosition: Long, articleItem: ArticleItem) {
         var readItem = CollectionUtils.getReadItem(this, articleItem);
         var vph = if (readItem != null) {
-            VideoPlayHistory.parse("" + ArticleItem.parse(readItem.newsContent).extendField)
+            VideoPlayHistory.parse("" + ArticleItem.parse(readItem.newsContent).extendField) ?: VideoPlayHistory()
         } else {
             VideoPlayHistory()
         }
