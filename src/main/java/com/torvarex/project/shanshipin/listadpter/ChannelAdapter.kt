@@ -83,6 +83,7 @@ class ChannelAdapter(layoutResId: Int) : BaseQuickAdapter<ArticleItem, BaseViewH
             }
 
         }else{
+            txtTitle.setText("")
             sb_live.setProgress(0)
             tv_sumtime.setText("00:00")
             tv_progress.setText("00:00")
