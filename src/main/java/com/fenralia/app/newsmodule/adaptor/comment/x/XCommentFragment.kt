@@ -364,9 +364,10 @@ open class XCommentFragment : BaseFragment() ,OnRefreshListener, OnLoadMoreListe
                 }
             } else {
                 // A failed or empty response hides the list only when nothing is shown yet.
-                // Otherwise the rows stay and page is not rolled back.
+                // Otherwise the rows stay and page is stepped back, as fault() does.
                 if (adapter.dataList.size == 0)
                 fault(null)
+                else page--
             }
         }
 
