@@ -288,9 +288,11 @@ public class NewsCommentFragment extends BaseFragment implements XRefreashListVi
                 }
             } else {
                 // Failure is only shown when nothing is loaded; otherwise the rows stay and page
-                // keeps its value.
+                // is stepped back, as fault() does.
                 if(newsCommentItemAdaptor.getListContentData() == null || newsCommentItemAdaptor.getListContentData().size() == 0){
                 	fault(null);
+                }else{
+                	page--;
                 }
             }
         }
