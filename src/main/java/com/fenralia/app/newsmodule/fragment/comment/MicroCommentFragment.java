@@ -78,7 +78,7 @@ public class MicroCommentFragment extends NewsCommentFragment {
                 }
 
                 // Unlike the parent callback, an empty page counts as failure here, so a later
-                // page with no rows goes to the else branch and does not roll back page.
+                // page with no rows goes to the else branch and rolls back page.
                 if (result.state && result.commentList != null && result.commentList.size() > 0) {
                     if (page == 1) {
                         newsCommentItemAdaptor.setListContentData(result.commentList);
@@ -102,10 +102,12 @@ public class MicroCommentFragment extends NewsCommentFragment {
                     }
                 } else {
                     // Failure is only shown when nothing is on screen yet; a failed later page
-                    // keeps the rows already loaded.
+                    // keeps the rows already loaded and steps page back.
                     if (newsCommentItemAdaptor.getListContentData() == null
                             || newsCommentItemAdaptor.getListContentData().size() == 0) {
                         fault(null);
+                    } else {
+                        page--;
                     }
                 }
             }
