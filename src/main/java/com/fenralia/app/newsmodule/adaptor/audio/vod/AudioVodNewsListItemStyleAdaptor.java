@@ -59,9 +59,11 @@ public class AudioVodNewsListItemStyleAdaptor extends BaseNewsListStyleItemAdapt
             setExtraStyleNewsItemData((ViewGroup) viewHolder.extraStyleHolder.extraAudioVodStyleLayout1, viewHolder.extraStyleHolder.extraAudioVodStyle1Holder, item);
         } else {
             if (item.hasCmsCustomStyle()) {
-                // When the CMS style applies itself, the default layout is left untouched;
-                // otherwise binding falls through to it.
+                // When the CMS style applies itself, the other layouts are hidden; otherwise
+                // binding falls through to the default one.
                 if (viewHolder.cmsFieldStyleHolder.setCMSFieldStyle(item)) {
+                    viewHolder.extraAudioVodStyle.setVisibility(View.GONE);
+                    viewHolder.defaultAudioVodStyle.setVisibility(View.GONE);
                     return;
                 }
             }
