@@ -138,9 +138,11 @@ public class DramaListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor {
 			}
 			setExtraStyleNewsItemData((ViewGroup) dramaNewsListViewHolder.extraStyleHolder.extraVideoStyleLayout1, dramaNewsListViewHolder.extraStyleHolder.extraVideoStyle1Holder, articleItem);
 		}else{
-			// If the CMS custom style applies, it owns the whole row and the default layout is not
-			// bound.
+			// If the CMS custom style applies, it owns the whole row: the other layouts are hidden
+			// and the default layout is not bound.
 			if(articleItem.hasCmsCustomStyle() && dramaNewsListViewHolder.cmsFieldStyleHolder.setCMSFieldStyle(articleItem)){
+				dramaNewsListViewHolder.extraVideoStyle.setVisibility(View.GONE);
+				dramaNewsListViewHolder.defaultVideoStyle.setVisibility(View.GONE);
 				return;
 			}
 
