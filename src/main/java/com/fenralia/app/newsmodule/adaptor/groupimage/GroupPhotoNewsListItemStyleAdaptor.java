@@ -51,8 +51,11 @@ public class GroupPhotoNewsListItemStyleAdaptor extends BaseNewsListStyleItemAda
         if (catalogStyle > 0) {
             setExtraStyle(viewHolder, item, catalogStyle);
         } else {
-            // If the CMS field style handles the item, nothing else is bound.
+            // If the CMS field style handles the item, the other layouts are hidden and nothing
+            // else is bound.
             if (item.hasCmsCustomStyle() && viewHolder.cmsFieldStyleHolder.setCMSFieldStyle(item)) {
+                viewHolder.extraPhotoGroupStyle.setVisibility(View.GONE);
+                viewHolder.defaultPhotoGroupStyle.setVisibility(View.GONE);
                 return;
             }
             showComment = (item.mShowSwitch != null && item.mShowSwitch.allowShowComment);
