@@ -102,7 +102,11 @@ public class PhotoImageNewsViewHolderV2 extends BaseCollectionStyleHolder {
         if (item.hasCmsCustomStyle()) {
             boolean isSuccess = cmsFieldStyleHolder.setCMSFieldStyle(item);
             // When the CMS style cannot be applied, the row falls through to the base style.
-            if (isSuccess) return;
+            if (isSuccess) {
+                extraPhotoGroupStyle.setVisibility(View.GONE);
+                defaultPhotoGroupStyle.setVisibility(View.GONE);
+                return;
+            }
         }
 
         showComment = item.mShowSwitch != null && item.mShowSwitch.allowShowComment;
