@@ -61,12 +61,15 @@ public class ImageTextNewsListItemStyleAdaptor extends BaseNewsListStyleItemAdap
 
         //cms样式适配
         boolean handled = false;
-        // A CMS custom style that renders successfully replaces every other style, so binding
-        // stops there.
+        // A CMS custom style that renders successfully replaces every other style, so the other
+        // layouts are hidden and binding stops there.
         if (articleItem.hasCmsCustomStyle()) {
             handled = viewHolder.cmsFieldStyleHolder.setCMSFieldStyle(articleItem);
         }
         if (handled) {
+            viewHolder.extraImgTxtStyle.setVisibility(View.GONE);
+            viewHolder.defaultImgTxtStyle.setVisibility(View.GONE);
+            viewHolder.shanShiPinStyle.setVisibility(View.GONE);
             return;
         }
 
