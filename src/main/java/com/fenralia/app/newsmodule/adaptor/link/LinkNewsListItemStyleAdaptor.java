@@ -41,10 +41,12 @@ public class LinkNewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor {
     }
 
     public void setViewHolderData(View contentView, LinkNewsViewHolder holder, ArticleItem article) {
-        // The CMS field style is reset on every bind. When it applies successfully, the default
-        // layout is left as it was and binding stops.
+        // The CMS field style is reset on every bind. When it applies successfully, the other
+        // layouts are hidden and binding stops.
         holder.cmsFieldStyleHolder.hide();
         if (article.hasCmsCustomStyle() && holder.cmsFieldStyleHolder.setCMSFieldStyle(article)) {
+            holder.extraLinkStyle.setVisibility(View.GONE);
+            holder.defaultLinkStyle.setVisibility(View.GONE);
             return;
         }
 
