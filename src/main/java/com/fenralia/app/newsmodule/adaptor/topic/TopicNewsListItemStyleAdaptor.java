@@ -63,6 +63,8 @@ public class TopicNewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor 
             //------------处理CMS后台配置样式---------------
             if (newsItem.hasCmsCustomStyle()&&newsItem.getCmsCustomStyle().getType()!=8&&newsItem.getCmsCustomStyle().getType()!=9) {//cms map position style
                 if(topicNewsViewHolder.cmsFieldStyleHolder.setCMSFieldStyle(newsItem)){
+                    topicNewsViewHolder.extraTopicStyle.setVisibility(View.GONE);
+                    topicNewsViewHolder.defaultTopicStyle.setVisibility(View.GONE);
                     return;
                 }
             }
