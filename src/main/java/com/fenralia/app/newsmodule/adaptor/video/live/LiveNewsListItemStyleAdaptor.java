@@ -61,6 +61,8 @@ public class LiveNewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor {
             setExtraLiveStyleItemData(viewHolder.extraStyleHolder, articleItem);
         }else if(articleItem.hasCmsCustomStyle() && viewHolder.cmsFieldStyleHolder.setCMSFieldStyle(articleItem)){
             // CMS 自定义样式已显示
+            viewHolder.extraLiveStyle.setVisibility(View.GONE);
+            viewHolder.defaultLiveStyle.setVisibility(View.GONE);
         }else{
             viewHolder.extraLiveStyle.setVisibility(View.GONE);
             viewHolder.defaultLiveStyle.setVisibility(View.VISIBLE);
