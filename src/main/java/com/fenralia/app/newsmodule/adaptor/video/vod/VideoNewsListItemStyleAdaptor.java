@@ -83,7 +83,10 @@ public class VideoNewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor 
         } else {
             if(item.hasCmsCustomStyle()) {
                 if(viewHolder.cmsFieldStyleHolder.setCMSFieldStyle(item)){
-                    // Returning here leaves the other style containers as they were.
+                    // The other style containers are hidden before returning.
+                    viewHolder.extraVideoStyle.setVisibility(View.GONE);
+                    viewHolder.defaultVideoStyle.setVisibility(View.GONE);
+                    viewHolder.shanShiPinStyle.setVisibility(View.GONE);
                     return;
                 }
             }
