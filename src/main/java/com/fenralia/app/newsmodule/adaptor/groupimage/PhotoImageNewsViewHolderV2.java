@@ -184,6 +184,7 @@ public class PhotoImageNewsViewHolderV2 extends BaseCollectionStyleHolder {
                     basePhotoGroupSingleImgLayout = ((ViewStub) basePhotoGroupSingleImgLayout).inflate();
                     initSingleImgLayoutHolder(catalogItem);
                 }
+                basePhotoGroupSingleImgLayout.setVisibility(View.VISIBLE);
                 setBaseNewsItemData(((ViewGroup) basePhotoGroupSingleImgLayout), defaultSingleImgStyleHolder, item);
             }
         }
