@@ -311,8 +311,8 @@ class CreateLiveActivity: BaseBackActivity4NoDetail() {
                 response: Response<BaseDataBean<LiveAuditMod>>
             ) {
                 // The callback is dropped if the activity was destroyed while the request was in
-                // flight, so no views are touched after teardown. A null body would throw here.
-                if (response.body()!!.isSuccess && !isDestroyed) {
+                // flight, so no views are touched after teardown. A null body is ignored.
+                if (response.body()?.isSuccess == true && !isDestroyed) {
                     setInfo(response.body()!!.data)
 
                 }
