@@ -414,8 +414,11 @@ public abstract class BaseExpandListFragment<T extends BaseExpandableListAdapter
         public void fault(Object message) {
             isLoading = false;
             // Rolls back the page increment made before the request, so the next load retries the
-            // same page. This assumes callers increment pageNum before each request.
-            pageNum--;
+            // same page. This assumes callers increment pageNum before each request; a failed
+            // first page leaves it at 1.
+            if (pageNum > 1) {
+                pageNum--;
+            }
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
             // An error view is shown only when the adaptor holds no child data. The view reads
