@@ -270,8 +270,10 @@ public class VodAlbumListFragment extends BaseExpandListFragment<VodAlbumNewsLis
 		@Override
 		public void fault(Object msg) {
 			isLoading = false;
-			// Page 1 failing drops pageNum to 0, and the next doRefresh sets it back to 1.
-			pageNum--;
+			// A failed load-more steps pageNum back; a failed page 1 leaves it at 1.
+			if (pageNum > 1) {
+				pageNum--;
+			}
 
 			refreshLayout.finishRefresh();
 			refreshLayout.finishLoadMore();
