@@ -570,6 +570,7 @@ public class MovieVodDetailActivity extends BaseBackActivity implements AdapterV
         CollectionUtils.ReadNewsItem recordItem = CollectionUtils.getReadItem(this, item);
         if (recordItem != null) {
             videoPlayHistory = VideoPlayHistory.parse("" + ArticleItem.parse(recordItem.newsContent).extendField);
+            if (videoPlayHistory == null) videoPlayHistory = new VideoPlayHistory();
         } else {
             videoPlayHistory = new VideoPlayHistory();
         }
@@ -655,6 +656,7 @@ public class MovieVodDetailActivity extends BaseBackActivity implements AdapterV
                 if (videoplayobj.getMediaItem().size() > 0) {
                     if (recordItem != null) {
                         VideoPlayHistory videoPlayHistory = VideoPlayHistory.parse("" + ArticleItem.parse(recordItem.newsContent).extendField);
+                        if (videoPlayHistory == null) videoPlayHistory = new VideoPlayHistory();
 
                         if (isAutoPlay) {
                             mBaiduPlayer.showLoadingView();
