@@ -67,10 +67,10 @@ public final class FenraliaLiveSDK {
             if (fenraliaLiveApi == null) {
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 builder.addInterceptor(new FenraliaLiveSDKInterceptor());
-                // The timeouts are given in seconds here, so the default 10000 means 10000
+                // The timeouts are given in milliseconds, so the default 10000 means 10
                 // seconds.
-                builder.readTimeout(ReadTimeOut, TimeUnit.SECONDS);
-                builder.connectTimeout(ConnectTimeOut, TimeUnit.SECONDS);
+                builder.readTimeout(ReadTimeOut, TimeUnit.MILLISECONDS);
+                builder.connectTimeout(ConnectTimeOut, TimeUnit.MILLISECONDS);
                 OkHttpClient okHttpClient = builder.build();
                 // Retrofit requires baseUrl to be set and well-formed; a null ApiUrl fails here.
                 Retrofit retrofit = new Retrofit.Builder()
