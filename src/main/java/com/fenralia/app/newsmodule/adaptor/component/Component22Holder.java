@@ -87,7 +87,7 @@ public class Component22Holder extends ViewHolderBase implements View.OnClickLis
 
             boolean show_second = false;
             // show_second is true only when other_field.show_second equals 1.
-            if (tag.orginDataObject != null && tag.orginDataObject.has("other_field")) {
+            if (tag.orginDataObject != null && tag.orginDataObject.optJSONObject("other_field") != null) {
                 JSONObject otherFieldJO = tag.orginDataObject.optJSONObject("other_field");
                 int showSecondInt = otherFieldJO.optInt("show_second", 0);
                 if (showSecondInt == 1) {
