@@ -369,8 +369,9 @@ public abstract class BaseExpandListFragment<T extends BaseExpandableListAdapter
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         Log.i("test", "player:setUserVisibleHint");
-        // The argument is ignored and the current hint is read instead. The base
-        // setUserVisibleHint is not called here.
+        // The base setUserVisibleHint stores the argument first, so the hint read below is
+        // current.
+        super.setUserVisibleHint(isVisibleToUser);
         if (getUserVisibleHint()) {
             isVisible = true;
             Log.i("test", "player:hiden?:visible");
@@ -413,8 +414,11 @@ public abstract class BaseExpandListFragment<T extends BaseExpandableListAdapter
         public void fault(Object message) {
             isLoading = false;
             // Rolls back the page increment made before the request, so the next load retries the
-            // same page. This assumes callers increment pageNum before each request.
-            pageNum--;
+            // same page. This assumes callers increment pageNum before each request; a failed
+            // first page leaves it at 1.
+            if (pageNum > 1) {
+                pageNum--;
+            }
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
             // An error view is shown only when the adaptor holds no child data. The view reads

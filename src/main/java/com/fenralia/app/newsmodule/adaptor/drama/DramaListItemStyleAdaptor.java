@@ -73,6 +73,7 @@ public class DramaListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor {
 				// Recycled rows may have been hidden at another position, so row 0 must be made
 				// visible again.
 				convertView.setVisibility(View.VISIBLE);
+				convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			}
 
 			setGridItemData(dramaViewHolder);
@@ -137,9 +138,11 @@ public class DramaListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor {
 			}
 			setExtraStyleNewsItemData((ViewGroup) dramaNewsListViewHolder.extraStyleHolder.extraVideoStyleLayout1, dramaNewsListViewHolder.extraStyleHolder.extraVideoStyle1Holder, articleItem);
 		}else{
-			// If the CMS custom style applies, it owns the whole row and the default layout is not
-			// bound.
+			// If the CMS custom style applies, it owns the whole row: the other layouts are hidden
+			// and the default layout is not bound.
 			if(articleItem.hasCmsCustomStyle() && dramaNewsListViewHolder.cmsFieldStyleHolder.setCMSFieldStyle(articleItem)){
+				dramaNewsListViewHolder.extraVideoStyle.setVisibility(View.GONE);
+				dramaNewsListViewHolder.defaultVideoStyle.setVisibility(View.GONE);
 				return;
 			}
 

@@ -102,7 +102,11 @@ public class PhotoImageNewsViewHolderV2 extends BaseCollectionStyleHolder {
         if (item.hasCmsCustomStyle()) {
             boolean isSuccess = cmsFieldStyleHolder.setCMSFieldStyle(item);
             // When the CMS style cannot be applied, the row falls through to the base style.
-            if (isSuccess) return;
+            if (isSuccess) {
+                extraPhotoGroupStyle.setVisibility(View.GONE);
+                defaultPhotoGroupStyle.setVisibility(View.GONE);
+                return;
+            }
         }
 
         showComment = item.mShowSwitch != null && item.mShowSwitch.allowShowComment;
@@ -169,9 +173,8 @@ public class PhotoImageNewsViewHolderV2 extends BaseCollectionStyleHolder {
         if ("3".equals(getNewsTypeListStyle())) {
             setPhotoGroupBaseStyleOnlyTitle(item);
         } else {
-            // catalogItem is dereferenced here without a null check, although setViewHolderData
-            // allows a null catalog item.
-            if (!isEssenceList && !"37".equals(catalogItem.getCatalog_type()) && "4".equals(getNewsTypeListStyle())) {
+            // catalogItem may be null here, since setViewHolderData allows a null catalog item.
+            if (!isEssenceList && (catalogItem == null || !"37".equals(catalogItem.getCatalog_type())) && "4".equals(getNewsTypeListStyle())) {
 
                 setPercentBigImageStyle(photoBigImgHolder, item);
             } else {
@@ -181,6 +184,7 @@ public class PhotoImageNewsViewHolderV2 extends BaseCollectionStyleHolder {
                     basePhotoGroupSingleImgLayout = ((ViewStub) basePhotoGroupSingleImgLayout).inflate();
                     initSingleImgLayoutHolder(catalogItem);
                 }
+                basePhotoGroupSingleImgLayout.setVisibility(View.VISIBLE);
                 setBaseNewsItemData(((ViewGroup) basePhotoGroupSingleImgLayout), defaultSingleImgStyleHolder, item);
             }
         }

@@ -124,6 +124,14 @@ public class ComponentListFragmentTest {
         assertTrue(!home.isFinishing());
     }
 
+    /** A component whose style asks for its own title colour but names none: it shows its title and its elements. */
+    @Test
+    public void componentWithoutItsTitleColourShowsItsElements() throws Exception {
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ListView list = componentPage(home, "603", "Widget 32");
+        assertNotNull(shown(list, "32 first element"));
+    }
+
     private static final String MORE = "More %d", ARTICLE = "ImageTextDetailActivity2", COLUMN = "NavigateActivity",
             AUTHOR = "MediaAuthorDetailActivity", ACCOUNTS = "XSubscribeMoreActivity";
 
@@ -169,6 +177,17 @@ public class ComponentListFragmentTest {
             }
         }
         assertTrue("taps opening the wrong screen: " + wrong, wrong.isEmpty());
+        assertFalse(home.isFinishing());
+    }
+
+    /** A component served with no custom fields ("other_field": null): a tap on its first element opens the article,
+     * and the app keeps running. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTapOnAComponentWithoutCustomFieldsOpensItsElement() throws Exception {
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ListView list = componentPage(home, "604", "Plain first element");
+        assertEquals(ARTICLE, opened(home, list, "Plain first element", true));
         assertFalse(home.isFinishing());
     }
 
