@@ -65,20 +65,7 @@ public class LocationKitTest {
         assertEquals("四川省", AppFactoryGlobalConfig.getAddress().province);
 
         MMKV.defaultMMKV().putBoolean("LBS_LOCATION_IS_AUTOMODE", false);
-        CatalogItem catalog = new CatalogItem();
-        catalog.setCatid("9");
-        ArrayList<LBSItem> cities = new ArrayList<>();
-        for (String name : new String[]{"全部", "成都市", "绵阳市"}) {
-            LBSItem city = new LBSItem();
-            city.setNavigateId("9");
-            city.setCity_name(name);
-            city.setCity_nid(String.valueOf(cities.size()));
-            cities.add(city);
-        }
-        catalog.setLbsItem(cities.get(0));
-        catalog.setLbsItemList(cities);
-        Intent intent = new Intent(app, LBSCityListChooseActivity.class).putExtra("data", catalog);
-        LBSCityListChooseActivity activity = Robolectric.buildActivity(LBSCityListChooseActivity.class, intent).setup().get();
+        LBSCityListChooseActivity activity = openCityChoice("全部", "成都市", "绵阳市");
 
         TextView title = activity.findViewById(com.ralrevo.app.R.id.currentLocationCityTitle).findViewById(com.ralrevo.app.R.id.locationItemTitle);
         assertEquals("成都市", title.getText().toString());
@@ -90,20 +77,7 @@ public class LocationKitTest {
         shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION, ACCESS_LOCATION_EXTRA_COMMANDS);
         MMKV.defaultMMKV().putBoolean("LBS_LOCATION_IS_AUTOMODE", true);
         try {
-            CatalogItem catalog = new CatalogItem();
-            catalog.setCatid("9");
-            ArrayList<LBSItem> cities = new ArrayList<>();
-            for (String name : new String[]{"全部", "成都市"}) {
-                LBSItem city = new LBSItem();
-                city.setNavigateId("9");
-                city.setCity_name(name);
-                city.setCity_nid(String.valueOf(cities.size()));
-                cities.add(city);
-            }
-            catalog.setLbsItem(cities.get(0));
-            catalog.setLbsItemList(cities);
-            Intent intent = new Intent(app, LBSCityListChooseActivity.class).putExtra("data", catalog);
-            LBSCityListChooseActivity activity = Robolectric.buildActivity(LBSCityListChooseActivity.class, intent).setup().get();
+            LBSCityListChooseActivity activity = openCityChoice("全部", "成都市");
             shadowOf(Looper.getMainLooper()).idle();
 
             TextView title = activity.findViewById(com.ralrevo.app.R.id.currentLocationCityTitle).findViewById(com.ralrevo.app.R.id.locationItemTitle);
@@ -150,5 +124,23 @@ public class LocationKitTest {
         public void onLocation(BDLocation location) {
             fixes.add(location);
         }
+    }
+
+    /** Opens the city choice of column 9 with these cities, the first of them chosen. */
+    private LBSCityListChooseActivity openCityChoice(String... names) {
+        CatalogItem catalog = new CatalogItem();
+        catalog.setCatid("9");
+        ArrayList<LBSItem> cities = new ArrayList<>();
+        for (String name : names) {
+            LBSItem city = new LBSItem();
+            city.setNavigateId("9");
+            city.setCity_name(name);
+            city.setCity_nid(String.valueOf(cities.size()));
+            cities.add(city);
+        }
+        catalog.setLbsItem(cities.get(0));
+        catalog.setLbsItemList(cities);
+        Intent intent = new Intent(app, LBSCityListChooseActivity.class).putExtra("data", catalog);
+        return Robolectric.buildActivity(LBSCityListChooseActivity.class, intent).setup().get();
     }
 }

@@ -84,13 +84,7 @@ public class AudioLiveDetailActivityTest {
         java.util.Map<String, Integer> saved = new java.util.HashMap<>();
         saved.put(AudioLiveDetailActivity.class.getCanonicalName(), 0);
         com.fenralia.app.reslib.shared.AppSharePreference.saveData(AudioLiveDetailActivity.class.getCanonicalName(), saved, RuntimeEnvironment.getApplication());
-        Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
-        ArticleItem row = new ArticleItem();
-        row.setId(7203);
-        row.setType(10);
-        NewsItemClickUtils.OpenItemNewsHandle(feed, 10, row, new CatalogItem());
-        MediaServer.await(() -> shadowOf(feed).peekNextStartedActivity() != null);
-        AudioLiveDetailActivity activity = Robolectric.buildActivity(AudioLiveDetailActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
+        AudioLiveDetailActivity activity = openLive(7203);
         MediaServer.await(() -> Waits.find(activity.getWindow().getDecorView(), "Bay FM live") != null);
 
         tap(activity.findViewById(com.ralrevo.app.R.id.togglePauseBtn));
@@ -105,13 +99,7 @@ public class AudioLiveDetailActivityTest {
 
     @Test
     public void programmeButtonShowsTheServedProgrammes() throws Exception {
-        Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
-        ArticleItem row = new ArticleItem();
-        row.setId(7202);
-        row.setType(10);
-        NewsItemClickUtils.OpenItemNewsHandle(feed, 10, row, new CatalogItem());
-        MediaServer.await(() -> shadowOf(feed).peekNextStartedActivity() != null);
-        AudioLiveDetailActivity activity = Robolectric.buildActivity(AudioLiveDetailActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
+        AudioLiveDetailActivity activity = openLive(7202);
         android.view.View page = activity.getWindow().getDecorView();
         MediaServer.await(() -> Waits.find(page, "Harbour FM live") != null);
 
@@ -121,5 +109,16 @@ public class AudioLiveDetailActivityTest {
         UserServerTestBase.tap(programmes);
         MediaServer.await(() -> Waits.find(page, "Harbour music hour") != null);
         assertNotNull(Waits.find(page, "Morning call-in"));
+    }
+
+    /** Opens the live room of audio live row id as a tap on the row in a feed does. */
+    private static AudioLiveDetailActivity openLive(int id) throws Exception {
+        Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
+        ArticleItem row = new ArticleItem();
+        row.setId(id);
+        row.setType(10);
+        NewsItemClickUtils.OpenItemNewsHandle(feed, 10, row, new CatalogItem());
+        MediaServer.await(() -> shadowOf(feed).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(AudioLiveDetailActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
     }
 }

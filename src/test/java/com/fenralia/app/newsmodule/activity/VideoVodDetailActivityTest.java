@@ -48,11 +48,7 @@ public class VideoVodDetailActivityTest {
         String hd = "http://127.0.0.1:8080/vod/7101-hd.mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(hd), new ShadowMediaPlayer.MediaInfo(60_000, 0));
         MMKV.defaultMMKV().encode("AUTO_PLAY", true);
-        ArticleItem item = new ArticleItem();
-        item.setId(7101);
-        item.setType(5);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoVodDetailActivity.class).putExtra("data", item);
-        VideoVodDetailActivity activity = Robolectric.buildActivity(VideoVodDetailActivity.class, intent).setup().get();
+        VideoVodDetailActivity activity = openHarbourVideo();
 
         MediaServer.await(() -> "Harbour at dawn".equals(activity.getArticleItem().getTitle()) && activity.mBaiduPlayer.getMediaItem() != null);
         assertEquals("Harbour at dawn", activity.getArticleItem().getTitle());
@@ -69,11 +65,7 @@ public class VideoVodDetailActivityTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(hd), broken);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sd), new ShadowMediaPlayer.MediaInfo(60_000, 0));
         MMKV.defaultMMKV().encode("AUTO_PLAY", true);
-        ArticleItem item = new ArticleItem();
-        item.setId(7101);
-        item.setType(5);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoVodDetailActivity.class).putExtra("data", item);
-        VideoVodDetailActivity activity = Robolectric.buildActivity(VideoVodDetailActivity.class, intent).setup().get();
+        VideoVodDetailActivity activity = openHarbourVideo();
 
         // the HD line breaks off as it starts; playback goes on with the SD line
         MediaServer.await(() -> activity.mBaiduPlayer.getMediaItem() != null
@@ -84,11 +76,7 @@ public class VideoVodDetailActivityTest {
 
     @Test
     public void relatedVideosComponentShowsItsTitleAndTheServedRows() throws Exception {
-        ArticleItem item = new ArticleItem();
-        item.setId(7101);
-        item.setType(5);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoVodDetailActivity.class).putExtra("data", item);
-        VideoVodDetailActivity activity = Robolectric.buildActivity(VideoVodDetailActivity.class, intent).setup().get();
+        VideoVodDetailActivity activity = openHarbourVideo();
 
         android.view.View root = activity.getWindow().getDecorView();
         MediaServer.await(() -> Waits.find(root, "Harbour at noon") != null);
@@ -167,5 +155,14 @@ public class VideoVodDetailActivityTest {
         android.app.Activity detail = Robolectric.buildActivity(com.torvarex.project.shanshipin.activity.ShanShiPinVideoVodHorizontalStyleActivity.class, opened).setup().get();
         MediaServer.await(() -> Waits.find(detail.getWindow().getDecorView(), "Harbour at dawn") != null);
         assertNotNull(Waits.find(detail.getWindow().getDecorView(), "Harbour at dawn"));
+    }
+
+    /** Opens the detail of video 7101 as a video row hands it on. */
+    private static VideoVodDetailActivity openHarbourVideo() {
+        ArticleItem item = new ArticleItem();
+        item.setId(7101);
+        item.setType(5);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoVodDetailActivity.class).putExtra("data", item);
+        return Robolectric.buildActivity(VideoVodDetailActivity.class, intent).setup().get();
     }
 }
