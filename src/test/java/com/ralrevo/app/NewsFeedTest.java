@@ -121,9 +121,10 @@ public class NewsFeedTest {
         waitFor("both comments", () -> shownTexts(comments.getWindow().getDecorView()).contains("公交会走新桥吗"));
         assertTrue(shownTexts(comments.getWindow().getDecorView()).contains("上班路近多了"));
         // a comment row shows its name, date and comment whole, with a like button a finger fits, and is no taller than those need
-        View content = withText(comments.getWindow().getDecorView(), "上班路近多了"), row = content;
-        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        View content = withText(comments.getWindow().getDecorView(), "上班路近多了"), row = rowOf(content);
         View name = withText(row, "小李"), date = withText(row, "1小时前"), like = row.findViewById(R.id.likeAction);
+        // the like the server holds for the signed-in reader shows on (a tap while the likes redraw the list is lost)
+        waitFor("the comment's like", () -> liked(like));
         float dp = row.getResources().getDisplayMetrics().density;
         assertTrue(whole(name) && whole(date) && whole(content) && like.isShown() && like.getHeight() >= 40 * dp);
         assertTrue("row " + row.getHeight(), row.getHeight() <= like.getHeight() + content.getHeight() + date.getHeight() + 32 * dp);
@@ -137,6 +138,7 @@ public class NewsFeedTest {
         Dialog replies = ShadowDialog.getLatestDialog();
         // under its back button, the comment and then its reply, the replier's name and the date whole
         waitFor("the reply", () -> shownTexts(replies.getWindow().getDecorView()).contains("30分钟前"));
+        waitFor("the reply's like", () -> liked(rowOf(withText(replies.getWindow().getDecorView(), "小周")).findViewById(R.id.likeAction)));
         View back = replies.findViewById(R.id.iv_back);
         assertTrue(top(back) + back.getHeight() <= top(withText(replies.getWindow().getDecorView(), "上班路近多了")) && back.getHeight() >= 40 * dp);
         assertTrue(whole(withText(replies.getWindow().getDecorView(), "小周")) && whole(withText(replies.getWindow().getDecorView(), "30分钟前")));
@@ -365,6 +367,15 @@ public class NewsFeedTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.append(shownTexts(((ViewGroup) view).getChildAt(i)));
         }
         return texts.toString();
+    }
+
+    private static boolean liked(View like) {
+        return shadowOf(((ImageView) like).getDrawable()).getCreatedFromResId() == R.drawable.common_like_yes;
+    }
+
+    private static View rowOf(View view) {
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) view = (View) view.getParent();
+        return view;
     }
 
     private static View withText(View view, String text) {
