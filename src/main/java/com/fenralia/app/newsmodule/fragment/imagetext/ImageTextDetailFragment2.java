@@ -977,6 +977,7 @@ public class ImageTextDetailFragment2 extends Fragment implements DataInvokeCall
         mWebView.getSettings().setGeolocationEnabled(true);
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.requestFocus();
+        if (job != null) job.cancel(null); // an earlier body still being parsed must not load over this one
         job = DetailKitKt.parseHtml(this, data);
 
     }
