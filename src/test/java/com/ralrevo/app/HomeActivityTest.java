@@ -115,10 +115,7 @@ public class HomeActivityTest {
 
         FaceBookImage ad = splash.findViewById(R.id.adImageView);
         View countdown = splash.findViewById(R.id.splash_adv_ship);
-        for (int i = 0; i < 100 && countdown.getVisibility() != View.VISIBLE; i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        waitFor(() -> countdown.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, countdown.getVisibility());
         assertTrue(ad.getHierarchy().hasImage());
         assertNull(shadowOf(splash).getNextStartedActivity());
