@@ -32,6 +32,16 @@ public abstract class UserServerTestBase {
         DataInvokeUtil.initVariable(RuntimeEnvironment.getApplication());
         // the stored user and Glide's cache folder outlive a test's application: start signed out, Glide on this one
         com.fenralia.app.user.model.UserInfo.saveUserInfo("{}", RuntimeEnvironment.getApplication());
+        // an earlier test's screen keeps the old Glide's request managers, and a reply landing late binds its rows through
+        // them: end them as their screens are gone (a later load into their views then waits, paused, rather than
+        // starting on the engine that tearDown shuts down)
+        com.bumptech.glide.Glide old = org.robolectric.util.ReflectionHelpers.getStaticField(com.bumptech.glide.Glide.class, "glide");
+        if (old != null) {
+            for (com.bumptech.glide.RequestManager m : new java.util.ArrayList<com.bumptech.glide.RequestManager>(org.robolectric.util.ReflectionHelpers.getField(old, "managers"))) {
+                m.onDestroy();
+                m.pauseAllRequests();
+            }
+        }
         com.bumptech.glide.Glide.tearDown();
     }
 
