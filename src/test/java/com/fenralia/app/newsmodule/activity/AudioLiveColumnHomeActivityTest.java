@@ -44,11 +44,7 @@ public class AudioLiveColumnHomeActivityTest {
 
     @Test
     public void columnHomeShowsTitleAndTabs() throws Exception {
-        ArticleItem column = new ArticleItem();
-        column.setId(6401);
-        column.setTitle("Night Jazz");
-        Intent intent = started(from -> AudioLiveColumnHomeActivity.startActivity(from, column, null));
-        AudioLiveColumnHomeActivity home = Robolectric.buildActivity(AudioLiveColumnHomeActivity.class, intent).setup().get();
+        AudioLiveColumnHomeActivity home = openColumn().get();
         View root = home.getWindow().getDecorView();
         waitFor(() -> find(root, "节目") != null && find(root, "推荐") != null);
         assertEquals("Night Jazz", ((TextView) home.findViewById(R.id.tv_title)).getText().toString());
@@ -57,11 +53,7 @@ public class AudioLiveColumnHomeActivityTest {
     /** The back arrow closes the column home, whose intro tab holds a web view, without a crash. */
     @Test
     public void backArrowClosesTheColumnHome() throws Exception {
-        ArticleItem column = new ArticleItem();
-        column.setId(6401);
-        column.setTitle("Night Jazz");
-        Intent intent = started(from -> AudioLiveColumnHomeActivity.startActivity(from, column, null));
-        ActivityController<AudioLiveColumnHomeActivity> controller = Robolectric.buildActivity(AudioLiveColumnHomeActivity.class, intent).setup();
+        ActivityController<AudioLiveColumnHomeActivity> controller = openColumn();
         AudioLiveColumnHomeActivity home = controller.get();
         View root = home.getWindow().getDecorView();
         waitFor(() -> find(root, "节目") != null);
@@ -69,5 +61,14 @@ public class AudioLiveColumnHomeActivityTest {
         assertTrue(home.isFinishing());
         controller.pause().stop().destroy();
         assertTrue(home.isDestroyed());
+    }
+
+    /** The column home as the column's entry opens it. */
+    private ActivityController<AudioLiveColumnHomeActivity> openColumn() throws Exception {
+        ArticleItem column = new ArticleItem();
+        column.setId(6401);
+        column.setTitle("Night Jazz");
+        Intent intent = started(from -> AudioLiveColumnHomeActivity.startActivity(from, column, null));
+        return Robolectric.buildActivity(AudioLiveColumnHomeActivity.class, intent).setup();
     }
 }

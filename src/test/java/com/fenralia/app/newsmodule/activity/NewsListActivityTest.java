@@ -32,12 +32,7 @@ public class NewsListActivityTest {
 
     @Test
     public void feedShowsSeededArticles() throws Exception {
-        server = NewsTestKit.startServer();
-        CatalogItem catalog = new CatalogItem();
-        catalog.setCatid("701");
-        catalog.setCatname("Local");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsListActivity.class).putExtra("catalog", catalog);
-        NewsListActivity activity = Robolectric.buildActivity(NewsListActivity.class, intent).setup().get();
+        NewsListActivity activity = openCatalog("701");
         ListView list = activity.findViewById(R.id.mCatalogContentItemListView);
         NewsTestKit.waitFor("feed rows", () -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
 
@@ -54,12 +49,7 @@ public class NewsListActivityTest {
      * read 860 times its count. */
     @Test
     public void readCountsShowInTenThousandsFromTenThousand() throws Exception {
-        server = NewsTestKit.startServer();
-        CatalogItem catalog = new CatalogItem();
-        catalog.setCatid("703");
-        catalog.setCatname("Local");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsListActivity.class).putExtra("catalog", catalog);
-        NewsListActivity activity = Robolectric.buildActivity(NewsListActivity.class, intent).setup().get();
+        NewsListActivity activity = openCatalog("703");
         View window = activity.getWindow().getDecorView();
         NewsTestKit.waitFor("the read counts", () -> shownTexts(window, "浏览", new StringBuilder()).length() > 0
                 && shownTexts(window, "Library opens late", new StringBuilder()).length() > 0);
@@ -76,5 +66,15 @@ public class NewsListActivityTest {
             shownTexts(((ViewGroup) view).getChildAt(i), end, found);
         }
         return found;
+    }
+
+    /** The list screen of a "Local" catalog, with the seeded server up. */
+    private NewsListActivity openCatalog(String catid) throws Exception {
+        server = NewsTestKit.startServer();
+        CatalogItem catalog = new CatalogItem();
+        catalog.setCatid(catid);
+        catalog.setCatname("Local");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsListActivity.class).putExtra("catalog", catalog);
+        return Robolectric.buildActivity(NewsListActivity.class, intent).setup().get();
     }
 }

@@ -42,12 +42,7 @@ public class XMLDetailActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h760dp")
     public void liveImageTextDetailOpensOnTheCommentRoomWithItsWelcomeRow() throws Exception {
-        ArticleItem item = new ArticleItem();
-        item.setId(7603);
-        item.setType(15);
-        item.setTitle("Lantern night live");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XMLDetailActivity.class).putExtra("data", item);
-        XMLDetailActivity activity = Robolectric.buildActivity(XMLDetailActivity.class, intent).setup().get();
+        XMLDetailActivity activity = openLive(7603, "Lantern night live");
         View root = activity.getWindow().getDecorView();
 
         String welcome = "Lantern night live：欢迎来到直播间，直播间提倡健康的直播环境，对直播内容24小时巡查，任何传播违法、违规、低俗等不良信息时即将被封号。";
@@ -60,12 +55,7 @@ public class XMLDetailActivityTest {
     @Config(qualifiers = "w360dp-h760dp")
     public void playingLiveWithoutAStartTimeOpensOnItsVideo() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:8080/live/stage7604.m3u8"), new ShadowMediaPlayer.MediaInfo(0, 0));
-        ArticleItem item = new ArticleItem();
-        item.setId(7604);
-        item.setType(15);
-        item.setTitle("Harbour stage live");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XMLDetailActivity.class).putExtra("data", item);
-        XMLDetailActivity activity = Robolectric.buildActivity(XMLDetailActivity.class, intent).setup().get();
+        XMLDetailActivity activity = openLive(7604, "Harbour stage live");
 
         // the placeholder rows give way once the video header is set up
         View placeholder = activity.findViewById(com.ralrevo.app.R.id.broccoliLayout);
@@ -73,5 +63,15 @@ public class XMLDetailActivityTest {
         assertFalse(placeholder.isShown());
         assertTrue(activity.findViewById(com.ralrevo.app.R.id.xmHeaderVideoPlayer).isShown());
         assertFalse(activity.isFinishing());
+    }
+
+    /** The detail screen of a type-15 live (图文直播) as its row opens it. */
+    private static XMLDetailActivity openLive(int id, String title) {
+        ArticleItem item = new ArticleItem();
+        item.setId(id);
+        item.setType(15);
+        item.setTitle(title);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XMLDetailActivity.class).putExtra("data", item);
+        return Robolectric.buildActivity(XMLDetailActivity.class, intent).setup().get();
     }
 }
