@@ -281,13 +281,20 @@ public class DataInvokeUtil {
             @Override
             public void onResponse(final Call call, final okhttp3.Response response) throws IOException {
 
+                // body().string() can be read only once and is read here, on the OkHttp thread,
+                // before the runnable is posted.
+                final String content;
+                try {
+                    content = response.body().string();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    return;
+                }
                 new AppExecutors().mainThread().execute(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            // body().string() can be read only once and is read here, on the main
-                            // thread, inside the posted runnable.
-                            JSONObject obj = new JSONObject(response.body().string());
+                            JSONObject obj = new JSONObject(content);
 
                             reciverObj.readFromJson(obj);
                             reciverObj.responseHeader(response.headers());
@@ -299,8 +306,6 @@ public class DataInvokeUtil {
                             // reading the body is only printed, and in that case neither Success
                             // nor Failure is ever called.
                             onFailure(call, null);
-                            e.printStackTrace();
-                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
@@ -366,7 +371,7 @@ public class DataInvokeUtil {
         try {
             if (callback == null) {
                 Response observable = lanmeLorApi.getArticleSupport(contentId, uid, isCancel, email).execute();
-                String body = observable.body().toString();
+                String body = observable.body() == null ? null : observable.body().toString();
                 return body;
             } else {
                 lanmeLorApi.getArticleSupport(contentId, uid, isCancel, email).enqueue(callback);
@@ -1419,7 +1424,7 @@ public class DataInvokeUtil {
                 initLanmeLorApi(mContext);
             }
             Response<JSONObject> observable = lanmeLorApi.sysreadStatisticsCMS(map).execute();
-            String body = observable.body().toString();
+            String body = observable.body() == null ? null : observable.body().toString();
             return body;
         } catch (IOException e) {
             e.printStackTrace();
