@@ -427,7 +427,7 @@ public interface LanmeLorApi {
     //    更新文章评论点赞信息
     @FormUrlEncoded
     @POST("api/comment/upvote")
-    Observable<Response<JSONObject>> upvote_comment(@QueryMap Map<String, String> options);
+    Observable<Response<JSONObject>> upvote_comment(@FieldMap Map<String, String> options);
 
     //    删除文章评论
     @POST("api/comment/delete")
@@ -494,7 +494,7 @@ public interface LanmeLorApi {
     //    取消文章点赞，踩
     @FormUrlEncoded
     @HTTP(method = "DELETE",path = "{path}",hasBody = true)
-    Call<JSONObject> unLike(@Path("path") String path, @FieldMap Map<String, String> options);
+    Call<JSONObject> unLike(@Path(value = "path", encoded = true) String path, @FieldMap Map<String, String> options);
 
     //    动态点赞
     @GET("api/community/{dynamicId}/support")
