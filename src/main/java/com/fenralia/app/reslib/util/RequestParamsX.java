@@ -42,27 +42,27 @@ public class RequestParamsX extends RequestParams implements HTTPSignInterface{
     @Override
     public Map<String, String> addSign4ContainUnStringParams() {
         // 添加额外的几个参数，签名的参数
-        if (!urlParams.contains("api_version")) {
+        if (!urlParams.containsKey("api_version")) {
             put("api_version", DataInvokeUtil.HTTPInterfaceVersion);
         }
-        if (!urlParams.contains("tenantid")) {
+        if (!urlParams.containsKey("tenantid")) {
             put("tenantid", DataInvokeUtil.TenantId);
         }
-        if (!urlParams.contains("client")) {
+        if (!urlParams.containsKey("client")) {
             put("client", "android");
         }
-        if (!urlParams.contains("cms_app_id")) {
+        if (!urlParams.containsKey("cms_app_id")) {
             put("cms_app_id", DataInvokeUtil.Cms_App_Id);
         }
-        if (!urlParams.contains("app_id")) {
+        if (!urlParams.containsKey("app_id")) {
             put("app_id", DataInvokeUtil.VALUE_App_Id);
         }
-        if (!urlParams.contains("app_version")) {
+        if (!urlParams.containsKey("app_version")) {
             put("app_version", DataInvokeUtil.APP_VERSION_CODE);
         }
         // language is sent only while IsBirdLanguage is on; otherwise no language key is added.
         if (DataInvokeUtil.IsBirdLanguage) {
-            if (!urlParams.contains("language")) {
+            if (!urlParams.containsKey("language")) {
                 put("language", DataInvokeUtil.API_LANGUAGE);
             }
         }
