@@ -19,9 +19,9 @@ public class TitleTipUtils {
      * @param r       圆角半径
      */
     public static CharSequence titleTipUtils(final TextView view, String bubble, String content, final float size, final int r) {
-        // The text is bubble, a space, then content, and content is appended again below, so it
-        // appears twice. For example "new" and "A" give "new AA".
-        SpannableStringBuilder spannableStringBuilderText = new SpannableStringBuilder(bubble + " " + content);
+        // The text is bubble and a space, and content is appended once below.
+        // For example "new" and "A" give "new A".
+        SpannableStringBuilder spannableStringBuilderText = new SpannableStringBuilder(bubble + " ");
         // The badge colour is fixed, and the span is sized from the view's current text size.
         RadiusBackgroundSpan radiusBackgroundSpan = new RadiusBackgroundSpan(view.getContext(),
                 0xFFF49525, Color.WHITE ,r, (int) view.getTextSize());
