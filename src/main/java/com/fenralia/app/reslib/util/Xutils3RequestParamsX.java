@@ -115,7 +115,7 @@ public class Xutils3RequestParamsX extends RequestParams {
     public static void buildParams(Map<String, String> map, RequestParams reques){
         LinkedHashMap<String, String> headers = SignHeaderKt.INSTANCE.signHeader(map);
         for (String key : headers.keySet()) {
-            reques.addHeader(key, headers.get(key));
+            reques.setHeader(key, headers.get(key));
         }
     }
 }
