@@ -62,9 +62,6 @@ public class WeatherView extends RelativeLayout {
     public WeatherView(Context context)
     {
         super(context);
-        // Every instance registers on the default EventBus so a WeatherRefreshEvent refetches the
-        // weather for all of them.
-        EventBus.getDefault().register(this);
         initWeatherResId(context);
 
     }
@@ -90,8 +87,27 @@ protected  void initWeatherResId(Context context){
     layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
     addView(weatherContentView, layoutParams);
 }
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Every attached instance registers on the default EventBus so a WeatherRefreshEvent
+        // refetches the weather for all of them.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshWeather(WeatherRefreshEvent event){
+        if (txtTemperature == null) {
+            return;
+        }
         getWeather();
     }
 
