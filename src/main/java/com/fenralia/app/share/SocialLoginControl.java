@@ -99,7 +99,7 @@ public class SocialLoginControl {
 			@Override
 			public void onComplete(SHARE_MEDIA platform, int i, Map<String, String> map) {
 				showMsg(context, R.string.social_login_authsuccess);
-				for (SocialLoginListener listener : listeners) listener.loginComplete(map, platform);
+				for (SocialLoginListener listener : new ArrayList<SocialLoginListener>(listeners)) listener.loginComplete(map, platform);
 				// A successful authorization is followed by a user info request, whose result
 				// arrives through the listeners.
 				getSocialPlaformInfo(platform, context);
@@ -165,10 +165,11 @@ public class SocialLoginControl {
 
 			@Override
 			public void onError(SHARE_MEDIA platform, int i, Throwable throwable) {
-				// Errors while fetching user info only reach V2 listeners and show no toast.
+				// Errors while fetching user info reach every listener and show no toast.
 				for (SocialLoginListener listener : listeners) {
 					if (listener instanceof SocialLoginListenerV2) ((SocialLoginListenerV2) listener)
 							.getSocialUserInfoError(platform, i);
+					else listener.getSocialuserInfoError();
 				}
 			}
 
