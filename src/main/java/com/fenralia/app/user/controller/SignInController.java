@@ -10,6 +10,7 @@ import com.fenralia.app.user.net.AppfacUserSDK;
 import com.fenralia.app.user.utils.RxUtils;
 
 import io.reactivex.Observable;
+import io.reactivex.functions.Action;
 
 import org.json.JSONObject;
 
@@ -32,14 +33,21 @@ public class SignInController extends BaseController implements ISignInControlle
         if(invokeFlag){
             return;
         }
-        // Reset only in onNext or onError; a stream that completes empty or is disposed beforehand
-        // leaves it set and blocks every later login.
+        // Reset in onNext or onError, and again whenever the stream terminates, is disposed, or
+        // request setup throws.
         invokeFlag = true;
+        try {
         AppfacUserSDK.getUserApi()
                 .login(userName, platform, captcha, mobileToken, immobToken, AppfacUserSDK.deviceInfo.getDeviceInfo4Server().app_version, AppfacUserSDK.deviceInfo.getDeviceInfo4Server().device_model, AppfacUserSDK.deviceInfo.getDeviceInfo4Server().device_flag, AppfacUserSDK.deviceInfo.getDeviceInfo4Server().device_type + "", AppfacUserSDK.deviceInfo.getDeviceInfo4Server().system_name + "", AppfacUserSDK.deviceInfo.getDeviceInfo4Server().system_version)
                 .compose(RxUtils.<UserInfo>userResponseTransform(platform))
                 .compose(RxUtils.<UserInfo>spiderTransform())
                 .compose(RxUtils.<UserInfo>schedulersTransformer())
+                .doFinally(new Action() {
+                    @Override
+                    public void run() {
+                        invokeFlag = false;
+                    }
+                })
                 .subscribe(new BaseObserver<UserInfo>() {
                     @Override
                     public void onNext(UserInfo t) {
@@ -75,6 +83,10 @@ public class SignInController extends BaseController implements ISignInControlle
                         }
                     }
                 });
+        } catch (RuntimeException e) {
+            invokeFlag = false;
+            throw e;
+        }
     }
 
     @Override
