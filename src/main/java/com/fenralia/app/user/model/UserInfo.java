@@ -481,11 +481,12 @@ public class UserInfo implements IUserInfo {
     public static String userInfoStr;
     /**
      * getFlag and setFlag act as a cache stamp. Each save bumps setFlag, and a read reloads from
-     * MMKV whenever getFlag lags behind it. Both are shared by userinfo and userInfoStr, so a
-     * reload of one resyncs the flag for the other.
+     * MMKV whenever getFlag lags behind it. userInfoStr keeps its own stamp in strGetFlag, so a
+     * reload of one does not resync the other.
      */
     public static volatile int getFlag;
     public static volatile int setFlag;
+    private static volatile int strGetFlag;
 
     public static String getUserinfo() {
         return UserInfo;
@@ -497,9 +498,9 @@ public class UserInfo implements IUserInfo {
      */
     public static String getUserInfo(Context context, Object... paramsClass) {
         // A null value also forces a load, which covers the first call.
-        if (getFlag != setFlag || userInfoStr == null) {
+        if (strGetFlag != setFlag || userInfoStr == null) {
             userInfoStr = MMKV.defaultMMKV().getString(UserInfo, "{}");
-            getFlag = setFlag;
+            strGetFlag = setFlag;
         }
         return userInfoStr;
     }
@@ -545,7 +546,10 @@ public class UserInfo implements IUserInfo {
         this.originData = data;
         // The last character of the gson output, its closing brace, is cut off before the field is
         // appended. With {"a":1} and originData {"x":1}, the result is
-        // {"a":1,"originData":"{\"x\":1}"}. Backslashes and quotes are escaped, and a null originData throws.
+        // {"a":1,"originData":"{\"x\":1}"}. Backslashes and quotes are escaped, and a null originData is left out.
+        if (this.originData == null) {
+            return userInfo;
+        }
         userInfo = userInfo.substring(0, userInfo.length() - 1) + ",\"originData\":" + "\""+this.originData.replace("\\","\\\\").replace("\"","\\\"") + "\"}" ;
         return userInfo;
     }
