@@ -49,8 +49,8 @@ class ReadPlayView @JvmOverloads constructor(
         super.onDraw(canvas)
         if (widthSP == -1f) {
             // Computed once on the first draw and never reset, so a later resize keeps the old
-            // origin. Example: width 100 with 4 bars gives (100 - (32 + 28 + 7)) / 2 = 16.5.
-            widthSP = (measuredWidth - (space * lines.size + singleWidth * lines.size.toFloat() + singleWidth)) / 2
+            // origin. Example: width 100 with 4 bars gives (100 - (24 + 28)) / 2 = 24.
+            widthSP = (measuredWidth - (space * (lines.size - 1) + singleWidth * lines.size.toFloat())) / 2
             heightSP = (measuredHeight - max) / 2
         }
         lines.forEachIndexed { index, wavMode ->
