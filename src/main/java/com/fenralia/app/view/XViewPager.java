@@ -128,8 +128,8 @@ public class XViewPager extends ViewPager implements Runnable {
     }
 
     /**
-     * Bounds come from screen position, while the touch point is view-local, so the test matches
-     * only when the two coordinate spaces coincide.
+     * Bounds come from screen position and are compared with the touch point in screen
+     * coordinates.
      */
     boolean hitTest(MotionEvent e, View v) {
         Rect r = new Rect();
@@ -140,8 +140,8 @@ public class XViewPager extends ViewPager implements Runnable {
         r.bottom = loc[1] + v.getMeasuredHeight();
 
 
-        int x = (int) e.getX();
-        int y = (int) e.getY();
+        int x = (int) e.getRawX();
+        int y = (int) e.getRawY();
         return x > loc[0] && y > loc[1] && r.contains(x, y);
     }
 
