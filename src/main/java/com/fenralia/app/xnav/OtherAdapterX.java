@@ -43,7 +43,6 @@ public class OtherAdapterX extends BaseAdapter {
     }
 
     public void hideMore() {
-        moreChannelList.clear();
         while (channelList.size() > 4) {
             moreChannelList.add(0, channelList.remove(channelList.size() - 1));
         }
