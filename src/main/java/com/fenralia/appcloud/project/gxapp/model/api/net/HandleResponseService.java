@@ -140,7 +140,7 @@ public class HandleResponseService extends HttpUtils {
 
             @Override
             public void onError(Throwable ex) {
-                Log.e("x_log_error", ex.getMessage());
+                Log.e("x_log_error", String.valueOf(ex.getMessage()));
                 if (!MyUtils.isNetworkAvailable(context)) {
                     MyUtils.mToast(context, "当前网络不可用");
                 } else {
