@@ -51,6 +51,7 @@ public class NetMessage {
             jsonObject = new JSONObject(json);
         } catch (JSONException e) {
             e.printStackTrace();
+            jsonObject = new JSONObject();
         }
     }
     public void setJson(String json) {
