@@ -1404,6 +1404,27 @@ public class ComponentBean implements Parcelable {
                     dest.writeList(this.movie);
                 }
 
+                public AppCustomParamsBeanX() {
+                }
+
+                protected AppCustomParamsBeanX(Parcel in) {
+                    this.customStyle = in.readParcelable(CustomStyleBeanX.class.getClassLoader());
+                    this.movie = new ArrayList<String>();
+                    in.readList(this.movie, String.class.getClassLoader());
+                }
+
+                public static final Creator<AppCustomParamsBeanX> CREATOR = new Creator<AppCustomParamsBeanX>() {
+                    @Override
+                    public AppCustomParamsBeanX createFromParcel(Parcel source) {
+                        return new AppCustomParamsBeanX(source);
+                    }
+
+                    @Override
+                    public AppCustomParamsBeanX[] newArray(int size) {
+                        return new AppCustomParamsBeanX[size];
+                    }
+                };
+
                 /**
                  * Same shape and parcel layout as CustomStyleBean, kept as a separate type.
                  */
