@@ -45,6 +45,7 @@ public class NavigateResponse {
      */
     public static void parse(JSONObject data, Context context) {
         JSONObject collocation = data.optJSONObject("collocation");
+        if (collocation == null) collocation = new JSONObject();
 
         starting_img = collocation.optString("starting_img", "");
         starting_img_time = collocation.optInt("starting_img_time", 3);
