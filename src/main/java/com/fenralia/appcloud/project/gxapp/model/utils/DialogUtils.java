@@ -10,14 +10,16 @@ import com.bigkoo.svprogresshud.SVProgressHUD;
  */
 public class DialogUtils {
     private static SVProgressHUD mDialog;
+    private static Context mContext;
 
     public static void initDialog(Context context) {
-        // An existing HUD is only dismissed and reused, so a later, different context is ignored
-        // until disMissDialog clears it.
-        if (mDialog == null) {
-            mDialog = new SVProgressHUD(context);
-        } else {
+        // An existing HUD is dismissed, and it is rebuilt when a different context is passed.
+        if (mDialog != null) {
             mDialog.dismiss();
+        }
+        if (mDialog == null || mContext != context) {
+            mDialog = new SVProgressHUD(context);
+            mContext = context;
         }
     }
 
@@ -70,6 +72,7 @@ public class DialogUtils {
         if (mDialog != null) {
             mDialog.dismiss();
             mDialog = null;
+            mContext = null;
         }
     }
 
@@ -79,6 +82,7 @@ public class DialogUtils {
     public static SVProgressHUD getDialog(Context context) {
         if (mDialog == null) {
             mDialog = new SVProgressHUD(context);
+            mContext = context;
         }
         return mDialog;
     }
