@@ -1,6 +1,7 @@
 package com.fenralia.appcloud.project.gxapp.model.utils;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -22,9 +23,14 @@ public class MyDBHelper extends SQLiteOpenHelper {
     //当数据库的版本号升高时会调用这个方法
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Runs for every version increase; since weather already exists after the first upgrade, a
-        // second upgrade fails.
+        // Runs for every version increase; weather is only added when the table does not have it
+        // yet.
         String sql = "ALTER TABLE search ADD weather Varchar";//添加一个字段
-        db.execSQL(sql);
+        Cursor cursor = db.rawQuery("SELECT * FROM search LIMIT 0", null);
+        boolean hasWeather = cursor.getColumnIndex("weather") != -1;
+        cursor.close();
+        if (!hasWeather) {
+            db.execSQL(sql);
+        }
     }
 }
