@@ -36,10 +36,14 @@ public class SearchContentMatrixActivity extends BaseActivity implements SearchC
     private List<MatrixBean> list = new ArrayList<>();
     private SearchContentMatrixAdapter searchContentMatrixAdapter;
     /**
-     * Index of the row whose subscribe request is in flight; dataBack cases 2 and 3 read it, so a
-     * second tap before the reply arrives redirects that reply to the newer row.
+     * Index of the row whose subscribe request is in flight.
      */
     private int position;
+    /**
+     * Row whose subscribe request is in flight; dataBack cases 2 and 3 read it, so a second tap
+     * before the reply arrives redirects that reply to the newer row.
+     */
+    private MatrixBean subscribeBean;
     ListView listSearch;
     EditText ev_content;
     ImageView ivDelete;
@@ -136,18 +140,18 @@ public class SearchContentMatrixActivity extends BaseActivity implements SearchC
                 break;
             case 2://取消订阅
                 mToast("已取消订阅");
-                // Uses the index saved in Subscribe; if a newer search has replaced the list since
-                // the tap, this can flag a different row or go out of range.
-                list.get(position).setAttention(false);
+                // Uses the row saved in Subscribe, so a newer search that replaced the list since
+                // the tap does not change which account is flagged.
+                subscribeBean.setAttention(false);
                 // Code 10003 carries the user id, so SearchMatrixActivity can flip the same
                 // account's state in its own list.
-                EventBus.getDefault().post(new EventBusUtils<>(list.get(position).getUserId(), 10003));
+                EventBus.getDefault().post(new EventBusUtils<>(subscribeBean.getUserId(), 10003));
                 searchContentMatrixAdapter.notifyDataSetChanged();// 更新list页的数据
                 break;
             case 3://订阅
                 mToast("订阅成功");
-                list.get(position).setAttention(true);
-                EventBus.getDefault().post(new EventBusUtils<>(list.get(position).getUserId(), 10003));
+                subscribeBean.setAttention(true);
+                EventBus.getDefault().post(new EventBusUtils<>(subscribeBean.getUserId(), 10003));
                 searchContentMatrixAdapter.notifyDataSetChanged();// 更新list页的数据
                 break;
             default:
@@ -169,6 +173,7 @@ public class SearchContentMatrixActivity extends BaseActivity implements SearchC
         // that really go out.
         if (MyUtils.getUserInfo(this).isLogin()) {
             this.position = position;
+            subscribeBean = list.get(position);
             // The current attention flag picks the call: a subscribed row sends unAttention (flag
             // 2), any other row sends attention (flag 3).
             if (list.get(position).isAttention()) {
