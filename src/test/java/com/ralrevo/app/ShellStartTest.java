@@ -40,6 +40,7 @@ import com.fenralia.app.view.XSmartRefreshLayout;
 import com.fenralia.location.LocationKit;
 import com.fenralia.location.LocationService;
 import com.fenralia.appcloud.project.gxapp.view.activity.matrix.MatrixInfoActivity;
+import com.fenralia.appcloud.project.gxapp.view.activity.SearchMatrixActivity;
 import com.tencent.mmkv.MMKV;
 
 import java.time.Duration;
@@ -174,6 +175,20 @@ public class ShellStartTest {
         View page = matrix.getWindow().getDecorView();
         waitFor(() -> find(page, "冬季供暖服务热线开通") != null);
         assertNotNull(find(page, "本市政务信息发布"));
+    }
+
+    @Test
+    public void matrixTabsFindOpensTheListOfAllMatrices() throws Exception {
+        AppHome21Style home = home();
+        tap(((ViewGroup) home.findViewById(R.id.homeTableGuideGroup)).getChildAt(2));
+        View root = home.getWindow().getDecorView();
+        waitFor(() -> find(root, "城市发布") != null);
+        tap(root.findViewById(R.id.lin_find));
+
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(SearchMatrixActivity.class.getName(), opened.getComponent().getClassName());
+        SearchMatrixActivity search = Robolectric.buildActivity(SearchMatrixActivity.class, opened).setup().get();
+        assertNotNull(find(search.getWindow().getDecorView(), "发现更多"));
     }
 
     @Test

@@ -71,9 +71,11 @@ public class SearchMatrixActivity extends BaseActivity implements EasyRecyclerVi
         imageFloatingRl = findViewById(R.id.section_floating_rl);
         ev_content = findViewById(R.id.ev_content);
         ev_content.setOnClickListener(this);
-        // imgBack is never assigned with findViewById in the shown code, so this call depends on
-        // that field being set somewhere else first.
-        imgBack.setOnClickListener(this);
+        // imgBack is never assigned with findViewById in the shown code, so the listener is only
+        // set when that field has been set somewhere else first.
+        if (imgBack != null) {
+            imgBack.setOnClickListener(this);
+        }
     }
 
     @Override
