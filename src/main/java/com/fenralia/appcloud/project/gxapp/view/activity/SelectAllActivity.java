@@ -113,7 +113,11 @@ public class SelectAllActivity extends BaseActivity {
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         super.onPullUpToRefresh(refreshView);
         // Next page = server current page + 1; pageData is null until the first reply, so pulling
-        // up before then throws.
+        // up before then only closes the refresh.
+        if (pageData == null) {
+            MyUtils.closeRefresh(lvSelect);
+            return;
+        }
         pageNo = pageData.getPaging().getCurrentPage() + 1;
         if (MyUtils.pageHasNext(pageData, 10, lvSelect)) {
             findPage(pageNo);
