@@ -299,9 +299,10 @@ public class VideoActivity extends BaseActivity {
                 String content = edtComment.getText().toString();
                 UserInfo userInfo = UserInfo.getUserInfo(this);
                 AcquisitionManager instance = AcquisitionManager.getInstance();
-                if (bean != null) {
-                    // This assumes the detail has a video with at least one mp4 address. A detail
-                    // without one throws here, even though showContent checks for that case.
+                if (bean != null && bean.getMeta().getVideo() != null && bean.getMeta().getVideo().getMp4Address() != null
+                        && !bean.getMeta().getVideo().getMp4Address().isEmpty()) {
+                    // This runs only when the detail has a video with at least one mp4 address;
+                    // a detail without one is not reported here.
                     String url = bean.getMeta().getVideo().getMp4Address().get(0).getUrl();
                     instance.comment(userInfo,
                             id_2 + "",
@@ -588,7 +589,8 @@ public class VideoActivity extends BaseActivity {
     @Override
     public void share(SHARE_MEDIA share) {
         super.share(share);
-        // bean must already be loaded; sharing before the detail arrives dereferences null. An
+        if (bean == null) return;
+        // Nothing is shared until the detail has arrived. An
         // empty summary falls back to the URL, and an empty logo falls back to a fixed icon.
         SocialShareControl.share(
                 this,
