@@ -239,8 +239,8 @@ public class LiveInfoActivity extends BaseActivity implements View.OnClickListen
                 isZan = 0;
                 isDianZhan();
                 break;
-            // bean feeds share(); until this response arrives bean is null and share() would fail
-            // on bean.getMeta().
+            // bean feeds share(); until this response arrives bean is null and share() does
+            // nothing.
             case 7:
                 bean = JSONObject.parseObject((String) o, DetailBean.class);
                 break;
@@ -424,6 +424,9 @@ public class LiveInfoActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void share(SHARE_MEDIA media) {
+        if (bean == null) {
+            return;
+        }
 
         SocialShareInfo info = new SocialShareInfo(bean.getMeta().getUrl(), bean.getMeta().getTitle(),
                 TextUtils.isEmpty(bean.getMeta().getSummary()) ? bean.getMeta().getUrl() : bean.getMeta().getSummary(),
