@@ -99,7 +99,10 @@ public class MatrixInfoActivity extends BaseActivity implements PullToRefreshBas
         } else if (v.getId() == R.id.tv_Attention) {
             if (MyUtils.getUserInfo(this).isLogin()) {
                 // This reads matrixInfoBean, which is only set once request 1 returns. A tap
-                // before then would dereference null.
+                // before then is ignored.
+                if (matrixInfoBean == null) {
+                    return;
+                }
                 if (matrixInfoBean.isHasAttention()) {
                     httpCent.unAttention(hisUserId, this, 2);
                 } else {
@@ -219,10 +222,11 @@ public class MatrixInfoActivity extends BaseActivity implements PullToRefreshBas
                     list.addAll(listTemp);
                     tv_n.setText("已发文章" + jsonObject.getJSONObject("paging").getString("total") + "条");
                     // The toast shows only when the combined list is empty. Pages that come back
-                    // empty after the first are silent, and the adapter is not refreshed.
+                    // empty after the first are silent.
                     if (list != null && list.size() != 0) {
                         matrixInfoAdapter.notifyDataSetChanged();
                     } else {
+                        matrixInfoAdapter.notifyDataSetChanged();
                         mToast("暂无资讯");
                     }
                 } catch (JSONException e) {
@@ -278,6 +282,9 @@ public class MatrixInfoActivity extends BaseActivity implements PullToRefreshBas
     @Override
     public void share(SHARE_MEDIA share_media) {
         super.share(share_media);
+        if (matrixInfoBean == null) {
+            return;
+        }
         // Each empty profile field falls back to the app name or a fixed URL, so the share card
         // never gets an empty value. This still needs matrixInfoBean to be loaded.
         String description = TextUtils.isEmpty(matrixInfoBean.getDescription()) ? getString(R.string.app_name) : matrixInfoBean.getDescription();
