@@ -113,14 +113,16 @@ public class MatrixInfoAdapter extends MyBaseAdapter<MatrixListBean> {
         }else{
             mViewHolder.time.setText("");
         }
-        // The avatar is only loaded when a spider user exists; otherwise the recycled row keeps
-        // whatever image it had.
+        // The avatar is only loaded when a spider user exists; otherwise the avatar view is
+        // cleared.
         if (dataList.get(position).getSpider_user() != null) {
             mViewHolder.content.setText(dataList.get(position).getSpider_user().getUserNickName() + "  " + TimeUtils.friendlyTimeFormat(dataList.get(position).getPublishdate()));
             ImageTools.displayCircleImage(dataList.get(position).getSpider_user().getUserImage(), mViewHolder.userImage, R.mipmap.default_error_icon);
         } else {
             // The source name and publish time are separated by two spaces in both branches.
             mViewHolder.content.setText(dataList.get(position).getReferName() + "  " + TimeUtils.friendlyTimeFormat(dataList.get(position).getPublishdate()));//来源
+            Glide.with(getContext()).clear(mViewHolder.userImage);
+            mViewHolder.userImage.setImageDrawable(null);
         }
 
         String logo = dataList.get(position).getLogo();
