@@ -80,11 +80,13 @@ public class SectionAdapter extends EasyRecyclerViewAdapter implements EasyRecyc
         }
         ImageTools.displayCircleImage(item.getUserImage(), imageContent, R.mipmap.default_logo);;
 
-        // The header is only made visible here, for position 0. Rows are recycled, so another row
-        // can keep a visible header unless setHeaderLogic hides it.
+        // The header is only made visible here, for position 0, and hidden for every other row so
+        // a recycled view does not keep it.
         if (position == 0) {
             textView.setVisibility(View.VISIBLE);
             textView.setText(item.getHeader());
+        } else {
+            textView.setVisibility(View.GONE);
         }
         if(item.isAttention() ){
             section_tv.setText("已订阅");
