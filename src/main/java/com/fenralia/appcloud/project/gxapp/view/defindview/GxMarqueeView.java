@@ -154,7 +154,7 @@ public class GxMarqueeView extends SurfaceView implements
     public void startScroll(){
         // A new thread is made only when none is running, so repeated calls do not start two
         // drawing loops.
-        if(mThread == null || !mThread.isRun){
+        if(mThread == null || !mThread.isRun || !mThread.isAlive()){
             mThread = new MarqueeViewThread(holder);
             mThread.start();
         }
