@@ -200,6 +200,14 @@ public class CommentFragment extends BaseFragment {
     protected void initData() {
     }
 
+    @Override
+    public void onDestroy() {
+        if (subscribe != null && !subscribe.isUnsubscribed()) {
+            subscribe.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CommentEventBus event) {//事件更新
         // Any CommentEventBus event reloads the full list from page 1.
