@@ -28,7 +28,7 @@ public class LiveFragment extends BaseFragment{
     NavigateBean navigateBean;
     private LiveAdapter liveAdapter;
     /**
-     * Page to request next; updated on pull-up and reused by pull-down.
+     * Page to request next; updated on pull-up and reset to 1 by pull-down.
      */
     private int pageNo=1;
     DataList  pageData  ;
@@ -76,7 +76,11 @@ public class LiveFragment extends BaseFragment{
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         super.onPullUpToRefresh(refreshView);
-        // pageData is set only after the first reply, so pulling up earlier hits a null here.
+        // pageData is set only after the first reply, so pulling up earlier just stops the indicator.
+        if (pageData == null) {
+            MyUtils.closeRefresh(lvLive);
+            return;
+        }
         int page = pageData.getPaging().getCurrentPage();
         pageNo=page+1;
         // When there is no next page this shows the message and no request is sent.
@@ -89,7 +93,8 @@ public class LiveFragment extends BaseFragment{
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         super.onPullDownToRefresh(refreshView);
-        // Reloads whatever page pageNo currently holds, not always page 1.
+        // Always reloads from page 1.
+        pageNo=1;
         findPage(pageNo);
     }
 
