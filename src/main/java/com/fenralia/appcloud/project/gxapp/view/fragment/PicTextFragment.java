@@ -65,6 +65,9 @@ public class PicTextFragment extends BaseFragment {
     private void load(final long time) {
         // Chains one-shot timers: completion triggers a refresh and schedules the next, so the
         // period restarts after each tick.
+        if (subscribe != null) {
+            mCompositeSubscription.remove(subscribe);
+        }
         subscribe = Observable.timer(time, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Long>() {
@@ -113,8 +116,7 @@ public class PicTextFragment extends BaseFragment {
                 // getLivesType3 must be non-null here or this throws; the timer and list are set
                 // up only when it is non-empty.
                 if (liveResponse.getMeta().getLivesType3().size() != 0) {
-                    // Every successful load starts another timer chain, so each refresh adds one
-                    // more concurrent chain.
+                    // Every successful load restarts the timer chain, replacing any pending timer.
                     load(liveResponse.getRefresh_time());
                     if (liveResponse.getMeta().getLives() == null || liveResponse.getMeta().getLives().size() == 0) {
                         mToast("暂无图文直播");
