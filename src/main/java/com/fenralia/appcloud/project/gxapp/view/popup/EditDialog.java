@@ -133,7 +133,12 @@ public class EditDialog extends Dialog {
                 selectionStart = edit.getSelectionStart();
                 selectionEnd = edit.getSelectionEnd();
                 if (temp.length() > length) {
-                    s.delete(selectionStart - 1, selectionEnd);
+                    int excess = temp.length() - length;
+                    if (selectionStart >= excess) {
+                        s.delete(selectionStart - excess, selectionEnd);
+                    } else {
+                        s.delete(length, s.length());
+                    }
                     // Setting the text again moves the cursor, so it is put back at the end.
                     edit.setText(s);
                     edit.setSelection(edit.getText().length());
