@@ -170,7 +170,7 @@ class DataCollectImpl extends DataCollect<Map<String, String>> {
         checkInit();
         EventParams eventParams = EventParams.generateCommonParams();
         EventBody<Map<String, String>> eventBody = generateCommonEventBody();
-        eventBody.setEventType(EventType.onButtonClick);
+        eventBody.setEventType(EventType.onUserRegisterEvent);
         HashMap<String, String> dataMap = generateDefaultAppInfoMap();
         if (stringStringMap != null && stringStringMap.size() != 0) {
             dataMap.putAll(stringStringMap);
