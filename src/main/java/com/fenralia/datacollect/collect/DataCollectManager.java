@@ -54,6 +54,7 @@ class DataCollectManager implements DataCollectConfig.OnConfigChangedListener {
                 IAppBeatDataProvider provider = appBeatDataProviderWeakReference.get();
                 dataCollect.onAppBeatEvent(provider.getCustomAppBeatData(), new NetCallBack());
             }
+            beatThread.childHandler.postDelayed(this, dataCollectConfig.getAppBeatTime());
         }
     };
 
@@ -77,6 +78,7 @@ class DataCollectManager implements DataCollectConfig.OnConfigChangedListener {
                     }
                 }
                 dataCollect.onPageBeatEvent(data, new NetCallBack());
+                beatThread.childHandler.postDelayed(this, dataCollectConfig.getPageBeatTime());
             }
 
         }
@@ -257,8 +259,7 @@ class DataCollectManager implements DataCollectConfig.OnConfigChangedListener {
         // Removing first keeps at most one pending app beat; calling register twice does not
         // double the rate.
         beatThread.childHandler.removeCallbacks(appBeatRunnable);
-        // Only one beat is scheduled here; nothing in this class reposts it, so without another
-        // register call the beat fires once.
+        // Only one beat is scheduled here; the runnable reposts itself after each beat.
         beatThread.childHandler.postDelayed(appBeatRunnable, dataCollectConfig.getAppBeatTime());
 
     }
