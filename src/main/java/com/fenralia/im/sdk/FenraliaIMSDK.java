@@ -97,9 +97,8 @@ public class FenraliaIMSDK {
                 @Override
                 public void onImSignPrepare(JSONObject jsonObject) {
                     try {
-                        // A response whose "state" is false calls neither listener method, so the
-                        // caller gets no callback. A missing "data" object throws inside the try
-                        // and reports onInitFailed.
+                        // A response whose "state" is false reports onInitFailed. A missing "data"
+                        // object throws inside the try and reports onInitFailed.
                         if (jsonObject.optBoolean("state")) {
                             JSONObject data = jsonObject.optJSONObject("data");
                             String expire = data.optString("expire");
@@ -115,6 +114,8 @@ public class FenraliaIMSDK {
                             if (isLogin) {
                                 login(UserInfo.getUserInfo(context), null, true);
                             }
+                        } else if (imInitListener != null) {
+                            imInitListener.onInitFailed();
                         }
                     } catch (Exception e) {
                         if (imInitListener != null)
@@ -160,10 +161,10 @@ public class FenraliaIMSDK {
         if (isInit) {
             return;
         }
-        isInit = true;
         // Integer.valueOf throws NumberFormatException on an empty or non-numeric appid. In the
         // sign callback that exception ends up in onInitFailed.
         TIMSdkConfig config = new TIMSdkConfig(Integer.valueOf(appId));
+        isInit = true;
         config.enableLogPrint(true);
         config.setLogLevel(3);
         // The log directory sits under external storage, per package. A failure to create it is
@@ -270,13 +271,17 @@ public class FenraliaIMSDK {
                         JSONObject data = jsonObject.optJSONObject("data");
                         JSONObject meta = data.optJSONObject("meta");
                         String user_chat_id = meta.optString("messageUserId");
-                        // An empty messageUserId, or a false "state", calls neither listener
-                        // method, so the init caller gets no callback.
+                        // An empty messageUserId, or a false "state", reports
+                        // onUserChatIdPrepareFailed.
                         if (!TextUtils.isEmpty(user_chat_id)) {
                             userInfo.setUser_chat_id(user_chat_id);
                             if (userChatPrepareListener != null)
                                 userChatPrepareListener.onUserChatPrepare(user_chat_id);
+                        } else if (userChatPrepareListener != null) {
+                            userChatPrepareListener.onUserChatIdPrepareFailed();
                         }
+                    } else if (userChatPrepareListener != null) {
+                        userChatPrepareListener.onUserChatIdPrepareFailed();
                     }
                 } catch (Exception e1) {
                     if (userChatPrepareListener != null) {
