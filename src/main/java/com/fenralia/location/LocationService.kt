@@ -103,7 +103,7 @@ class LocationService : Service() {
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy) //可选，设置定位模式为高精度
         option.setNeedNewVersionRgc(true) //可选，设置是否需要最新版本的地址信息
         option.setOpenGps(true) //可选，设置是否使用gps
-        option.setCoorType("bd0911") //可选，设置返回经纬度坐标类型
+        option.setCoorType("bd09ll") //可选，设置返回经纬度坐标类型
         option.setScanSpan(scanSpan * 1000) //可选，设置发起定位请求的间隔，int类型，单位ms
         option.setIsNeedAddress(true) //可选，设置是否需要地址信息
         option.setIgnoreKillProcess(false) //可选，设置是否在stop的时候杀死定位SDK的进程
