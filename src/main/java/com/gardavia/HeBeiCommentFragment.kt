@@ -79,7 +79,7 @@ class HeBeiCommentFragment : Fragment(), CommentPopupWindow.OnCommentPublishList
     ): View? {
         articleID = arguments?.getString("ARTICLE_ID")
         catalogID = arguments?.getInt("catalogID")
-        commentFlag = arguments?.getInt("CommentFlag")
+        commentFlag = arguments?.let { if (it.containsKey("CommentFlag")) it.getInt("CommentFlag") else null }
         return inflater.inflate(R.layout.hebei_microlive_im_comment_fragment, container, false)
     }
 
@@ -214,6 +214,7 @@ class HeBeiCommentFragment : Fragment(), CommentPopupWindow.OnCommentPublishList
                     call: Call<BaseDataListBean<MSG_Comment>>,
                     response: Response<BaseDataListBean<MSG_Comment>>
                 ) {
+                    if (view == null) return
                     // Refresh is re-enabled and finished on every response first. It is then
                     // narrowed below by isHasNextPage, so pulling stops once no older page exists.
                     requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)
@@ -245,6 +246,7 @@ class HeBeiCommentFragment : Fragment(), CommentPopupWindow.OnCommentPublishList
                 }
 
                 override fun onFailure(call: Call<BaseDataListBean<MSG_Comment>>, t: Throwable) {
+                    if (view == null) return
                     requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)
                         .setEnableRefresh(true)
                     requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)
@@ -285,7 +287,7 @@ class HeBeiCommentFragment : Fragment(), CommentPopupWindow.OnCommentPublishList
     }
 
     fun initBottomView() {
-
+        if (view == null) return
         val shareWrap = ShareWrap(requireContext(), false, false)
         shareWrap.init(articleItem, null)
         val share_button = serverAppConfigInfo?.linkedHashSet?.contains("share_button")
@@ -624,7 +626,7 @@ class HeBeiCommentFragment : Fragment(), CommentPopupWindow.OnCommentPublishList
         if (collected) {
             val defaultRes = ContextCompat.getDrawable(
                 requireContext(),
-                R.drawable.common_un_collect
+                R.drawable.common_collected
             )
             val collectionButtonOnIcon =
                 serverAppConfigInfo?.showIcon?.collection_button_on_icon

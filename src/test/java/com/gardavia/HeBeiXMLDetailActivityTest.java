@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -164,6 +166,28 @@ public class HeBeiXMLDetailActivityTest {
             config.wss = wss;
             room.shutdown();
         }
+    }
+
+    /** A live whose detail carries no comment flag is open to comments: the guest's tap on the comment box asks for a sign-in. */
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    public void liveWithoutACommentFlagTakesComments() throws Exception {
+        UserInfo.saveUserInfo("{}", RuntimeEnvironment.getApplication());
+        HeBeiXMLDetailActivity activity = open(7605);
+        View root = activity.getWindow().getDecorView();
+        MediaServer.await(() -> Waits.find(root, "微评论") != null);
+        tap(Waits.find(root, "微评论"));
+        // the pager slides to the tab's page over the frames the screen draws
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        root.draw(new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)));
+        TextView box = activity.getFragmentList().get(activity.getFragmentList().size() - 2).getView().findViewById(R.id.tv_letme_say);
+        shadowOf(activity).clearNextStartedActivities();
+        for (int attempt = 0; attempt < 3 && shadowOf(activity).peekNextStartedActivity() == null; attempt++) {
+            tap(box); // a user whose tap went unanswered taps again
+            MediaServer.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        }
+        assertNotEquals("全员禁言中...", box.getText().toString());
+        assertNotNull(shadowOf(activity).peekNextStartedActivity());
     }
 
     private static HeBeiXMLDetailActivity open(long id) {
