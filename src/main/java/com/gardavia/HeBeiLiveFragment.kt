@@ -170,10 +170,10 @@ class HeBeiLiveFragment : BaseFragment(), OnRefreshLoadMoreListener {
         data?.forEach {
             if (it.id == page.id) {
                 // Status 0 means the pushed item was taken down, so it is removed rather than
-                // updated. The remove uses the incoming object, so it only takes effect if
-                // PageList equality matches on content.
-                if (it.status == 0) {
-                    adapter?.data?.remove(page)
+                // updated. The listed object itself is removed, so PageList equality doesn't
+                // matter.
+                if (page.status == 0) {
+                    adapter?.data?.remove(it)
                     if (adapter != null && adapter!!.data?.size == 0) {
                         showStateView(TYPE_NO_CONTENT, false)
                     }

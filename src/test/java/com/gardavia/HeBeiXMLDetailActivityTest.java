@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import appserver.BaseServer;
 import appserver.Waits;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Response;
 import okhttp3.WebSocket;
@@ -188,6 +190,37 @@ public class HeBeiXMLDetailActivityTest {
         }
         assertNotEquals("全员禁言中...", box.getText().toString());
         assertNotNull(shadowOf(activity).peekNextStartedActivity());
+    }
+
+    /** The room's socket tells that a listed post was taken down (status 0): the post leaves the live tab. */
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    public void postTakenDownLeavesTheLiveTab() throws Exception {
+        AtomicReference<WebSocket> opened = new AtomicReference<>();
+        MockWebServer room = new MockWebServer();
+        room.enqueue(new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+            @Override
+            public void onOpen(WebSocket socket, Response response) {
+                opened.set(socket);
+            }
+        }));
+        room.start();
+        AppFactoryGlobalConfig.ServerAppConfigInfo config = AppFactoryGlobalConfig.getAppServerConfigInfo(RuntimeEnvironment.getApplication());
+        String wss = config.wss;
+        config.wss = room.url("/").toString();
+        try {
+            HeBeiXMLDetailActivity activity = open(7601);
+            View root = activity.getWindow().getDecorView();
+            MediaServer.await(() -> Waits.find(root, "Reporter Chen") != null && opened.get() != null);
+            opened.get().send("{\"type\":6,\"data\":{\"id\":1,\"aid\":7601,\"status\":0,\"type\":1,\"content\":\"The ferry leaves the pier\","
+                    + "\"userNick\":\"Reporter Chen\",\"publishdate\":\"1578268800000\",\"imagepath\":\"\",\"videopath\":\"\"}}");
+            MediaServer.await(() -> shows(panelImage(activity.getLiveFragment()), R.drawable.no_content));
+            assertNull(Waits.find(root, "Reporter Chen"));
+            assertTrue(shows(panelImage(activity.getLiveFragment()), R.drawable.no_content));
+        } finally {
+            config.wss = wss;
+            room.shutdown();
+        }
     }
 
     private static HeBeiXMLDetailActivity open(long id) {
