@@ -56,7 +56,15 @@ fun HeBeiXMLDetailActivity.getData(){
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(object : Observer<JSONObject> {
-            override fun onError(e: Throwable) {}
+            override fun onError(e: Throwable) {
+                if (isDestroyed || isFinish)
+                    return
+                if (!inited) {
+                    inited = true
+                    //初始化播放和互动
+                    initMicroType()
+                }
+            }
             override fun onSubscribe(d: Disposable) {}
             override fun onComplete() {}
             override fun onNext(t: JSONObject) {
@@ -71,8 +79,11 @@ fun HeBeiXMLDetailActivity.getData(){
                     // When state is false, the views are set up without any detail data and the
                     // rest of the parsing is skipped.
                     if (!success){
-                        //初始化播放和互动
-                        initMicroType()
+                        if (!inited) {
+                            inited = true
+                            //初始化播放和互动
+                            initMicroType()
+                        }
                         return
                     }
 
@@ -141,11 +152,15 @@ fun HeBeiXMLDetailActivity.getData(){
                 }
             }
 
-            // A network failure calls initMicroType without checking getInited, so it can run a
-            // second time after the detail callback has already done so.
+            // A network failure calls initMicroType unless the detail callback has already done so.
             override fun onFailure(call: Call<MircoLiveSeat>, t: Throwable) {
-                //初始化播放和互动
-                initMicroType()
+                if (isDestroyed || isFinish)
+                    return
+                if (!inited) {
+                    inited = true
+                    //初始化播放和互动
+                    initMicroType()
+                }
             }
         })
 
@@ -328,9 +343,9 @@ fun HeBeiXMLDetailActivity.appointment (item:ListData?){
                     // A missing data object would throw here. The stored id is what
                     // cancelAppointment later sends.
                     val id = data.optInt("id")
-                    // This throws if item was null, because the request was still sent without a
-                    // content_id.
-                    appointmentMap[item?.articleId!!] = id
+                    // If item was null, the request was still sent without a content_id, so
+                    // nothing is stored.
+                    item?.articleId?.let { appointmentMap[it] = id }
                    setPreButtonStyle(true)
                     toastCenter(this@appointment, "预约成功")
                 }else{
