@@ -101,6 +101,7 @@ class HeBeiRecommedFragment : BaseFragment(), OnRefreshLoadMoreListener {
                     override fun onNext(jonObject: JSONObject) {
                         // Any reply, even one with state false, clears the state view and ends the
                         // load-more spinner.
+                        if (view == null) return
                         closeStateView()
 
                         view!!.findViewById<XSmartRefreshLayout>(R.id.refresh).finishLoadMore()
