@@ -310,7 +310,7 @@ class HeBeiXMLDetailActivity : HandleDataCollectActivity(), BaseRecyclerAdapter.
     }
 
     private fun initImageType() {
-        if (findViewById<ViewStub>(R.id.vsHeaderPre).parent == null) {
+        if (findViewById<ViewStub>(R.id.vsHeaderPre)?.parent == null) {
             findViewById<FrameLayout>(R.id.xmHeaderPreLayout).visibility = View.GONE
         }
         findViewById<ViewStub>(R.id.vsHeaderImage).inflate()
@@ -510,6 +510,7 @@ class HeBeiXMLDetailActivity : HandleDataCollectActivity(), BaseRecyclerAdapter.
         val delayMillis = endLong - System.currentTimeMillis()
         if (delayMillis > 0) {
             //结束定时任务
+            findViewById<CornerBlurView>(R.id.xmHeaderVideoPoster).removeCallbacks(runnable)
             findViewById<CornerBlurView>(R.id.xmHeaderVideoPoster).postDelayed(runnable, delayMillis)
         } else {
             findViewById<CornerBlurView>(R.id.xmHeaderVideoPoster).removeCallbacks(runnable)
