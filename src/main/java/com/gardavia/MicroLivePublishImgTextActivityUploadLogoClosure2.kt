@@ -25,6 +25,7 @@ class MicroLivePublishImgTextActivityUploadLogoClosure2 constructor(val img: Ima
             // Only the first returned path is kept for this image.
             img.url = response.body()?.data?.returnPaths?.get(0)
         } else {
+            activity.dialog?.dismiss()
             img.status = 0
             activity.adapter?.notifyItemChanged(img.position)
         }
