@@ -4,6 +4,7 @@ import com.gardavia.bean.ImageBeen
 
 import okhttp3.Response
 
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -16,7 +17,14 @@ internal class MicroLivePublishImgTextActivityUploadLogoClosure4 constructor(val
             var flag = true
 
             // The body can be read only once, so it is parsed here and reused below.
-            val jsonData = JSONObject(response.body()?.string().toString())
+            val jsonData = try {
+                JSONObject(response.body()?.string().toString())
+            } catch (e: JSONException) {
+                img.status = 0
+                activity.adapter?.notifyItemChanged(img.position)
+                activity.dialog?.dismiss()
+                return
+            }
 
             // Success needs both state 200 and success true; the uploaded URL comes from the
             // "data" string.
