@@ -69,6 +69,7 @@ class HeBeiLiveAdapter(var context: Context, recyclerView: RecyclerView) :
             videoHolder.tvTime.text = item.publishdate
 
             videoHolder.poster.load(item.imagepath, true)
+            videoHolder.ivPlay.visibility = View.VISIBLE
 
             if (TextUtils.isEmpty(item.content)) {
                 videoHolder.summary.visibility = View.GONE
