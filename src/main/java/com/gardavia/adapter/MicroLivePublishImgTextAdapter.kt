@@ -79,8 +79,11 @@ class MicroLivePublishImgTextAdapter(val context: Context) :
             holder.closeIv.setOnClickListener {
                 // Uses the position captured at bind time; the range refresh below rebinds later
                 // items so their captured indices shift down.
+                val oldCount = itemCount
                 images.removeAt(position)
-                notifyItemRemoved(position)
+                if (itemCount < oldCount) {
+                    notifyItemRemoved(position)
+                }
                 notifyItemRangeChanged(position, itemCount)
                 // Fires only when the last image is removed, leaving just the add item.
                 if(images.size == 0) {
