@@ -42,6 +42,7 @@ import okhttp3.RequestBody
 import okhttp3.Response
 
 import org.jetbrains.anko.runOnUiThread
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -236,7 +237,13 @@ class RedPackage {
                 // only the UI work is posted below.
                 val string = response.body()!!.string()
 
-                val JSON = JSONObject(string)
+                val JSON = try {
+                    JSONObject(string)
+                } catch (e: JSONException) {
+                    Log.e("PayDataInvokeUtils.TAG", "onResponse parse error")
+                    ReportManager.getInstance().get_red_pocket_on_live_show(msg.scene_code.toString(), msg.scene_name, msg.redpack_type.toString(), "false", "", "")
+                    return
+                }
 
                 context.runOnUiThread {
                     // A code of 10000 means the grab succeeded. A code of 99998 is shown as a miss
