@@ -82,6 +82,7 @@ class BWheelView : LBottomSheetFragment() {
         for (i: Int in 30 downTo 0) {
             // DAY_OF_YEAR below 1 is accepted by the lenient Calendar and rolls into the previous
             // year, e.g. today = 10 with i = 30 gives day -20 of this year.
+            instance.time = format.parse(format.format(date))
             instance.set(Calendar.DAY_OF_YEAR, today - i)
             val month = instance.get(Calendar.MONTH) + 1;
             val day = instance.get(Calendar.DAY_OF_MONTH);
