@@ -137,8 +137,7 @@ public class LanmeLorVideoItemDetailActivity extends BaseBackActivity implements
 
         EventBus.getDefault().register(this);
         updateData();
-        // The token is cached here; like, unlike and comments keep using this value even after a
-        // later login.
+        // The token is cached here for like, unlike and comments, and refreshed on a later login.
         access_token = UserInfo.getUserInfo(this).getAccess_token();
     }
 
@@ -152,6 +151,7 @@ public class LanmeLorVideoItemDetailActivity extends BaseBackActivity implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginEvent(LoginEvent event) {
         isRefresh = true;
+        access_token = UserInfo.getUserInfo(this).getAccess_token();
         updateData();
     }
     protected void updateData(){
@@ -187,8 +187,8 @@ public class LanmeLorVideoItemDetailActivity extends BaseBackActivity implements
     @Override
     public void finish() {
         super.finish();
-        // The cleanup runs in finish rather than onDestroy, so it happens only when the activity
-        // finishes itself, not when the system destroys it.
+        // The cleanup runs in finish when the activity finishes itself; onDestroy runs it when the
+        // system destroys the activity without finish.
         EventBus.getDefault().unregister(this);
         lanmeLorDetailController.destory();
         lanmeLorDetailController = null;
@@ -197,6 +197,21 @@ public class LanmeLorVideoItemDetailActivity extends BaseBackActivity implements
             player.onUnregisterReceiver();
             player.stop();
         } catch (Exception e) {
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (lanmeLorDetailController != null) {
+            EventBus.getDefault().unregister(this);
+            lanmeLorDetailController.destory();
+            lanmeLorDetailController = null;
+            try {
+                player.onUnregisterReceiver();
+                player.stop();
+            } catch (Exception e) {
+            }
         }
     }
 
