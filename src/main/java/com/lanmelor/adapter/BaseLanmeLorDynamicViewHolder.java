@@ -149,15 +149,14 @@ public class BaseLanmeLorDynamicViewHolder extends RecyclerView.ViewHolder imple
 
     /**
      * Returns the text between the first addrlink tags, or an empty string when the input is empty
-     * or has no such tags. Input is lowercased first, so the tag match ignores case and the
-     * returned link is lowercase too.
+     * or has no such tags. The tag match ignores case, and the returned link keeps its original
+     * case.
      */
     private String getLink(String jsonStr) {
         if (TextUtils.isEmpty(jsonStr)) {
             return "";
         }
-        jsonStr = jsonStr.toLowerCase();
-        Pattern p = Pattern.compile("(?s)(?<=<addrlink>).*?(?=</addrlink>)");
+        Pattern p = Pattern.compile("(?is)(?<=<addrlink>).*?(?=</addrlink>)");
         Matcher m = p.matcher(jsonStr);
         if (m.find()) {
             String group = m.group();
@@ -270,6 +269,7 @@ public class BaseLanmeLorDynamicViewHolder extends RecyclerView.ViewHolder imple
         }
         likeContainer.setEnabled(false);
         if (lanmeLorAttentionListController == null || tag == null) return;
+        likeItem = tag;
         if (tag.getHasPress()) {
             lanmeLorAttentionListController.unlike(userInfo, tag.getDynamicId(), this);
         } else {
@@ -280,9 +280,11 @@ public class BaseLanmeLorDynamicViewHolder extends RecyclerView.ViewHolder imple
 
     public View likeContainer;
 
+    private LanmeLorListItem likeItem;
+
     @Override
     public void updateLike(boolean isLikeRequest) {//点赞成功后
-        LanmeLorListItem tag = (LanmeLorListItem) itemView.getTag(R.id.tagSaveId);
+        LanmeLorListItem tag = likeItem;
         RecyclerView recyclerView = (RecyclerView) Utility.invokeFiled(this, "mOwnerRecyclerView");
         if (tag != null) {
             tag.setHasPress(isLikeRequest);
