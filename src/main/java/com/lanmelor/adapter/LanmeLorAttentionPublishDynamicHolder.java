@@ -64,6 +64,7 @@ public class LanmeLorAttentionPublishDynamicHolder extends BaseLanmeLorDynamicVi
             }
         }
 
+        publishList.setVisibility(articleItem != null ? View.VISIBLE : View.GONE);
         if (articleItem!=null){
             // Where the dynamic has no text of its own, a placeholder title is shown.
             if (TextUtils.isEmpty(data.getDynamicContentDto().getContent())) {
@@ -82,6 +83,9 @@ public class LanmeLorAttentionPublishDynamicHolder extends BaseLanmeLorDynamicVi
     public void onClick(View v) {
         if (v == publishList) {
             ArticleItem articleItem = this.articleItem;
+            if (articleItem == null) {
+                return;
+            }
             // Uses the parent catalog id when there is one, otherwise null.
             articleItem.setParentId(catalogItem!=null ? catalogItem.getCatid():null);
             NewsItemClickUtils.OpenItemNewsHandle(itemView.getContext(), articleItem.getType(),articleItem,catalogItem!=null ? catalogItem :new CatalogItem());
