@@ -106,6 +106,10 @@ public class LanmeLorAttentionVideoDynamicHolder extends BaseLanmeLorDynamicView
         // the player lands in this item's container.
         if (v == videoImage) {
             LanmeLorListItem item = (LanmeLorListItem) itemView.getTag(R.id.tagSaveId);
+            if (item.getDynamicContentDto() == null || item.getDynamicContentDto().getDynamicVideoDtoList() == null
+                    || item.getDynamicContentDto().getDynamicVideoDtoList().isEmpty()) {
+                return;
+            }
             if (videoHandler.videoPlayer != null) {
                 play(item);
             } else {
