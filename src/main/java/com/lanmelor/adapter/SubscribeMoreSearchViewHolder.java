@@ -60,25 +60,30 @@ public class SubscribeMoreSearchViewHolder extends BaseSubscribeViewHolder<Publi
             // Disabled until the callback arrives so a second tap cannot send another request;
             // both callbacks enable it again.
             addAttentionImage.setClickable(false);
-            SpiderKit.INSTANCE.attention(itemView.getContext(), mPublicNumber.getSpiderId(), new IAttentionCall() {
+            final PublicNumber clicked = mPublicNumber;
+            SpiderKit.INSTANCE.attention(itemView.getContext(), clicked.getSpiderId(), new IAttentionCall() {
                 @Override
                 public void onAttentionResult(boolean b) {
                     addAttentionImage.setClickable(true);
-                    updateAttentionView(b);
+                    if (clicked == mPublicNumber) {
+                        updateAttentionView(b);
+                    }
                     // The item is updated as well as the view so a rebind shows the new state
                     // without reloading.
-                    mPublicNumber.setAttention(b);
+                    clicked.setAttention(b);
                     try {
                         // The count is adjusted locally by one: 120 becomes 121 on follow and 119
                         // on unfollow.
-                        int fansNumber = mPublicNumber.getFansNumber();
+                        int fansNumber = clicked.getFansNumber();
                         if (b){
                             fansNumber = fansNumber + 1;
                         }else {
                             fansNumber = fansNumber - 1;
                         }
-                        mPublicNumber.setFansNumber(fansNumber);
-                        attentionNumTv.setText(mPublicNumber.getFansNumber() + attentionNumTv.getResources().getString(R.string.guanzhu));
+                        clicked.setFansNumber(fansNumber);
+                        if (clicked == mPublicNumber) {
+                            attentionNumTv.setText(clicked.getFansNumber() + attentionNumTv.getResources().getString(R.string.guanzhu));
+                        }
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
