@@ -63,7 +63,7 @@ public class SubscribeMoreViewHolder extends BaseSubscribeViewHolder<PublicNumbe
         titleTv = itemView.findViewById(R.id.tv_my_subscribe_content_title);
         infoTv = itemView.findViewById(R.id.tv_fans);
         summaryTv = itemView.findViewById(R.id.tv_summary);
-        if (!data.getUserImage().equals("0") && !TextUtils.isEmpty(data.getUserImage())) FunKt.load(iconImage,data.getUserImage());
+        if (!TextUtils.isEmpty(data.getUserImage()) && !data.getUserImage().equals("0")) FunKt.load(iconImage,data.getUserImage());
         else iconImage.setImageResource(R.drawable.new_user_logo_login);
         titleTv.setText(mPublicNumber.getUserName());
         titleTv.getLayoutParams();

@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -78,6 +79,19 @@ public class SubscribeMoreActivityTest {
         MySubscribeActivity mine = Robolectric.buildActivity(MySubscribeActivity.class).setup().get();
         View mineRoot = mine.getWindow().getDecorView();
         waitFor(() -> find(mineRoot, "City Hall") != null);
+    }
+
+    /** An account without a picture of its own shows in the list with the default picture. */
+    @Test
+    public void accountWithoutPictureShowsDefaultPicture() throws Exception {
+        SubscribeMoreActivity more = Robolectric.buildActivity(SubscribeMoreActivity.class).setup().get();
+        View root = more.getWindow().getDecorView();
+        waitFor(() -> find(root, "Harbor Office") != null);
+        View row = find(root, "Harbor Office");
+        while (row.findViewById(R.id.image_my_subscribe_content_icon) == null) row = (View) row.getParent();
+        ImageView icon = row.findViewById(R.id.image_my_subscribe_content_icon);
+        assertTrue(find(root, "Harbor Office").isShown());
+        assertEquals(R.drawable.new_user_logo_login, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     @Test
