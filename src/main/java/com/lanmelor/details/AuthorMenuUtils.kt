@@ -322,8 +322,8 @@ fun reflexTabLayoutItemPadding(tabLayout: XTabLayout, start: Int, end: Int) {
 }
 
 fun MediaAuthorDetailActivity.showAuthorMenuPop(relativeView: View, menuItem: AuthorMenuItem) {
-    // A null children list does not count as empty here, so it falls through to the popup branch.
-    if (menuItem.children?.isEmpty()==true) {
+    // A null children list counts as empty here, so it does not reach the popup branch.
+    if (menuItem.children.isNullOrEmpty()) {
         // A leaf item acts straight away and closes any open popup, instead of opening one of its
         // own.
         menuItemClickCall(menuItem)
@@ -372,9 +372,11 @@ fun MediaAuthorDetailActivity.showAuthorMenuPop(relativeView: View, menuItem: Au
         popwindow.isTouchable = true
         popMenuMap[relativeView] = popwindow
 
-        // Tapping the dimmed background closes the popup
+        // Tapping the dimmed background closes any open popup
         findViewById<View>(R.id.menuPopBg).setOnClickListener {
-            popwindow.dismiss()
+            popMenuMap.forEach {
+                if (it.value.isShowing) it.value.dismiss()
+            }
         }
 
         listView.setOnItemClickListener { parent, view, position, id ->

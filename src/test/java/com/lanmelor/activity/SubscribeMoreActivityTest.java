@@ -120,6 +120,18 @@ public class SubscribeMoreActivityTest {
         assertEquals("City Hall", ((TextView) author.findViewById(R.id.infoAuthorName)).getText().toString());
     }
 
+    /** A bottom menu entry of an author's page with no columns under it opens its own list at a tap. */
+    @Test
+    public void authorMenuEntryWithoutColumnsOpensItsList() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MediaAuthorDetailActivity.class).putExtra("author_id", "a100");
+        MediaAuthorDetailActivity author = Robolectric.buildActivity(MediaAuthorDetailActivity.class, open).setup().get();
+        View authorRoot = author.getWindow().getDecorView();
+        waitFor(() -> find(authorRoot, "热线") != null && find(authorRoot, "Night views of the new bridge") != null);
+        tap(find(authorRoot, "热线"));
+        ZiMenTiMenuItemActivity list = Robolectric.buildActivity(ZiMenTiMenuItemActivity.class, shadowOf(author).getNextStartedActivity()).setup().get();
+        assertTrue(list.findViewById(R.id.recyclerView).isShown());
+    }
+
     /** An author's page shows its header, its post list and, at its foot, its bottom menu, whose entry pops up its columns,
      * each a row a finger can tap; a tap opens the column's list, which fills the page below its title bar, and whose story
      * row shows its title, date and picture count whole beside its picture. */
