@@ -163,8 +163,8 @@ public class MediaAuthorDetailActivity extends HandleDataCollectActivity impleme
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A deep link carries the author in its "id" query parameter, while start() passes it as
-        // the "author_id" extra. Either source may yield null, and later author_id.equals calls
-        // would then throw.
+        // the "author_id" extra. Either source may yield null, which the later own-page checks
+        // treat as another author's page.
         if (getIntent().getData() != null) {
             author_id = getIntent().getData().getQueryParameter("id");
         } else {
@@ -350,7 +350,7 @@ public class MediaAuthorDetailActivity extends HandleDataCollectActivity impleme
         if (u.isLogin()){
             // On the author's own page, the follow and message buttons are hidden and no click
             // listener is attached.
-            if (author_id.equals(u.getSpider_userid())){
+            if (author_id != null && author_id.equals(u.getSpider_userid())){
                 mainAttention.setVisibility(View.GONE);
                 titleAttention.setVisibility(View.GONE);
                 imagePrivateMessage.setVisibility(View.GONE);
@@ -370,7 +370,7 @@ public class MediaAuthorDetailActivity extends HandleDataCollectActivity impleme
         UserInfo user = UserInfo.getUserInfo(this);
         // The create content card is shown only on the author's own page, when the user status is
         // 4 or the spider user type is "4".
-        if (author_id.equals(user.getSpider_userid())) {
+        if (author_id != null && author_id.equals(user.getSpider_userid())) {
             if (user.getStatus() == 4 || "4".equals(user.getSpider_user_type())) {
                 TextView tv_create_content = findViewById(R.id.tv_create_content);
                 findViewById(R.id.card_create_content).setVisibility(View.VISIBLE);
