@@ -91,7 +91,7 @@ public class ReportDialogFragment extends DialogFragment implements View.OnClick
                 if (reportMode.isState() && reportMode.getData() != null && reportMode.getData().getMeta() != null
                         && reportMode.getData().getMeta().getDynamic() != null) {
                     addReasons(reportMode.getData().getMeta().getDynamic());
-                } else {
+                } else if (isAdded()) {
                     getJuBaoDataError(getString(R.string.nojubaolist));
                 }
             }
