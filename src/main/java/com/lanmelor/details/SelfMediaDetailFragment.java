@@ -61,6 +61,7 @@ public class SelfMediaDetailFragment extends Fragment implements OnRefreshListen
 
         View view = inflater.inflate(R.layout.media_article_list_layout, container, false);
         initView(view);
+        page = 1;
         getListData();
         return view;
     }
