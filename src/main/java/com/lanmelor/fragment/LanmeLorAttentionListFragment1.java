@@ -265,11 +265,13 @@ public class LanmeLorAttentionListFragment1 extends BaseNewsListFragment impleme
         simpleDialog.dismiss();
         if (!success) {
             Snackbar.make(mRootView, R.string.unattention_success, Snackbar.LENGTH_SHORT).show();
-            Iterator<LanmeLorListItem> itera = lanmeLorAttentionAdapter.getData().iterator();
+            Iterator<?> itera = adaptor.getListContentData() == null ? null : adaptor.getListContentData().iterator();
             while (itera != null && itera.hasNext()) {
                 // getUserId() is concatenated with "" so it compares as a string with the stored
                 // item's id. Every list entry with that id is removed.
-                if (("" + itera.next().getUserId()).equals(lanmeLorListItem.getUserId())) {
+                Object item = itera.next();
+                if (item instanceof LanmeLorListItem
+                        && ("" + ((LanmeLorListItem) item).getUserId()).equals(lanmeLorListItem.getUserId())) {
                     itera.remove();
                 }
             }
