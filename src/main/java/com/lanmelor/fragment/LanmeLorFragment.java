@@ -196,7 +196,7 @@ public class LanmeLorFragment extends BaseRecyclerListFragment<LanmeLorListAdapt
     @Override
     public void fault(Object o) {
         // A full-screen state view is shown only when the first page fails and nothing is
-        // displayed yet. Otherwise only the load-more spinner stops.
+        // displayed yet. Otherwise only the refresh or load-more spinner stops.
         if (pageIndex == 1 && lanmeLorListAdapter.getData().size() == 0) {
             refreshLayout.finishRefresh();
             if (o == null) {
@@ -204,11 +204,14 @@ public class LanmeLorFragment extends BaseRecyclerListFragment<LanmeLorListAdapt
             } else {
                 showStateView("network", false);
             }
+        } else if (pageIndex == 1) {
+            refreshLayout.finishRefresh();
+            return;
         } else {
             refreshLayout.finishLoadMore();
         }
-        // This always decrements, including on page 1, so after a first-page fault pageIndex is 0
-        // until refresh() resets it to 1.
+        // This decrements except after a refresh with items shown, so after a first-page fault on
+        // an empty list pageIndex is 0 until refresh() resets it to 1.
         pageIndex--;
     }
 
