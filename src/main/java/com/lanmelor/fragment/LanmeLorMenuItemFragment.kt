@@ -184,8 +184,10 @@ class LanmeLorMenuItemFragment : BaseRecyclerListFragment<BaseRecyclerAdapterX<I
                 }
             }) { error ->
                 Log.w("APPTAG", error.message.toString())
-                // On error the refresh and load-more indicators are not finished here; only the
-                // state view changes.
+                // On error the refresh and load-more indicators are finished and the state view
+                // changes.
+                refreshLayout.finishRefresh()
+                refreshLayout.finishLoadMore()
                 showStateView(TYPE_NET_NOT_GIVE_FORCE, false)
                 if (pageIndex > 1) pageIndex--
             }
