@@ -164,6 +164,10 @@ class XLanmeLorFragment : BaseFragment(), OnRefreshLoadMoreListener, PlayClickLi
         // rolled back after a failed load-more.
         val onError: (Throwable) -> Unit = {
             Log.w("APPTAG", it.message.toString())
+            if (activity != null) {
+                view!!.findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+                view!!.findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
+            }
             showStateView(TYPE_NET_NOT_GIVE_FORCE, false);
             if (pageIndex > 1) pageIndex--
         }
