@@ -96,9 +96,9 @@ class LanmeLor2DynamicImageCol3Holder internal constructor(itemView: View)
                     showdef = true
                 }
             } else {
-                // An empty image field skips loading entirely, so these slots keep whatever a
-                // recycled row showed.
-                showdef = false
+                // An empty image field falls back to the default image in every slot, so a
+                // recycled row keeps no stale picture.
+                showdef = true
             }
             if (showdef) {
                 for (i in imageViews.indices) { //加载默认图
