@@ -6,6 +6,7 @@ import android.widget.TextView
 
 import com.fenralia.app.assembly.util.load
 import com.fenralia.app.newsmodule.R
+import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig
 import com.lanmelor.model.listitem.LanmeLorListItem
 
 /**
@@ -28,9 +29,11 @@ class LanmeLor2DynamicLeftRightStyle internal constructor(itemView: View)
         // The photo count flag is never used by this layout.
         photoFlag.visibility=View.GONE
         val articleItem = lanmeLorListItem.articleItem
-        // Dynamic posts without an article keep the previous image on a recycled row.
+        // Dynamic posts without an article show the default image on a recycled row.
         if (articleItem != null) {
             videoImage.load(articleItem.logo)
+        } else {
+            videoImage.load(AppFactoryGlobalConfig.getDefaultImageLoadDrawable())
         }
     }
 }
