@@ -258,9 +258,9 @@ public class PublicNumber implements ISubscribeData<PublicNumber> ,ILanmeLor2Lis
     public boolean equals(Object obj) {
         if (!(obj instanceof PublicNumber)) return false;
         PublicNumber p = (PublicNumber) obj;
-        // Throws NullPointerException when this.userId is null; a different attention or lastTime
-        // makes otherwise identical numbers unequal.
-        return (this.attention == p.attention && this.lastTime == p.lastTime && this.userId.equals(p.userId));
+        // A different attention or lastTime makes otherwise identical numbers unequal; a row without
+        // a userId equals only itself.
+        return (this.attention == p.attention && this.lastTime == p.lastTime && (this.userId == null ? this == p : this.userId.equals(p.userId)));
     }
 
     /**
