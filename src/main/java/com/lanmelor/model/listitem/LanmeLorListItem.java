@@ -399,7 +399,8 @@ public class LanmeLorListItem implements Parcelable, IRecyclerViewComponent, ILa
         dest.writeString(this.pressNumber_formate);
         dest.writeString(this.readNumber_formate);
         // articleItem, componentItem, dynamicContentDao, spider, isFromLanmeLor2 and otherUse are
-        // not written. A recreated instance starts with their defaults.
+        // not written. A recreated instance starts with their defaults, except that articleItem or
+        // dynamicContentDao is parsed again from dynamicContent.
         dest.writeString(this.description);
     }
 
@@ -414,10 +415,9 @@ public class LanmeLorListItem implements Parcelable, IRecyclerViewComponent, ILa
         this.dynamicId = in.readString();
         this.tenantId = in.readString();
         this.communityId = in.readString();
-        // This assigns the field directly and does not go through setDynamicContent. After
-        // unparcelling, articleItem and dynamicContentDao are therefore null, and the getters that
-        // delegate to them return their fallback values.
-        this.dynamicContent = in.readString();
+        // This goes through setDynamicContent, so articleItem or dynamicContentDao is parsed
+        // again from the raw string after unparcelling.
+        setDynamicContent(in.readString());
         this.plateId = in.readString();
         this.plateName = in.readString();
         this.readNumber = in.readLong();
