@@ -55,6 +55,13 @@ public class LanmeLorJuBaoDialog extends Dialog implements View.OnClickListener 
     @Override
     public void show() {
         super.show();
+        if (lanmeLorJuBaoController == null) {
+            lanmeLorJuBaoController = new LanmeLorJuBaoController();
+        }
+        // When shown again, the items already in the layout and their selection are kept.
+        if (jubao_yuanyinlist.getChildCount() > 0) {
+            return;
+        }
         // Reasons come from the server only when the shared list is empty; otherwise the cached
         // list fills the layout.
         if (serverJuBaoReason.size() == 0) {
@@ -103,10 +110,12 @@ public class LanmeLorJuBaoDialog extends Dialog implements View.OnClickListener 
         if (simpleDialog != null && simpleDialog.isShowing()) {
             simpleDialog.dismiss();
         }
-        // The controller is nulled after being destroyed, so no request may be started after
-        // dismiss.
-        lanmeLorJuBaoController.destory();
-        lanmeLorJuBaoController = null;
+        // The controller is nulled after being destroyed, so no request may be started until the
+        // dialog is shown again.
+        if (lanmeLorJuBaoController != null) {
+            lanmeLorJuBaoController.destory();
+            lanmeLorJuBaoController = null;
+        }
         super.dismiss();
 
     }
