@@ -137,13 +137,14 @@ class VRPlayer @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
      * 退出全屏
      */
     fun exitFullScreen(): Boolean {
+        val wasFullScreen = isFullScreen
         isFullScreen = false
         fullscreen.isSelected = false
         val activity: Activity? = searchTintContextHostActivity(context)
         val flag = activity?.window?.attributes?.flags ?: 0
         // Only a window this player put into full screen is restored; otherwise false tells the
         // back button to finish the activity.
-        if ((flag and WindowManager.LayoutParams.FLAG_FULLSCREEN) == WindowManager.LayoutParams.FLAG_FULLSCREEN) {
+        if (wasFullScreen && (flag and WindowManager.LayoutParams.FLAG_FULLSCREEN) == WindowManager.LayoutParams.FLAG_FULLSCREEN) {
             activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
             activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
             val vp = parent as ViewGroup
@@ -404,6 +405,9 @@ class VRPlayer @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         if (isPlaying) {
             playButtonView.isSelected = true
             vrPlay4Ijk?.onResume()
+            if (countTime != 0L) {
+                initCountDown()
+            }
         } else {
             // Only the render library resumes, which keeps the surface drawn while playback stays
             // paused.
@@ -485,8 +489,8 @@ class VRPlayer @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
 
         player.setOnErrorListener { _, _, _ ->
             Toast.makeText(context, "播放流有问题，暂时无法播放", Toast.LENGTH_SHORT).show()
-            // Returning false lets the player go on to its completion handling after the toast.
-            false
+            // Returning true marks the error as handled, so completion handling does not run.
+            true
         }
         addRenderLayer()
         vrPlay4Ijk = VrPlay4Ijk.with(searchTintContextHostActivity(context))
