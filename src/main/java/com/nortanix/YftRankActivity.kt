@@ -166,14 +166,20 @@ class YftRankActivity : BaseBackActivity() {
     private var page = 1
     private var perPage = 10
 
+    /** Incremented on every rank request; only the response of the latest request is applied. */
+    private var requestSeq = 0
+
     /**
      * An empty string requests the overall ranking. The second tab fills it with the selected
      * organisation's id.
      */
     var org_id = ""
     private fun getdata() {
+        val seq = ++requestSeq
+        val reqPage = page
         DataInvokeUtil.getYftRankList(page, perPage, org_id, object : LoadNetworkBack<BaseMessageReciver> {
             override fun Success(result: BaseMessageReciver) {
+                if (seq != requestSeq) return
                 findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                 // While the second tab is selected and no organisations have loaded, any response
@@ -190,7 +196,7 @@ class YftRankActivity : BaseBackActivity() {
                             )
                             // The first page drives the header cards. Entries after the third go
                             // into the list, and later pages append to it as they arrive.
-                            if (page == 1) {
+                            if (reqPage == 1) {
                                 setFirstData(taskList)
                                 // The jump to the top is posted 200 ms later, which gives the
                                 // adapter time to lay out the replaced data and the header first.
@@ -219,6 +225,7 @@ class YftRankActivity : BaseBackActivity() {
             }
 
             override fun Failure(obj: Any?) {
+                if (seq != requestSeq) return
                 findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                 if (page > 1) page--
