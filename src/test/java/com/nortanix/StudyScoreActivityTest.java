@@ -58,4 +58,12 @@ public class StudyScoreActivityTest {
         waitFor(() -> find(root, "980") != null);
         waitFor(() -> find(root, "Jon") != null);
     }
+
+    @Test
+    public void rankScreenWithoutNetworkTakesDownItsLoadingView() throws Exception {
+        server.shutdown();
+        YftRankActivity activity = Robolectric.buildActivity(YftRankActivity.class).setup().get();
+        View loading = activity.findViewById(com.fenralia.app.newsmodule.R.id.mLoadingView);
+        waitFor(() -> loading.getVisibility() == View.GONE);
+    }
 }

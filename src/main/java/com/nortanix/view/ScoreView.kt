@@ -87,7 +87,7 @@ class ScoreView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         DataInvokeUtil.getLanmeLorApi()
             .getUserInfo(userInfo.userid, userInfo.token)
             .compose(RxUtils.schedulersTransformer())
-            .subscribe {
+            .subscribe({
                 Log.d("ScoreView", it.toString())
                 // A missing or false "state" skips all updates, but call still fires below. A
                 // failure with no "meta" also leaves the views unchanged.
@@ -106,7 +106,10 @@ class ScoreView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                 // This runs on every emission with a true or false state, so listeners cannot tell
                 // a failed load from a successful one.
                 call?.onInitComplete()
-            }
+            }, {
+                Log.e("ScoreView", "getUserInfo failed", it)
+                call?.onInitComplete()
+            })
     }
 
     interface InitComplete{
