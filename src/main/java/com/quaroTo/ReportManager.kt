@@ -310,7 +310,7 @@ class ReportManager {
             mThirdChannelBeginTabName = channelName
             mThirdChannelBeginPosition = channelPosition
 
-            mThirdChannelTabPageTypeNName = channelName
+            mThirdChannelTabPageTypeNName = mChannelBeginTabName
             mThirdChannelBeginEvent = true
         }
     }
