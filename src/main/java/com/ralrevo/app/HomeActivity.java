@@ -103,6 +103,8 @@ import org.json.JSONObject;
 public class HomeActivity extends AppCompatActivity implements IPermissionsAction {
     protected CountDown countDownTimer;
     private boolean isFinish;
+    /** The start ad's page is open: the flow goes on only when it returns (onActivityResult 10086). */
+    private volatile boolean adPageOpen;
     /**
      * 标记是否加载广告素材完毕
      */
@@ -895,6 +897,8 @@ public class HomeActivity extends AppCompatActivity implements IPermissionsActio
     }
 
     protected synchronized void decideLauncher() {
+        // A later ad timer must not open the next screen again, nor open it while the ad page is open.
+        if (isFinishing() || adPageOpen) return;
         splashLog.d("SPLASH_PAGE", "decideLauncher() 判断去引导页面还是主页?");
         String needGuideImgFlag = getResources().getString(R.string.need_guideimg);
         //判断是否用了引导页面 为空或1时用
@@ -991,9 +995,9 @@ public class HomeActivity extends AppCompatActivity implements IPermissionsActio
         // Request 10086 is the return from the ad detail page, which continues to the guide or the
         // home page.
         if (requestCode == 10086) {
+            adPageOpen = false;
             decideLauncher();
-        }
-        if (requestCode == 10001) {
+        } else if (requestCode == 10001) {
             pHuaweiPushInterface.onActivityResult(this, requestCode, resultCode, data);//推送onActivityResult 需要回调一下
         } else if (requestCode == 12) {
             if (resultCode == RESULT_OK) {
@@ -1005,8 +1009,8 @@ public class HomeActivity extends AppCompatActivity implements IPermissionsActio
                 killP();
             }
         } else {
-            // Any other request code, including a returned 10086, reloads the second-level
-            // navigation and then decides the launcher.
+            // Any other request code reloads the second-level navigation and then decides the
+            // launcher.
             getSecondNav(false);
         }
     }
@@ -1140,6 +1144,7 @@ public class HomeActivity extends AppCompatActivity implements IPermissionsActio
                         it.putExtra("title", getResources().getString(R.string.adtitile));
                         it.putExtra("share", true);
                         it.putExtra("newsType", "100861");
+                        adPageOpen = true;
                         startActivityForResult(it, 10086);
                         splash_adv_ship.setVisibility(View.GONE);
                     }

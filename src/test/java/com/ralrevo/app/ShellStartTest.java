@@ -138,6 +138,30 @@ public class ShellStartTest {
     }
 
     @Test
+    public void comingBackFromTheStartAdPageOpensTheHomeOnce() throws Exception {
+        server.shutdown();
+        server = BaseServer.start("startad");
+        HomeActivity splash = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        if (consent != null && consent.isShowing()) tap(consent.findViewById(R.id.tv_i_known));
+        View countdown = splash.findViewById(R.id.splash_adv_ship);
+        waitFor(() -> countdown.getVisibility() == View.VISIBLE);
+        tap(splash.findViewById(R.id.adImageView));
+        Intent opened = shadowOf(splash).getNextStartedActivity();
+        assertEquals(StartAdInfoActivity.class.getName(), opened.getComponent().getClassName());
+
+        shadowOf(splash).receiveResult(opened, android.app.Activity.RESULT_CANCELED, null);
+        int started = 0;
+        for (int i = 0; i < 30; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+            while (shadowOf(splash).getNextStartedActivity() != null) started++;
+        }
+        assertEquals(1, started);
+    }
+
+    @Test
     public void homeWeatherShowsThePlaceTheStartLocated() throws Exception {
         AppFactoryGlobalConfig.location = null;
         LocationKit.INSTANCE.setCache(null);
