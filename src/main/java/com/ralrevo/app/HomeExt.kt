@@ -44,10 +44,12 @@ fun HomeActivity.prepareAdInfo() {
             }
             else -> {
                 // If is_ad is on but the type is unknown and position_id is 0 or less,
-                // adIsPrePared is not set here.
+                // adIsPrePared is set without a request.
                 if (DataInvokeUtil.OpenAfpAdv) {
                     if (AppFactoryGlobalConfig.getAppServerConfigInfo(this).position_id > 0) {
                         getAFPAdInfo()
+                    } else {
+                        adIsPrePared = true
                     }
                 } else {
                     adIsPrePared = true
@@ -94,6 +96,9 @@ fun HomeActivity.getAFPAdInfo()  {
                 if (nextShowAd) {
                     loadStartImage()
                 }
+            } else if (nextShowAd) {
+                this@getAFPAdInfo.adIsPrePared = true
+                decideLauncher()
             }
             this@getAFPAdInfo.adIsPrePared = true
         }
@@ -105,10 +110,12 @@ fun HomeActivity.getOldAdInfo(context: Context) {
 
     DataInvokeUtil.getStartAdInfo(object : LoadNetworkBack<BaseMessageReciver> {
         override fun Success(result: BaseMessageReciver?) {
+            var hasAd = false
             if (result != null && result.state) {
                 splashLog.d("SPLASH_PAGE", "getOldAdInfo() 获取旧版广告数据成功")
                 val obj = result.orginData.optJSONObject("data")
                 if (obj != null) {
+                    hasAd = true
                     startAdItem = StartAdItem()
                     startAdItem!!.type = 1
                     startAdItem!!.url = obj.optString("url")
@@ -140,6 +147,9 @@ fun HomeActivity.getOldAdInfo(context: Context) {
             // Marked ready even when state is false or data is missing, so the splash never waits
             // on a bad reply.
             this@getOldAdInfo.adIsPrePared = true
+            if (!hasAd && nextShowAd) {
+                decideLauncher()
+            }
         }
 
         override fun Failure(failuer: Any?) {
