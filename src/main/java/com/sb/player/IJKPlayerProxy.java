@@ -98,8 +98,8 @@ public class IJKPlayerProxy implements IBaseMediaPlayer
 
 		mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec-handle-resolution-change", 0);
 		mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "opensles", 0);
-		// The player starts itself on prepare; onPrepared also calls start when autoPlay is set.
-		mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "start-on-prepared", 1);
+		// The player does not start itself on prepare; onPrepared calls start when autoPlay is set.
+		mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "start-on-prepared", 0);
 		/*开启硬解码*/
 		mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec", 1);
 
@@ -171,6 +171,7 @@ public class IJKPlayerProxy implements IBaseMediaPlayer
 			ijkMediaPlayer.resetListeners();
 			ijkMediaPlayer.reset();
 			ijkMediaPlayer.release();
+			ijkMediaPlayer = null;
 			iMediaPlayerListener = null;
 		}
 	}
