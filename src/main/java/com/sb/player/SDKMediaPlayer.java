@@ -162,6 +162,7 @@ public class SDKMediaPlayer implements IBaseMediaPlayer
 			}catch (Exception e){
 				e.printStackTrace();
 			}
+			mediaPlayer = null;
 			iMediaPlayerListener = null;
 		}
 	}
