@@ -3,12 +3,22 @@ package com.talberio.assistantwrite.adapter
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.PagerAdapter
 
 import com.talberio.assistantwrite.fragment.CoverPickFragment
 
 class CoverFragmentAdapter(fm:FragmentManager): FragmentPagerAdapter(fm) {
 
     private val data = ArrayList<Fragment>()
+    private var generation = 0L
+
+    override fun getItemId(position: Int): Long {
+        return (generation shl 32) + position
+    }
+
+    override fun getItemPosition(`object`: Any): Int {
+        return PagerAdapter.POSITION_NONE
+    }
     override fun getCount(): Int {
         // Page 0 is always a new CoverPickFragment, so the count is one more than the added
         // fragments.
@@ -28,6 +38,7 @@ class CoverFragmentAdapter(fm:FragmentManager): FragmentPagerAdapter(fm) {
 
     fun clear(){
         data.clear()
+        generation++
         notifyDataSetChanged()
     }
 
