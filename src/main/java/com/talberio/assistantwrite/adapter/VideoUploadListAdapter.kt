@@ -108,6 +108,9 @@ class VideoUploadListAdapter(
                 holder.mediaSize.text = "${formatPoint}M/${formatPoint}M"
             }
             uFile.status == 1 -> {
+                holder.mediaUploadFail.visibility = View.GONE
+                holder.mediaUploadProgress.visibility = View.GONE
+                holder.mediaUploadSuccess.visibility = View.GONE
                 val formatPoint = Utils.formatPoint(uFile.media.size.toDouble() / 1024, 2)
                 holder.mediaSize.text = "0M/${formatPoint}M"
             }
