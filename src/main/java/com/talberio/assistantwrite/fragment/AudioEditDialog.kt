@@ -101,12 +101,12 @@ class AudioEditDialog(context: Context, val audio: Audio) : Dialog(context) {
                 val newAudio = Audio(
                     audio.contentSourceId.toString(),
                     summary.toString(),
-                    audio.durationTime.toString(),
+                    audio.durationTime,
                     audio.status,
                     keyword,
                     title,
                     audio.audioId,
-                    audio.viewAudioUrl.toString()
+                    audio.viewAudioUrl
                 )
                 // Called only on success and before dismiss, so the caller sees the edit first.
                 listener.invoke(newAudio)
