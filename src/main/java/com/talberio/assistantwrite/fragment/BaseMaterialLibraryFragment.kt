@@ -174,7 +174,7 @@ abstract class BaseMaterialLibraryFragment : Fragment()
 
 
     override fun onFailure(call: Call, e: IOException) {
-        requireActivity().runOnUiThread {
+        activity?.runOnUiThread {
             dismissDialog()
             refreshLayout?.finishLoadMore()
             refreshLayout?.finishRefresh()
@@ -186,7 +186,7 @@ abstract class BaseMaterialLibraryFragment : Fragment()
         // Runs on the OkHttp thread, so the body is read here and only the parsed ResponseRunnable
         // is posted to the UI thread; with a null body nothing is posted and the refresh or
         // load-more indicator is not finished.
-        response.body()?.string()?.let { BaseMaterialLibraryFragmentOnResponseInlinedLetLambda1(it, this) }?.let { requireActivity().runOnUiThread(it) }
+        response.body()?.string()?.let { BaseMaterialLibraryFragmentOnResponseInlinedLetLambda1(it, this) }?.let { activity?.runOnUiThread(it) }
     }
 
     open fun showDialog() {
