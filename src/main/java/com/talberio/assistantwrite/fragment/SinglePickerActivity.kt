@@ -228,7 +228,9 @@ class SinglePickerActivity : BaseActivity(), SelectListener, View.OnClickListene
                         medias.forEach {
                             // The Media objects are changed in place, so the list in the fragment
                             // also holds the compressed paths afterwards.
-                            it.path = BitmapUtil.compressImage(this@SinglePickerActivity, it.path, 50)
+                            if (it.type == Media.IMAGE) {
+                                it.path = BitmapUtil.compressImage(this@SinglePickerActivity, it.path, 50)
+                            }
                         }
                         medias
                     }.then { list ->
