@@ -148,8 +148,11 @@ class ArticleClassifyActivity : AppConvergentActivity() {
                 }
             } else if (showEmbeddedProgressView) {
                 findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
-                findViewById<ErrorView>(R.id.errorView).visibility = View.GONE
-                findViewById<SmartRefreshLayout>(R.id.refreshLayout).visibility = View.VISIBLE
+                findViewById<ErrorView>(R.id.errorView).visibility = View.VISIBLE
+                findViewById<SmartRefreshLayout>(R.id.refreshLayout).visibility = View.GONE
+                findViewById<ErrorView>(R.id.errorView).setRetryEnabled(false)
+                findViewById<ErrorView>(R.id.errorView).setMessage("加载失败")
+                toastError(it.error)
             } else {
                 toastError(it.error)
             }
