@@ -133,8 +133,11 @@ class ArticleTypeActivity : AppConvergentActivity() {
                 findViewById<TextView>(R.id.makeSure).isEnabled = mAdapter.getAllChecked().isNotEmpty()
             } else if (showEmbeddedProgressView) {
                 progressBar.visibility = View.GONE
-                errorView.visibility = View.GONE
-                refreshLayout.visibility = View.VISIBLE
+                errorView.visibility = View.VISIBLE
+                refreshLayout.visibility = View.GONE
+                errorView.setRetryEnabled(true)
+                errorView.setMessage(it.error?.description ?: "网络异常")
+                errorView.setOnRetryListener { fetchData(true) }
             } else {
                 toastError(it.error)
             }
