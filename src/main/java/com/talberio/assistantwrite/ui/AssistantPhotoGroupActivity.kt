@@ -308,6 +308,7 @@ class AssistantPhotoGroupActivity : BaseActivity(), View.OnClickListener, PhotoA
                     adapter.notifyDataSetChanged()
                     uploadFile(uploadMedia)
                 }
+                refreshStatusView()
             } else {
                 for (media in mediaList) {
                     val uploadMedia =
@@ -346,12 +347,17 @@ class AssistantPhotoGroupActivity : BaseActivity(), View.OnClickListener, PhotoA
                 }
 
                 override fun onResponse(call: Call, response: Response) {
+                    val body = try {
+                        response.body()?.string()
+                    } catch (e: IOException) {
+                        null
+                    }
                     runOnUiThread {
-                        val json = Utils.parseObject<JsonObject>(response.body()?.string())
+                        val json = Utils.parseObject<JsonObject>(body)
                         // Only a true "state" in the reply counts as success; the body is then
                         // parsed again as a typed response to read the hosted address and
                         // keywords.
-                        if (json.get("state").asBoolean) {
+                        if (json?.get("state")?.asBoolean == true) {
                             uploadMedia.status = UploadMedia.Status.COMPLETE
                             val result =
                                 Utils.parseObject<Attachments>(json.get("content").toString())

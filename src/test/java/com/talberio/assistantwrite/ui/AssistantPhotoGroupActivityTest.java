@@ -2,6 +2,7 @@ package com.talberio.assistantwrite.ui;
 
 import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -66,6 +67,25 @@ public class AssistantPhotoGroupActivityTest {
         assertEquals("The old pier", manuscript.getTitle());
         assertEquals("http://img.invalid/pier.jpg", manuscript.getImages().get(0).getImage());
         assertEquals("pier", manuscript.getImages().get(0).getNote());
+    }
+
+    @Test
+    public void nextWaitsForAPictureAddedLater() throws Exception {
+        AssistantPhotoGroupActivity editor = Robolectric.buildActivity(AssistantPhotoGroupActivity.class, session.open(1)).setup().get();
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "pier.jpg");
+        Files.write(photo.toPath(), new byte[512]);
+        ArrayList<Media> picked = new ArrayList<>();
+        picked.add(new Media("1", Media.IMAGE, photo.getAbsolutePath(), 512, "pier.jpg", "", "", ""));
+        tap(editor.findViewById(R.id.addImage));
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), PickerCode.RESULT_LOCAL_MEDIA,
+                new Intent().putParcelableArrayListExtra("media", picked));
+        ((EditText) editor.findViewById(R.id.writeTitleEditText)).setText("The old pier");
+        WriterSession.await(() -> editor.findViewById(R.id.nextStep).isEnabled());
+
+        tap(editor.findViewById(R.id.addImage));
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), PickerCode.RESULT_LOCAL_MEDIA,
+                new Intent().putParcelableArrayListExtra("media", picked));
+        assertFalse(editor.findViewById(R.id.nextStep).isEnabled());
     }
 
     @Test
