@@ -2,6 +2,7 @@ package com.talberio.assistantwrite.ui
 
 import com.talberio.assistantwrite.bean.response.ArticleResponse
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import java.io.IOException
 import okhttp3.Call
 import okhttp3.Callback
@@ -19,9 +20,13 @@ class AssistantVideoActivityInitBundleDataInlinedLetLambda1(private val activity
     override fun onResponse(call: Call, response: Response) {
         activity.dismissDialog()
         val json = response.body()?.string()
-        // Unlike the special topic callback, nothing catches a parse error here, so bad JSON
-        // throws out of onResponse.
-        val articles = Gson().fromJson(json, ArticleResponse::class.java)
+        // A parse error is caught here, so bad JSON leaves no articles to show
+        // instead of throwing out of onResponse.
+        val articles = try {
+            Gson().fromJson(json, ArticleResponse::class.java)
+        } catch (e: JsonParseException) {
+            null
+        }
         articles?.data?.let {
             // Callbacks run off the main thread, so setData is posted to the UI thread.
             activity.runOnUiThread {
