@@ -4,6 +4,7 @@ import java.io.IOException
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -21,11 +22,16 @@ class DraftBoxActivityOnDeleteClosure(
 
     @Throws(IOException::class)
     override fun onResponse(call: Call, response: Response) {
-        // A null body skips the UI update entirely; malformed JSON throws from the JSONObject
-        // constructor here.
+        // A null body skips the UI update entirely; malformed JSON is handled like a failed
+        // request.
         val responseBody = response.body()?.string()
         if (responseBody != null) {
-            val jsonObject = JSONObject(responseBody)
+            val jsonObject = try {
+                JSONObject(responseBody)
+            } catch (e: JSONException) {
+                activity.runOnUiThread(DraftBoxActivityOnDeleteOnFailureClosure1x1(this))
+                return
+            }
             // A missing or non-boolean "state" reads as false.
             val state = jsonObject.optBoolean("state")
             activity.runOnUiThread(DraftBoxActivityOnDeleteOnResponseInlinedLetLambda1x1(state, this))
