@@ -79,6 +79,7 @@ class LogoStyleActivity : AppConvergentActivity() {
         )
         fetchData(true)
         makeSure.setOnClickListener {
+            if (mAdapter.isEmpty()) return@setOnClickListener
             val style = mAdapter.getChecked()
             // LogoStyle must implement Parcelable. Otherwise this cast throws before the result is
             // set.
