@@ -45,6 +45,7 @@ fun NextSettingActivity.setLogoStyleResult(message: ResponseMessage<*>, refreshR
         if (refreshRadio) {
             var index = 0
             mCoverAdapter.clear()
+            findViewById<RadioGroup>(R.id.coverGroup).removeAllViews()
             val margin = Utils.dip2px(this, 16f)
             for (logo in logoList) {
                 // Only codes 0, 1, 2, 4 and 7 get a radio. Skipped codes don't advance index, so
