@@ -62,7 +62,11 @@ class VideoUploadListActivity : BaseActivity(), View.OnClickListener,
         // Back unbinds this connection before finishing; unbindService throws
         // IllegalArgumentException when this connection was never bound.
         if (v == findViewById<RelativeLayout>(R.id.backLayout)) {
-            unbindService(this)
+            try {
+                unbindService(this)
+            } catch (e: IllegalArgumentException) {
+                // This connection was not bound; nothing to release.
+            }
             finish()
         }
     }
