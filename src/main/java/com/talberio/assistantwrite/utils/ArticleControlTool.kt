@@ -57,24 +57,24 @@ class ArticleControlTool {
                 }
 
             }
-            // From here meta is dereferenced without a safe call, so a null meta throws here.
-            data.meta.special_id?.let { manuscript.special_id = it }
-            data.meta.special_url?.let { manuscript.special_url = it }
-            data.meta.publish_date?.let { manuscript.publish_date = it }
-            data.meta.archive_date?.let { manuscript.archive_date = it }
-            data.meta.source?.let { manuscript.source = it }
-            data.meta.copy_right_flag?.let { manuscript.copy_right_flag = it }
-            data.meta.first_pub?.let { manuscript.first_pub = it }
+            // From here meta is read with a safe call, so a null meta skips these fields.
+            data.meta?.special_id?.let { manuscript.special_id = it }
+            data.meta?.special_url?.let { manuscript.special_url = it }
+            data.meta?.publish_date?.let { manuscript.publish_date = it }
+            data.meta?.archive_date?.let { manuscript.archive_date = it }
+            data.meta?.source?.let { manuscript.source = it }
+            data.meta?.copy_right_flag?.let { manuscript.copy_right_flag = it }
+            data.meta?.first_pub?.let { manuscript.first_pub = it }
             // Tags are appended, so converting twice into the same manuscript duplicates them;
             // "a,b" adds "a" and "b".
-            data.meta.tag?.let {
+            data.meta?.tag?.let {
                 if(manuscript.articleClassifys == null){
                     manuscript.articleClassifys =  ArrayList<String>()
                 }
                 val tags = it.split(",")
                 manuscript.articleClassifys.addAll(tags)
             }
-            data.meta.logo_images?.let {
+            data.meta?.logo_images?.let {
                 // Stored as a JSON string rather than as the object.
                 manuscript.logo_images = Gson().toJson(it)
             }
