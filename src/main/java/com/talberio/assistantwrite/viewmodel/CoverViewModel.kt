@@ -12,7 +12,9 @@ class CoverViewModel: ViewModel() {
         private data class UploadState(val url: String?, val state: Int)
     }
 
-    private val uploadState = MutableLiveData<SparseArray<UploadState>>()
+    private val uploadState = MutableLiveData<SparseArray<UploadState>>().apply {
+        value = SparseArray()
+    }
     private val conver = MutableLiveData<Pair<Uri, Boolean>>()
     private val status = MutableLiveData<SparseArray<Uri>>().apply {
         value = SparseArray()
@@ -46,9 +48,9 @@ class CoverViewModel: ViewModel() {
     }
 
     fun setUpload(index: Int, state: Int, url: String? = null) {
-        // Throws if no SparseArray was ever set, and setValueAt takes a position in the array, not
-        // a key.
-        uploadState.value!!.setValueAt(
+        // Safe to unwrap because uploadState is created with an empty SparseArray; entries are
+        // stored by index as the key.
+        uploadState.value!!.put(
             index, UploadState(url, state)
         )
     }
