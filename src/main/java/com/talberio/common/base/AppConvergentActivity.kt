@@ -161,6 +161,7 @@ open class AppConvergentActivity : AppCompatActivity(), MultiFileUploadListener 
             // The badge is hidden on stop; onStart rebinds and initPendantView restores it from
             // the service's state.
             mProgressTextView?.visibility = View.GONE
+            mBoundService?.reMoveFileUploadListener(this)
             unbindService(serviceConnection)
         }
     }
