@@ -25,6 +25,7 @@ object GlideUtils {
         // view goes away.
         Glide.with(view)
             .load(uri)
+            .apply(options)
             .into(view)
     }
 
