@@ -61,14 +61,14 @@ class BottomBar : FrameLayout {
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         if (childCount == 0) return
         // With r - l = 1080 and four children each slot is 270; a child 200 wide at index 1 starts
-        // at 270 + l + 35.
+        // at 270 + 35.
         val itemWidth = (r - l) / childCount
         (0 until childCount).forEach { index ->
 
             getChildAt(index).let { child ->
                 val w = child.measuredWidth
                 val h = child.measuredHeight
-                val left = index * itemWidth + l + (itemWidth - w) / 2
+                val left = index * itemWidth + (itemWidth - w) / 2
                 // The bottom edge in local coordinates, above paddingBottom. Taller items rise
                 // higher than shorter ones.
                 val tb = b - paddingBottom - t
@@ -83,6 +83,10 @@ class BottomBar : FrameLayout {
         val heightMode = MeasureSpec.getMode(heightMeasureSpec)
         if (heightMode == MeasureSpec.EXACTLY) {
             h = MeasureSpec.getSize(heightMeasureSpec)
+            if (childCount > 0) {
+                measureChildren(MeasureSpec.makeMeasureSpec((w - paddingLeft - paddingRight) / childCount,
+                                                            MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED))
+            }
         } else {
             if (childCount == 0) {
                 // With no items and no exact height, DEFAULT_HEIGHT is in dp; at density 3.0 this
@@ -108,7 +112,7 @@ class BottomBar : FrameLayout {
     }
 
     override fun onDraw(canvas: Canvas) {
-        var maxHeight  = height
+        var maxHeight  = 0
         (0 until childCount).forEach { index ->
             val item = getChildAt(index) as BottomBarItem
             // Large icons are left out, so they can stick up above the background. A taller
