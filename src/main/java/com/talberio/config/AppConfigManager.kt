@@ -65,8 +65,8 @@ class AppConfigManager private constructor() {
         return runBlocking {
             Log.i(TAG, "Load form server")
             val startTime = System.currentTimeMillis()
-            // On timeout this yields null, and the also block then clears appConfig, dropping any
-            // value that was loaded before.
+            // On timeout this yields null, and the also block then keeps any value that was loaded
+            // before.
             withTimeoutOrNull(timeout) {
                 // Thrown inside the timeout block, so it propagates to the caller and is not
                 // turned into a null result.
@@ -87,7 +87,7 @@ class AppConfigManager private constructor() {
             }.also {
                 val endTime = System.currentTimeMillis()
                 Log.i(TAG, "Load time is ${endTime - startTime}/ms")
-                appConfig = it
+                if (it != null) appConfig = it
             }
         }
     }
@@ -124,7 +124,7 @@ class AppConfigManager private constructor() {
             // 从本地加载配置文件
             context?.let {
                 val configFile = File(it.filesDir, FILE_NAME)
-                LocalAppConfigRepository(configFile).load()?.let {
+                if (configFile.exists()) LocalAppConfigRepository(configFile).load()?.let {
                     appConfig = it
                 }
             }
