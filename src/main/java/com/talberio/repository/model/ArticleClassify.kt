@@ -15,10 +15,10 @@ data class ArticleClassify(
 ) : Parcelable {
     // The checked state is not parcelled; restored items start unchecked.
     constructor(parcel: Parcel) : this(
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
+        parcel.readString() ?: "",
+        parcel.readString() ?: "",
+        parcel.readString() ?: "",
+        parcel.readString() ?: "",
         false
     )
 
