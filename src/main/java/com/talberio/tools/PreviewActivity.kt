@@ -37,7 +37,7 @@ class PreviewActivity : AppConvergentActivity() {
               html +
               "</body></html>"
     // Passing the charset in the MIME type keeps non-ASCII text from being garbled.
-    webView.loadData(html, "text/html; charset=UTF-8", "UTF-8")
+    webView.loadDataWithBaseURL(null, html, "text/html; charset=UTF-8", "UTF-8", null)
     val appConfig = AppConfigManager.getInstance().get()
     // parseColor throws IllegalArgumentException if the configured colour string is not a valid
     // colour.
