@@ -79,8 +79,8 @@ class SettingsActivity : AppConvergentActivity() {
     private fun clearCache() {
         // Both directories are emptied inside load, and the toast is shown in the then step.
         load(this) {
-            delete(filesDir)
-            delete(getExternalFilesDir(null))
+            delete(cacheDir)
+            delete(externalCacheDir)
         } then {
             val toast: Toast = Toast.makeText(this, "清除成功！", Toast.LENGTH_SHORT)
             toast.show()

@@ -2,6 +2,7 @@ package com.talberio.user;
 
 import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.BroadcastReceiver;
@@ -15,6 +16,8 @@ import com.fenralia.writelibrary.WriterSession;
 import com.talberio.common.tools.UserManager;
 import com.talberio.repository.model.User;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Logging out of the writer wipes the stored account and tells the app the writer exited. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +65,21 @@ public class SettingsActivityTest {
         assertEquals("", users.get().getAccount());
         WriterSession.await(() -> heard.size() == 1);
         assertTrue(screen.isFinishing());
+    }
+
+    /** Clearing the cache empties the cache folder and keeps the files the app stored. */
+    @Test
+    public void clearCacheKeepsStoredFiles() throws Throwable {
+        SettingsActivity screen = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        File stored = new File(screen.getFilesDir(), "config.json");
+        Files.write(stored.toPath(), "{}".getBytes());
+        File cached = new File(screen.getCacheDir(), "cover.jpg");
+        Files.write(cached.toPath(), new byte[] {1});
+
+        tap(screen.findViewById(R.id.clearCacheView));
+
+        WriterSession.await(() -> "清除成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(stored.exists());
+        assertFalse(cached.exists());
     }
 }
