@@ -212,10 +212,9 @@ class ArticleStatisticsFilterWindow(
         c.set(Calendar.YEAR, year)
         c.set(Calendar.MONTH, month)
         c.set(Calendar.DAY_OF_MONTH, day)
-        // HOUR is the 12-hour field, so in the afternoon the time stays at 12:00 rather than
-        // midnight; comparisons with tags from getYesterday, which keep the current time, are not
+        // The time is set to midnight, matching the tags from getYesterday, so comparisons are
         // day-only.
-        c.set(Calendar.HOUR, 0)
+        c.set(Calendar.HOUR_OF_DAY, 0)
         c.set(Calendar.MINUTE, 0)
         c.set(Calendar.SECOND, 0)
         c.set(Calendar.MILLISECOND, 0)
@@ -223,12 +222,11 @@ class ArticleStatisticsFilterWindow(
     }
 
     /**
-     * Returns now minus one day with the time of day kept, e.g. called at 15:30 it gives yesterday
-     * 15:30.
+     * Returns now minus one day at midnight, e.g. called at 15:30 it gives yesterday 00:00.
      */
     private fun getYesterday(): Calendar {
         val minDate = Calendar.getInstance()
         minDate.add(Calendar.DAY_OF_YEAR, -1)
-        return minDate
+        return getDateCalendar(minDate.get(Calendar.YEAR), minDate.get(Calendar.MONTH), minDate.get(Calendar.DAY_OF_MONTH))
     }
 }
