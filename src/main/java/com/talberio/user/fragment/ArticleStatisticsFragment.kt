@@ -228,6 +228,8 @@ class ArticleStatisticsFragment: Fragment() {
                         if (it.state) {
                             requireView().findViewById<SmartRefreshLayout>(R.id.refreshView)
                                 .finishRefresh(true)
+                            requireView().findViewById<RecyclerView>(R.id.recyclerView)
+                                .visibility = View.VISIBLE
                             val list = it.data
                             if (list != null) {
                                 mAdapter.clear()
@@ -273,8 +275,8 @@ class ArticleStatisticsFragment: Fragment() {
     }
 
     /**
-     * Only acts when the paging says the current page is the last one; a null paging or any
-     * earlier page leaves the footer state as it is. resetNoMoreData runs before
+     * Sets the no-more-data flag when the paging says the current page is the last one; any
+     * earlier page clears it, and a null paging leaves the footer state as it is. resetNoMoreData runs before
      * setNoMoreData(true) so the flag is set from a clean state.
      */
     internal fun checkHasExtras(p: Paging?) {
@@ -283,6 +285,9 @@ class ArticleStatisticsFragment: Fragment() {
                 .resetNoMoreData()
             requireView().findViewById<SmartRefreshLayout>(R.id.refreshView)
                 .setNoMoreData(true)
+        } else if (p != null) {
+            requireView().findViewById<SmartRefreshLayout>(R.id.refreshView)
+                .resetNoMoreData()
         }
     }
 }
