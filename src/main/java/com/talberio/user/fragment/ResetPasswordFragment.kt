@@ -211,8 +211,9 @@ class ResetPasswordFragment : Fragment() {
                 )
                     .observeOn(AndroidSchedulers.mainThread())
 
-                // Only the latest subscription is kept; the link stays disabled during a
-                // countdown, so a second one is not started from the UI.
+                // Only the latest subscription is kept; any earlier countdown is disposed
+                // before a new one starts.
+                disposable?.dispose()
                 disposable = flowable?.subscribe { seconds: Long ->
                     requireView().findViewById<TextView>(R.id.requestVerfication)?.let {
                         // Shows the seconds remaining, e.g. tick 15 gives 45.
