@@ -114,8 +114,8 @@ public class ActivityStack {
                 }
             }
         } catch (Throwable e) {}
-        // After finishAll the list is null, so push, size checks and the other list calls throw.
-        activities = null;
+        // After finishAll the list is empty, so push, size checks and the other list calls still work.
+        activities.clear();
     }
 
 }
