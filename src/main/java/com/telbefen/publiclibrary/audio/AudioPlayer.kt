@@ -16,6 +16,9 @@ open class AudioPlayer : BaseAudio,SeekBar.OnSeekBarChangeListener {
     private var totalTime: TextView? = null
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs) {
+        audioName=findViewById(R.id.audioName)
+        progressTime=findViewById(R.id.progressTime)
+        totalTime=findViewById(R.id.totalTime)
     }
 
     override fun onAudioProgress(progress: Int, total: Int) {
