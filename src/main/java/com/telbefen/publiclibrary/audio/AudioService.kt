@@ -35,6 +35,7 @@ class AudioService : Service() {
         // even from a paused state.
         mediaPlayer.setOnSeekCompleteListener {
             it?.start();
+            playing = true
             handler?.sendEmptyMessage(updatePosition);
         }
         mediaPlayer.setOnPreparedListener {
@@ -48,6 +49,14 @@ class AudioService : Service() {
             audioListener?.onComplete()
         }
         handler = AudioHandler(this@AudioService);
+    }
+
+    override fun onDestroy() {
+        handler?.removeMessages(updatePosition)
+        playing = false
+        isPrepared = false
+        mediaPlayer.release()
+        super.onDestroy()
     }
 
     fun seek(i: Int) {
@@ -73,6 +82,7 @@ class AudioService : Service() {
             // Blocks the calling thread until the source is ready. A failure is only logged.
             mediaPlayer.prepare();
         } catch (e1: java.lang.Exception) {
+            currentUrl = null
             e1.printStackTrace()
             Log.e("AudioService", "setUrl  " + Unit)
 
@@ -86,6 +96,7 @@ class AudioService : Service() {
         }
         mediaPlayer.reset()
         mediaPlayer.setDataSource(url);
+        currentUrl = url
         try {
             // Returns immediately. isPrepared and onPrepared are set by the prepared listener once
             // loading finishes.
@@ -122,6 +133,7 @@ class AudioService : Service() {
             } finally {
                 // Always runs, even if stop throws, leaving the player idle without a source.
                 mediaPlayer.reset()
+                currentUrl = null
             }
         }
     }
