@@ -113,9 +113,9 @@ public class VideoPlayer extends SuperPlayerView {
          * @param rightVolume
          */
         public void setVolume(float leftVolume, float rightVolume) {
-            // Only the left channel value is used, and the float is truncated to int (0.9f becomes
-            // 0), so fractional volumes in 0..1 all become silence.
-            superPlayer.getmVodPlayer().setAudioPlayoutVolume((int) leftVolume);
+            // The player takes a single int volume in 0..100, so the two channels are averaged
+            // and scaled from 0..1.
+            superPlayer.getmVodPlayer().setAudioPlayoutVolume(Math.round((leftVolume + rightVolume) / 2f * 100f));
         }
 
         /**
@@ -584,10 +584,9 @@ public class VideoPlayer extends SuperPlayerView {
         videoLineItem.quality = "标清";
         videoLineItems.add(videoLineItem);
         videoPlayObj.setMediaItem(videoLineItems);
-        // The entry is appended, but playback always starts at index 0, so after the first call
-        // further URLs play the first queued entry again.
+        // The entry is appended and playback starts at the newly queued entry.
         videoPlayObjs.add(videoPlayObj);
-        playVideobj(0);
+        playVideobj(videoPlayObjs.size() - 1);
     }
 
     public void playTest() {
