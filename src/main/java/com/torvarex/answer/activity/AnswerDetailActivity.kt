@@ -42,6 +42,7 @@ class AnswerDetailActivity:BaseBackActivity(),View.OnClickListener {
     private var interaction_title:String? = null
     private var answerId:Int = 0
     private var position:Int = 0
+    private var loadingNext = false
     private val invoker = AnswerDataInvoker()
 
     /**
@@ -97,22 +98,21 @@ class AnswerDetailActivity:BaseBackActivity(),View.OnClickListener {
             }
 
             override fun onLastPage() {
-                position--
-                if (position>=0){
+                if (position>0){
+                    position--
                     val list = dataList[position]
                     findViewById<AnswerItemView>(R.id.answerView2).setData(position, list)
                     // Runs after position is decremented, so answerView2 now shows the previous
-                    // page. When position falls below zero the page is skipped but the counter
-                    // stays negative.
+                    // page. On the first page the swipe is ignored and the counter stays at zero.
                     translateView(findViewById(R.id.answerView2),false)
                 }
             }
 
             override fun onNextPage() {
-                // Incremented before the bounds check. Paging past the end leaves position equal
-                // to dataList.size, and a later onLastPage must step back over that gap.
-                position++
-                if (position<dataList.size){
+                // Incremented only when a later page is already loaded, so paging past the end
+                // leaves position on the last loaded page.
+                if (position<dataList.size-1){
+                    position++
                     val list = dataList[position]
                     findViewById<AnswerItemView>(R.id.answerView2).setData(position, list)
                     translateView(findViewById(R.id.answerView2),true)
@@ -139,8 +139,8 @@ class AnswerDetailActivity:BaseBackActivity(),View.OnClickListener {
             }
 
             override fun onLastPage() {
-                position--
-                if (position>=0){
+                if (position>0){
+                    position--
                     val list = dataList[position]
                     findViewById<AnswerItemView>(R.id.answerView).setData(position, list)
                     // Mirrors the answerView listener, with the target view swapped.
@@ -149,8 +149,8 @@ class AnswerDetailActivity:BaseBackActivity(),View.OnClickListener {
             }
 
             override fun onNextPage() {
-                position++
-                if (position<dataList.size){
+                if (position<dataList.size-1){
+                    position++
                     val list = dataList[position]
                     findViewById<AnswerItemView>(R.id.answerView).setData(position, list)
                     // Mirrors onNextPage above. Both listeners share the same position and
@@ -286,10 +286,13 @@ class AnswerDetailActivity:BaseBackActivity(),View.OnClickListener {
      * empty, nothing is appended, so paging stops at the last loaded page.
      */
     fun getAnswerDetail(i:Int){
+        if (loadingNext) return
+        loadingNext = true
         val info = UserInfo.getUserInfo(this)
         val uid = if(info.isLogin)info.userid else null
         invoker.getAnswerDetail(interaction_id,i,uid,object : AnswerDataInvoker.AnswerDetailCallBack{
             override fun onDetailSuccess(data: AnswerDetailEntityResult?) {
+                loadingNext = false
                 if(data!=null){
                     if (data.state){
                         data.data.meta?.apply {
@@ -305,6 +308,7 @@ class AnswerDetailActivity:BaseBackActivity(),View.OnClickListener {
             }
 
             override fun onDetailError() {
+                loadingNext = false
 
             }
         })
