@@ -63,7 +63,7 @@ class AnswerListActivity : BaseBackActivity(), View.OnClickListener, AnswerDataI
     private lateinit var replyCountTv: TextView
     /**
      * Built only after the question detail loads. Until then it is null, and the option sheet's
-     * entries would fail on entity!!.
+     * entries do nothing.
      */
     private var answerEntity: AnswerEntity? = null
     private lateinit var simpleDialog: SimpleDialog
@@ -150,9 +150,14 @@ class AnswerListActivity : BaseBackActivity(), View.OnClickListener, AnswerDataI
         findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
         findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
         if (data == null || data.data == null) {
+            if (page1 > 1) page1--
             return
         }
         val it = data.data.meta
+        if (page1 > 1 && it.isNullOrEmpty()) {
+            page1--
+            return
+        }
         // Maps the material type onto the adapter's reply types: img becomes 2, video becomes 3,
         // and anything else, including null, becomes 1.
         for (entity in it) {
@@ -173,6 +178,7 @@ class AnswerListActivity : BaseBackActivity(), View.OnClickListener, AnswerDataI
     }
 
     override fun onError() {
+        if (page1 > 1) page1--
         findViewById<RelativeLayout>(R.id.mLoadingView).visibility = View.GONE
         findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
         findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
@@ -232,6 +238,7 @@ class AnswerListActivity : BaseBackActivity(), View.OnClickListener, AnswerDataI
         val ss = arrayOf("不想看此条", "举报")
         val sheetDialog = SimpleBottomSheetDialog(this, object : SimpleBottomSheetDialog.ItemClickListener {
             override fun itemClicked(index: Int, tagData: Any?) {
+                if (entity == null) return
                 when (index) {
                     0 -> {
                         // Index 0 blocks by the question id and sets result 10011 so the calling
@@ -297,9 +304,12 @@ class AnswerListActivity : BaseBackActivity(), View.OnClickListener, AnswerDataI
     }
 
     /**
-     * The progress dialog is left open here. Only a success cancels it.
+     * The progress dialog is cancelled here as well as on success.
      */
     override fun onConcernFailed() {
+        if (simpleDialog.isShowing) {
+            simpleDialog.cancel()
+        }
         Toast.makeText(this@AnswerListActivity, "未知错误", Toast.LENGTH_SHORT).show()
     }
 

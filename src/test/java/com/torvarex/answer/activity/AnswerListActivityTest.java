@@ -5,10 +5,13 @@ import static appserver.Waits.find;
 import static appserver.Waits.waitFor;
 import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -104,6 +107,20 @@ public class AnswerListActivityTest {
         assertEquals("/api/content/report", post.getRequestUrl().encodedPath());
         String body = post.getBody().readUtf8();
         assertTrue(body, body.contains("reported_id=2") && body.contains("reported_type=user"));
+    }
+
+    /** Before the question's details have come (here they do not come), its menu's 不想看此条 leaves the answers on screen. */
+    @Test
+    public void questionMenuBeforeDetailsKeepsTheAnswers() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnswerListActivity.class).putExtra("interaction_id", 74);
+        AnswerListActivity activity = Robolectric.buildActivity(AnswerListActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> find(root, "The council says it opens in April.") != null);
+        tap(activity.findViewById(R.id.image_option_activity));
+        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不想看此条"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        assertNotNull(find(root, "The council says it opens in April."));
     }
 
     private RecordedRequest answerPost() {
