@@ -13,9 +13,7 @@ import com.torvarex.answer.entity.AnswerEntity;
 import com.google.android.answer.R;
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -91,8 +89,7 @@ public class AnswerAdapter extends BaseMultiItemQuickAdapter<AnswerEntity, BaseV
             // The keyword pass runs after the plain setText and overwrites it with HTML built from
             // the same text.
             if(showKeyWord) {
-                // A null textContent with a non-empty keyword makes the matcher throw, because
-                // Pattern.matcher rejects null input.
+                // A null textContent is shown as empty text.
                 String source = parseSearchKwData(item.hotInteractionreply.textContent, keyWord, AppFactoryGlobalConfig.getAppServerConfigInfo(mContext).getColor());
                 textContent.setText(Html.fromHtml(source));
             }
@@ -210,24 +207,25 @@ public class AnswerAdapter extends BaseMultiItemQuickAdapter<AnswerEntity, BaseV
 
     // Wraps every case-insensitive occurrence of each keyword character in a colored font tag.
     private String parseSearchKwData(String spannal, String keyword, String styleColor){
-        if(TextUtils.isEmpty(keyword)){
-            return spannal;
+        if(TextUtils.isEmpty(keyword) || spannal == null){
+            return spannal == null ? "" : spannal;
         }else {
+            StringBuilder regex = new StringBuilder("(?i)");
             for(int i = 0; i < keyword.length(); i++){
+                if(i > 0) {
+                    regex.append("|");
+                }
                 // Pattern.quote makes regex metacharacters in the keyword match literally.
-                Pattern p = Pattern.compile("(?i)" + Pattern.quote(keyword.substring(i, i+1)));
-                Matcher m = p.matcher(spannal);
-                // The map removes duplicate case variants, so each distinct spelling found, such
-                // as "A" and "a", is replaced once over the whole string.
-                Map<String,String>  box = new HashMap<>();
-                while(m.find()) {
-                    box.put(m.group(), m.group());
-                }
-                for (Map.Entry<String, String> entry : box.entrySet()) {
-                    String k =  entry.getKey();
-                    spannal = spannal.replace(k, replaceString(k, styleColor));
-                }
+                regex.append(Pattern.quote(keyword.substring(i, i+1)));
             }
+            // A single pass over the original text, so inserted tags are never matched again.
+            Matcher m = Pattern.compile(regex.toString()).matcher(spannal);
+            StringBuffer sb = new StringBuffer();
+            while(m.find()) {
+                m.appendReplacement(sb, Matcher.quoteReplacement(replaceString(m.group(), styleColor)));
+            }
+            m.appendTail(sb);
+            spannal = sb.toString();
         }
         return spannal;
     }

@@ -5,6 +5,7 @@ import static appserver.Waits.find;
 import static appserver.Waits.waitFor;
 import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,5 +65,18 @@ public class QuestionSearchActivityTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(AnswerListActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(71, opened.getIntExtra("interaction_id", -1));
+    }
+
+    /** A found question whose top answer is a picture only shows with that answer's author and votes. */
+    @Test
+    public void searchShowsQuestionWhoseTopAnswerIsAPicture() throws Exception {
+        QuestionSearchActivity activity = Robolectric.buildActivity(QuestionSearchActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        EditText search = activity.findViewById(R.id.searchText);
+        search.setText("夜景");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> find(root, "大桥夜景在哪里拍最好？") != null);
+        assertNotNull(find(root, "Hal"));
+        assertNotNull(find(root, "4 赞同"));
     }
 }
