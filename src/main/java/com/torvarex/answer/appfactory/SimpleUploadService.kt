@@ -243,6 +243,8 @@ class SimpleUploadService : Service() {
                 } catch (e: Exception) {
                     e.printStackTrace()
                     uploadListener?.onUploadFail(mediaPack)
+                } finally {
+                    response?.close()
                 }
             }
         }
