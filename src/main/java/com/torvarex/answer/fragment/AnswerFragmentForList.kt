@@ -390,11 +390,11 @@ class AnswerFragmentForList : HqyNavFragment(), View.OnClickListener, AnswerData
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // A result code of 10011 reloads page 1 with an empty keyword. The keyword field is left
-        // as it was, so a later refresh or load-more still uses the old keyword.
+        // A result code of 10011 reloads page 1 with the current keyword, so a later refresh or
+        // load-more uses the same keyword.
         if (resultCode == 10011) {
             page = 1
-            getdata("")
+            getdata(keyword)
         }
     }
 
