@@ -35,6 +35,8 @@ class ZhiHuFragment  : AnswerBaseFragment() , View.OnClickListener {
     private val myFragment = ZhiHuItemFragment()
 
     override fun initView() {
+        mTitles.clear()
+        mFragments.clear()
         mTitles.add("动态")
         mFragments.add(myFragment)
         // This fragment is configured but never added to mFragments, so the pager shows only one
@@ -91,7 +93,7 @@ class ZhiHuFragment  : AnswerBaseFragment() , View.OnClickListener {
         mList.add(QuestionOption("提问",false))
         mList.add(QuestionOption("回答",false))
         // Exactly one option starts selected, "全部", matching the default title "动态".
-        optionAdapter.addData(mList)
+        optionAdapter.setNewData(mList)
         // 设置布局管理器
         recyclerView.layoutManager = LinearLayoutManager(activity,LinearLayoutManager.HORIZONTAL,false)
         // 设置适配器
