@@ -405,7 +405,7 @@ class AnswerItemView @JvmOverloads constructor(
                         if (simpleDialog.isShowing) {
                             simpleDialog.dismiss()
                         }
-                        if (textView.text == "已关注") {
+                        if (textView.text.toString() == "已关注" || textView.text.toString() == "取消关注") {
                             //取消关注设置背景
                             textView.text =
                                 "关注"
