@@ -63,11 +63,11 @@ class AnswerBehavior(context: Context, attrs: AttributeSet?) : CoordinatorLayout
 
         super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed, type);
         Log.w("APPTAG", "onNestedPreScroll:" + dy);
-        // A 20 px threshold ignores small downward jitter. Upward movement below 20 shows the view
+        // A 20 px threshold ignores small downward jitter. Any upward movement shows the view
         // again.
         if (dy > 20 && !isAnimate && child.visibility == View.VISIBLE) {
             hide(child);
-        } else if (dy < 20 && !isAnimate && child.visibility == View.INVISIBLE) {
+        } else if (dy < 0 && !isAnimate && child.visibility == View.INVISIBLE) {
             show(child);
         }
     }
