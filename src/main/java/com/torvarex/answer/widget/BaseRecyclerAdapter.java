@@ -47,9 +47,19 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter implem
 
         if(tag != null){
 
-            // The tag holds the position from the last bind, which can be stale if the list
-            // changed without a rebind.
+            // The tag holds the position from the last bind; the current adapter position is
+            // preferred when the view is a direct RecyclerView child.
             position = (int)tag;
+        }
+
+        if (view.getParent() instanceof RecyclerView) {
+
+            int adapterPosition = ((RecyclerView) view.getParent()).getChildAdapterPosition(view);
+            if (adapterPosition == RecyclerView.NO_POSITION) {
+
+                return;
+            }
+            position = adapterPosition;
         }
 
 
