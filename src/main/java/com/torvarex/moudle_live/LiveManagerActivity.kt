@@ -127,7 +127,11 @@ class LiveManagerActivity :
             .getLiveAuditFindPage(body, getString(R.string.tenantid))
             .enqueue(object : Callback<BaseDataListBean<LiveAuditMod>> {
                 override fun onFailure(call: Call<BaseDataListBean<LiveAuditMod>>, t: Throwable) {
-
+                    if (isFinish || isDestroyed) {
+                        return
+                    }
+                    mRefreshLayout.finishRefresh()
+                    this@LiveManagerActivity.toast("加载失败")
                 }
 
                 override fun onResponse(

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveManagerActivityTest {
@@ -44,6 +45,17 @@ public class LiveManagerActivityTest {
         MediaServer.await(() -> Waits.find(activity.getWindow().getDecorView(), "Harbour festival stage") != null);
         assertNotNull(Waits.find(activity.getWindow().getDecorView(), "Harbour festival stage"));
         assertTrue(server.posted().stream().anyMatch(r -> "/spider_cms/api/liveAudit/findPage".equals(r.getRequestUrl().encodedPath())));
+    }
+
+    /** With no network the live list cannot load, and the anchor is told so. */
+    @Test
+    public void anchorLiveListThatCannotLoadSaysSo() throws Exception {
+        UserInfo.saveUserInfo("{\"userid\":\"u100\",\"nickname\":\"Anchor\"}", RuntimeEnvironment.getApplication());
+        server.shutdown();
+        LiveManagerActivity activity = Robolectric.buildActivity(LiveManagerActivity.class).setup().get();
+
+        MediaServer.await(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
