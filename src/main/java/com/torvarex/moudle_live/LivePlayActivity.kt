@@ -594,10 +594,11 @@ class LivePlayActivity : StyleSetActivity(), View.OnClickListener, LiveWSS.OnSoc
         if (microState == 3) player.setUrl("${articleData?.playbackUrl}") else player.setUrl("${articleData?.livePath}")
         player.start()
         // Schedules the end-of-live switch for the moment endLong passes. Example: endLong 10
-        // minutes ahead posts the runnable after 600000 ms; if the end is already past, any
-        // pending runnable is removed instead.
+        // minutes ahead posts the runnable after 600000 ms; any pending runnable is removed first,
+        // and none is posted if the end is already past.
         val time = endLong - System.currentTimeMillis()
-        if (time > 0) prepareAndEndLayout.postDelayed(runnable, time) else prepareAndEndLayout.removeCallbacks(runnable)
+        prepareAndEndLayout.removeCallbacks(runnable)
+        if (time > 0) prepareAndEndLayout.postDelayed(runnable, time)
 
 
     }
@@ -747,10 +748,11 @@ class LivePlayActivity : StyleSetActivity(), View.OnClickListener, LiveWSS.OnSoc
 
                     // A full state rebuild, which also releases the player, happens only when the
                     // start or end time changes; other detail changes just replace articleData.
-                    if (detail.startTime != articleData?.startTime || detail.endTime != articleData?.endTime) {
+                    val timeChanged = detail.startTime != articleData?.startTime || detail.endTime != articleData?.endTime
+                    articleData = detail
+                    if (timeChanged) {
                         changeState(detail)
                     }
-                    articleData = detail
                 }
             }
         }
@@ -967,6 +969,7 @@ class LivePlayActivity : StyleSetActivity(), View.OnClickListener, LiveWSS.OnSoc
         controller?.removeAllViews()
         controller = null
         player?.release()
+        prepareAndEndLayout.removeCallbacks(runnable)
         if(microState==3){
             titleTextView.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this,R.drawable.hebei_icon_component_live_status_huikan),null,null,null)
         }else titleTextView.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null)
