@@ -36,13 +36,14 @@ class LiveCommentAdapter(val context: Context) :
 
 
     /**
-     * No insert is notified here, so the new tip shows only after a later notify call.
+     * The new tip is appended and its insert is notified at once.
      */
     fun addNotice(notice: String) {
         val comment = MSG_Comment()
         comment.title = notice
         comment.isTip = true
         data.add(comment)
+        notifyItemInserted(data.size - 1)
     }
 
 
