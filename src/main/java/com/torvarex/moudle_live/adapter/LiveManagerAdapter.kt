@@ -55,8 +55,8 @@ class LiveManagerAdapter(val context: Context) : RecyclerView.Adapter<LiveManage
             listener?.onLiveInfo(mod.id)
         }
         // Any parse failure, including a null or malformed startTime or endTime, skips the whole
-        // status block. The row then keeps the liveTime text, colours and listeners from the item
-        // this holder last showed. The screen style icon below is still set.
+        // status block. The catch then clears the liveTime text, badge, action row and its
+        // listeners. The screen style icon below is still set.
         try {
             //开始时间
             val start = sdf.parse(mod.startTime).time
@@ -217,6 +217,12 @@ class LiveManagerAdapter(val context: Context) : RecyclerView.Adapter<LiveManage
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            holder.liveTime.text = ""
+            holder.auditStatus.setImageDrawable(null)
+            holder.line1.visibility = View.INVISIBLE
+            holder.bottomView.visibility = View.GONE
+            holder.funLayout.setOnClickListener(null)
+            holder.shareView.setOnClickListener(null)
         }
 
         // A screenStyleFlag of 1 selects the horizontal icon, and every other value falls back to
