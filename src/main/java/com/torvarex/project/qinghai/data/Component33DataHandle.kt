@@ -87,7 +87,7 @@ class Component33DataHandle : ViewModel(){
                         Observable.create<ArticleListData> { emitter -> emitter.onNext(contentList) }
                     create
                 }, BiFunction<ArticleListData, ArticleListData, ArticleListData> { contentList, relativeArticle ->
-                    relativeArticle.componentItems.addAll(contentList.componentItems)
+                    if (relativeArticle !== contentList) relativeArticle.componentItems.addAll(contentList.componentItems)
                     relativeArticle
                 })
             // The like-status lookup needs a user, so an empty userId skips it.
