@@ -210,6 +210,6 @@ class PopActivity : AppCompatActivity() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun itemUpdate(item: ProgramListItem?) {
-        (mFragments[findViewById<ViewPager>(R.id.viewPager_pop).currentItem] as ProgramListFragment).itemUpdate(item)
+        (mFragments.getOrNull(findViewById<ViewPager>(R.id.viewPager_pop).currentItem) as? ProgramListFragment)?.itemUpdate(item)
     }
 }
