@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.torvarex.project.shanshipin.bean.ProgramListChanged
 import com.flyco.tablayout.SlidingTabLayout
@@ -29,7 +30,7 @@ class PopFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registered for the whole fragment lifetime; onDestroy unregisters, so events can arrive
-        // before or after the view exists and requireView() would then throw.
+        // before or after the view exists; the pager is then left untouched.
         EventBus.getDefault().register(this)
     }
 
@@ -57,6 +58,7 @@ class PopFragment : BaseFragment() {
             mFragments.add(ProgramListFragment.getInstance(programWeekItem.programList,event.articleItem, 0))
         }
     
+        if (view == null) return
         if(pagerAdapter == null){
             pagerAdapter = MyPagerAdapter(childFragmentManager)
             // First event only: attach the adapter and bind the tab strip to the pager; later
@@ -123,6 +125,14 @@ class PopFragment : BaseFragment() {
 
         override fun getCount(): Int {
             return mFragments.size
+        }
+
+        override fun getItemId(position: Int): Long {
+            return (testCount.toLong() shl 32) or position.toLong()
+        }
+
+        override fun getItemPosition(`object`: Any): Int {
+            return PagerAdapter.POSITION_NONE
         }
     }
 
