@@ -77,7 +77,7 @@ class ShanShiPinAttentionAccountList : HqyNavFragment(), OnRefreshLoadMoreListen
                     if (isRefresh) {
                         data.clear()
                     }
-                    if (t!!.data.paging.total <= t!!.data.paging.currentPage) {
+                    if (t!!.data.paging.lastPage > t!!.data.paging.currentPage) {
                         this@ShanShiPinAttentionAccountList.page++
                     } else {
                         this@ShanShiPinAttentionAccountList.page = Int.MAX_VALUE
@@ -132,8 +132,9 @@ class ShanShiPinAttentionAccountList : HqyNavFragment(), OnRefreshLoadMoreListen
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        // Sends the current page value with the refresh flag, so the list is cleared when the
-        // request succeeds.
+        // Resets to the first page and sends it with the refresh flag, so the list is cleared
+        // when the request succeeds.
+        page = 1
         getData(page, true)
     }
 }
