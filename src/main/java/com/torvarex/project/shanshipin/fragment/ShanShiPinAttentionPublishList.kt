@@ -79,6 +79,7 @@ class ShanShiPinAttentionPublishList : HqyNavFragment() {
             shanShiPinVideoAdapter = ShanShiPinVideoAdapter(context!!, videoData)
             requireView().findViewById<RecyclerView>(R.id.rvVideo).adapter = shanShiPinVideoAdapter
             getFollow()
+            videoPageNum = 1
             getVideo(videoPageNum, true)
         } else {
             requireView().findViewById<LinearLayout>(R.id.llLogout).visibility = View.VISIBLE
@@ -90,8 +91,8 @@ class ShanShiPinAttentionPublishList : HqyNavFragment() {
             shanShiPinRecommendAdapter = ShanShiPinRecommendAdapter(context!!, data)
             requireView().findViewById<RecyclerView>(R.id.rvFollow).adapter =
                 shanShiPinRecommendAdapter
-            // Uses the current pageNum, which a load-more may have raised; isRefresh true still
-            // clears the old items first.
+            // Starts again from the first page; isRefresh true clears the old items first.
+            pageNum = 1
             getRecommendList(pageNum, true)
             requireView().findViewById<TextView>(R.id.tvGoAll).setOnClickListener {
                 ShanShiPinAttentionMoreActivity.start(context!!)
@@ -169,12 +170,13 @@ class ShanShiPinAttentionPublishList : HqyNavFragment() {
         //推荐列表请求
         DataInvokeUtil.guanzhuliebiao(pageNum, 10, null, object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                closeStateView()
+                activity?.runOnUiThread { closeStateView() }
             }
 
             override fun onResponse(call: Call, response: Response) {
                 val guanZhuModel =
                     Gson().fromJson(response.body()!!.string(), GuanZhuModel::class.java)
+                activity?.runOnUiThread {
                 closeStateView()
                 // A refresh replaces the list; a load-more appends to it.
                 if (isRefresh) {
@@ -192,6 +194,7 @@ class ShanShiPinAttentionPublishList : HqyNavFragment() {
                 }
                 data.addAll(guanZhuModel.data.pageRecords)
                 shanShiPinRecommendAdapter.notifyDataSetChanged()
+                }
             }
 
         })
@@ -260,6 +263,7 @@ class ShanShiPinAttentionPublishList : HqyNavFragment() {
                         videoData.clear()
                     }
                     videoData.addAll(t.lanmeLorListItemList)
+                    videoPageNum = pageNum + 1
                     shanShiPinVideoAdapter.notifyDataSetChanged()
                 }
 
