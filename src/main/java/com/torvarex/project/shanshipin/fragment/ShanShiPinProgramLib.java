@@ -206,10 +206,10 @@ public class ShanShiPinProgramLib extends BaseRecyclerListFragment<ShanShiPinVid
                     // Page one replaces the list; later pages append to it.
                     recyclerAdapter.getData().clear();
                 }
-                recyclerAdapter.getData().addAll(articleListData.articleList);
-                // Taken after addAll, so for example with 10 old and 10 new items it is 20, not
-                // the insert start of 10.
+                // Taken before addAll, so for example with 10 old and 10 new items it is the
+                // insert start of 10.
                 int itemCount = recyclerAdapter.getItemCount();
+                recyclerAdapter.getData().addAll(articleListData.articleList);
                 LogUtil.i("result.componentItems " + articleListData.componentItems.size());
                 try {
                     // Errors while adding components are logged so that the list update still
@@ -233,9 +233,11 @@ public class ShanShiPinProgramLib extends BaseRecyclerListFragment<ShanShiPinVid
         public void fault(Object Msg) {
             refreshLayout.finishRefresh(false);
             refreshLayout.finishLoadMore();
-            // Reverts the page step, so a retry asks for the same page; a failed refresh would
-            // leave pageIndex at 0.
-            pageIndex--;
+            // Reverts the page step, so a retry asks for the same page; a failed refresh keeps
+            // pageIndex at 1.
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
 
             // With an empty list, a non-null message shows the network error state and a null
             // message shows the no-content state.
