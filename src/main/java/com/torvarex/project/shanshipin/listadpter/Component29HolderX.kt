@@ -225,6 +225,9 @@ class Component29HolderX(itemView: View) : BaseViewHolder(itemView), ViewPager.O
      * again, and the isPlayNow flags and channel list are updated before the stream changes.
      */
     private fun play(position: Int, auto: Boolean) {
+        // The cast throws if the page view is not laid out, for example when it is off screen.
+        // Callers wrap play in try/catch.
+        val frameLayout = liveAdapter!!.getViewByPosition(liveRecyclerView!!, position, R.id.videoContainer) as FrameLayout
         // Cancels the previous channel's pending program switch.
         updateHandle.removeMessages(2)
         var viewByPosition: View?
@@ -250,9 +253,6 @@ class Component29HolderX(itemView: View) : BaseViewHolder(itemView), ViewPager.O
         if (parent != null) {
             (parent as ViewGroup).removeView(player)
         }
-        // The cast throws if the page view is not laid out, for example when it is off screen.
-        // Callers wrap play in try/catch.
-        val frameLayout = liveAdapter!!.getViewByPosition(liveRecyclerView!!, position, R.id.videoContainer) as FrameLayout
         frameLayout.addView(player, 0, FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         val src: String
@@ -656,6 +656,10 @@ class Component29HolderX(itemView: View) : BaseViewHolder(itemView), ViewPager.O
         player!!.release()
         liveProgramListInvoker!!.destory()
         updateHandle.removeMessages(2)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+        secondNav?.viewPager?.removeOnPageChangeListener(this)
 
 
     }
