@@ -10,8 +10,9 @@ class Component29HolderXSetRecyclerClosure: RecyclerView.OnScrollListener(){
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
         val childCount = recyclerView.childCount
-        // Assumes at least one child and equal widths; getChildAt(0) is null on an empty list and
-        // would throw.
+        if (childCount == 0) return
+        // Assumes equal widths; an empty list returns early because getChildAt(0) would be
+        // null.
         val width = recyclerView.getChildAt(0).width
         val padding = (recyclerView.width - width) / 2
         for (i in 0 until childCount) {
