@@ -37,7 +37,7 @@ class LiveAdapterNew(layoutResId: Int) : BaseQuickAdapter<ArticleItem, BaseViewH
         // Type 10 takes its poster from the audio JSON, every other type from the video JSON; a
         // null string skips the poster load.
         item.run { if (type == 10) audio else video }?.let {
-            JSONObject(it).optString("poster")
+            runCatching { JSONObject(it).optString("poster") }.getOrNull()
         }?.apply {
             helper.getView<CornerBlurView>(R.id.posterView)
                 .load(this)
