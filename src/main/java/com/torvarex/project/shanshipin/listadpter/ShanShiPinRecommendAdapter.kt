@@ -68,7 +68,7 @@ class ShanShiPinRecommendAdapter(context: Context, data: MutableList<PageRecords
 
     init {
         // The isRegistered check stops a second register call on the same instance. Registration
-        // is never undone in this class.
+        // is undone when the adapter is detached from its RecyclerView.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
@@ -76,6 +76,20 @@ class ShanShiPinRecommendAdapter(context: Context, data: MutableList<PageRecords
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return VH(LayoutInflater.from(parent.context).inflate(R.layout.item_follow, parent, false))
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
     }
 
     override fun getItemCount(): Int {
