@@ -25,10 +25,24 @@ import org.greenrobot.eventbus.ThreadMode
 class ShanShiPinVideoAdapter(context: Context, data: MutableList<LanmeLorListItem>, var playClickListener: PlayClickListener? = null) : BaseRecyclerAdapterX<LanmeLorListItem>(data, context) {
 
     init {
-        // This registers once per instance so that login events reach loginState. Nothing in this
-        // class unregisters it.
+        // This registers once per instance so that login events reach loginState. It is undone
+        // when the adapter is detached from its RecyclerView and redone when attached again.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
+        }
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 
