@@ -105,9 +105,8 @@ class ShanShiPinVideoHorizontalAdapter(context: Context, var playClickListener: 
 
     override fun onItemClick(position: Int, item: ArticleItem?) {
         super.onItemClick(position, item)
-        // Position 0 is skipped even when there is no header, so the first data row opens nothing
-        // in that case.
-        if (position > 0 && null != item) {
+        // Position 0 is skipped only when it is the header row.
+        if ((mHeaderView == null || position > 0) && null != item) {
             if (item.type == 5 || item.type == 3 || item.type == 11 || item.type == 10 || item.type == 9 || item.type == 12 || item.type == 13) {
                 ViewUtils.searchTintContextHostActivity(context).finish()
             }
@@ -116,6 +115,20 @@ class ShanShiPinVideoHorizontalAdapter(context: Context, var playClickListener: 
     }
 
     inner class Holder(itemView: View) : RecyclerView.ViewHolder(itemView)
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+    }
 
     /**
      * Registration is guarded so that a repeated register call cannot throw. Login events then
