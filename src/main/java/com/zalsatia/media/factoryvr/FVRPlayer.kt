@@ -141,6 +141,7 @@ class FVRPlayer @JvmOverloads constructor(
      * 退出全屏
      */
     fun exitFullScreen(): Boolean {
+        val wasFullScreen = isFullScreen
         isFullScreen = false
         fullscreen.isSelected = false
         val activity = searchTintContextHostActivity(context)
@@ -151,10 +152,10 @@ class FVRPlayer @JvmOverloads constructor(
             window.attributes.flags
         }
         // FLAG_FULLSCREEN is 0x400 (1024), so this is true only when the host window currently has
-        // the fullscreen flag; if it is absent the view is left in place and false is returned,
-        // which lets the back button finish the activity instead.
+        // the fullscreen flag; if it is absent, or this player is not in full screen, the view is
+        // left in place and false is returned, which lets the back button finish the activity.
         val isFullscreen = (attr and WindowManager.LayoutParams.FLAG_FULLSCREEN) == 1024
-        if (isFullscreen) {
+        if (wasFullScreen && isFullscreen) {
             activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
             activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
             (parent as ViewGroup).removeView(this)
