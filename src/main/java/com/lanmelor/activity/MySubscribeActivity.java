@@ -85,8 +85,7 @@ public class MySubscribeActivity extends BaseBackActivity implements OnRefreshLi
             Map<String, PublicNumber> temp = publicNumberDao.queryAll();
             old.putAll(temp);
             UserInfo userInfo = UserInfo.getUserInfo(this);
-            // Reuses the current page number rather than resetting to 1, so the result is
-            // delivered to whichever success callback the controller picks for that page.
+            currentPage = 1;
             lanmeLorDetailController.getMyAttentionPublicNumberList(userInfo.getAccess_token(), currentPage, replyCount, this);
         }
     }
@@ -98,6 +97,7 @@ public class MySubscribeActivity extends BaseBackActivity implements OnRefreshLi
         UserInfo userInfo = UserInfo.getUserInfo(this);
         // Requests the list on every resume, so a restart that found a change issues two requests
         // in a row.
+        currentPage = 1;
         lanmeLorDetailController.getMyAttentionPublicNumberList(userInfo.getAccess_token(), currentPage, replyCount, this);
     }
 

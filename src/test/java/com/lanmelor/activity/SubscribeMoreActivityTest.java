@@ -6,6 +6,7 @@ import static appserver.Waits.waitFor;
 import static appserver.Waits.top;
 import static appserver.Waits.whole;
 import static com.fenralia.app.appfactory.UserServerTestBase.shownRow;
+import static com.fenralia.app.appfactory.UserServerTestBase.pullUp;
 import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static com.fenralia.app.appfactory.UserServerTestBase.tapRow;
 import static org.junit.Assert.assertEquals;
@@ -19,6 +20,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.user.model.UserInfo;
@@ -37,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -79,6 +83,24 @@ public class SubscribeMoreActivityTest {
         MySubscribeActivity mine = Robolectric.buildActivity(MySubscribeActivity.class).setup().get();
         View mineRoot = mine.getWindow().getDecorView();
         waitFor(() -> find(mineRoot, "City Hall") != null);
+    }
+
+    /** Coming back to my subscriptions after pulling up for their second page shows each account once. */
+    @Test
+    public void mySubscriptionsShowEachAccountOnceAfterLeavingAndComingBack() throws Exception {
+        ActivityController<MySubscribeActivity> open = Robolectric.buildActivity(MySubscribeActivity.class).setup();
+        MySubscribeActivity mine = open.get();
+        View root = mine.getWindow().getDecorView();
+        RecyclerView list = mine.findViewById(R.id.recyclerView);
+        waitFor(() -> find(root, "City Hall") != null);
+        pullUp(mine.findViewById(R.id.ptrLayout));
+        waitFor(() -> find(root, "Port Authority") != null);
+        int shown = list.getAdapter().getItemCount();
+
+        open.pause().stop();
+        open.restart().resume();
+        waitFor(() -> list.getAdapter().getItemCount() != shown);
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     /** An account without a picture of its own shows in the list with the default picture. */
