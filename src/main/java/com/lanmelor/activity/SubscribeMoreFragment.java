@@ -295,9 +295,9 @@ public class SubscribeMoreFragment extends HqyNavFragment implements NoPaddingTo
         currentSearchName = content;
         UserInfo userInfo = UserInfo.getUserInfo(requireContext());
         StringBuffer buffer = new StringBuffer();
-        if (navigateId != null) {
+        if (navigateId != null && items != null) {
             // Joins every tag id with commas, e.g. ids 3, 7 and 9 give "3,7,9". Without a
-            // navigateId the filter is an empty string.
+            // navigateId or a loaded type list the filter is an empty string.
             for (int i = 0; i < items.size(); i++) {
                 buffer.append(items.get(i).getAuthorTagId());
                 if (i != items.size() - 1) {
@@ -343,8 +343,8 @@ public class SubscribeMoreFragment extends HqyNavFragment implements NoPaddingTo
         try {
             List<PublicNumberType.Data.SubscribeItem> meta = result.getData().getMeta();
             // items is assigned before the empty check, so after an empty reply it is an empty
-            // list, and after a missing meta it is null. search() walks items whenever navigateId
-            // is set.
+            // list, and after a missing meta it is null. search() walks items when navigateId is
+            // set and items is not null.
             items = meta;
             if (meta == null || meta.size() == 0) {
                 Log.w(TAG, "get public num type success but items is null");
