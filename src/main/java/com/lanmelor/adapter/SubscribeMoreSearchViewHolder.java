@@ -38,9 +38,8 @@ public class SubscribeMoreSearchViewHolder extends BaseSubscribeViewHolder<Publi
         titleTv = itemView.findViewById(R.id.tv_my_subscribe_content_title);
         attentionNumTv = itemView.findViewById(R.id.tv_my_subscribe_content_time);
 
-        // equals is called before the empty check, so a null image throws here; "0" and empty both
-        // fall back to the default logo.
-        if (!data.getUserImage().equals("0") && !TextUtils.isEmpty(data.getUserImage())) {
+        // "0", null and empty all fall back to the default logo.
+        if (!TextUtils.isEmpty(data.getUserImage()) && !data.getUserImage().equals("0")) {
             FunKt.load(iconImage, data.getUserImage());
         }else {
             iconImage.setImageResource(R.drawable.new_user_logo_login);
