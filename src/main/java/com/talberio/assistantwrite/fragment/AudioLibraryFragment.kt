@@ -243,6 +243,8 @@ class AudioLibraryFragment : Fragment() {
                         requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
                         requireView().findViewById<ErrorView>(R.id.errorView).setMessage("获取数据失败，请稍后再试！")
                     } else {
+                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(false)
+                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh(false)
                         Toast.makeText(requireActivity(), "获取数据失败，请稍后再试！", Toast.LENGTH_SHORT).show()
                     }
                 }
