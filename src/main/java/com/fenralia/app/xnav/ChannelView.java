@@ -176,7 +176,7 @@ public class ChannelView extends FrameLayout implements AdapterView.OnItemClickL
             otherChannelList.remove(channel);
             // The 50 ms delay lets the user grid lay out the added item so its last visible child
             // exists to measure; if it is not there, the copy lands on the user grid itself. Any
-            // other failure here is swallowed, which leaves isMoveEnd false and blocks further taps.
+            // other failure here shows the hidden cell again and lets taps through.
             new Handler().postDelayed(new Runnable() {
 
                 public void run() {
@@ -194,6 +194,10 @@ public class ChannelView extends FrameLayout implements AdapterView.OnItemClickL
                         otherAdapter.remove();
                         MoveAnim(moveImageView, startLocation, endLocation, channel, gridView);
                     } catch (Exception e) {
+                        e.printStackTrace();
+                        userAdapter.setVisible(true);
+                        userAdapter.notifyDataSetChanged();
+                        isMoveEnd = true;
                     }
                 }
             }, 50L);
