@@ -396,7 +396,7 @@ public class EditColumnViewX extends FrameLayout implements View.OnClickListener
                 }
             }
         }else{
-            if (catalogItems.size() > mCurrCatalogItems.size() || catalogItems.size() < mCurrCatalogItems.size()) {
+            if (mCurrCatalogItems == null || catalogItems.size() > mCurrCatalogItems.size() || catalogItems.size() < mCurrCatalogItems.size()) {
                 return catalogItems;
             }
         }
