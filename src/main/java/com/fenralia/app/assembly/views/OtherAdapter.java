@@ -52,7 +52,6 @@ public class OtherAdapter extends BaseAdapter {
 
 	public void hideMore() {
 		try {
-			moreChannelList.clear();
 			// Items are taken from the end and inserted at index 0, so moreChannelList keeps their
 			// original order.
 			while (channelList.size() > 4) {
