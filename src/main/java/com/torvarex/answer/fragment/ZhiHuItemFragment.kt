@@ -248,8 +248,9 @@ class ZhiHuItemFragment : AnswerBaseFragment() {
         // both refresh and load-more, because either gesture may have started the request.
         invoker.getMyZhihuList(userInfo.userid, page, perPage, object : AnswerDataInvoker.ZhuHuCallBack{
             override fun onSuccess(data: ZhuHuEntityResult?) {
-                // These calls go through requireView(), which throws if the view was destroyed
-                // before the response arrived.
+                // These calls go through requireView(), so the callback returns early if the view
+                // was destroyed before the response arrived.
+                if (view == null) return
                 requireView().findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                 requireView().findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 requireView().findViewById<View>(R.id.mLoadingView)?.visibility = View.GONE
@@ -308,10 +309,11 @@ class ZhiHuItemFragment : AnswerBaseFragment() {
 
             // On failure, only the spinners and loading view are cleared; the list is kept.
             override fun onError() {
+                if (page > 1) page--
+                if (view == null) return
                 requireView().findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                 requireView().findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 requireView().findViewById<View>(R.id.mLoadingView)?.visibility = View.GONE
-                if (page > 1) page--
             }
 
         })
@@ -320,6 +322,7 @@ class ZhiHuItemFragment : AnswerBaseFragment() {
     private fun getAgreeAnswerList() {
         invoker.getMyAgreeAnswerList(userInfo.userid, page, perPage, object : AnswerDataInvoker.AnswerCallBack{
             override fun onSuccess(data: AnswerListEntityResult?) {
+                if (view == null) return
                 requireView().findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                 requireView().findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 requireView().findViewById<View>(R.id.mLoadingView)?.visibility = View.GONE
@@ -350,22 +353,26 @@ class ZhiHuItemFragment : AnswerBaseFragment() {
             }
 
             override fun onError() {
+                if (page > 1) page--
+                if (view == null) return
                 requireView().findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                 requireView().findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 requireView().findViewById<View>(R.id.mLoadingView)?.visibility = View.GONE
-                if (page > 1) page--
 
             }
         })
     }
 
     private fun getMyConcernQuestionList() {
+        val requestPage = page
+        val requestType = type
         invoker.getMyConcernQuestionList(userInfo.userid, page, perPage, object : AnswerDataInvoker.QuestionCallBack{
             override fun onSuccess(data: AnswerEntityResult?) {
+                if (view == null) return
                 requireView().findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                 requireView().findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 requireView().findViewById<View>(R.id.mLoadingView)?.visibility = View.GONE
-                data?.takeIf { it.data != null }?.let {
+                data?.takeIf { it.data != null && requestPage == page && requestType == type }?.let {
                     // Leave out questions on the user's block list
                     val blockList = BlockUtils.getUserBlockedList(activity)
                     val meta = ArrayList<AnswerEntity>()
@@ -389,22 +396,26 @@ class ZhiHuItemFragment : AnswerBaseFragment() {
             }
 
             override fun onError() {
+                if (page > 1) page--
+                if (view == null) return
                 requireView().findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                 requireView().findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 requireView().findViewById<View>(R.id.mLoadingView)?.visibility = View.GONE
-                if (page > 1) page--
             }
 
         })
     }
 
     private fun getMyQuestionList() {
+        val requestPage = page
+        val requestType = type
         invoker.getMyQuestionList(userInfo.userid, page, perPage, object : AnswerDataInvoker.QuestionCallBack{
             override fun onSuccess(data: AnswerEntityResult?) {
+                if (view == null) return
                 requireView().findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                 requireView().findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 requireView().findViewById<View>(R.id.mLoadingView)?.visibility = View.GONE
-                data?.takeIf { it.data != null }?.let {
+                data?.takeIf { it.data != null && requestPage == page && requestType == type }?.let {
                     val blockList = BlockUtils.getUserBlockedList(activity)
                     val meta = ArrayList<AnswerEntity>()
                     val list = it.data.meta
@@ -423,11 +434,12 @@ class ZhiHuItemFragment : AnswerBaseFragment() {
             }
 
             override fun onError() {
+                if (page > 1) page--
+                if (view == null) return
 
                 requireView().findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                 requireView().findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 requireView().findViewById<View>(R.id.mLoadingView)?.visibility = View.GONE
-                if (page > 1) page--
             }
         })
     }
@@ -435,6 +447,7 @@ class ZhiHuItemFragment : AnswerBaseFragment() {
     private fun getMyReplyList() {
         invoker.getMyReplyList(userInfo.userid, page, perPage, object : AnswerDataInvoker.AnswerCallBack{
             override fun onSuccess(data: AnswerListEntityResult?) {
+                if (view == null) return
                 requireView().findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                 requireView().findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 requireView().findViewById<View>(R.id.mLoadingView)?.visibility = View.GONE
@@ -464,11 +477,12 @@ class ZhiHuItemFragment : AnswerBaseFragment() {
             }
 
             override fun onError() {
+                if (page > 1) page--
+                if (view == null) return
 
                 requireView().findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                 requireView().findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 requireView().findViewById<View>(R.id.mLoadingView)?.visibility = View.GONE
-                if (page > 1) page--
             }
         })
     }
