@@ -164,6 +164,8 @@ class ShanShiPinAttentionPlus :
 
                 override fun onError(e: Throwable) {
                     closeStateView()
+                    refreshLayout.finishLoadMore()
+                    refreshLayout.finishRefresh()
                     if (pageIndex > 1) pageIndex--
                 }
 
@@ -177,21 +179,23 @@ class ShanShiPinAttentionPlus :
                 // after posting to the main looper.
                 Handler(Looper.getMainLooper()).post {
                     showStateView(TYPE_NET_NOT_GIVE_FORCE, false)
+                    refreshLayout.finishLoadMore()
+                    refreshLayout.finishRefresh()
                     if (pageIndex > 1) pageIndex--
                 }
             }
 
             override fun onResponse(call: Call, response: Response) {
+                val body = response.body()!!.string()
                 Handler(Looper.getMainLooper()).post {
                     closeStateView()
-                    // This runs on the main thread, so the body is read and parsed there. A null
-                    // body or unparsable JSON throws here, before the refresh indicators are
-                    // finished.
-                    val model = Gson().fromJson(response.body()!!.string(), GuanZhuModel::class.java)
+                    // The body is read on the callback thread and parsed here on the main thread.
+                    // Unparsable JSON throws here, before the refresh indicators are finished.
+                    val model = Gson().fromJson(body, GuanZhuModel::class.java)
                     refreshLayout.finishLoadMore()
                     refreshLayout.finishRefresh()
                     if (pageIndex == 1) recommendAdapter.data.clear()
-                    recommendAdapter.data.addAll(model!!.data.pageRecords)
+                    model!!.data.pageRecords?.let { recommendAdapter.data.addAll(it) }
                     recyclerView.notifyDataSetChanged()
                     // An empty adapter after a merge shows the no-content state instead of the
                     // grid. An empty later page only stops load-more, so items already shown stay
