@@ -168,7 +168,7 @@ object LocationKit {
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy) //可选，设置定位模式为高精度
         option.setNeedNewVersionRgc(true) //可选，设置是否需要最新版本的地址信息
         option.setOpenGps(true) //可选，设置是否使用gps
-        option.setCoorType("bd0911") //可选，设置返回经纬度坐标类型
+        option.setCoorType("bd09ll") //可选，设置返回经纬度坐标类型
         option.setIsNeedAddress(true) //可选，设置是否需要地址信息
         option.setIgnoreKillProcess(false) //可选，设置是否在stop的时候杀死定位SDK的进程
         option.SetIgnoreCacheException(false) //可选，设置是否收集Crash信息
