@@ -124,6 +124,7 @@ class BWheelView  : LBottomSheetFragment() {
         for (i in 0 until count){
             // DAY_OF_YEAR past the year's end rolls into the next year under a lenient Calendar,
             // so the 91 days may span New Year.
+            calendarToday.time = todayDate
             calendarToday.set(Calendar.DAY_OF_YEAR, todayofyear+i);
 
             val m =  calendarToday.get(Calendar.MONTH) + 1
