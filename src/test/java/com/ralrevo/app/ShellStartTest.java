@@ -198,7 +198,7 @@ public class ShellStartTest {
         MatrixInfoActivity matrix = Robolectric.buildActivity(MatrixInfoActivity.class, opened).setup().get();
         View page = matrix.getWindow().getDecorView();
         waitFor(() -> find(page, "冬季供暖服务热线开通") != null);
-        assertNotNull(find(page, "本市政务信息发布"));
+        waitFor(() -> find(page, "本市政务信息发布") != null);
     }
 
     @Test
