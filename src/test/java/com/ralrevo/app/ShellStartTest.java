@@ -96,6 +96,19 @@ public class ShellStartTest {
         return next;
     }
 
+    /** Starts the launcher on a server that serves a start ad, accepts the privacy consent and waits for the ad's countdown. */
+    private HomeActivity splashShowingTheStartAd() throws Exception {
+        server.shutdown();
+        server = BaseServer.start("startad");
+        HomeActivity splash = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        if (consent != null && consent.isShowing()) tap(consent.findViewById(R.id.tv_i_known));
+        View countdown = splash.findViewById(R.id.splash_adv_ship);
+        waitFor(() -> countdown.getVisibility() == View.VISIBLE);
+        return splash;
+    }
+
     private AppHome21Style home() throws Exception {
         Intent next = launch();
         // the splash opens the home at once while its tag reply is on the way; the home's editor reads the tags as it is built
@@ -120,15 +133,7 @@ public class ShellStartTest {
 
     @Test
     public void tappingTheStartAdOpensItsPage() throws Exception {
-        server.shutdown();
-        server = BaseServer.start("startad");
-        HomeActivity splash = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        shadowOf(getMainLooper()).idle();
-        Dialog consent = ShadowDialog.getLatestDialog();
-        if (consent != null && consent.isShowing()) tap(consent.findViewById(R.id.tv_i_known));
-        View countdown = splash.findViewById(R.id.splash_adv_ship);
-        waitFor(() -> countdown.getVisibility() == View.VISIBLE);
-
+        HomeActivity splash = splashShowingTheStartAd();
         tap(splash.findViewById(R.id.adImageView));
         Intent opened = shadowOf(splash).getNextStartedActivity();
         assertEquals(StartAdInfoActivity.class.getName(), opened.getComponent().getClassName());
@@ -139,14 +144,7 @@ public class ShellStartTest {
 
     @Test
     public void comingBackFromTheStartAdPageOpensTheHomeOnce() throws Exception {
-        server.shutdown();
-        server = BaseServer.start("startad");
-        HomeActivity splash = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        shadowOf(getMainLooper()).idle();
-        Dialog consent = ShadowDialog.getLatestDialog();
-        if (consent != null && consent.isShowing()) tap(consent.findViewById(R.id.tv_i_known));
-        View countdown = splash.findViewById(R.id.splash_adv_ship);
-        waitFor(() -> countdown.getVisibility() == View.VISIBLE);
+        HomeActivity splash = splashShowingTheStartAd();
         tap(splash.findViewById(R.id.adImageView));
         Intent opened = shadowOf(splash).getNextStartedActivity();
         assertEquals(StartAdInfoActivity.class.getName(), opened.getComponent().getClassName());
