@@ -109,6 +109,15 @@ public class ShellStartTest {
         return splash;
     }
 
+    /** Opens the home on its matrix tab and waits for the tab's first matrix. */
+    private AppHome21Style matrixTab() throws Exception {
+        AppHome21Style home = home();
+        tap(((ViewGroup) home.findViewById(R.id.homeTableGuideGroup)).getChildAt(2));
+        View root = home.getWindow().getDecorView();
+        waitFor(() -> find(root, "城市发布") != null);
+        return home;
+    }
+
     private AppHome21Style home() throws Exception {
         Intent next = launch();
         // the splash opens the home at once while its tag reply is on the way; the home's editor reads the tags as it is built
@@ -186,10 +195,8 @@ public class ShellStartTest {
 
     @Test
     public void matrixTabListsTheMatricesAndOpensOne() throws Exception {
-        AppHome21Style home = home();
-        tap(((ViewGroup) home.findViewById(R.id.homeTableGuideGroup)).getChildAt(2));
+        AppHome21Style home = matrixTab();
         View root = home.getWindow().getDecorView();
-        waitFor(() -> find(root, "城市发布") != null);
         tap((View) find(root, "城市发布").getParent());
 
         Intent opened = shadowOf(home).getNextStartedActivity();
@@ -201,10 +208,8 @@ public class ShellStartTest {
 
     @Test
     public void matrixTabsFindOpensTheListOfAllMatrices() throws Exception {
-        AppHome21Style home = home();
-        tap(((ViewGroup) home.findViewById(R.id.homeTableGuideGroup)).getChildAt(2));
+        AppHome21Style home = matrixTab();
         View root = home.getWindow().getDecorView();
-        waitFor(() -> find(root, "城市发布") != null);
         tap(root.findViewById(R.id.lin_find));
 
         Intent opened = shadowOf(home).getNextStartedActivity();
