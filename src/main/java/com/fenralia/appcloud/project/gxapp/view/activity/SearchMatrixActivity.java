@@ -71,7 +71,7 @@ public class SearchMatrixActivity extends BaseActivity implements EasyRecyclerVi
         imageFloatingRl = findViewById(R.id.section_floating_rl);
         ev_content = findViewById(R.id.ev_content);
         ev_content.setOnClickListener(this);
-        // imgBack is never assigned with findViewById in the shown code, so the listener is only
+        // imgBack is not looked up with findViewById here, so the listener is only
         // set when that field has been set somewhere else first.
         if (imgBack != null) {
             imgBack.setOnClickListener(this);
