@@ -138,7 +138,8 @@ public class SubscribeMoreActivityTest {
 
         MediaAuthorDetailActivity author = Robolectric.buildActivity(MediaAuthorDetailActivity.class, open).setup().get();
         View authorRoot = author.getWindow().getDecorView();
-        waitFor(() -> find(authorRoot, "5发布") != null);
+        // the page settles (its menu and post list) before the test ends, so no reply lands in the next test
+        waitFor(() -> find(authorRoot, "5发布") != null && find(authorRoot, "Night views of the new bridge") != null);
         assertEquals("City Hall", ((TextView) author.findViewById(R.id.infoAuthorName)).getText().toString());
     }
 
