@@ -291,6 +291,7 @@ public class NewsFeedTest {
         AppHome21Style home = home();
         View[] button = new View[1];
         waitFor("search button", () -> (button[0] = clickable(find(home.getWindow().getDecorView(), HqySbToolBar.class))) != null);
+        waitFor("the home's channel tabs", () -> shownTexts(home.getWindow().getDecorView()).contains("本地|"));
         tap(button[0]);
         Activity search = next(home, SearchActivity.class);
         EditText box = search.findViewById(R.id.searchText);

@@ -107,6 +107,7 @@ public class AnswerListActivityTest {
         assertEquals("/api/content/report", post.getRequestUrl().encodedPath());
         String body = post.getBody().readUtf8();
         assertTrue(body, body.contains("reported_id=2") && body.contains("reported_type=user"));
+        waitFor(() -> !report.isShown()); // the report's reply closes the sheet here, not in the next test
     }
 
     /** Before the question's details have come (here they do not come), its menu's 不想看此条 leaves the answers on screen. */
