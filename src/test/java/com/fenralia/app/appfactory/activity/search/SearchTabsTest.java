@@ -1,5 +1,6 @@
 package com.fenralia.app.appfactory.activity.search;
 
+import static appserver.Waits.find;
 import static com.fenralia.app.appfactory.UserServerTestBase.pullUp;
 import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
@@ -64,7 +65,7 @@ public class SearchTabsTest {
                 .appendQueryParameter("title", "城市").appendQueryParameter("navname", "城市").appendQueryParameter("type", "1").build();
         SearchNavigateActivity navigate = Robolectric.buildActivity(SearchNavigateActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SearchNavigateActivity.class).setData(uri)).setup().get();
-        NewsTestKit.waitFor("the navigate's tabs", () -> appserver.Waits.find(navigate.getWindow().getDecorView(), "本地") != null);
+        NewsTestKit.waitFor("the navigate's tabs", () -> find(navigate.getWindow().getDecorView(), "本地") != null);
         tap(navigate.findViewById(R.id.search_box));
 
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(navigate).getNextStartedActivity()).setup().get();
