@@ -78,24 +78,28 @@ object TikTokUtils {
     private fun jxtv(context: Context, url: String, urlCallBack: UrlCallBack) {
         var playUrl = url
         doAsync {
-            val okHttpClient = OkHttpClient()
-            val request: Request =
-                Request.Builder().url("http://live03.streaming.example/ess/gettimekey").build()
-            val call: Call = okHttpClient.newCall(request)
-            val response: Response = call.execute()
             // 10086 marks "no timekey received". Any other value means the server answered, and a
             // passkey is appended.
             var passkey = 10086L
-            val str = response.body()?.string()
-            if (str != null && str.contains("timekey")) {
-                str.substring(
-                    str.indexOf("<timekey>") + 9, str.indexOf("</timekey>")
-                ).toLong().let {
-                    passkey = it
-                    if (it != timeKeyTemp) {
-                        timeKeyTemp = it
+            try {
+                val okHttpClient = OkHttpClient()
+                val request: Request =
+                    Request.Builder().url("http://live03.streaming.example/ess/gettimekey").build()
+                val call: Call = okHttpClient.newCall(request)
+                val response: Response = call.execute()
+                val str = response.body()?.string()
+                if (str != null && str.contains("timekey")) {
+                    str.substring(
+                        str.indexOf("<timekey>") + 9, str.indexOf("</timekey>")
+                    ).toLong().let {
+                        passkey = it
+                        if (it != timeKeyTemp) {
+                            timeKeyTemp = it
+                        }
                     }
                 }
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
             // The callback runs on the UI thread, so callers can hand the url straight to a
             // player.
