@@ -44,6 +44,7 @@ public class OrgHeaderListAdapter extends BaseQuickAdapter<GroupBean, BaseViewHo
             // Other crumbs are reset to grey because the row may be recycled from the last
             // position.
             helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_333333));
+            helper.setVisible(R.id.iv_right, true);
         }
     }
 }
