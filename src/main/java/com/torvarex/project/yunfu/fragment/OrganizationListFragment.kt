@@ -187,17 +187,21 @@ class OrganizationListFragment : HqyNavFragment(), View.OnClickListener, OnRefre
         mHeaderAdapter?.onItemClickListener = OnItemClickListener { adapter, view, position ->
             if (adapter.data[position] is GroupBean && position != adapter.data.size - 1) {
                 val groupBean = adapter.data[position] as GroupBean
+                val ownId = orgId
                 orgId = groupBean.id
                 // Each opened organization is a new fragment on the back stack, so back returns to
                 // the parent level.
                 initFragment(groupBean.orgName)
+                orgId = ownId
             }
         }
         mAdapter?.onItemClickListener = OnItemClickListener { adapter, view, position ->
             if (adapter.data[position] is GroupBean) {
                 val groupBean = adapter.data[position] as GroupBean
+                val ownId = orgId
                 orgId = groupBean.id
                 initFragment(groupBean.orgName)
+                orgId = ownId
             }
         }
     }
@@ -217,8 +221,10 @@ class OrganizationListFragment : HqyNavFragment(), View.OnClickListener, OnRefre
     }
 
     fun getOrgMember(page1: Int, isRefresh: Boolean) {
+        val subOrgs: MutableList<OrgBean> = ArrayList()
         if (page1 ==1){
             orgList.clear()
+            mAdapter?.notifyDataSetChanged()
         }
         // Page 1 clears orgList before the request, so a refresh rebuilds the header rows,
         // sub-organizations and members from scratch; later pages only append members.
@@ -234,18 +240,19 @@ class OrganizationListFragment : HqyNavFragment(), View.OnClickListener, OnRefre
                         // prepended only while the field is 1; the "子组织" label row always sits at
                         // index 0 above them.
                         if (this@OrganizationListFragment.page==1) {
-                            orgList.add(0, orgBean)
-                            orgList.addAll(orgBeans)
+                            subOrgs.add(0, orgBean)
+                            subOrgs.addAll(orgBeans)
                         }
                     }
                 }
-                orgList
+                subOrgs
             }.flatMap { lst: MutableList<OrgBean> ->
                 DataInvokeUtil.getYunFuTongApi().getOrgMember(orgId, userInfo!!.userid, page1, 20)
             }
             .compose(RxUtils.schedulersTransformer())
             .compose(fastJSonTransform(MemberResult::class.java))
             .subscribe(Consumer { memberResult: MemberResult ->
+                orgList.addAll(subOrgs)
                 if (isRefresh) {
                     mRefreshLayout!!.finishRefresh()
                 }
@@ -317,6 +324,7 @@ class OrganizationListFragment : HqyNavFragment(), View.OnClickListener, OnRefre
 
                 }else{
                     mAdapter?.setEmptyView(R.layout.empty_new,mRecyclerView)
+                    mAdapter?.notifyDataSetChanged()
                 }
             }, Consumer { throwable: Throwable ->
                 mRefreshLayout!!.finishRefresh()
@@ -471,9 +479,9 @@ class OrganizationListFragment : HqyNavFragment(), View.OnClickListener, OnRefre
         val manager = fragmentManager
         val bundle = Bundle()
         bundle.putInt("orgId", orgId)
-        // The orgName passed on is this fragment's own field, not the tapped crumb's name, which
-        // is only used as the back stack tag.
-        bundle.putString("orgName", orgName)
+        // The orgName passed on is the tapped crumb's name, which is also used as the back stack
+        // tag.
+        bundle.putString("orgName", tag)
         fragment.arguments = bundle
         manager!!.beginTransaction()
             .replace(R.id.fragment_container, fragment)

@@ -3,8 +3,10 @@ package com.torvarex.project.yunfu.activity;
 import static appserver.Waits.appStarted;
 import static appserver.Waits.find;
 import static appserver.Waits.waitFor;
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -73,6 +75,23 @@ public class YunFuOrgScreensTest {
         View root = add.getWindow().getDecorView();
         assertNotNull(find(root, "添加成员"));
         assertNotNull(find(root, "确定"));
+    }
+
+    @Test
+    public void subOrganisationsEditOpensWithItsOwnName() throws Exception {
+        UserInfo.saveUserInfo(new JSONObject("{\"userid\":\"u9\",\"nickname\":\"Li\"}"), RuntimeEnvironment.getApplication());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MyOrganizationActivity.class).putExtra("orgId", 300).putExtra("orgName", "总局");
+        MyOrganizationActivity org = Robolectric.buildActivity(MyOrganizationActivity.class, open).setup().get();
+        View root = org.getWindow().getDecorView();
+        waitFor(() -> find(root, "城建局(0)") != null);
+        tap(find(root, "城建局(0)"));
+
+        waitFor(() -> find(root, "成员(1)") != null); // the sub-organisation's members decide its menu
+        tap(org.findViewById(R.id.iv_more));
+        tap(find(root, "编辑"));
+        Intent edit = shadowOf(org).getNextStartedActivity();
+        assertEquals(EditOrgNameActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("城建局", edit.getStringExtra(Intent.EXTRA_REFERRER_NAME));
     }
 
     @Test
