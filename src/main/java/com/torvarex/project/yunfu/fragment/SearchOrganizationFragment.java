@@ -116,10 +116,10 @@ public class SearchOrganizationFragment extends HqyNavFragment implements View.O
                 // The emptiness check reads the field directly, but the query sent is mEtContent
                 // as last captured by afterTextChanged. An empty field sends "" rather than null,
                 // unlike initData, which sends null.
+                // A search always restarts at page 1, so getOrgList clears the list before adding
+                // results.
+                page = 1;
                 if (!TextUtils.isEmpty(mEtSearch.getText().toString())) {
-                    // This reuses the current page counter instead of 1. After a load-more it can
-                    // be above 1, so orgList is not cleared and the new results are appended to
-                    // the old ones.
                     getOrgList(page, mEtContent);
                 } else {
                     getOrgList(page, "");
@@ -174,12 +174,15 @@ public class SearchOrganizationFragment extends HqyNavFragment implements View.O
                     closeStateView();
                     if (orgResult.state) {
                         if (orgResult.getData().getMeta() != null) {
-                            // The page counter advances here and again in onLoadMore. One
-                            // successful response followed by one load-more therefore moves page
-                            // by two, for example from 1 to 3.
+                            // The page counter advances here only, so onLoadMore requests the
+                            // next page, for example page 2 after page 1.
                             if (orgResult.getData().getPaging().getCurrentPage() < orgResult.getData().getPaging().getLastPage()) {
                                 mRefreshLayout.setEnableLoadMore(true);
                                 page++;
+                            } else {
+                                // On the last page the counter stays put, so a further load-more
+                                // would ask for this page again; load-more stops instead.
+                                mRefreshLayout.setEnableLoadMore(false);
                             }
 
                             // Only a first-page response replaces the list; any later page is
@@ -311,7 +314,6 @@ public class SearchOrganizationFragment extends HqyNavFragment implements View.O
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        page++;
         getOrgList(page, mEtContent);
     }
 

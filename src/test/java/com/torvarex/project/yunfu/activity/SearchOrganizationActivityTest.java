@@ -3,15 +3,18 @@ package com.torvarex.project.yunfu.activity;
 import static appserver.Waits.appStarted;
 import static appserver.Waits.find;
 import static appserver.Waits.waitFor;
+import static com.fenralia.app.appfactory.UserServerTestBase.pullUp;
 import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static com.fenralia.app.appfactory.UserServerTestBase.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import appserver.AppServer;
@@ -49,6 +52,27 @@ public class SearchOrganizationActivityTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
+    }
+
+    @Test
+    public void loadMoreShowsTheNextPageAndANewSearchShowsOnlyItsResults() throws Exception {
+        SearchOrganizationActivity search = Robolectric.buildActivity(SearchOrganizationActivity.class).setup().get();
+        View root = search.getWindow().getDecorView();
+        waitFor(() -> find(root, "城建局(12)") != null);
+        EditText box = search.findViewById(R.id.et_search);
+        tap(box);
+        shadowOf(search).setCurrentFocus(box); // Robolectric does not track the focus the tap gave it
+        box.setText("局");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> find(root, "水务局(3)") != null);
+
+        pullUp(search.findViewById(R.id.refresh));
+        waitFor(() -> find(root, "交通局(5)") != null);
+
+        box.setText("城");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> find(root, "城管局(4)") != null);
+        assertNull(find(root, "水务局(3)"));
     }
 
     @Test
