@@ -61,6 +61,7 @@ public class YunFuMineOrgFragment extends HqyNavFragment implements View.OnClick
         // request fails.
         if (orgList != null) {
             orgList.clear();
+            mAdapter.notifyDataSetChanged();
         }
         UserInfo userInfo = UserInfo.getUserInfo(getActivity());
         // Logged-out users get no request, and the loading empty view set in initData stays in
@@ -95,12 +96,17 @@ public class YunFuMineOrgFragment extends HqyNavFragment implements View.OnClick
                                 mAdapter.notifyDataSetChanged();
                             }
                         } else {
+                            if (isRefresh) {
+                                mRefreshLayout.finishRefresh();
+                            }
                             mAdapter.setEmptyView(R.layout.empty_new,
                                     mRecyclerView);
                         }
                     }, (throwable -> {
-                        // A failure leaves the list cleared and any refresh animation still
-                        // running.
+                        // A failure leaves the list cleared.
+                        if (isRefresh) {
+                            mRefreshLayout.finishRefresh();
+                        }
                         Log.e(TAG, "throwable ==== > >" + throwable.getMessage());
                     }));
         }
