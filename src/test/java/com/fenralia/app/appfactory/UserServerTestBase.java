@@ -105,6 +105,20 @@ public abstract class UserServerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lays the screen out and drags a finger down from the middle of the view by 400 px, then lifts it (a pull to refresh). */
+    public static void pullDown(android.view.View target) {
+        android.view.View root = layOut(target);
+        float[] at = middle(target, root);
+        float x = at[0], y = at[1];
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10 * i, android.view.MotionEvent.ACTION_MOVE, x, y + 40 * i, 0));
+        }
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, x, y + 400, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The middle of the view, in the coordinates of the root it is laid out in. */
     private static float[] middle(android.view.View target, android.view.View root) {
         float x = target.getWidth() / 2f, y = target.getHeight() / 2f;

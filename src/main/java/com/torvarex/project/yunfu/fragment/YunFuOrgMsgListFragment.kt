@@ -123,8 +123,8 @@ class YunFuOrgMsgListFragment : HqyNavFragment(), OnRefreshLoadMoreListener {
         // No-more-data follows the server's haveMore flag, which stops further load-more calls
         // once the last page arrives.
         requireView().findViewById<XSmartRefreshLayout>(R.id.refresh).setNoMoreData(!data.haveMore())
-        // On failure or an empty page nothing is cleared or appended, so a failed refresh keeps
-        // the old rows; the empty state shows only when the list already has none.
+        // On failure nothing is cleared or appended, so a failed refresh keeps the old rows; an
+        // empty first page clears them; the empty state shows only when the list has none.
         if (data.state && !data.data?.meta.isNullOrEmpty()) {
             // Page 1 means a refresh, so old rows are dropped before the first page is appended;
             // later pages append.
@@ -138,8 +138,14 @@ class YunFuOrgMsgListFragment : HqyNavFragment(), OnRefreshLoadMoreListener {
             }
             adapter.data.addAll(data.data.meta)
             adapter.notifyDataSetChanged()
-        } else if (adapter.data.size == 0) {
-            showStateView("noContent",false)
+        } else {
+            if (data.state && page == 1) {
+                adapter.data.clear()
+                adapter.notifyDataSetChanged()
+            }
+            if (adapter.data.size == 0) {
+                showStateView("noContent",false)
+            }
         }
     }
 

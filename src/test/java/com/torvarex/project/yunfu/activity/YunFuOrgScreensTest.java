@@ -3,6 +3,7 @@ package com.torvarex.project.yunfu.activity;
 import static appserver.Waits.appStarted;
 import static appserver.Waits.find;
 import static appserver.Waits.waitFor;
+import static com.fenralia.app.appfactory.UserServerTestBase.pullDown;
 import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -66,6 +67,20 @@ public class YunFuOrgScreensTest {
 
         JoinOrgMsgDetailActivity detail = Robolectric.buildActivity(JoinOrgMsgDetailActivity.class, opened).setup().get();
         assertNotNull(find(detail.getWindow().getDecorView(), "组织消息详情"));
+    }
+
+    @Test
+    public void refreshWithEveryMessageHandledClearsTheList() throws Exception {
+        UserInfo.saveUserInfo(new JSONObject("{\"userid\":\"u8\",\"nickname\":\"Bo\"}"), RuntimeEnvironment.getApplication());
+        YunFuOrgMsgListActivity notices = Robolectric.buildActivity(YunFuOrgMsgListActivity.class).setup().get();
+        View root = notices.getWindow().getDecorView();
+        waitFor(() -> find(root, "Chen Wei") != null);
+
+        server.shutdown();
+        server = BaseServer.start("yunfu-handled"); // the message was handled meanwhile: page 1 comes back empty
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the first refresh's header folds away
+        pullDown(notices.findViewById(R.id.refresh));
+        waitFor(() -> find(root, "Chen Wei") == null);
     }
 
     @Test
