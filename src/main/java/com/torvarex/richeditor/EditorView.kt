@@ -637,7 +637,6 @@ open class EditorView @JvmOverloads constructor(context: Context, attrs: Attribu
                     Toast.makeText(context,"音视频数量不能超过六个",Toast.LENGTH_SHORT).show()
                     return
                 }
-                chooseVideo()
                 checkPermissionsAndOpen(0)
                 aztec.toolbar.toggleMediaToolbar()
                 mediaLayout.visibility = View.GONE
@@ -652,7 +651,6 @@ open class EditorView @JvmOverloads constructor(context: Context, attrs: Attribu
                 mediaLayout.visibility = View.GONE
             }
             mImageButton -> {
-                chooseImage()
                 checkPermissionsAndOpen(2)
                 aztec.toolbar.toggleMediaToolbar()
                 mediaLayout.visibility = View.GONE
