@@ -261,8 +261,10 @@ class SearchViewUtils private constructor() {
 
             // With attentionParent true the view is added to parent right away; otherwise parent
             // only supplies layout params.
-            util.searchView =
-                LayoutInflater.from(context).inflate(R.layout.lib_search, this.parent, attentionParent);
+            val inflatedView =
+                LayoutInflater.from(context).inflate(R.layout.lib_search, this.parent, false);
+            if (attentionParent) this.parent?.addView(inflatedView)
+            util.searchView = inflatedView
 
             util.searchView?.apply {
                 util.imageStart = findViewById(R.id.image_start)
