@@ -410,6 +410,7 @@ class ReadNewsObject private constructor(val context: Context) : CompoundButton.
 
     fun play() {
         KillMusicUtils.hideFloatWin(context)
+        isCompleted = false
         // Detach the listener before setting the box checked, so this programmatic check does not
         // reach onCheckedChanged and send a resume (Action 3) to the service on top of the play
         // request below.
