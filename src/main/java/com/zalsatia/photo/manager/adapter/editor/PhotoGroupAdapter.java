@@ -128,7 +128,7 @@ public class PhotoGroupAdapter extends SectionedRecyclerViewAdapter<HeaderViewHo
             // The listener is detached before setChecked, so binding does not fire
             // onCheckedChanged and rewrite the selection.
             holder.checkBox.setOnCheckedChangeListener(null);
-            // The header shows checked only when every item reports isSelected(). An empty section
+            // The header shows checked only when every item is in focusList. An empty section
             // counts as all selected.
             if (checkAllSelect(section)) {
                 holder.checkBox.setChecked(true);
@@ -175,8 +175,8 @@ public class PhotoGroupAdapter extends SectionedRecyclerViewAdapter<HeaderViewHo
             holder.duration.setText(media.getDuration());
         }
 
-        // The check state here comes from media.isSelected(), not from focusList.
-        if (media.isSelected()) {
+        // The check state here comes from focusList, not from media.isSelected().
+        if (focusList.contains(media)) {
             holder.checkBox.setChecked(true);
         } else {
             holder.checkBox.setChecked(false);
@@ -244,8 +244,10 @@ public class PhotoGroupAdapter extends SectionedRecyclerViewAdapter<HeaderViewHo
         List<Media> itemList = sectionedList.get(section).getItems();
 
         for (Media media : itemList) {
-            if (isChecked && !focusList.contains(media)) {
-                focusList.add(media);
+            if (isChecked) {
+                if (!focusList.contains(media)) {
+                    focusList.add(media);
+                }
             } else {
                 focusList.remove(media);
             }
@@ -261,7 +263,7 @@ public class PhotoGroupAdapter extends SectionedRecyclerViewAdapter<HeaderViewHo
     private boolean checkAllSelect(int section) {
         List<Media> itemList = sectionedList.get(section).getItems();
         for (Media media : itemList) {
-            if (!media.isSelected()) {
+            if (!focusList.contains(media)) {
                 return false;
             }
         }
