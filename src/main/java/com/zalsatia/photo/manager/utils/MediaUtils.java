@@ -94,6 +94,13 @@ public class MediaUtils {
                         }
                     } else {
                         cnt = mediaListPhoto.size();
+                        int mapped = 0;
+                        for (List<Media> photos : photoMap.values()) {
+                            mapped += photos.size();
+                        }
+                        if (mapped != cnt) {
+                            cnt = -1;
+                        }
                     }
                     // On a cache hit the listener still gets the cached lists through the same
                     // onNext path.
@@ -119,7 +126,7 @@ public class MediaUtils {
                     mediaList = new ArrayList<>();
                 }
                 // The directory map is cleared even in sectioned mode. In that mode it is never
-                // refilled, so a later flat-mode cache hit can return an empty photoMap.
+                // refilled, so a later flat-mode call finds it out of step and reloads it.
                 photoMap.clear();
                 if (mCursor != null) {
                     while (mCursor.moveToNext()) {
@@ -642,7 +649,7 @@ public class MediaUtils {
     }
 
     /**
-     * For each path, the row is removed from the Images table only, and then the file is deleted.
+     * For each path, the row is removed from the Images and Video tables, and then the file is deleted.
      * The results of both steps are ignored. onIndex receives the index of each item as it is
      * processed, in order.
      */
@@ -657,6 +664,8 @@ public class MediaUtils {
                     File file = new File(oldPath);
                     //从数据库删除
                     mContext.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + "=?",
+                            new String[]{oldPath});
+                    mContext.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.DATA + "=?",
                             new String[]{oldPath});
                     //删除文件
                     file.delete();
