@@ -18,6 +18,8 @@ class SimpleNativeVideoView constructor(context: Context, attrs: AttributeSet?) 
     var mVideoView: VideoView
     var playButton: ImageView
     var mVideoPoster: ImageView
+    private var mWasPlaying = false
+    private var mResumePosition = 0
 
     init {
         // The layout is inflated with a null parent, so its root layout params are dropped. The
@@ -30,6 +32,9 @@ class SimpleNativeVideoView constructor(context: Context, attrs: AttributeSet?) 
         playButton.setOnClickListener {
             playButton.visibility = View.GONE
             mVideoPoster.visibility = View.GONE
+            if (mVideoView.duration == -1) {
+                mVideoView.resume()
+            }
             mVideoView.start()
         }
         addView(view, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
@@ -45,6 +50,8 @@ class SimpleNativeVideoView constructor(context: Context, attrs: AttributeSet?) 
 
     override fun onCompletion(mp: MediaPlayer) {
         stopPlaybackVideo()
+        playButton.visibility = View.VISIBLE
+        mVideoPoster.visibility = View.VISIBLE
     }
 
     /**
@@ -53,6 +60,8 @@ class SimpleNativeVideoView constructor(context: Context, attrs: AttributeSet?) 
      */
     override fun onError(mp: MediaPlayer, what: Int, extra: Int): Boolean {
         stopPlaybackVideo()
+        playButton.visibility = View.VISIBLE
+        mVideoPoster.visibility = View.VISIBLE
         return true
     }
 
@@ -83,10 +92,17 @@ class SimpleNativeVideoView constructor(context: Context, attrs: AttributeSet?) 
             return
         }
         mVideoView.resume()
+        if (mWasPlaying) {
+            mWasPlaying = false
+            mVideoView.seekTo(mResumePosition)
+            mVideoView.start()
+        }
     }
 
 
     fun onPause() {
+        mWasPlaying = playButton.visibility != View.VISIBLE
+        mResumePosition = mVideoView.currentPosition
         if (mVideoView.canPause()) {
             mVideoView.pause()
         }
