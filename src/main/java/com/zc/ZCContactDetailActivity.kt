@@ -39,6 +39,7 @@ import java.util.concurrent.atomic.AtomicReference
 class ZCContactDetailActivity : BaseBackActivity(),
     ZCCTDataHelper.Companion.SearchUserDetailCallBack {
     var contact: ContactItem? = null
+    private var detailRequestedAgain = false
 
     companion object {
         @JvmStatic
@@ -76,8 +77,8 @@ class ZCContactDetailActivity : BaseBackActivity(),
 
         } else {
             // With no realname in the detail, the header falls back to the contact passed in and
-            // requests the detail again by phone. If the server keeps returning an empty realname,
-            // each result starts another request.
+            // requests the detail again by phone, once; the rows are then built from that second
+            // result.
             contact?.apply {
                 if ((realname?.length ?: 0) > 2) {
                     findViewById<TextView>(R.id.hname).text =
@@ -90,7 +91,11 @@ class ZCContactDetailActivity : BaseBackActivity(),
 
                 findViewById<TextView>(R.id.userId).text = ":$id"
 
-                ZCCTDataHelper.getUserDetail(phone, this@ZCContactDetailActivity)
+                if (!detailRequestedAgain) {
+                    detailRequestedAgain = true
+                    ZCCTDataHelper.getUserDetail(phone, this@ZCContactDetailActivity)
+                    return
+                }
             }
         }
 

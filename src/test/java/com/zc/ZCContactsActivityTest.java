@@ -6,6 +6,7 @@ import static appserver.Waits.started;
 import static appserver.Waits.waitFor;
 import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +14,11 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.user.model.UserInfo;
+import com.zc.ccmode.ContactItem;
 
 import java.io.File;
 
@@ -76,5 +79,22 @@ public class ZCContactsActivityTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEND);
         waitFor(() -> find(root, "Gail Park") != null);
         assertNull(find(root, "Hank Yu"));
+    }
+
+    @Test
+    public void detailWithoutRealnameShowsItsRowsOnce() throws Exception {
+        ContactItem contact = new ContactItem();
+        contact.setId("c9");
+        contact.setRealname("Ivy Chen");
+        contact.setPhone("13900000009");
+        Intent intent = started(from -> ZCContactDetailActivity.startActivity(from, contact));
+        ZCContactDetailActivity person = Robolectric.buildActivity(ZCContactDetailActivity.class, intent).setup().get();
+        View root = person.getWindow().getDecorView();
+        waitFor(() -> find(root, "ivy@example.org") != null);
+        // time for a further reply, had the screen asked again
+        Thread.sleep(500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(4, ((LinearLayout) person.findViewById(R.id.userInfoList)).getChildCount());
+        assertNotNull(find(root, "Ivy Chen"));
     }
 }
