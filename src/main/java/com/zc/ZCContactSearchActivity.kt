@@ -81,6 +81,7 @@ class ZCContactSearchActivity : BaseBackActivity(),OnRefreshLoadMoreListener,
                 }
                 // Empty input is ignored and returns false, leaving the event to other handlers.
                 if (searchtxt.getText().toString().length > 0 &&  ieditEnter) {
+                    page=1
                     loadData()
                     hideKeyBroad()
                     return true
@@ -129,8 +130,13 @@ class ZCContactSearchActivity : BaseBackActivity(),OnRefreshLoadMoreListener,
         if(isFinish){
             return
         }
-        // A failed request shows the same message as an empty result, but refresh and load-more
-        // are not finished here.
+        // A failed request shows the same message as an empty result, and refresh and load-more
+        // are finished as failed.
+        if(page>1){
+            page-=1
+        }
+        refreshLayout.finishRefresh(false)
+        refreshLayout.finishLoadMore(false)
         ToastUtil.show(this,"没有搜到相应的联系人")
     }
 

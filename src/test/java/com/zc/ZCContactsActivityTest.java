@@ -4,6 +4,7 @@ import static appserver.Waits.appStarted;
 import static appserver.Waits.find;
 import static appserver.Waits.started;
 import static appserver.Waits.waitFor;
+import static com.fenralia.app.appfactory.UserServerTestBase.pullUp;
 import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -79,6 +80,23 @@ public class ZCContactsActivityTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEND);
         waitFor(() -> find(root, "Gail Park") != null);
         assertNull(find(root, "Hank Yu"));
+    }
+
+    @Test
+    public void newSearchAfterMorePagesShowsOnlyItsPeople() throws Exception {
+        ZCContactSearchActivity activity = Robolectric.buildActivity(ZCContactSearchActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        EditText search = activity.findViewById(R.id.searchtxt);
+        search.setText("Park");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        waitFor(() -> find(root, "Gail Park") != null);
+        pullUp(activity.findViewById(R.id.recyclerView));
+        waitFor(() -> find(root, "Ivy Park") != null);
+
+        search.setText("Hank");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        waitFor(() -> find(root, "Hank Yu") != null);
+        assertNull(find(root, "Gail Park"));
     }
 
     @Test
