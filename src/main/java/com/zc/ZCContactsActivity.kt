@@ -172,8 +172,8 @@ class ZCContactsActivity :BaseBackActivity(),OnRefreshLoadMoreListener,ZCCTDataH
 
         currentDepartment = intent.getStringExtra(ID)
         val deparname =  intent.getStringExtra(Name)
-        // Both extras must be non-empty to start inside a department. The crumb gets only a title,
-        // no departId.
+        // Both extras must be non-empty to start inside a department. The crumb gets the title and
+        // the departId.
         if(currentDepartment != null && currentDepartment!!.isNotEmpty() &&deparname != null && deparname.isNotEmpty()){
             invokeDepartmentUser = true
             val sublist = topOrgLayerAdapter.getData()
@@ -181,6 +181,7 @@ class ZCContactsActivity :BaseBackActivity(),OnRefreshLoadMoreListener,ZCCTDataH
             sublist.addAll(buildDefaultTopLayerOrgData())
             val data = ZCTopLayerData()
             data.setTitle(deparname)
+            data.setDepartId(currentDepartment)
             sublist.add(data)
             topOrgLayerAdapter.notifyDataSetChanged()
             //滚动到右侧
@@ -285,10 +286,13 @@ class ZCContactsActivity :BaseBackActivity(),OnRefreshLoadMoreListener,ZCCTDataH
     }
 
     /**
-     * Refresh and load-more indicators are not finished here.
+     * Refresh and load-more indicators are finished here, and a failed load-more page is taken back.
      */
     override fun faultResult() {
         if( this.isFinish) return
+        refreshLayout.finishRefresh()
+        refreshLayout.finishLoadMore()
+        if (page > 1) page--
         ToastUtil.showCustomView(this, "没有想要的东西")
     }
 }

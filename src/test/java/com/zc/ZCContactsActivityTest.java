@@ -22,6 +22,7 @@ import com.fenralia.app.user.model.UserInfo;
 import com.zc.ccmode.ContactItem;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -97,6 +98,20 @@ public class ZCContactsActivityTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEND);
         waitFor(() -> find(root, "Hank Yu") != null);
         assertNull(find(root, "Gail Park"));
+    }
+
+    @Test
+    public void startingDepartmentsCrumbReloadsThatDepartment() throws Exception {
+        Intent intent = started(from -> ZCContactsActivity.startActivity(from, "d1", "Admin"));
+        ZCContactsActivity activity = Robolectric.buildActivity(ZCContactsActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> find(root, "Hank Yu") != null);
+        Object firstRow = activity.getAdapter().getData().get(0);
+
+        tap(find(activity.getTopLayerList(), "Admin"));
+        waitFor(() -> activity.getAdapter().getData().isEmpty() || activity.getAdapter().getData().get(0) != firstRow);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertNotNull(find(root, "Hank Yu"));
     }
 
     @Test
