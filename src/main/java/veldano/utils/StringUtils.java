@@ -219,13 +219,13 @@ public class StringUtils {
                 counterOfDoubleByte++;
             }
         }
-        // An odd count of negative bytes means p would split a two-byte char, so one byte fewer is
-        // kept.
-        if (counterOfDoubleByte % 2 == 0) {
-            return new String(b, 0, p);
-        } else {
-            return new String(b, 0, p - 1);
+        // If p would split a multi-byte char, the prefix does not encode back to the same bytes,
+        // so bytes are dropped from the end until it does.
+        int end = p;
+        while (end > 0 && !Arrays.equals(new String(b, 0, end).getBytes(), Arrays.copyOf(b, end))) {
+            end--;
         }
+        return new String(b, 0, end);
     }
 
 
