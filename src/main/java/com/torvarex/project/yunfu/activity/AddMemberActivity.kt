@@ -171,9 +171,9 @@ class AddMemberActivity : YunfuBaseBackActivity(), OnRefreshLoadMoreListener,
         refresh.finishLoadMore()
         closeStateView()
         t?.data?.meta?.let {
-            if (it.isNotEmpty()){
-                // Page 1 replaces the list and later pages append to it; an empty page leaves the
-                // list unchanged.
+            if (it.isNotEmpty() || page == 1){
+                // Page 1 replaces the list, an empty first page clears it, and later pages append
+                // to it; an empty later page leaves the list unchanged.
                 if (page == 1) {
                     memberListAdapter.data.clear()
                 }
