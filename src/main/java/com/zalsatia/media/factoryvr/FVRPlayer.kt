@@ -536,6 +536,10 @@ class FVRPlayer @JvmOverloads constructor(
             seekBar.visibility = View.GONE
             positionTV.visibility = View.GONE
             durationTV.visibility = View.GONE
+        } else {
+            seekBar.visibility = View.VISIBLE
+            positionTV.visibility = View.VISIBLE
+            durationTV.visibility = View.VISIBLE
         }
 
         playButtonView.isEnabled = true
