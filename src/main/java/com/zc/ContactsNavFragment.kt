@@ -93,8 +93,8 @@ class ContactsNavFragment : BaseRecyclerListFragment<ZCContactsNavAdapter>(), In
                 refresh(array)
             }, {
                 Log.w("APPTAG", it.toString())
-                // On a failed request only the empty state is shown, and the refresh spinner is
-                // not stopped here.
+                // On a failed request the refresh spinner is stopped and the empty state is shown.
+                refreshLayout.finishRefresh()
                 showStateView(TYPE_NO_CONTENT, false)
             })
     }
