@@ -93,29 +93,25 @@ public abstract class UserServerTestBase {
 
     /** Lays the screen out and drags a finger up from the middle of the view by 400 px, then lifts it (a pull for more). */
     public static void pullUp(android.view.View target) {
-        android.view.View root = layOut(target);
-        float[] at = middle(target, root);
-        float x = at[0], y = at[1];
-        long t = android.os.SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10 * i, android.view.MotionEvent.ACTION_MOVE, x, y - 40 * i, 0));
-        }
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, x, y - 400, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        drag(target, -40);
     }
 
     /** Lays the screen out and drags a finger down from the middle of the view by 400 px, then lifts it (a pull to refresh). */
     public static void pullDown(android.view.View target) {
+        drag(target, 40);
+    }
+
+    /** Drags a finger from the middle of the view in ten moves of {@code step} px each, then lifts it. */
+    private static void drag(android.view.View target, int step) {
         android.view.View root = layOut(target);
         float[] at = middle(target, root);
         float x = at[0], y = at[1];
         long t = android.os.SystemClock.uptimeMillis();
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) {
-            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10 * i, android.view.MotionEvent.ACTION_MOVE, x, y + 40 * i, 0));
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10 * i, android.view.MotionEvent.ACTION_MOVE, x, y + step * i, 0));
         }
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, x, y + 400, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, x, y + step * 10, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
