@@ -211,14 +211,7 @@ public class StringUtils {
 
     public static String cutString(String c, int p) {
         byte[] b = c.getBytes();
-        int counterOfDoubleByte = 0;
-
-        // p must not exceed the byte length, or indexing b throws ArrayIndexOutOfBoundsException.
-        for (int i = 0; i < p; i++) {
-            if (b[i] < 0) {
-                counterOfDoubleByte++;
-            }
-        }
+        // p must not exceed the byte length, or new String throws StringIndexOutOfBoundsException.
         // If p would split a multi-byte char, the prefix does not encode back to the same bytes,
         // so bytes are dropped from the end until it does.
         int end = p;
