@@ -45,7 +45,7 @@ class BrowseHistoryListActivity : BaseBackActivity(), GetHistoryListCallback, Se
         }
     }
 
-    private val mAdapter by lazy(BrowseHistoryListActivityMAdapterClosure2)
+    private val mAdapter by lazy(BrowseHistoryListActivityAdapterFactory)
     private lateinit var tvClickClear: TextView
     private lateinit var tvDelete: TextView
     private lateinit var llBottomFuncation: LinearLayout

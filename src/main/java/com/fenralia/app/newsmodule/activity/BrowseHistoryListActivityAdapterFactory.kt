@@ -7,7 +7,7 @@ import com.fenralia.app.newsmodule.adaptor.BrowseHisListAdapter
  * Each invocation builds a fresh adapter with an empty list, so callers never share row data
  * between instances.
  */
-internal object BrowseHistoryListActivityMAdapterClosure2 : () -> BrowseHisListAdapter {
+internal object BrowseHistoryListActivityAdapterFactory : () -> BrowseHisListAdapter {
 
     override fun invoke(): BrowseHisListAdapter {
         return BrowseHisListAdapter(
