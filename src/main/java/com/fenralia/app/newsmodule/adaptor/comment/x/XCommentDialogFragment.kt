@@ -328,7 +328,7 @@ open class XCommentDialogFragment : BaseDialogFragment(), OnRefreshListener, OnL
             3,
             data.commentList,
             UserInfo.getUserInfo(requireContext()).userid,
-            XCommentDialogFragmentCommentListCallBackSuccessClosure2(this@XCommentDialogFragment))
+            XCommentDialogFragmentSupportResultCall(this@XCommentDialogFragment))
         if (adapter.dataList.size > 0) {
           // The title counts rows in the adapter, which include inlined replies and "more replies"
           // entries, so it can exceed the number of top-level comments.

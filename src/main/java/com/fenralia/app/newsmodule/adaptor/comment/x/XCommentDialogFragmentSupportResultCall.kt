@@ -5,7 +5,7 @@ import com.fenralia.app.support.SupportManager
 /**
  * Callback for comment support results that redraws the dialog's comment list.
  */
-class XCommentDialogFragmentCommentListCallBackSuccessClosure2 internal constructor(private val fragment: XCommentDialogFragment) : SupportManager.ICommentSupportCall {
+class XCommentDialogFragmentSupportResultCall internal constructor(private val fragment: XCommentDialogFragment) : SupportManager.ICommentSupportCall {
      override fun onResult() {
         fragment.adapter.notifyDataSetChanged()
     }
