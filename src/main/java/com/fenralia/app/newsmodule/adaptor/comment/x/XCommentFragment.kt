@@ -344,7 +344,7 @@ open class XCommentFragment : BaseFragment() ,OnRefreshListener, OnLoadMoreListe
                     SupportManager.commentListSupports(
                         3, data.commentList,
                         UserInfo.getUserInfo(requireContext()).userid,
-                        XCommentFragmentCommentListCallBackSuccessClosure2(this@XCommentFragment))
+                        XCommentFragmentSupportResultCall(this@XCommentFragment))
                 }
 
                 // An empty list is judged after merging, so an empty later page leaves the earlier

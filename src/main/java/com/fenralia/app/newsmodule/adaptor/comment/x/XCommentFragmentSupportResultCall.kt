@@ -5,7 +5,7 @@ import com.fenralia.app.support.SupportManager
 /**
  * Callback for comment support results that redraws the fragment's comment list.
  */
-class XCommentFragmentCommentListCallBackSuccessClosure2 internal constructor(private val fragment: XCommentFragment) : SupportManager.ICommentSupportCall {
+class XCommentFragmentSupportResultCall internal constructor(private val fragment: XCommentFragment) : SupportManager.ICommentSupportCall {
      override fun onResult() {
         fragment.adapter.notifyDataSetChanged()
     }
