@@ -61,7 +61,7 @@ class Component32Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         moreTitleView = itemView.findViewById(R.id.moreTitleView)
         moreTitleIcon = itemView.findViewById(R.id.moreTitleIcon)
         adapter = SmallVideoListAdapter(itemView.context)
-        adapter?.click = Component32HolderClosure(itemView, this)
+        adapter?.click = Component32HolderVideoClickListener(itemView, this)
         val layoutManager = LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false)
         mRecyclerView.layoutManager = layoutManager
         mRecyclerView.addItemDecoration(Divider(itemView.resources.getDimensionPixelSize(R.dimen.dimen6)))
