@@ -71,7 +71,7 @@ fun ImageTextDetailFragment.parseHtml(html: String): Job = CoroutineScope(Dispat
             doc.getElementsByTag("audio").remove()
             webViewInsertHandle?.parseHTMLVideoNode(doc)
             webViewInsertHandle?.parseHTMLAudioNode(doc)
-            withContext(Dispatchers.Main, DetailKitParseHtmlClosure1x1(this@parseHtml, doc.toString()))
+            withContext(Dispatchers.Main, DetailKitImageTextHtmlLoader(this@parseHtml, doc.toString()))
         }
 
 fun ImageTextDetailFragment2.parseHtml(html: String): Job = CoroutineScope(Dispatchers.Default)
@@ -202,7 +202,7 @@ fun ImageTextDetailFragment2.parseHtml(html: String): Job = CoroutineScope(Dispa
                 }
             }
 
-            withContext(Dispatchers.Main, DetailKitParseHtmlContentClosure1x3(this@parseHtml, htmlPlusJsCss))
+            withContext(Dispatchers.Main, DetailKitImageText2HtmlLoader(this@parseHtml, htmlPlusJsCss))
         }
 
 fun ImageTextDetailFragment2.addComponent() {
@@ -624,5 +624,5 @@ fun HeBeiMicroImageTextDetailFragment.parseHtml(html: String): Job = CoroutineSc
             }
 
             // The result is handed to the main thread because the closure works with views.
-            withContext(Dispatchers.Main, DetailKitParseHtmlClosure2x3(this@parseHtml, htmlPlusJsCss))
+            withContext(Dispatchers.Main, DetailKitHeBeiMicroHtmlLoader(this@parseHtml, htmlPlusJsCss))
         }

@@ -12,7 +12,7 @@ import com.fenralia.app.model.view.WebBrowser
  * Chrome client that resizes the fragment's native controls after every JS dialog, whatever the
  * dialog returns.
  */
-class DetailKitParseHtmlContentClosure1x3x1 (private val fragment:ImageTextDetailFragment2, activity:FragmentActivity?, browser: WebBrowser):WebBrowser.WebChrome(activity,browser) {
+class DetailKitImageText2ChromeClient (private val fragment:ImageTextDetailFragment2, activity:FragmentActivity?, browser: WebBrowser):WebBrowser.WebChrome(activity,browser) {
 
 
     override fun onJsConfirm(

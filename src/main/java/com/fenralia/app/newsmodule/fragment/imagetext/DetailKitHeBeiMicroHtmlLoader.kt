@@ -26,7 +26,7 @@ import kotlinx.coroutines.CoroutineScope
  * Coroutine body that installs the web clients, then loads the compacted HTML held in the
  * reference.
  */
-internal class DetailKitParseHtmlClosure2x3(
+internal class DetailKitHeBeiMicroHtmlLoader(
     private val fragment: HeBeiMicroImageTextDetailFragment,
     private val result: AtomicReference<String?>
 ) : suspend (CoroutineScope) -> Unit {

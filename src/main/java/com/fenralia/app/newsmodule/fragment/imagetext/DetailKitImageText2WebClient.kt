@@ -23,7 +23,7 @@ import com.fenralia.app.user.model.UserInfo
  * Web client that adds native extras after the first page load and routes every link through the
  * app.
  */
-class DetailKitParseHtmlContentClosure1x3x2 (private val fragment:ImageTextDetailFragment2,activity:FragmentActivity?,browser:WebBrowser):WebBrowser.WebClient(activity,browser) {
+class DetailKitImageText2WebClient (private val fragment:ImageTextDetailFragment2,activity:FragmentActivity?,browser:WebBrowser):WebBrowser.WebClient(activity,browser) {
     override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)
         // The extras are added at most once and never after dispose; the flag is set before the

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
  * Coroutine body that loads the given HTML into the fragment's web view; a null content is passed
  * straight through.
  */
-internal class DetailKitParseHtmlClosure1x1(
+internal class DetailKitImageTextHtmlLoader(
     private val fragment: ImageTextDetailFragment,
     private val content: String?
 ) : suspend (CoroutineScope) -> Unit {

@@ -7,7 +7,7 @@ import com.fenralia.app.newsmodule.activity.HandleDataCollectActivity
 /**
  * Pre-draw listener that waits for the web view to grow past its starting height.
  */
-class DetailKitParseHtmlContentClosure1x3x3(private val fragment:ImageTextDetailFragment2):ViewTreeObserver.OnPreDrawListener {
+class DetailKitImageText2HeightListener(private val fragment:ImageTextDetailFragment2):ViewTreeObserver.OnPreDrawListener {
     var oldHeight: Int = 0
 
     init {

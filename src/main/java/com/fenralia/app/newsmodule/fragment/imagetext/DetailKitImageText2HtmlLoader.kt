@@ -4,7 +4,7 @@ import android.view.ViewTreeObserver
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 
-internal class DetailKitParseHtmlContentClosure1x3(
+internal class DetailKitImageText2HtmlLoader(
     private val fragment: ImageTextDetailFragment2,
     private val result: AtomicReference<String?>
 ) : suspend (CoroutineScope) -> Unit {
@@ -14,8 +14,8 @@ internal class DetailKitParseHtmlContentClosure1x3(
         if (fragment.activity == null) {
             return
         }
-        fragment.mWebView.webChromeClient =  DetailKitParseHtmlContentClosure1x3x1(fragment, fragment.activity, fragment.mWebView)
-        fragment.mWebView.webViewClient =  DetailKitParseHtmlContentClosure1x3x2(fragment, fragment.activity, fragment.mWebView)
+        fragment.mWebView.webChromeClient =  DetailKitImageText2ChromeClient(fragment, fragment.activity, fragment.mWebView)
+        fragment.mWebView.webViewClient =  DetailKitImageText2WebClient(fragment, fragment.activity, fragment.mWebView)
         // Strip whitespace between tags before loading
         result.set(result.get()!!.replace(Regex(">\\s+<"), "><"))
         // Loads the stripped markup with no base URL, so relative links in it have nothing to
@@ -23,7 +23,7 @@ internal class DetailKitParseHtmlContentClosure1x3(
         fragment.mWebView.loadDataWithBaseURL(null, result.get(), "text/html; charset=utf-8", "utf-8", null)
         val vto: ViewTreeObserver = fragment.mWebView.viewTreeObserver
         // Registered after loading starts, so the listener sees the first draw of the new content.
-        vto.addOnPreDrawListener(DetailKitParseHtmlContentClosure1x3x3(fragment))
+        vto.addOnPreDrawListener(DetailKitImageText2HeightListener(fragment))
 
     }
 }
