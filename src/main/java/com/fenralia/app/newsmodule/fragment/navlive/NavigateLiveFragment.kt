@@ -431,7 +431,7 @@ class NavigateLiveFragment : HqyNavFragment(), DataInvokeCallBack<NavLiveData>, 
         val date = Date()
         val dateFormat = SimpleDateFormat("yyyyMMdd")
         val format = dateFormat.format(date)
-        val find = NavigateLiveFragmentUpdateDateListFindClosure(format, this)
+        val find = NavigateLiveFragmentTodayMarker(format, this)
         dateAdapter!!.data.forEachIndexed(find)
         dateAdapter!!.notifyDataSetChanged()
         programDateList!!.post(Runnable {

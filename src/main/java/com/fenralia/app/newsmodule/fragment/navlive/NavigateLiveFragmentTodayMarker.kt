@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
  * Run per date entry; marks the entry equal to today with the "今" label and selects its index in
  * the date adapter.
  */
-internal class NavigateLiveFragmentUpdateDateListFindClosure(
+internal class NavigateLiveFragmentTodayMarker(
     private val today: String,
     private val fragment: NavigateLiveFragment,
 ) : Lambda<Unit>(2),
