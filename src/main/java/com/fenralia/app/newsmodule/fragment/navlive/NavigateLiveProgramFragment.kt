@@ -82,7 +82,7 @@ class NavigateLiveProgramFragment : BaseFragment() {
         programList?.adapter = adapter
         adapter?.setItemClickListener { position, t, oj ->
             var programListItem = adapter!!.getItem(position)
-            val handleReplay: (NavigateLiveFragment, ProgramListItem) -> Unit = NavigateLiveProgramFragmentInitViewHandleReplayClosure1x1
+            val handleReplay: (NavigateLiveFragment, ProgramListItem) -> Unit = NavigateLiveProgramFragmentReplayHandler
             when (ProgramListItem.getItemState(programListItem)) {
                 ProgramListItem.GuideItemState.REPLAY ->{
                     //回看
@@ -300,7 +300,7 @@ class NavigateLiveProgramFragment : BaseFragment() {
         adapter?.notifyDataSetChanged()
         clearTimer()
         programListInvoker = VideoLiveProgramListInvoker(object : DataInvokeCallBack<LiveProgramListReciver> {
-            var findLive: (Int, ProgramListItem) -> Unit = NavigateLiveProgramFragmentUpdateDateFindLiveClosure1x1(this@NavigateLiveProgramFragment)
+            var findLive: (Int, ProgramListItem) -> Unit = NavigateLiveProgramFragmentLiveRowScroller(this@NavigateLiveProgramFragment)
 
             override fun fault(data: Any?) {
                 println(data)
@@ -493,7 +493,7 @@ class NavigateLiveProgramFragment : BaseFragment() {
             it.livingIndex = -1
             it.notifyDataSetChanged()
             if(it.getItem(it.chooseIndex) == null) return
-            val handleLive: (NavigateLiveFragment, ProgramListItem) -> Unit = NavigateLiveProgramFragmentSetPlayKFunction2Closure1x1
+            val handleLive: (NavigateLiveFragment, ProgramListItem) -> Unit = NavigateLiveProgramFragmentLiveHandler
             val programListItem = it.getItem(it.chooseIndex) as ProgramListItem
             parentFragment.run {
                 if(this is NavigateLiveFragment){

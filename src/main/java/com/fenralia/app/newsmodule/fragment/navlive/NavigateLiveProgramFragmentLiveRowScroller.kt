@@ -4,7 +4,7 @@ import com.fenralia.app.model.news.ProgramListItem
 
 import kotlin.jvm.internal.Lambda
 
-internal class NavigateLiveProgramFragmentUpdateDateFindLiveClosure1x1(
+internal class NavigateLiveProgramFragmentLiveRowScroller(
     private val fragment: NavigateLiveProgramFragment,
 ) : Lambda<Unit>(2), Function2<Int, ProgramListItem, Unit> {
     /**

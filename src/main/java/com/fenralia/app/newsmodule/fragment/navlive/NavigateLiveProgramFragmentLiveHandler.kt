@@ -7,7 +7,7 @@ import com.fenralia.app.model.news.ProgramListItem
  * Function reference to NavigateLiveFragment.handleReplay, taking the fragment as receiver and the
  * program item to replay.
  */
-internal object NavigateLiveProgramFragmentInitViewHandleReplayClosure1x1 :
+internal object NavigateLiveProgramFragmentLiveHandler :
     Function2<NavigateLiveFragment, ProgramListItem, Unit> {
     override
      fun invoke(p0: NavigateLiveFragment, p1: ProgramListItem) {
