@@ -404,7 +404,7 @@ class LiteAvDetailActivity : HandleDataCollectActivity(), DataInvokeCallBack<Art
                 commentDialogFragment.show(supportFragmentManager, "bottom")
                 player?.pause()
 
-                commentDialogFragment.onFragmentCloseCallBack = LiteAvDetailActivityInitViewClosure3x1x1(this)
+                commentDialogFragment.onFragmentCloseCallBack = LiteAvDetailActivityPlayerResumer(this)
             }
 
 
@@ -489,7 +489,7 @@ class LiteAvDetailActivity : HandleDataCollectActivity(), DataInvokeCallBack<Art
         DataInvokeUtil.getLanmeLorApi().getShortVideoDetail(s)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(LiteAvDetailActivityGetDetailClosure(init, this))
+                .subscribe(LiteAvDetailActivityDetailObserver(init, this))
     }
 
     var catalogId: String? = null
@@ -734,7 +734,7 @@ class LiteAvDetailActivity : HandleDataCollectActivity(), DataInvokeCallBack<Art
         DataInvokeUtil.getLanmeLorApi().memberAttention(map)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(LiteAvDetailActivityMemberAttentionClosure())
+                .subscribe(LiteAvDetailActivityAttentionObserver())
     }
 
     override fun updateLikesSuccess(data: AddLikeDataInvoke.AddLikeDataReciver?) {

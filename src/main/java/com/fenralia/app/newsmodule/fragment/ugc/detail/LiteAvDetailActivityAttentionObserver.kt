@@ -8,7 +8,7 @@ import org.json.JSONObject
  * Observer whose callbacks all do nothing, so the attention request's result and errors are
  * discarded.
  */
-class LiteAvDetailActivityMemberAttentionClosure : Observer<JSONObject> {
+class LiteAvDetailActivityAttentionObserver : Observer<JSONObject> {
 
     override fun onComplete() {
     }

@@ -7,7 +7,7 @@ import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import org.json.JSONObject
 
-class LiteAvDetailActivityGetDetailClosure(private val initial: Boolean, private val _context : LiteAvDetailActivity) : Observer<JSONObject> {
+class LiteAvDetailActivityDetailObserver(private val initial: Boolean, private val _context : LiteAvDetailActivity) : Observer<JSONObject> {
     override fun onComplete() {
     }
 
