@@ -199,7 +199,7 @@ class LiveAvPublishActivity : SwipeBackFragmentActivity(),ICatalogListener {
         locationLayout.setOnClickListener {
             PermissionUtil.invokeLocationPermission(
                 this@LiveAvPublishActivity,
-                LiveAvPublishActivityOnCreateClosure7x1(this@LiveAvPublishActivity)
+                LiveAvPublishActivityLocationPermission(this@LiveAvPublishActivity)
             )
 
         }
@@ -340,8 +340,8 @@ class LiveAvPublishActivity : SwipeBackFragmentActivity(),ICatalogListener {
         val bitmapFile = File(parentFile, fileName)
         // The file write runs through load and the follow-up closure receives the file. That
         // closure is presumably where logoPath is set, but its body is not shown.
-        this@LiveAvPublishActivity.load(LiveAvPublishActivitySaveBitmapClosure(bitmapFile, bitmap)).then(
-            LiveAvPublishActivitySaveBitmapClosure2(bitmapFile, this@LiveAvPublishActivity)
+        this@LiveAvPublishActivity.load(LiveAvPublishActivityBitmapWriter(bitmapFile, bitmap)).then(
+            LiveAvPublishActivityLogoPathSetter(bitmapFile, this@LiveAvPublishActivity)
         )
     }
 
@@ -509,7 +509,7 @@ class LiveAvPublishActivity : SwipeBackFragmentActivity(),ICatalogListener {
 
         }
 
-        this@LiveAvPublishActivity.load(LiveAvPublishActivityPublishClosure2(param)).then {
+        this@LiveAvPublishActivity.load(LiveAvPublishActivitySaveVideoRequest(param)).then {
             publish.isEnabled = true
             dialog?.dismiss()
             if (it.isSuccessful) {

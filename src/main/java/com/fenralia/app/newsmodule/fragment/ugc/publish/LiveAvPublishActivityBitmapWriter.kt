@@ -6,7 +6,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 
-internal class LiveAvPublishActivitySaveBitmapClosure(
+internal class LiveAvPublishActivityBitmapWriter(
     private val saveFile: File,
     private val bitmap: Bitmap
 ) : suspend () -> File {

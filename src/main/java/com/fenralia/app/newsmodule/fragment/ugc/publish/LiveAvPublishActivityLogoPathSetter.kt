@@ -2,7 +2,7 @@ package com.fenralia.app.newsmodule.fragment.ugc.publish
 
 import java.io.File
 
-internal class LiveAvPublishActivitySaveBitmapClosure2(
+internal class LiveAvPublishActivityLogoPathSetter(
     private val saveFile: File,
     private val activity: LiveAvPublishActivity
 ) : suspend (File) -> Unit {

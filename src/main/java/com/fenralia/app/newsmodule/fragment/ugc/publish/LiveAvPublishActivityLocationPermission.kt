@@ -3,7 +3,7 @@ package com.fenralia.app.newsmodule.fragment.ugc.publish
 import com.fenralia.app.model.interfaces.IPermissionsAgree
 import com.fenralia.app.model.interfaces.PermissionUtil
 
-class LiveAvPublishActivityOnCreateClosure7x1(private val activity: LiveAvPublishActivity) :
+class LiveAvPublishActivityLocationPermission(private val activity: LiveAvPublishActivity) :
     IPermissionsAgree {
     /**
      * Both a fresh grant and an existing permission start a location lookup, each with its own

@@ -8,7 +8,7 @@ import org.json.JSONObject
 
 import retrofit2.Response
 
-internal class LiveAvPublishActivityPublishClosure2(
+internal class LiveAvPublishActivitySaveVideoRequest(
     private val param: Map<String, String>
 ) : suspend () -> Response<JSONObject> {
     /**
