@@ -99,7 +99,7 @@ object SpiderKit {
             return
         }
         this.init = true
-        checkAccessToken(context, SpiderKitGetMyAttentionListClosure())
+        checkAccessToken(context, SpiderKitAttentionListTokenCall())
 
     }
 
@@ -146,13 +146,13 @@ object SpiderKit {
         userInfo: UserInfo,
         articleList: List<ILanmeLor2ListItemInfo>
     ) {
-        val function = SpiderKitInnerGetAttentionStatusListCodeBlockClosure(articleList, userInfo)
+        val function = SpiderKitAttentionStatusQuery(articleList, userInfo)
         // Off the main thread the lookup runs inline on the caller's thread; on the main thread it
         // is moved to a background task so the main thread is not blocked.
         if (Looper.getMainLooper() != Looper.myLooper()) {
             function.invoke()
         } else {
-            doAsync(task = SpiderKitInnerGetAttentionStatusListClosure(function))
+            doAsync(task = SpiderKitBackgroundTask(function))
         }
     }
 
@@ -249,7 +249,7 @@ object SpiderKit {
             LanmeLorDetailController().attention(
                 access_token,
                 attentionId,
-                SpiderKitInnerAttentionClosure(
+                SpiderKitFollowListener(
                     spiderAttention,
                     call,
                     context,
@@ -261,7 +261,7 @@ object SpiderKit {
             LanmeLorDetailController().unAttention(
                 access_token,
                 attentionId,
-                SpiderKitInnerAttentionClosure2(
+                SpiderKitUnfollowListener(
                     spiderAttention,
                     context,
                     call,
@@ -300,7 +300,7 @@ object SpiderKit {
         spiderId: String,
         observer: Observer<SelfMediaInfoMode>
     ) {
-        checkAccessToken(context, SpiderKitGetSpiderNumberInfoClosure(spiderId, observer))
+        checkAccessToken(context, SpiderKitNumberInfoTokenCall(spiderId, observer))
     }
 
     internal fun innerGetSpiderNumberInfo(

@@ -9,7 +9,7 @@ import retrofit2.Response
 /**
  * 获取关注节点的回调数据写入
  */
-class SpiderKitGetMyAttentionListOnTokenSuccessClosure1x1 : Callback<JSONObject> {
+class SpiderKitAttentionListCallback : Callback<JSONObject> {
     override fun onResponse(call: Call<JSONObject>, response: Response<JSONObject>) {
         // Only a body whose state is true and which has data.meta writes anything; every other
         // case leaves the cache as it is.

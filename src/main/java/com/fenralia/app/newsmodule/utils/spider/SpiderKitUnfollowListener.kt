@@ -10,7 +10,7 @@ import com.lanmelor.interfaces.ILanmeLorAttention
 /**
  * 取消关注接口监听
  */
-class SpiderKitInnerAttentionClosure2(private val spiderAttention: Array<out View>,val context: Context,private val call: IAttentionCall?,private val attentionUserId: String,private val accessToken:String):ILanmeLorAttention{
+class SpiderKitUnfollowListener(private val spiderAttention: Array<out View>,val context: Context,private val call: IAttentionCall?,private val attentionUserId: String,private val accessToken:String):ILanmeLorAttention{
 
     /**
      * Every view bound to this account is deselected and the callback receives false, regardless

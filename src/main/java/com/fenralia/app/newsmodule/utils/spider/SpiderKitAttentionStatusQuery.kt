@@ -10,7 +10,7 @@ import com.fenralia.app.user.model.UserInfo
 import org.json.JSONObject
 import retrofit2.Response
 
-class SpiderKitInnerGetAttentionStatusListCodeBlockClosure(
+class SpiderKitAttentionStatusQuery(
         private val articleList:List<ILanmeLor2ListItemInfo>, private val userInfo: UserInfo
 
 ) : Function0<Any?> {

@@ -4,7 +4,7 @@ import com.fenralia.app.user.model.UserInfo
 import com.lanmelor.details.been.info.SelfMediaInfoMode
 import io.reactivex.Observer
 
-class SpiderKitGetSpiderNumberInfoClosure(
+class SpiderKitNumberInfoTokenCall(
         val spiderId: String, val observer: Observer<SelfMediaInfoMode>
 ) : ITokenCall {
     /**

@@ -10,7 +10,7 @@ import com.lanmelor.interfaces.ILanmeLorAttention
 /**
  * 关注接口监听
  */
-class SpiderKitInnerAttentionClosure(private val spiderAttention: Array<out View>,private val call: IAttentionCall?, val context: Context, val attentionUserId: String,private val accessToken:String) : ILanmeLorAttention {
+class SpiderKitFollowListener(private val spiderAttention: Array<out View>,private val call: IAttentionCall?, val context: Context, val attentionUserId: String,private val accessToken:String) : ILanmeLorAttention {
 
     /**
      * Success is shown and reported as "followed" whatever hasAttention holds, since every view is

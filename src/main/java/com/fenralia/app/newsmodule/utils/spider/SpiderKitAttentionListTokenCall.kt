@@ -7,7 +7,7 @@ import com.fenralia.app.user.model.UserInfo
 /**
  * 用户名下的关注列表
  */
-class SpiderKitGetMyAttentionListClosure : ITokenCall {
+class SpiderKitAttentionListTokenCall : ITokenCall {
 
     override fun onTokenSuccess(userInfo: UserInfo) {
         Log.d("SpiderKit", "getAttentionList 获取用户的关注列表")
@@ -21,7 +21,7 @@ class SpiderKitGetMyAttentionListClosure : ITokenCall {
         // The current time is sent as a random parameter so each request URL differs, which
         // together with no_cache keeps a cached response from being reused.
         queryParams.put("mcloud_appfacapi_random",System.currentTimeMillis().toString())
-        DataInvokeUtil.getLanmeLorApi().getMyAttentionPublicNumberList(queryParams).enqueue(SpiderKitGetMyAttentionListOnTokenSuccessClosure1x1())
+        DataInvokeUtil.getLanmeLorApi().getMyAttentionPublicNumberList(queryParams).enqueue(SpiderKitAttentionListCallback())
     }
 
     override fun onTokenFail() {
