@@ -1,5 +1,3 @@
-@file:JvmName("DetailKitKt")
-
 package com.fenralia.app.newsmodule.fragment.imagetext
 
 import android.graphics.Color
