@@ -45,6 +45,14 @@ import com.fenralia.app.view.XSmartRefreshLayout
 
 import java.util.regex.Pattern
 
+/**
+ * Request codes 12358 to 12360 are distinct so results from each request can be told apart.
+ */
+const val LOCATION_REQUEST_CODE = 12359
+const val LOCATION_SERVER_REQUEST_CODE = 12360
+const val REQUEST_CODE = 12358
+const val REQUEST_KEY = "location"
+
 class BaoLiaoLocationActivity : BaseBackActivity() {
     private var loadIndex: Int = 0
     private lateinit var recyclerView: RecyclerView
