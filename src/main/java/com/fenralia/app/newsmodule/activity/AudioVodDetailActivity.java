@@ -42,6 +42,7 @@ import com.fenralia.app.model.news.PayTipsUtilsKt;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.addnewslike.p.NewsLikePresenter;
 import com.fenralia.app.newsmodule.broadcast.AudioVodBroadcast;
+import com.fenralia.app.newsmodule.service.AudioConst;
 import com.fenralia.app.newsmodule.service.AudioVodPlayService;
 import com.fenralia.app.newsmodule.service.servicenotification.MediaNotificationManager;
 import com.fenralia.app.newsmodule.utils.Addintegral;
@@ -234,7 +235,7 @@ public class AudioVodDetailActivity extends BaseAudioActivity implements AudioVo
 	protected void seek(int pos) {
 		if (!isComplete) {
 			Intent intent = new Intent();
-			intent.putExtra("Action", 9);
+			intent.putExtra("Action", AudioConst.DirectSeek);
 			intent.setClass(this, AudioVodPlayService.class);
 			intent.putExtra("time", pos * 1000L);
 			startService(intent);
@@ -382,7 +383,7 @@ public class AudioVodDetailActivity extends BaseAudioActivity implements AudioVo
 		updatePlayModeDrawable();
 		Intent intent = new Intent();
 		intent.setClass(this, AudioVodPlayService.class);
-		intent.putExtra("Action", 8);
+		intent.putExtra("Action", AudioConst.ChangePlayMode);
 		intent.putExtra(PlayMode, code);
 		startService(intent);
 
@@ -556,9 +557,9 @@ public class AudioVodDetailActivity extends BaseAudioActivity implements AudioVo
 		// 由当前Activity处理广播回调
 		broadcast.audioLiveBroadHanlder = this;
 
-		// Action 65284 is sent to the service right after registering, before any play command.
+		// CREATE_ACTIVITY is sent to the service right after registering, before any play command.
 		Intent i3 = new Intent();
-		i3.putExtra("Action", 65284);
+		i3.putExtra("Action", AudioConst.CREATE_ACTIVITY);
 		i3.setClass(this, AudioVodPlayService.class);
 		startService(i3);
 
@@ -684,7 +685,7 @@ public class AudioVodDetailActivity extends BaseAudioActivity implements AudioVo
 		isPlay = true;
 		isComplete = false;
 		Intent intent = new Intent();
-		intent.putExtra("Action", 7);
+		intent.putExtra("Action", AudioConst.PlayVod);
 		intent.putExtra("url", url);
 		intent.putExtra("data", articleItem);
 		intent.putExtra("cdnEncrypt", cdnEncrypt);
@@ -715,7 +716,7 @@ public class AudioVodDetailActivity extends BaseAudioActivity implements AudioVo
 	protected void changeLinePlay() {
 
 		Intent intent = new Intent();
-		intent.putExtra("Action", 5);
+		intent.putExtra("Action", AudioConst.ChangeLine);
 		intent.setClass(this, AudioVodPlayService.class);
 		startService(intent);
 		checkNetAndsendPlayCMD();
@@ -731,13 +732,13 @@ public class AudioVodDetailActivity extends BaseAudioActivity implements AudioVo
 
 		if (isPlay) {
 			isPlay = false;
-			intent.putExtra("Action", 2);
+			intent.putExtra("Action", AudioConst.Pause);
 		} else {
 			isPlay = true;
-			// Resuming after a pause uses Action 3; after completion the stream is rebuilt through
+			// Resuming after a pause uses OnResume; after completion the stream is rebuilt through
 			// sendPlayCMD instead, and the intent then carries no Action.
 			if (!isComplete) {
-				intent.putExtra("Action", 3);
+				intent.putExtra("Action", AudioConst.OnResume);
 			} else {
 
 				sendPlayCMD();
