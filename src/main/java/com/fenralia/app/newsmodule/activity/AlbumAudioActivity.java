@@ -31,6 +31,7 @@ import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.broadcast.AudioVodBroadcast;
 import com.fenralia.app.newsmodule.fragment.album.AlbumFragment;
 import com.fenralia.app.newsmodule.interfaces.AlbumClickCall;
+import com.fenralia.app.newsmodule.service.AudioConst;
 import com.fenralia.app.newsmodule.service.AudioVodPlayService;
 import com.fenralia.app.newsmodule.service.servicenotification.MediaNotificationManager;
 import com.fenralia.app.newsmodule.utils.DomainUtil;
@@ -273,7 +274,7 @@ public class AlbumAudioActivity extends BaseBackActivity implements DataInvokeCa
 
         Intent intent = new Intent();
         // Sends action code 65284 to the play service as soon as the page starts.
-        intent.putExtra("Action", 65284);
+        intent.putExtra("Action", AudioConst.CREATE_ACTIVITY);
         intent.setClass(this, AudioVodPlayService.class);
         startService(intent);
     }
@@ -325,7 +326,7 @@ public class AlbumAudioActivity extends BaseBackActivity implements DataInvokeCa
 
     protected void startPlay() {
         Intent intent = new Intent();
-        intent.putExtra("Action", 7);
+        intent.putExtra("Action", AudioConst.PlayVod);
         intent.putExtra("cdnEncrypt", cdnEncrypt);
         intent.putExtra("cdn_iv", AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.vms_cdn_iv);
         intent.putExtra("cdn_key", AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.vms_cdn_key);
@@ -345,7 +346,7 @@ public class AlbumAudioActivity extends BaseBackActivity implements DataInvokeCa
 
     protected void stopPlay() {
         Intent intent = new Intent();
-        intent.putExtra("Action", 5);
+        intent.putExtra("Action", AudioConst.ChangeLine);
         intent.setClass(this, AudioVodPlayService.class);
         startService(intent);
     }
@@ -368,14 +369,14 @@ public class AlbumAudioActivity extends BaseBackActivity implements DataInvokeCa
         // only after completion or on a new item.
         if (isPlaying) {
             isPlaying = false;
-            intent.putExtra("Action", 2);
+            intent.putExtra("Action", AudioConst.Pause);
             startService(intent);
         } else {
             if (isComplete) {
                 isComplete = false;
                 startPlay();
             } else {
-                intent.putExtra("Action", 3);
+                intent.putExtra("Action", AudioConst.OnResume);
                 startService(intent);
             }
         }
@@ -481,7 +482,7 @@ public class AlbumAudioActivity extends BaseBackActivity implements DataInvokeCa
         // is sent to the service in milliseconds.
         if (!isComplete) {
             Intent intent = new Intent();
-            intent.putExtra("Action", 9);
+            intent.putExtra("Action", AudioConst.DirectSeek);
             intent.setClass(this, AudioVodPlayService.class);
             intent.putExtra("time", progress * 1000L);
             startService(intent);

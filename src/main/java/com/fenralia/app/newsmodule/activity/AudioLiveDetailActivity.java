@@ -53,6 +53,7 @@ import com.fenralia.app.newsmodule.addnewslike.p.NewsLikePresenter;
 import com.fenralia.app.newsmodule.broadcast.AudioLiveBroadcast;
 import com.fenralia.app.newsmodule.broadcast.LiveReplayBroadcast;
 import com.fenralia.app.newsmodule.fragment.audio.live.AudioLiveProgramTable;
+import com.fenralia.app.newsmodule.service.AudioConst;
 import com.fenralia.app.newsmodule.service.AudioLivePlayService;
 import com.fenralia.app.newsmodule.utils.Addintegral;
 import com.fenralia.app.newsmodule.utils.DomainUtil;
@@ -484,7 +485,7 @@ public class AudioLiveDetailActivity extends BaseAudioActivity implements
 		Intent intent = new Intent();
 		// 65284 is sent to the play service at start; finish() sends 65283 when it unregisters the
 		// receiver.
-		intent.putExtra("Action", 65284);
+		intent.putExtra("Action", AudioConst.CREATE_ACTIVITY);
 		intent.setClass(this, AudioLivePlayService.class);
 		startService(intent);
 	}
@@ -1041,7 +1042,7 @@ public class AudioLiveDetailActivity extends BaseAudioActivity implements
 		Intent intent = new Intent();
 		// attachByPlayBack is true only for replay URLs from reHear.
 		intent.putExtra(Intent.ACTION_ATTACH_DATA,attachByPlayBack);
-		intent.putExtra("Action", 1);
+		intent.putExtra("Action", AudioConst.PlayLive);
 		intent.putExtra("url", url);
 		intent.putExtra("data", articleItem);
 		intent.putExtra("cdnEncrypt", cdn);
@@ -1061,7 +1062,7 @@ public class AudioLiveDetailActivity extends BaseAudioActivity implements
 
 		Intent intent = new Intent();
 		// Action 5 stops the current stream before sendPlayCMD starts the newly chosen line.
-		intent.putExtra("Action", 5);
+		intent.putExtra("Action", AudioConst.ChangeLine);
 		intent.setClass(this, AudioLivePlayService.class);
 		startService(intent);
 		sendPlayCMD();
@@ -1069,7 +1070,7 @@ public class AudioLiveDetailActivity extends BaseAudioActivity implements
 	protected void reHear(String url) {
 		//停止正在播放.
 		Intent intent = new Intent();
-		intent.putExtra("Action", 5);
+		intent.putExtra("Action", AudioConst.ChangeLine);
 		intent.setClass(this, AudioLivePlayService.class);
 		startService(intent);
 		startPlay(url,articleItem,cdnEncrypt,true);
@@ -1086,14 +1087,14 @@ public class AudioLiveDetailActivity extends BaseAudioActivity implements
 			}
 			//点击暂停播放
 			isPlay = false;
-			intent.putExtra("Action", 2);
+			intent.putExtra("Action", AudioConst.Pause);
 		} else {
 			isPause = false;
 			//点击开始播放
 			isPlay = true;
 			// 如果不是完成状态(播放完成，异常完成),就发送播放命名，如果为完成状态，就重新请求播放地址
 			if (!isComplete) {
-				intent.putExtra("Action", 3);
+				intent.putExtra("Action", AudioConst.OnResume);
 			} else {
 				sendPlayCMD();
 			}

@@ -36,6 +36,7 @@ import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.broadcast.AudioLiveBroadcast;
 import com.fenralia.app.newsmodule.broadcast.LiveReplayBroadcast;
 import com.fenralia.app.newsmodule.fragment.audio.live.AudioLiveProgramTable;
+import com.fenralia.app.newsmodule.service.AudioConst;
 import com.fenralia.app.newsmodule.service.AudioLivePlayService;
 import com.fenralia.app.newsmodule.utils.Addintegral;
 import com.fenralia.app.newsmodule.utils.DomainUtil;
@@ -347,7 +348,7 @@ public class AudioLiveDetailActivityHalf extends BaseAudioActivityHalf implement
         broadcast.audioLiveBroadHanlder = this;
         Intent intent = new Intent();
         // Action 0xff04 is sent to the play service as soon as the receivers are registered.
-        intent.putExtra("Action", 0xff04);
+        intent.putExtra("Action", AudioConst.CREATE_ACTIVITY);
         intent.setClass(this, AudioLivePlayService.class);
         startService(intent);
     }
@@ -471,7 +472,7 @@ public class AudioLiveDetailActivityHalf extends BaseAudioActivityHalf implement
 
         Intent startIntent = new Intent();
         startIntent.putExtra("android.intent.action.ATTACH_DATA",flag);
-        startIntent.putExtra("Action", 0x0001);
+        startIntent.putExtra("Action", AudioConst.PlayLive);
         startIntent.putExtra("url", url);
         startIntent.putExtra("data", (Parcelable) data);
         startIntent.putExtra("cdnEncrypt", cdnEncrypt);
@@ -490,7 +491,7 @@ public class AudioLiveDetailActivityHalf extends BaseAudioActivityHalf implement
         // Action 0x05 goes to the service before the play command is rebuilt from the article's
         // audio JSON.
         Intent startIntent = new Intent();
-        startIntent.putExtra("Action", 0x05);
+        startIntent.putExtra("Action", AudioConst.ChangeLine);
         startIntent.setClass(this, AudioLivePlayService.class);
         startService(startIntent);
         sendPlayCMD();
@@ -501,7 +502,7 @@ public class AudioLiveDetailActivityHalf extends BaseAudioActivityHalf implement
      */
     protected void reHear(String url) {
         Intent startIntent = new Intent();
-        startIntent.putExtra("Action", 0x05);
+        startIntent.putExtra("Action", AudioConst.ChangeLine);
         startIntent.setClass(this, AudioLivePlayService.class);
         startService(startIntent);
         startPlay(url,articleItem,cdnEncrypt,true);
@@ -520,7 +521,7 @@ public class AudioLiveDetailActivityHalf extends BaseAudioActivityHalf implement
             isPause = true;
             isPlay = false;
             //暂停动作
-            togglePauseIntent.putExtra("Action", 0x02);
+            togglePauseIntent.putExtra("Action", AudioConst.Pause);
         }else {
             isPause = false;
             isPlay = true;
@@ -528,7 +529,7 @@ public class AudioLiveDetailActivityHalf extends BaseAudioActivityHalf implement
             // action 0x03 cannot restart a finished stream.
             if(!isComplete){
                 //播放动作
-                togglePauseIntent.putExtra("Action", 0x03);
+                togglePauseIntent.putExtra("Action", AudioConst.OnResume);
             }else{
                 sendPlayCMD();
             }

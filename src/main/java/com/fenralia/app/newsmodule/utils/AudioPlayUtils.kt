@@ -8,6 +8,7 @@ import android.webkit.URLUtil
 import com.fenralia.app.model.news.ArticleItem
 import com.fenralia.app.model.news.CatalogItem
 import com.fenralia.app.model.utils.ViewUtils
+import com.fenralia.app.newsmodule.service.AudioConst
 import com.fenralia.app.newsmodule.service.AudioLivePlayService
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig
 import com.tencent.mmkv.MMKV
@@ -75,7 +76,7 @@ fun Context.playLiveAudio(
     val intent = Intent()
     // ACTION_ATTACH_DATA is reused only as an extra key for the replay flag.
     intent.putExtra(Intent.ACTION_ATTACH_DATA, isReplay)//replay
-    intent.putExtra("Action", 1)//实时
+    intent.putExtra("Action", AudioConst.PlayLive)//实时
     intent.putExtra("url", url)
     intent.putExtra("data", articleItem)
     intent.putExtra("cdnEncrypt", cdnEncrypt)
@@ -95,14 +96,14 @@ fun Context.playLiveAudio(
 fun Context.pauseLiveAudio() {
     val intent = Intent()
     intent.setClass(this, AudioLivePlayService::class.java)
-    intent.putExtra("Action", 2)//暂停
+    intent.putExtra("Action", AudioConst.Pause)//暂停
     this.startService(intent)
 }
 
 fun Context.resumeLiveAudio() {
     val intent = Intent()
     intent.setClass(this, AudioLivePlayService::class.java)
-    intent.putExtra("Action", 3)//继续
+    intent.putExtra("Action", AudioConst.OnResume)//继续
     this.startService(intent)
 }
 

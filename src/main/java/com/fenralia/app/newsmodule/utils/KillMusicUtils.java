@@ -8,6 +8,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.lzf.easyfloat.EasyFloat;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.CatalogItem;
+import com.fenralia.app.newsmodule.service.AudioConst;
 import com.fenralia.app.newsmodule.service.AudioLivePlayService;
 import com.fenralia.app.newsmodule.service.AudioVodPlayService;
 
@@ -19,7 +20,7 @@ public class KillMusicUtils {
         Intent  intent =new Intent();
         // Action 4 is the value the services treat as a stop request here; the intent is delivered
         // through startService, so a stopped service is started just to receive it.
-        intent.putExtra("Action",4);
+        intent.putExtra("Action",AudioConst.Stop);
         intent.setClass(context, AudioVodPlayService.class);
         context.startService(intent);
         // Closing playback also dismisses the "AUDIO_READ_NEWS" float, so it never outlives the
@@ -32,7 +33,7 @@ public class KillMusicUtils {
      */
     public static void stopAudioLive(Context context){
         Intent  intent =new Intent();
-        intent.putExtra("Action",4);
+        intent.putExtra("Action",AudioConst.Stop);
         intent.setClass(context, AudioLivePlayService.class);
         context.startService(intent);
         hideReadNewsWin(context);

@@ -37,6 +37,7 @@ import com.fenralia.app.newsmodule.adaptor.component.Component13Holder;
 import com.fenralia.app.newsmodule.adaptor.component.ComponentListItemStyleAdaptor;
 import com.fenralia.app.newsmodule.interfaces.ComponentParent;
 import com.fenralia.app.newsmodule.interfaces.OnSmallVideoPlayListner;
+import com.fenralia.app.newsmodule.service.AudioConst;
 import com.fenralia.app.newsmodule.service.AudioVodPlayService;
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 import com.fenralia.appcloud.project.gxapp.model.utils.MD5Util;
@@ -113,7 +114,7 @@ public class ComponentContainer extends FrameLayout implements ComponentParent, 
      */
     protected void stopPlay() {
         Intent intent = new Intent();
-        intent.putExtra("Action", 5);
+        intent.putExtra("Action", AudioConst.ChangeLine);
         intent.setClass(getContext(), AudioVodPlayService.class);
         getContext().startService(intent);
     }

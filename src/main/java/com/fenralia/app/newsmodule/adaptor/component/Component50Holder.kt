@@ -34,6 +34,7 @@ import com.fenralia.app.newsmodule.adaptor.GungboAdapter
 import com.fenralia.app.newsmodule.adaptor.ProgramAdapter
 import com.fenralia.app.newsmodule.adaptor.basenews.ViewHolderBase
 import com.fenralia.app.newsmodule.broadcast.AudioVodBroadcast
+import com.fenralia.app.newsmodule.service.AudioConst
 import com.fenralia.app.newsmodule.service.AudioLivePlayService
 import com.fenralia.app.newsmodule.utils.ComponentClickUtils
 import com.fenralia.app.newsmodule.utils.KillMusicUtils
@@ -304,7 +305,7 @@ class Component50Holder(itemView: View) : ViewHolderBase(itemView),View.OnClickL
             // This flag is false for live playback; startPlay passes its isReplay value in the
             // same extra.
             intent.putExtra("android.intent.action.ATTACH_DATA", false)
-            intent.putExtra("Action", 1)
+            intent.putExtra("Action", AudioConst.PlayLive)
             intent.putExtra("url", getUrl(item))
             intent.putExtra("data", item as Parcelable?)
             intent.putExtra("cdnEncrypt", cdnEncrypt)
@@ -326,7 +327,7 @@ class Component50Holder(itemView: View) : ViewHolderBase(itemView),View.OnClickL
         replay = true
         val intent = Intent()
         intent.putExtra("android.intent.action.ATTACH_DATA", isReplay)
-        intent.putExtra("Action", 1)
+        intent.putExtra("Action", AudioConst.PlayLive)
         intent.putExtra("url", url)
         intent.putExtra("data", item as Parcelable?)
         intent.putExtra("cdnEncrypt", cdnEncrypt)
@@ -632,10 +633,10 @@ class Component50Holder(itemView: View) : ViewHolderBase(itemView),View.OnClickL
         mIntent.setClass(getContext(), AudioLivePlayService::class.java)
         if (isPlaying) {
             isPlaying = false
-            mIntent.putExtra("Action", 2)
+            mIntent.putExtra("Action", AudioConst.Pause)
         } else {
             isPlaying = true
-            mIntent.putExtra("Action", 3)
+            mIntent.putExtra("Action", AudioConst.OnResume)
         }
         getContext().startService(mIntent)
     }
@@ -733,7 +734,7 @@ class Component50Holder(itemView: View) : ViewHolderBase(itemView),View.OnClickL
                 replayUrl = playData.optString("url")
                 val intent = Intent()
                 // Action 5 is sent to the service before the replay URL is started with Action 1.
-                intent.putExtra("Action", 5)
+                intent.putExtra("Action", AudioConst.ChangeLine)
                 intent.setClass(getContext(), AudioLivePlayService::class.java)
                 getContext().startService(intent)
                 startPlay(replayUrl, selectArticleItem, true)

@@ -15,6 +15,7 @@ import com.fenralia.app.model.news.BaseMessageReciver
 import com.fenralia.app.newsmodule.R
 import com.fenralia.app.newsmodule.microlive.MicroLiveDetailData
 import com.fenralia.app.newsmodule.model.VideoPlayObj
+import com.fenralia.app.newsmodule.service.AudioConst
 import com.fenralia.app.newsmodule.service.AudioVodPlayService
 import com.fenralia.app.newsmodule.utils.KillMusicUtils
 import com.fenralia.app.newsmodule.utils.LiveMediaPlayBackInvoker
@@ -38,7 +39,7 @@ internal fun XMLDetailActivity.stopAudio(){
     // Action 5 is sent to the audio service so on-demand audio stops before this page plays its
     // own media.
     val intent = Intent()
-    intent.putExtra("Action", 5)
+    intent.putExtra("Action", AudioConst.ChangeLine)
     intent.setClass(this, AudioVodPlayService::class.java)
     startService(intent)
 

@@ -19,6 +19,7 @@ import com.fenralia.app.newsmodule.activity.microlive.ItemVideoAdapter
 import com.fenralia.app.newsmodule.fragment.imagetext.MicroImageTextDetailFragment
 import com.fenralia.app.newsmodule.microlive.MicroLiveDetailData
 import com.fenralia.app.newsmodule.model.VideoPlayerListenerImpl
+import com.fenralia.app.newsmodule.service.AudioConst
 import com.fenralia.app.newsmodule.service.AudioVodPlayService
 import com.fenralia.app.newsmodule.utils.KillMusicUtils
 import com.tencent.mmkv.MMKV
@@ -126,7 +127,7 @@ class MicroVideoPlaying(activity: FragmentActivity) : BaseMicroLiveTab(activity)
      */
     private fun stopPlay() {
         val intent = Intent()
-        intent.putExtra("Action", 5)
+        intent.putExtra("Action", AudioConst.ChangeLine)
         intent.setClass(activity, AudioVodPlayService::class.java)
         activity.startService(intent)
     }

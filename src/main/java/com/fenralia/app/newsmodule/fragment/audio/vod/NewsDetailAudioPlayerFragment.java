@@ -17,6 +17,7 @@ import com.fenralia.app.model.fragment.BaseFragment;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.broadcast.AudioVodBroadcast;
+import com.fenralia.app.newsmodule.service.AudioConst;
 import com.fenralia.app.newsmodule.service.AudioVodPlayService;
 import com.fenralia.app.newsmodule.utils.KillMusicUtils;
 import com.fenralia.app.newsmodule.utils.ToastUtil;
@@ -100,7 +101,7 @@ public class NewsDetailAudioPlayerFragment extends BaseFragment implements View.
         getActivity().registerReceiver(broadcast, filter);
         broadcast.audioLiveBroadHanlder = this;
         Intent intent = new Intent();
-        intent.putExtra("Action", 65284);
+        intent.putExtra("Action", AudioConst.CREATE_ACTIVITY);
         intent.setClass(getContext(), AudioVodPlayService.class);
         startService(intent);
     }
@@ -111,7 +112,7 @@ public class NewsDetailAudioPlayerFragment extends BaseFragment implements View.
         if (broadcast != null) {
             getContext().unregisterReceiver(broadcast);
             Intent intent = new Intent();
-            intent.putExtra("Action", 65283);
+            intent.putExtra("Action", AudioConst.DESTROY_ACTIVITY);
             intent.setClass(getContext(), AudioVodPlayService.class);
             startService(intent);
         }
@@ -139,7 +140,7 @@ public class NewsDetailAudioPlayerFragment extends BaseFragment implements View.
         isPlay = true;
         isComplete = false;
         Intent intent = new Intent();
-        intent.putExtra("Action", 7);
+        intent.putExtra("Action", AudioConst.PlayVod);
         intent.putExtra("url", filePath);
         intent.putExtra("data", ai);
         intent.setClass(getContext(), AudioVodPlayService.class);
@@ -155,13 +156,13 @@ public class NewsDetailAudioPlayerFragment extends BaseFragment implements View.
         Intent intent = new Intent();
         intent.setClass(getActivity(), AudioVodPlayService.class);
         if (isPlay) {
-            intent.putExtra("Action", 2);
+            intent.putExtra("Action", AudioConst.Pause);
             isPlay = false;
         } else {
             isPlay = true;
 
             if (!isComplete) {
-                intent.putExtra("Action", 3);
+                intent.putExtra("Action", AudioConst.OnResume);
             } else {
                 sendPlayCMD();
             }

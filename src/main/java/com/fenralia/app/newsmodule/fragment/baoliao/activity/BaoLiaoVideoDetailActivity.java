@@ -16,6 +16,7 @@ import com.fenralia.app.model.activity.BaseBackActivity;
 import com.fenralia.app.model.news.BaoLiaoMeta;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.model.VideoPlayObj;
+import com.fenralia.app.newsmodule.service.AudioConst;
 import com.fenralia.app.newsmodule.service.AudioVodPlayService;
 import com.fenralia.app.newsmodule.utils.KillMusicUtils;
 import com.fenralia.app.newsmodule.utils.ToastUtil;
@@ -65,7 +66,7 @@ public class BaoLiaoVideoDetailActivity extends BaseBackActivity {
     protected void stopPlay() {
         Intent _Intent = new Intent();
         // Action 5 is sent to the audio service through startService.
-        _Intent.putExtra("Action", 5);
+        _Intent.putExtra("Action", AudioConst.ChangeLine);
         _Intent.setClass(BaoLiaoVideoDetailActivity.this, AudioVodPlayService.class);
         startService(_Intent);
     }
