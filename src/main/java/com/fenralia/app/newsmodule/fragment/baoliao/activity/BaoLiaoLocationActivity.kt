@@ -167,7 +167,7 @@ class BaoLiaoLocationActivity : BaseBackActivity() {
     private var checkPosition = 0
 
     /**
-     * The selected row at checkPosition is returned with result code 0x3046. If the adapter is
+     * The selected row at checkPosition is returned with result code REQUEST_CODE. If the adapter is
      * null, location is null and is still put as the extra. An index out of range throws, the
      * exception is caught, and the activity closes without setting that result.
      */
@@ -175,8 +175,8 @@ class BaoLiaoLocationActivity : BaseBackActivity() {
         val intent = Intent()
         try {
             val location = recyclerAdapter?.getData()?.get(checkPosition)
-            intent.putExtra("location", location)
-            setResult(0x3046, intent)
+            intent.putExtra(REQUEST_KEY, location)
+            setResult(REQUEST_CODE, intent)
         } catch (e: Exception) {
 
         }

@@ -49,6 +49,7 @@ import com.fenralia.app.nav2.fragment.HqyNavFragment;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.fragment.baoliao.OnDeleteListener;
 import com.fenralia.app.newsmodule.fragment.baoliao.activity.BaoLiaoLocationActivity;
+import com.fenralia.app.newsmodule.fragment.baoliao.activity.BaoLiaoLocationActivityKt;
 import com.fenralia.app.newsmodule.fragment.baoliao.adapter.BaoLiaoAdapter;
 import com.fenralia.app.newsmodule.fragment.baoliao.api.CMSApi;
 import com.fenralia.app.newsmodule.fragment.baoliao.api.ProgressRequestBody;
@@ -217,14 +218,14 @@ public class BaoLiaoFragment extends HqyNavFragment implements View.OnClickListe
 					public void onAgree() {
 						Intent intent = new Intent(getActivity(), BaoLiaoLocationActivity.class);
 						// The request is started from the host activity, so the activity must
-						// forward its result for onActivityResult to see 12358.
-						getActivity().startActivityForResult(intent, 12358);
+						// forward its result for onActivityResult to see REQUEST_CODE.
+						getActivity().startActivityForResult(intent, BaoLiaoLocationActivityKt.REQUEST_CODE);
 					}
 
 					@Override
 					public void hasPermissions() {
 						Intent intent = new Intent(getActivity(), BaoLiaoLocationActivity.class);
-						getActivity().startActivityForResult(intent, 12358);
+						getActivity().startActivityForResult(intent, BaoLiaoLocationActivityKt.REQUEST_CODE);
 
 					}
 
@@ -445,8 +446,8 @@ public class BaoLiaoFragment extends HqyNavFragment implements View.OnClickListe
 		super.onActivityResult(requestCode, resultCode, data);
 		// The location result is handled before the generic null check, and returns early so the
 		// media lists are left alone.
-		if (requestCode == 12358 && data != null) {
-			poiInfo = data.getParcelableExtra("location");
+		if (requestCode == BaoLiaoLocationActivityKt.REQUEST_CODE && data != null) {
+			poiInfo = data.getParcelableExtra(BaoLiaoLocationActivityKt.REQUEST_KEY);
 			if (poiInfo != null) locationEditText.setText(poiInfo.address);
 			return;
 		}

@@ -43,6 +43,8 @@ import com.fenralia.app.model.activity.SwipeBackFragmentActivity
 import com.fenralia.app.model.interfaces.PermissionUtil
 import com.fenralia.app.newsmodule.R
 import com.fenralia.app.newsmodule.fragment.baoliao.TransUtils
+import com.fenralia.app.newsmodule.fragment.baoliao.activity.REQUEST_CODE
+import com.fenralia.app.newsmodule.fragment.baoliao.activity.REQUEST_KEY
 import com.fenralia.app.newsmodule.fragment.ugc.CameraToolsKt.file
 import com.fenralia.app.newsmodule.fragment.ugc.MediaScanner
 import com.fenralia.app.newsmodule.fragment.ugc.mod.CmsCatalog
@@ -391,12 +393,12 @@ class LiveAvPublishActivity : SwipeBackFragmentActivity(),ICatalogListener {
                             .into(logo)
                     }
                 }
-                // Request code 12358 carries the chosen location. An empty name or "不显示位置" clears
+                // REQUEST_CODE carries the chosen location. An empty name or "不显示位置" clears
                 // the shown location. "我的地址" shows the address instead of the name.
-                12358 -> {
+                REQUEST_CODE -> {
                     // mPoiInfo is still stored for the "不显示位置" choice, so publish() sends that
                     // name as "location" even though the UI shows no location.
-                    mPoiInfo = data.getParcelableExtra("location")
+                    mPoiInfo = data.getParcelableExtra(REQUEST_KEY)
                     var hasLoc = true
                     var name: String? = mPoiInfo?.name
                     if (name.isNullOrEmpty() || name == "不显示位置") {

@@ -6,17 +6,18 @@ import com.baidu.location.BDLocation
 import com.fenralia.app.model.interfaces.ILocation
 import com.fenralia.app.model.interfaces.PermissionUtil
 import com.fenralia.app.newsmodule.fragment.baoliao.activity.BaoLiaoLocationActivity
+import com.fenralia.app.newsmodule.fragment.baoliao.activity.REQUEST_CODE
 
 class LiveAvPublishHasPermissionsLocation(private val activity: LiveAvPublishActivity) :
     ILocation {
     /**
      * The location result is not read here; it only gates opening the location picker. Its result
-     * arrives with request code 12358.
+     * arrives with request code REQUEST_CODE.
      */
     override fun onLocation(location: BDLocation) {
         //获取位置
         val intent = Intent(activity, BaoLiaoLocationActivity::class.java)
-        activity.startActivityForResult(intent, 12358)
+        activity.startActivityForResult(intent, REQUEST_CODE)
     }
 
     /**
