@@ -558,10 +558,10 @@ public class AudioVodDetailActivity extends BaseAudioActivity implements AudioVo
 		broadcast.audioLiveBroadHanlder = this;
 
 		// CREATE_ACTIVITY is sent to the service right after registering, before any play command.
-		Intent i3 = new Intent();
-		i3.putExtra("Action", AudioConst.CREATE_ACTIVITY);
-		i3.setClass(this, AudioVodPlayService.class);
-		startService(i3);
+		Intent intent = new Intent();
+		intent.putExtra("Action", AudioConst.CREATE_ACTIVITY);
+		intent.setClass(this, AudioVodPlayService.class);
+		startService(intent);
 
 	}
 
