@@ -49,14 +49,13 @@ class SpiderKitAttentionStatusQuery(
                 }
                 // Joins ids with commas, e.g. {"a","b"} gives "a,b" once the trailing comma is
                 // trimmed.
-                val result = buffer.toString().trimEnd(',')
-                val spiderIds = result //进行join操作
+                val spiderIds = buffer.toString().trimEnd(',') //进行join操作
                 val responseBody: Response<JSONObject> = DataInvokeUtil.getLanmeLorApi().judgeSpiderAttention(userInfo.access_token, userInfo.spider_userid, spiderIds).execute()
-                val result2 = responseBody.body().toString()
+                val result = responseBody.body().toString()
                 // The body is turned back into text and re-parsed so missing fields can be read
                 // with opt defaults.
-                if (!TextUtils.isEmpty(result2)) {
-                    val jsonObject = JSONObject(result2)
+                if (!TextUtils.isEmpty(result)) {
+                    val jsonObject = JSONObject(result)
                     val state = jsonObject.optBoolean("state", false)
 
                     if (state) {
