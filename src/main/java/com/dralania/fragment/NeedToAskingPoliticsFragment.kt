@@ -163,7 +163,7 @@ open class NeedToAskingPoliticsFragment : HqyNavFragment(), View.OnClickListener
             appfac_typelist!!.setOnClickListener {
                 AppfacLetterTypeActivity.startActivity(this.requireActivity(),
                     catalogItem?:CatalogItem() as ICatalogNav,
-                    NeedToAskingPoliticsFragmentInitViewClosure2x1x1(this@NeedToAskingPoliticsFragment)
+                    NeedToAskingPoliticsFragmentLetterTypeCallback(this@NeedToAskingPoliticsFragment)
                 )
             }
         }

@@ -2,7 +2,7 @@ package com.dralania.fragment
 
 import com.model.AppfacLetterResult.LetterItem
 
-internal class NeedToAskingPoliticsFragmentInitViewClosure2x1x1(private val fragment: NeedToAskingPoliticsFragment) :
+internal class NeedToAskingPoliticsFragmentLetterTypeCallback(private val fragment: NeedToAskingPoliticsFragment) :
     (LetterItem?) -> Unit {
     /**
      * A null item is ignored; otherwise the key becomes the classification and the value is shown
