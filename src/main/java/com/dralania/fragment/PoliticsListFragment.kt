@@ -484,9 +484,9 @@ class PoliticsListFragment :
                     stringArray.removeAt(1)
                 }
                 if (style == 1) {
-                    mMagicIndicator.adapter = PoliticsListFragmentTopSearchItemDataInitEventClosure1x2(this@PoliticsListFragment, stringArray)
+                    mMagicIndicator.adapter = PoliticsListFragmentIconTabAdapter(this@PoliticsListFragment, stringArray)
                 } else {
-                    mMagicIndicator.adapter = PoliticsListFragmentTopSearchItemDataInitEventClosure1x3(this@PoliticsListFragment, stringArray)
+                    mMagicIndicator.adapter = PoliticsListFragmentTintTabAdapter(this@PoliticsListFragment, stringArray)
                 }
 
                 table?.navigator = mMagicIndicator

@@ -12,7 +12,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 
-class PoliticsListFragmentTopSearchItemDataInitEventClosure1x2(private val fragment: PoliticsListFragment, private val politics_table_names: MutableList<String>) : CommonNavigatorAdapter() {
+class PoliticsListFragmentIconTabAdapter(private val fragment: PoliticsListFragment, private val politics_table_names: MutableList<String>) : CommonNavigatorAdapter() {
 
 
 

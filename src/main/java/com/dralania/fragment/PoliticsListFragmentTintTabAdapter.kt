@@ -12,7 +12,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurab
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.WrapPagerIndicator
 
-class PoliticsListFragmentTopSearchItemDataInitEventClosure1x3(private val fragment: PoliticsListFragment, private val politics_table_names: MutableList<String>) : CommonNavigatorAdapter() {
+class PoliticsListFragmentTintTabAdapter(private val fragment: PoliticsListFragment, private val politics_table_names: MutableList<String>) : CommonNavigatorAdapter() {
 
     /**
      * Same tab rules as the other adapter, but coloured from the app tint colour with no
