@@ -668,7 +668,7 @@ class HeBeiXMLDetailActivity : HandleDataCollectActivity(), BaseRecyclerAdapter.
                 SpiderKit.getAttentionStatus(
                         this@HeBeiXMLDetailActivity,
                         "" + (articleData?.authorId ?: null),
-                        HeBeiXMLDetailActivityInflateVsFooterNorClosure(spiderAttention))
+                        HeBeiXMLDetailActivityFollowButtonUpdater(spiderAttention))
                 spiderAttention.get()!!.setOnClickListener {
                     SpiderKit.attention(
                             this@HeBeiXMLDetailActivity,
@@ -845,7 +845,7 @@ class HeBeiXMLDetailActivity : HandleDataCollectActivity(), BaseRecyclerAdapter.
             }
 
         }
-        findViewById<XTabLayout>(R.id.xmFooterNorTab).setOnTabSelectedListener(HeBeiXMLDetailActivitySetTabStyleClosure(mainColor,this,drawableUpRE,drawableDown,drawableDownRE,drawableUp))
+        findViewById<XTabLayout>(R.id.xmFooterNorTab).setOnTabSelectedListener(HeBeiXMLDetailActivityFooterTabListener(mainColor,this,drawableUpRE,drawableDown,drawableDownRE,drawableUp))
     }
 
     /**

@@ -13,7 +13,7 @@ import com.fenralia.app.newsmodule.R
 /**
  * Styles the tabs and keeps the pager in step; only tab 1 shows the sort arrows.
  */
-class HeBeiXMLDetailActivitySetTabStyleClosure internal constructor(private val mainColor: Int,private val  activity:HeBeiXMLDetailActivity,private val up:Drawable ,private val downDrawable:Drawable,private val down:Drawable,private val upDrawable:Drawable) : XTabLayout.OnTabSelectedListener {
+class HeBeiXMLDetailActivityFooterTabListener internal constructor(private val mainColor: Int,private val  activity:HeBeiXMLDetailActivity,private val up:Drawable ,private val downDrawable:Drawable,private val down:Drawable,private val upDrawable:Drawable) : XTabLayout.OnTabSelectedListener {
     override fun onTabReselected(tab: XTabLayout.Tab?) {
         // A reselect of tab 1 flips activity.isUp and reorders, so each repeated tap toggles the
         // direction.

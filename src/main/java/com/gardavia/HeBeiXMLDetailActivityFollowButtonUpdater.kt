@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicReference
  * Updates the follow button from the follow-status callback; the reference must hold a view by
  * then or the !! calls throw.
  */
-class HeBeiXMLDetailActivityInflateVsFooterNorClosure internal constructor(private  val ivGuanzhu: AtomicReference<TextView?>): IAttentionCall {
+class HeBeiXMLDetailActivityFollowButtonUpdater internal constructor(private  val ivGuanzhu: AtomicReference<TextView?>): IAttentionCall {
     override fun onAttentionResult(attention: Boolean) {
         ivGuanzhu.get()!!.visibility = View.VISIBLE
         ivGuanzhu.get()!!.isSelected = attention
