@@ -105,7 +105,7 @@ class MicroLivePublishImgTextActivity : BaseBackActivity() {
 
         findViewById<TextView>(R.id.timeTv).setOnClickListener {
             val wheel = BWheelView()
-            wheel.listener = MicroLivePublishImgTextActivityOnCreateClosure2x1(this)
+            wheel.listener = MicroLivePublishImgTextActivityPublishTimeListener(this)
             val bundle = Bundle()
             bundle.putString("TITLE", "选择发布时间")
             bundle.putLong("TIME_STAMP", publishTime)
@@ -151,13 +151,13 @@ class MicroLivePublishImgTextActivity : BaseBackActivity() {
         if (isVideo()) {
             lifecycleScope.launch {
                 val response = withContext(Dispatchers.IO) { upload(file) }
-                MicroLivePublishImgTextActivityUploadLogoClosure4(img, this@MicroLivePublishImgTextActivity, retry).invoke(response)
+                MicroLivePublishImgTextActivityVideoUploadHandler(img, this@MicroLivePublishImgTextActivity, retry).invoke(response)
             }
         } else {
             val requestFile = RequestBody.create(MediaType.parse("image/*"), file)
             val body = MultipartBody.Part.createFormData("file", file.name, requestFile)
             SpiderCmsApi.getSpiderCmsApi(this).uploadImage(body, getString(R.string.tenantid))
-                .enqueue(MicroLivePublishImgTextActivityUploadLogoClosure2(img, this, retry))
+                .enqueue(MicroLivePublishImgTextActivityImageUploadCallback(img, this, retry))
         }
     }
 

@@ -12,7 +12,7 @@ import retrofit2.Response
  * Retrofit callback for one image upload. Status 1 means uploaded, 0 means failed; retry uploads
  * only close the dialog instead of triggering publish.
  */
-class MicroLivePublishImgTextActivityUploadLogoClosure2 constructor(val img: ImageBeen, val activity: MicroLivePublishImgTextActivity, val retry: Boolean) : Callback<BaseDataBean<UploadImageData>> {
+class MicroLivePublishImgTextActivityImageUploadCallback constructor(val img: ImageBeen, val activity: MicroLivePublishImgTextActivity, val retry: Boolean) : Callback<BaseDataBean<UploadImageData>> {
     override fun onFailure(call: Call<BaseDataBean<UploadImageData>>, t: Throwable) {
         activity.dialog?.dismiss()
         img.status = 0

@@ -10,7 +10,7 @@ import org.json.JSONObject
 /**
  * OkHttp variant of the upload callback; a null response counts as a failed upload.
  */
-internal class MicroLivePublishImgTextActivityUploadLogoClosure4 constructor(val img: ImageBeen, val activity: MicroLivePublishImgTextActivity, val retry: Boolean) : suspend (Response?) -> Unit {
+internal class MicroLivePublishImgTextActivityVideoUploadHandler constructor(val img: ImageBeen, val activity: MicroLivePublishImgTextActivity, val retry: Boolean) : suspend (Response?) -> Unit {
 
     override suspend fun invoke(response: Response?) {
         if (response != null) {

@@ -10,7 +10,7 @@ import com.fenralia.app.newsmodule.R
  * Wheel selection listener; stores the picked timestamp as the publish time and shows it
  * formatted, switching the label to black text.
  */
-class MicroLivePublishImgTextActivityOnCreateClosure2x1(val activity: MicroLivePublishImgTextActivity) : BWheelView.OnSelectedListener {
+class MicroLivePublishImgTextActivityPublishTimeListener(val activity: MicroLivePublishImgTextActivity) : BWheelView.OnSelectedListener {
     override fun onSelected(timeStamp: Long) {
         activity.publishTime = timeStamp
         activity.findViewById<TextView>(R.id.timeTv).text = activity.sdf.format(timeStamp)
