@@ -60,7 +60,7 @@ fun MediaAuthorDetailActivity.getAuthorMenu() {
 
     // Errors go to a shared handler. On failure no menus are built, and the bottom bar keeps its
     // default visibility.
-    val error: (Throwable) -> Unit = AuthorMenuUtilsGetAuthorMenuErrorClosure
+    val error: (Throwable) -> Unit = AuthorMenuUtilsErrorLogger
 
     val result: (AuthorMenuResult) -> Unit = {
         if (!isFinish) {
