@@ -442,7 +442,7 @@ class YftRankActivity : BaseBackActivity() {
     private fun <T> jsonToArrayList(json: String?, clazz: Class<T>?): ArrayList<T> {
         // The JSON is first parsed into generic JsonObjects and each element is then mapped to
         // clazz, which gets around generic type erasure for ArrayList<T>.
-        val type = YftRankActivityJsonToArrayListTypeClosure().getType()
+        val type = YftRankActivityJsonObjectListType().getType()
         val jsonObjects = Gson().fromJson<ArrayList<JsonObject>>(json, type)
         val arrayList = ArrayList<T>()
         // A null or empty json makes Gson return null here, so the loop would throw. Callers pass

@@ -9,4 +9,4 @@ import java.util.ArrayList
  * Subclassing TypeToken keeps the ArrayList<JsonObject> generic type at runtime so Gson can
  * deserialize into it.
  */
-class YftRankActivityJsonToArrayListTypeClosure internal constructor() : TypeToken<ArrayList<JsonObject>>()
+class YftRankActivityJsonObjectListType internal constructor() : TypeToken<ArrayList<JsonObject>>()
