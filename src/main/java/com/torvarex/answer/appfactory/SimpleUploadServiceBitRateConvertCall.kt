@@ -5,7 +5,7 @@ import okhttp3.Request
 import okhttp3.Response
 
 // 视频转码
-internal class SimpleUploadServiceVideoBitRateConvertResponseClosure1x1(
+internal class SimpleUploadServiceBitRateConvertCall(
     private val request: Request
 ) : suspend (CoroutineScope) -> Response? {
 

@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import okhttp3.Response
 
 // 视频转码回调 主线程
-internal class SimpleUploadServiceVideoBitRateConvertClosure1x1(
+internal class SimpleUploadServiceBitRateConvertResultHandler(
     private val response: Response?,
     private val service: SimpleUploadService,
     private val mediaPack: MediaPack

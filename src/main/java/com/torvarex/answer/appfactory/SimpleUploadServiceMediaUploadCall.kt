@@ -6,7 +6,7 @@ import okhttp3.Request
 import okhttp3.Response
 
 // 音视频上传
-internal class SimpleUploadServiceUploadVideoOrAudioResponseClosure1x1(
+internal class SimpleUploadServiceMediaUploadCall(
     private val url: String,
     private val body: MultipartBody
 ) : suspend (CoroutineScope) -> Response? {
