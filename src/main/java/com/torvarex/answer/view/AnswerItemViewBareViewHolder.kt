@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * A bare holder, only wrapping the item view.
  */
-class AnswerItemViewAnswerAdapterOnCreateViewHolderClosure internal constructor(view: View) :
+class AnswerItemViewBareViewHolder internal constructor(view: View) :
         RecyclerView.ViewHolder(view) {
 
 }
