@@ -177,7 +177,7 @@ class CreateLiveActivity: BaseBackActivity4NoDetail() {
 
         val logoContainer :CornerFrameLayout= findViewById(R.id.logoContainer)
         logoContainer.setOnClickListener{
-            PermissionUtil.invokeStoragePermission(this, CreateLiveActivityInitCreateClosure1x1(
+            PermissionUtil.invokeStoragePermission(this, CreateLiveActivityCoverPermissionCallback(
                 this
             )
             )
@@ -256,7 +256,7 @@ class CreateLiveActivity: BaseBackActivity4NoDetail() {
         }
         findViewById<LinearLayout>(R.id.startLayout).setOnClickListener {
             val bWheelView = BWheelView()
-            bWheelView.listener = CreateLiveActivityInitCreateClosure9x1(this);
+            bWheelView.listener = CreateLiveActivityStartTimeListener(this);
             var bundle = Bundle();
             bundle.putString("TITLE","选择开始时间");
             // The current text is passed so the wheel can open at the value already shown.
@@ -268,7 +268,7 @@ class CreateLiveActivity: BaseBackActivity4NoDetail() {
 
         findViewById<LinearLayout>(R.id.endLayout).setOnClickListener {
             val bWheelView = BWheelView()
-            bWheelView.listener = CreateLiveActivityInitCreateClosure10x1(this)
+            bWheelView.listener = CreateLiveActivityEndTimeListener(this)
             var bundle = Bundle();
             bundle.putString("TITLE","选择结束时间");
             bundle.putString("TIME",findViewById<TextView>(R.id.endTv).text.toString());

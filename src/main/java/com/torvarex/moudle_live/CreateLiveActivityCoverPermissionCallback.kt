@@ -2,7 +2,7 @@ package com.torvarex.moudle_live
 
 import com.fenralia.app.model.interfaces.IPermissionsAgree
 
-class CreateLiveActivityInitCreateClosure1x1(val activity: CreateLiveActivity) : IPermissionsAgree {
+class CreateLiveActivityCoverPermissionCallback(val activity: CreateLiveActivity) : IPermissionsAgree {
     /**
      * Both granting permission and already having it lead to the image picker.
      */

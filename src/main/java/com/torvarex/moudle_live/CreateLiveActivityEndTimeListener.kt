@@ -3,7 +3,7 @@ package com.torvarex.moudle_live
 import android.widget.TextView
 import com.torvarex.moudle_live.view.wheel.BWheelView
 
-class CreateLiveActivityInitCreateClosure10x1(val activity: CreateLiveActivity) : BWheelView.OnSelectedListener {
+class CreateLiveActivityEndTimeListener(val activity: CreateLiveActivity) : BWheelView.OnSelectedListener {
 
 
     override fun onSelected(timeStamp: Long) {
