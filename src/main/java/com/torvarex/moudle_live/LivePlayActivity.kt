@@ -461,7 +461,7 @@ class LivePlayActivity : StyleSetActivity(), View.OnClickListener, LiveWSS.OnSoc
                 })
 
                 attentionIV.setOnClickListener {
-                    SpiderKit.attention(this@LivePlayActivity, "${articleData?.authorId}", LivePlayActivitySetDataClosure2x1(this@LivePlayActivity))
+                    SpiderKit.attention(this@LivePlayActivity, "${articleData?.authorId}", LivePlayActivityAttentionIconUpdater(this@LivePlayActivity))
                 }
             }
             changeState(this)

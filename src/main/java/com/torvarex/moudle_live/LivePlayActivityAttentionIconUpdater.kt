@@ -5,7 +5,7 @@ import android.widget.ImageView
 
 import com.fenralia.app.newsmodule.utils.spider.IAttentionCall
 
-class LivePlayActivitySetDataClosure2x1(val activity: LivePlayActivity) : IAttentionCall {
+class LivePlayActivityAttentionIconUpdater(val activity: LivePlayActivity) : IAttentionCall {
     /**
      * The attention icon stays hidden until the first result arrives, and its selected state shows
      * whether the item is followed.
