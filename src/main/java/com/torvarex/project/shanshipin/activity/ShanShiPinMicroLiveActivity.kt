@@ -325,7 +325,7 @@ class ShanShiPinMicroLiveActivity: BaseBackActivity() {
     }
 
     private fun setViewPagerData() {
-        viewpager.adapter = ShanShiPinMicroLiveActivitySetViewPagerDataClosure(this@ShanShiPinMicroLiveActivity)
+        viewpager.adapter = ShanShiPinMicroLiveActivityPagerAdapter(this@ShanShiPinMicroLiveActivity)
     }
 
     private fun setIndicator() {

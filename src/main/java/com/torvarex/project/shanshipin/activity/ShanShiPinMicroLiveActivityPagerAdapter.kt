@@ -6,7 +6,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.torvarex.project.shanshipin.fragment.ShanShiPinMicroLiveComment
 import com.fenralia.app.newsmodule.fragment.imagetext.MicroImageTextDetailFragment
 
-class ShanShiPinMicroLiveActivitySetViewPagerDataClosure(private val microLiveActivity: ShanShiPinMicroLiveActivity) : FragmentStateAdapter(microLiveActivity) {
+class ShanShiPinMicroLiveActivityPagerAdapter(private val microLiveActivity: ShanShiPinMicroLiveActivity) : FragmentStateAdapter(microLiveActivity) {
     /**
      * The page count follows tableTitle, but only position 0 is special, so every extra title gets
      * its own detail page.
