@@ -115,13 +115,13 @@ class TikTokActivity : BaseBackActivity(), DataInvokeCallBack<ArticleListData>, 
 
         findViewById<View>(R.id.image_top_back)?.setOnClickListener { finish() }
         findViewById<ImageView>(R.id.collectImage)?.setOnClickListener {
-            TikTokActivityInitVideoPlayerClosure1x1(this).onShareCollectionClick()
+            TikTokActivityShareSheetListener(this).onShareCollectionClick()
         }
         findViewById<View>(R.id.letmesayRootContainer)?.setOnClickListener {
             commentDialogFram.articleItem = articleItem
             commentDialogFram.show(mRootView)
             mVideoView.pause()
-            commentDialogFram.setOnDismissListener(TikTokActivityOnCreateClosure3x1x1(this))
+            commentDialogFram.setOnDismissListener(TikTokActivityCommentDismissResumer(this))
         }
         initVideoPlayer()
         initViewPager()
@@ -167,7 +167,7 @@ class TikTokActivity : BaseBackActivity(), DataInvokeCallBack<ArticleListData>, 
         mVideoView.setVideoController(mController)
         findViewById<View>(R.id.topMore)?.setOnClickListener {
             shareWrap.init(articleItem, CatalogItem(), isSupport, isCollected,
-                TikTokActivityInitVideoPlayerClosure1x1(this))
+                TikTokActivityShareSheetListener(this))
             shareWrap.show(mRootView)
         }
     }

@@ -7,7 +7,7 @@ import com.fenralia.app.newsmodule.utils.LoginUtils
 import com.fenralia.app.newsmodule.utils.share.OnShareClickListener
 import com.fenralia.app.user.model.UserInfo
 
-class TikTokActivityInitVideoPlayerClosure1x1 internal constructor(private val activity: TikTokActivity) :
+class TikTokActivityShareSheetListener internal constructor(private val activity: TikTokActivity) :
     OnShareClickListener {
     /**
      * Toggles the like: a liked item (isSupport) is un-liked, otherwise liked. Logged-out users
