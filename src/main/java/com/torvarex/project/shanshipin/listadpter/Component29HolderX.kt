@@ -611,7 +611,7 @@ class Component29HolderX(itemView: View) : BaseViewHolder(itemView), ViewPager.O
         player!!.iPlayerProgramLookBack = this
         player!!.setBackgroundColor(Color.BLACK)
         player!!.setPlayerMute(true)
-        player!!.setOnPlayerListener(Component29HolderXClosure2(itemView, this))
+        player!!.setOnPlayerListener(Component29HolderXPlayerListener(itemView, this))
         liveImgUrl = ""
         isFirst = true
         mute = true
@@ -667,7 +667,7 @@ class Component29HolderX(itemView: View) : BaseViewHolder(itemView), ViewPager.O
     var livePlayBackUrlReciver: LivePlayBackUrlReciver? = null
     var liveMediaPlayBackInvoker: LiveMediaPlayBackInvoker?=null
     fun setRecycler() {
-        liveRecyclerView!!.addOnScrollListener(Component29HolderXSetRecyclerClosure())
+        liveRecyclerView!!.addOnScrollListener(Component29HolderXCardScaleScrollListener())
     }
 
     /**

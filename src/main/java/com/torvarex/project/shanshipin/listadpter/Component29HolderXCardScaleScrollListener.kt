@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Scales child heights by their horizontal position so a centred card is full height and side
  * cards shrink to 0.9.
  */
-class Component29HolderXSetRecyclerClosure: RecyclerView.OnScrollListener(){
+class Component29HolderXCardScaleScrollListener: RecyclerView.OnScrollListener(){
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
         val childCount = recyclerView.childCount

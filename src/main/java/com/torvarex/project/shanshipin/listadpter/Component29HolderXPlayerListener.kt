@@ -7,7 +7,7 @@ import com.fenralia.app.cloud.ijkplayers.listener.VideoPlayerListener
  * Player callbacks for a Component29HolderX item; only errors and preparation act, the rest are
  * left empty.
  */
-class Component29HolderXClosure2(val itemView: View,val holder:Component29HolderX) : VideoPlayerListener {
+class Component29HolderXPlayerListener(val itemView: View,val holder:Component29HolderX) : VideoPlayerListener {
     override fun onSeekComplete(index: Int) {
     }
 
