@@ -118,7 +118,7 @@ open class EditorView @JvmOverloads constructor(context: Context, attrs: Attribu
      */
     override fun getHtmlString(): String {
         //获取Html string之前,需要将多余的媒体去除
-        val predicate = EditorViewGetHtmlStringPredicateClosure()
+        val predicate = EditorViewUploadFailedPredicate()
         // Media matched by the predicate is removed from the editor itself before export, not just
         // from the returned string, so it is gone from the view afterwards too.
         aztec.visualEditor.removeMedia(predicate)
@@ -304,7 +304,7 @@ open class EditorView @JvmOverloads constructor(context: Context, attrs: Attribu
      * return 本方法是自定义的，是外部用于取消上传任务的时候起作用的
      */
     private fun getAttributePredicate(taskId: String): AztecText.AttributePredicate {
-        return EditorViewGetAttributePredicateClosure(taskId)
+        return EditorViewTaskIdPredicate(taskId)
     }
 
 
@@ -394,7 +394,7 @@ open class EditorView @JvmOverloads constructor(context: Context, attrs: Attribu
      */
     private fun onUploadAudio(media: MediaPack) {
         // Audio insertion runs on the main dispatcher, because it changes the editor's views.
-        GlobalScope.launch(Dispatchers.Main, block = EditorViewOnUploadAudioClosure(this, media))
+        GlobalScope.launch(Dispatchers.Main, block = EditorViewAudioPlaceholderBuilder(this, media))
     }
 
 

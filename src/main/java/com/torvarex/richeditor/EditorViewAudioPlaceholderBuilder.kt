@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  * Builds the audio placeholder for one upload task: a drawable showing name and duration, plus the
  * attributes stored on the element.
  */
-internal class EditorViewOnUploadAudioClosure(
+internal class EditorViewAudioPlaceholderBuilder(
     private val editorView: EditorView,
     private val media: MediaPack
 ) : suspend (CoroutineScope) -> Unit {
