@@ -133,7 +133,7 @@ class ZCContactDetailActivity : BaseBackActivity(),
         // The closure receives its views and phone number through AtomicReference holders, so
         // later calls see whatever those holders contain at call time; it is called with true when
         // the viewer is the contact and false otherwise.
-        var showPhoneBlock = ZCContactDetailActivityResultDataPhoneShowBlockCodeClosure(detail, phoneIcon, this, bottomTitle, pmobile, phoneView)
+        var showPhoneBlock = ZCContactDetailActivityPhoneRowUpdater(detail, phoneIcon, this, bottomTitle, pmobile, phoneView)
         // The viewer is treated as this contact when the stored login mobile equals the detail's
         // phone; two null phones also count as a match.
         if ( mUserInfo.mobile ==  pmobile.get()) {

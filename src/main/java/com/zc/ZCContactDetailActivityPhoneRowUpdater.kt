@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicReference
  * Callback taking a Boolean that switches the phone row between its two states; every referenced
  * view must already be set, since each access uses !! and throws if empty.
  */
-class ZCContactDetailActivityResultDataPhoneShowBlockCodeClosure(
+class ZCContactDetailActivityPhoneRowUpdater(
     private val detail: ContactDetailResult,
     private val phoneIcon: AtomicReference<ImageView?>,
     private val activity: ZCContactDetailActivity,
