@@ -21,6 +21,7 @@ import com.fenralia.app.model.news.BaseMessageReciver
 import com.fenralia.app.newsmodule.R
 import com.fenralia.app.newsmodule.fragment.baoliao.api.SpiderCmsApi
 import com.fenralia.app.newsmodule.model.VideoPlayObj
+import com.fenralia.app.newsmodule.service.AudioConst
 import com.fenralia.app.newsmodule.service.AudioVodPlayService
 import com.fenralia.app.newsmodule.utils.KillMusicUtils
 import com.fenralia.app.newsmodule.utils.LiveMediaPlayBackInvoker
@@ -197,7 +198,7 @@ fun HeBeiXMLDetailActivity.heartCheck(){
  */
 fun HeBeiXMLDetailActivity.stopAudio() {
     val intent = Intent()
-    intent.putExtra("Action", 5)
+    intent.putExtra(AudioConst.Action, AudioConst.ChangeLine)
     intent.setClass(this, AudioVodPlayService::class.java)
     startService(intent)
     KillMusicUtils.stopAudioLive(this)

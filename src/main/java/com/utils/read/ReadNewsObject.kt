@@ -20,6 +20,7 @@ import com.fenralia.app.newsmodule.activity.AudioLiveDetailActivityHalf
 import com.fenralia.app.newsmodule.activity.AudioVodDetailActivityHalf
 import com.fenralia.app.newsmodule.broadcast.AudioVodBroadcast
 import com.fenralia.app.newsmodule.service.AudioLivePlayService
+import com.fenralia.app.newsmodule.service.AudioConst
 import com.fenralia.app.newsmodule.service.AudioVodPlayService
 import com.fenralia.app.newsmodule.service.servicenotification.MediaNotificationManager
 import com.fenralia.app.newsmodule.utils.KillMusicUtils
@@ -209,14 +210,14 @@ class ReadNewsObject private constructor(val context: Context) : CompoundButton.
                 val intent = Intent()
                 intent.setClass(buttonView.context, AudioVodPlayService::class.java)
                 if (isChecked) {
-                    intent.putExtra("Action", 3)
+                    intent.putExtra(AudioConst.Action, AudioConst.OnResume)
                     isPause = false
                     for (listener in listeners) {
                         if (listener != null)
                             listener.onAudioResume()
                     }
                 } else {
-                    intent.putExtra("Action", 2)
+                    intent.putExtra(AudioConst.Action, AudioConst.Pause)
                     isPause = true
                     isPlaying = false
                     for (listener in listeners) {
@@ -418,7 +419,7 @@ class ReadNewsObject private constructor(val context: Context) : CompoundButton.
         this.mPlayCheckBox?.setChecked(true)
         this.mPlayCheckBox?.setOnCheckedChangeListener(this)
         val intent = Intent()
-        intent.putExtra("Action", 4)
+        intent.putExtra(AudioConst.Action, AudioConst.Stop)
         intent.setClass(context, AudioLivePlayService::class.java)
         context.startService(intent)
         rePlay()
@@ -426,7 +427,7 @@ class ReadNewsObject private constructor(val context: Context) : CompoundButton.
 
     private fun rePlay() {
         var intent= Intent()
-        intent.putExtra("Action", 7)
+        intent.putExtra(AudioConst.Action, AudioConst.PlayVod)
         var url = this.article?.text_audio_url
         Log.e("MMMMMM","===> "+url)
         intent.putExtra("url", url)
