@@ -36,7 +36,7 @@ public class LiveManagerActivityTest {
         server.shutdown();
     }
 
-    /** Nothing in the first commit opens the anchor's live list, so it is opened directly. */
+    /** Nothing in the app opens the anchor's live list, so it is opened directly. */
     @Test
     public void anchorLiveListShowsTheLivesTheSpiderCmsServes() throws Exception {
         UserInfo.saveUserInfo("{\"userid\":\"u100\",\"nickname\":\"Anchor\"}", RuntimeEnvironment.getApplication());

@@ -43,7 +43,7 @@ public class VideoDownloadActivityTest {
         server.shutdown();
     }
 
-    /** Nothing in the first commit opens the cache screen, so it is opened with what the video detail holds (its mp4 lines). */
+    /** Nothing in the app opens the cache screen, so it is opened with what the video detail holds (its mp4 lines). */
     @Test
     public void choosingTheVideoAndStartingTheCacheOpensTheDownloadingListWithIt() throws Exception {
         ArticleItem item = new ArticleItem();

@@ -38,7 +38,7 @@ public class XMLDetailActivityTest {
         server.shutdown();
     }
 
-    /** Nothing in the first commit opens this micro-live detail, so it is opened as a feed row would hand it on. */
+    /** Nothing in the app opens this micro-live detail, so it is opened as a feed row would hand it on. */
     @Test
     @Config(qualifiers = "w360dp-h760dp")
     public void liveImageTextDetailOpensOnTheCommentRoomWithItsWelcomeRow() throws Exception {
