@@ -380,7 +380,7 @@ open class EditorView @JvmOverloads constructor(context: Context, attrs: Attribu
                     val attrMap = TreeMap<String, String>()
                     attrMap["style"] = "max-width:100%;background:#000;width:100%;max-height:350px;"
                     attrMap[KEY_AVD] = "true"
-                    buildUploadingUi(media.taskId, 0, drawable, attrMap)
+                    buildUploadingUi(media.taskId, MediaPack.VIDEO, drawable, attrMap)
                 }
             }
             // The thumbnail is requested at full screen width in pixels.
@@ -429,7 +429,7 @@ open class EditorView @JvmOverloads constructor(context: Context, attrs: Attribu
         val attrMap = TreeMap<String, String>()
         attrMap["width"] = "100%"
         attrMap[KEY_AVD] = "false"
-        buildUploadingUi(media.taskId, 2, drawable, attrMap)
+        buildUploadingUi(media.taskId, MediaPack.IMAGE, drawable, attrMap)
     }
 
     private fun hasReadWritePermission() : Boolean{

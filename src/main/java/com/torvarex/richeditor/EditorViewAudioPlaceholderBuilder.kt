@@ -37,7 +37,6 @@ internal class EditorViewAudioPlaceholderBuilder(
         extraAttr["title"] = media.mediaName
         extraAttr["duration"] = durationStr
 
-        // Type 1 here matches MediaPack.AUDIO.
-        editorView.buildUploadingUi(media.taskId, 1, drawable, extraAttr)
+        editorView.buildUploadingUi(media.taskId, MediaPack.AUDIO, drawable, extraAttr)
     }
 }
