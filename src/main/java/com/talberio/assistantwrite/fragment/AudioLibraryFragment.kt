@@ -178,8 +178,8 @@ class AudioLibraryFragment : Fragment() {
         val delete = view.findViewById<TextView>(R.id.delete_delete)
         val cancel = view.findViewById<TextView>(R.id.delete_cancel)
         dialog.setContentView(view)
-        delete.setOnClickListener(AudioLibraryFragmentDeleteAudioClosure(this, index, dialog))
-        cancel.setOnClickListener(AudioLibraryFragmentDeleteAudioClosure2(dialog))
+        delete.setOnClickListener(AudioLibraryFragmentConfirmDeleteListener(this, index, dialog))
+        cancel.setOnClickListener(AudioLibraryFragmentCancelDeleteListener(dialog))
         dialog.show()
     }
 

@@ -8,7 +8,7 @@ import com.talberio.common.then
 import com.talberio.common.tools.UserManager
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-internal class AudioLibraryFragmentDeleteAudioClosure(
+internal class AudioLibraryFragmentConfirmDeleteListener(
     private val fragment: AudioLibraryFragment,
     private val index: Int,
     private val dialogNotice: BottomSheetDialog

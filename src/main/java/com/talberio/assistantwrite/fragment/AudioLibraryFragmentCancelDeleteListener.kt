@@ -6,7 +6,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 /**
  * Cancel action of the delete confirmation sheet: it only closes the sheet.
  */
-internal class AudioLibraryFragmentDeleteAudioClosure2(private val dialogNotice: BottomSheetDialog) : View.OnClickListener {
+internal class AudioLibraryFragmentCancelDeleteListener(private val dialogNotice: BottomSheetDialog) : View.OnClickListener {
     override fun onClick(v: View?) {
         dialogNotice.dismiss()
     }
