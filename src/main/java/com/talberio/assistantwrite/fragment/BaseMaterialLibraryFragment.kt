@@ -186,7 +186,7 @@ abstract class BaseMaterialLibraryFragment : Fragment()
         // Runs on the OkHttp thread, so the body is read here and only the parsed ResponseRunnable
         // is posted to the UI thread; with a null body nothing is posted and the refresh or
         // load-more indicator is not finished.
-        response.body()?.string()?.let { BaseMaterialLibraryFragmentOnResponseInlinedLetLambda1(it, this) }?.let { activity?.runOnUiThread(it) }
+        response.body()?.string()?.let { BaseMaterialLibraryFragmentShowPageTask(it, this) }?.let { activity?.runOnUiThread(it) }
     }
 
     open fun showDialog() {
@@ -255,7 +255,7 @@ abstract class BaseMaterialLibraryFragment : Fragment()
             showDialog()
             delete(meta)
         }
-        cancel.setOnClickListener  (BaseMaterialLibraryFragmentShowDeleteNoticeClosure2(dialogNotice))
+        cancel.setOnClickListener  (BaseMaterialLibraryFragmentCancelDeleteListener(dialogNotice))
         dialogNotice.show()
     }
 

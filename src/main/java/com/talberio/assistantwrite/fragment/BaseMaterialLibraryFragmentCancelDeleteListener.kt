@@ -6,7 +6,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 /**
  * Click listener that only dismisses the given delete notice sheet.
  */
-internal class BaseMaterialLibraryFragmentShowDeleteNoticeClosure2(private val dialogNotice: BottomSheetDialog) : View.OnClickListener {
+internal class BaseMaterialLibraryFragmentCancelDeleteListener(private val dialogNotice: BottomSheetDialog) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         dialogNotice.dismiss()

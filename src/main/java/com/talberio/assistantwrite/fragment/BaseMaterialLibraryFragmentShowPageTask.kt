@@ -7,7 +7,7 @@ import com.zalsatia.photo.manager.bean.NetMaterialResponse
  * Runnable that applies one page of material JSON to the fragment; the loading indicators are
  * stopped first so they end even when the response state is false.
  */
-class BaseMaterialLibraryFragmentOnResponseInlinedLetLambda1(private val json: String, private val fragment: BaseMaterialLibraryFragment) :
+class BaseMaterialLibraryFragmentShowPageTask(private val json: String, private val fragment: BaseMaterialLibraryFragment) :
     Runnable {
     override fun run() {
         fragment.dismissDialog()
