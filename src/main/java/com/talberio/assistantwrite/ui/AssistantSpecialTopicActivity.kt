@@ -186,7 +186,7 @@ class AssistantSpecialTopicActivity : BaseActivity(), View.OnClickListener {
             true
         )
         val specialView = root.findViewById<View>(R.id.linear_special_root)
-        specialView.setOnClickListener(AssistantSpecialTopicActivityLoadSpecialViewClosure)
+        specialView.setOnClickListener(AssistantSpecialTopicActivityClickAbsorber)
         specialView.findViewById<TextView>(R.id.tv_sure).run {
             setTextColor(this@AssistantSpecialTopicActivity.color)
             setOnClickListener(object : View.OnClickListener {
@@ -207,7 +207,7 @@ class AssistantSpecialTopicActivity : BaseActivity(), View.OnClickListener {
             })
         }
         specialView.findViewById<TextView>(R.id.tv_cancel)
-            .setOnClickListener(AssistantSpecialTopicActivityLoadSpecialViewClosure3(specialView))
+            .setOnClickListener(AssistantSpecialTopicActivityCancelSpecialListener(specialView))
         specialView.findViewById<RecyclerView>(R.id.recyclerView).run {
             layoutManager = LinearLayoutManager(
                 this@AssistantSpecialTopicActivity,
@@ -251,7 +251,7 @@ class AssistantSpecialTopicActivity : BaseActivity(), View.OnClickListener {
                 dialog.dismiss()
             }
         })
-        actionCandel.setOnClickListener(AssistantSpecialTopicActivityShowExitDialogClosure3(dialog))
+        actionCandel.setOnClickListener(AssistantSpecialTopicActivityExitDialogCancelListener(dialog))
         dialog.setContentView(
             view
         )
@@ -328,7 +328,7 @@ class AssistantSpecialTopicActivity : BaseActivity(), View.OnClickListener {
             HttpUtil.getArticleShow(
                 this@AssistantSpecialTopicActivity,
                 articleId,
-                AssistantSpecialTopicActivityInitBundleDataInlinedLetLambda1(this@AssistantSpecialTopicActivity)
+                AssistantSpecialTopicActivityArticleCallback(this@AssistantSpecialTopicActivity)
             )
         }
     }

@@ -6,7 +6,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 /**
  * Closes the bottom sheet it was built with when the bound view is clicked.
  */
-class AssistantSpecialTopicActivityShowExitDialogClosure3(val dialog: BottomSheetDialog) : View.OnClickListener {
+class AssistantSpecialTopicActivityExitDialogCancelListener(val dialog: BottomSheetDialog) : View.OnClickListener {
     override fun onClick(v: View?) {
         dialog.dismiss()
     }

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Hides the given view on click; it is not removed, so it can be shown again.
  */
-class AssistantSpecialTopicActivityLoadSpecialViewClosure3(private val specialView: View) : View.OnClickListener {
+class AssistantSpecialTopicActivityCancelSpecialListener(private val specialView: View) : View.OnClickListener {
     override fun onClick(v: View?) {
         specialView.visibility = View.GONE
     }

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Click listener that does nothing; it absorbs clicks without further effect.
  */
-object AssistantSpecialTopicActivityLoadSpecialViewClosure : View.OnClickListener {
+object AssistantSpecialTopicActivityClickAbsorber : View.OnClickListener {
     override fun onClick(v: View?) {
     }
 }

@@ -10,7 +10,7 @@ import okhttp3.Response
 /**
  * OkHttp callback for the article request; both outcomes close the activity's loading dialog.
  */
-class AssistantSpecialTopicActivityInitBundleDataInlinedLetLambda1(private val activity: AssistantSpecialTopicActivity) : Callback {
+class AssistantSpecialTopicActivityArticleCallback(private val activity: AssistantSpecialTopicActivity) : Callback {
     override fun onFailure(call: Call, e: IOException) {
         activity.dismissDialog()
     }
