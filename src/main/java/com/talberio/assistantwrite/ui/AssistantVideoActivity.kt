@@ -67,7 +67,7 @@ class AssistantVideoActivity : BaseActivity(), View.OnClickListener {
         if (!articleId.isNullOrEmpty()) {
             manuscript.article_id = articleId
             showDialog()
-            HttpUtil.getArticleShow(this, articleId, AssistantVideoActivityInitBundleDataInlinedLetLambda1(this))
+            HttpUtil.getArticleShow(this, articleId, AssistantVideoActivityArticleCallback(this))
         }
     }
 
@@ -228,7 +228,7 @@ class AssistantVideoActivity : BaseActivity(), View.OnClickListener {
             saveAsManuscript()
             dialog.dismiss()
         }
-        view.findViewById<TextView>(R.id.action_candel).setOnClickListener(AssistantVideoActivityShowExitDialogClosure3(dialog))
+        view.findViewById<TextView>(R.id.action_candel).setOnClickListener(AssistantVideoActivityExitDialogCancelListener(dialog))
         dialog.setContentView(view)
         dialog.show()
     }

@@ -11,7 +11,7 @@ import okhttp3.Response
 /**
  * OkHttp callback for the video article request; failure only closes the loading dialog.
  */
-class AssistantVideoActivityInitBundleDataInlinedLetLambda1(private val activity: AssistantVideoActivity) : Callback {
+class AssistantVideoActivityArticleCallback(private val activity: AssistantVideoActivity) : Callback {
 
     override fun onFailure(call: Call, e: IOException) {
         activity.dismissDialog()

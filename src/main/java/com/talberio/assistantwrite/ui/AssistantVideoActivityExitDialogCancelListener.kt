@@ -6,7 +6,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 /**
  * Closes its bottom sheet on click; the sheet is passed in and owned by the caller.
  */
-class AssistantVideoActivityShowExitDialogClosure3(val dialog: BottomSheetDialog) : View.OnClickListener {
+class AssistantVideoActivityExitDialogCancelListener(val dialog: BottomSheetDialog) : View.OnClickListener {
     override fun onClick(v: View?) {
         dialog.dismiss()
     }
