@@ -123,8 +123,8 @@ class DraftBoxActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener, 
     }
 
     /**
-     * position indexes the adapter's current list; the closure keeps it so the item can be removed
-     * once the server confirms the delete.
+     * position indexes the adapter's current list; the delete callback keeps it so the item can be
+     * removed once the server confirms the delete.
      */
     fun onDelete(position: Int) {
         showDialog()
@@ -132,7 +132,7 @@ class DraftBoxActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener, 
             HttpUtil.articleDelete(
                 this@DraftBoxActivity,
                 id,
-                DraftBoxActivityOnDeleteClosure(this@DraftBoxActivity, position)
+                DraftBoxActivityDeleteCallback(this@DraftBoxActivity, position)
             )
         }
     }
@@ -244,7 +244,7 @@ class DraftBoxActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener, 
         dismissDialog()
         // The body can be read only once; a null body gives Gson null input and a null result.
         val response = Gson().fromJson(response.body()?.string(), DraftListResponse::class.java)
-        runOnUiThread(DraftBoxActivityOnResponseInlinedLetLambda1(response, this))
+        runOnUiThread(DraftBoxActivityShowPageTask(response, this))
     }
 
     /**

@@ -8,8 +8,8 @@ import com.talberio.assistantwrite.R
  * Posted when the delete request fails. It closes the dialog that onDelete opened and shows the
  * failure message.
  */
-class DraftBoxActivityOnDeleteOnFailureClosure1x1(
-    private val owner: DraftBoxActivityOnDeleteClosure
+class DraftBoxActivityDeleteFailedTask(
+    private val owner: DraftBoxActivityDeleteCallback
 ) : Runnable {
     override fun run() {
         owner.activity.dismissDialog()

@@ -8,9 +8,9 @@ import com.talberio.assistantwrite.R
  * Runs on the UI thread after a delete response. The local removal updates the list at once, then
  * the list reloads from page 1.
  */
-class DraftBoxActivityOnDeleteOnResponseInlinedLetLambda1x1(
+class DraftBoxActivityDeleteResultTask(
     private val state: Boolean,
-    private val owner: DraftBoxActivityOnDeleteClosure
+    private val owner: DraftBoxActivityDeleteCallback
 ) : Runnable {
     override fun run() {
         owner.activity.dismissDialog()

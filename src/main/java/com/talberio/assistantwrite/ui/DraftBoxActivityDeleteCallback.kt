@@ -11,13 +11,13 @@ import org.json.JSONObject
  * OkHttp callback for a delete request; the list position is kept so the UI-thread follow-up can
  * act on that row.
  */
-class DraftBoxActivityOnDeleteClosure(
+class DraftBoxActivityDeleteCallback(
         val activity: DraftBoxActivity,
         val position: Int
 ) : Callback {
     override fun onFailure(call: Call, e: IOException) {
         // OkHttp calls back off the main thread, so view work is posted to the UI thread.
-        activity.runOnUiThread(DraftBoxActivityOnDeleteOnFailureClosure1x1(this))
+        activity.runOnUiThread(DraftBoxActivityDeleteFailedTask(this))
     }
 
     @Throws(IOException::class)
@@ -29,12 +29,12 @@ class DraftBoxActivityOnDeleteClosure(
             val jsonObject = try {
                 JSONObject(responseBody)
             } catch (e: JSONException) {
-                activity.runOnUiThread(DraftBoxActivityOnDeleteOnFailureClosure1x1(this))
+                activity.runOnUiThread(DraftBoxActivityDeleteFailedTask(this))
                 return
             }
             // A missing or non-boolean "state" reads as false.
             val state = jsonObject.optBoolean("state")
-            activity.runOnUiThread(DraftBoxActivityOnDeleteOnResponseInlinedLetLambda1x1(state, this))
+            activity.runOnUiThread(DraftBoxActivityDeleteResultTask(state, this))
         }
     }
 }

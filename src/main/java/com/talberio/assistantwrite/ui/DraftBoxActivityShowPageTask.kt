@@ -6,7 +6,7 @@ import com.talberio.assistantwrite.R
 import com.talberio.assistantwrite.bean.response.DraftListResponse
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
-class DraftBoxActivityOnResponseInlinedLetLambda1(private val responseBeen: DraftListResponse, private val activity: DraftBoxActivity) : Runnable {
+class DraftBoxActivityShowPageTask(private val responseBeen: DraftListResponse, private val activity: DraftBoxActivity) : Runnable {
 
     /**
      * Both finish calls run first so the refresh spinner stops even when the response reports
