@@ -91,7 +91,7 @@ class NextSettingActivity : BaseActivity(), View.OnClickListener {
 
     override fun initBundleData() {
         extras?.getParcelable<Manuscript>("manuscript")?.let { manuscript = it }
-        HttpUtil.getAddArticlePower(this, NextSettingActivityInitBundleDataClosure3())
+        HttpUtil.getAddArticlePower(this, NextSettingActivityPublishPowerCallback())
     }
 
     override fun initTheme() {
@@ -152,7 +152,7 @@ class NextSettingActivity : BaseActivity(), View.OnClickListener {
     private fun setCatalogs() {
         findViewById<LinearLayout>(R.id.columnContainer).removeAllViews()
         manuscript.articleCatalogs?.forEach { meta ->
-            selectedRow(R.id.columnContainer, meta.name) { NextSettingActivitySetCatalogsInlinedLetLambda1(it, meta, this) }
+            selectedRow(R.id.columnContainer, meta.name) { NextSettingActivityRemoveCatalogListener(it, meta, this) }
         }
     }
 
@@ -178,7 +178,7 @@ class NextSettingActivity : BaseActivity(), View.OnClickListener {
             params["user"] = UserManager(this).user.accessToken
             DataRepository.get<ResponseMessage<Meta<List<LogoStyle>>>>(
                 ApiUrl.SERVER + ApiUrl.ARTICLE_CUSTOM_STYLE,
-                NextSettingActivitySetLogoStyleInvokeSuspendInlinedGenericTypeClosure1x1().type,
+                NextSettingActivityLogoStylesTypeToken().type,
                 params
             )
         }.then {
@@ -195,10 +195,10 @@ class NextSettingActivity : BaseActivity(), View.OnClickListener {
             params["user"] = UserManager(this).user.accessToken
             DataRepository.get<ResponseMessage<Meta<CustomField>>>(
                 ApiUrl.SERVER + ApiUrl.ARTICLE_FIELD_DISPLAY_PERMISSION,
-                NextSettingActivitySetCustomFieldInvokeSuspendInlinedGenericTypeClosure1x1().type,
+                NextSettingActivityCustomFieldTypeToken().type,
                 params
             )
-        }.then(NextSettingActivitySetCustomFieldClosure2(this))
+        }.then(NextSettingActivityApplyCustomFields(this))
     }
 
     /**

@@ -12,7 +12,7 @@ import java.io.IOException
  * Sets NextSettingActivity.PUBLISH from the server's publish-power reply. A failed call leaves
  * PUBLISH unchanged, and so does a reply that fails to parse.
  */
-class NextSettingActivityInitBundleDataClosure3 internal constructor() : Callback {
+class NextSettingActivityPublishPowerCallback internal constructor() : Callback {
     override fun onFailure(call: Call, e: IOException) {}
 
     @Throws(IOException::class)

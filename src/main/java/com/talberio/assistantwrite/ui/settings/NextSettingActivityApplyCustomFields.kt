@@ -16,7 +16,7 @@ import com.talberio.repository.model.ResponseMessage
  * Shows or hides each settings section according to the server's custom-field flags, where 1 means
  * enabled. It also fills sections from the cached manuscript.
  */
-internal class NextSettingActivitySetCustomFieldClosure2(
+internal class NextSettingActivityApplyCustomFields(
     private val activity: NextSettingActivity
 ) : suspend (ResponseMessage<Meta<CustomField>>) -> Unit {
     override suspend fun invoke(message: ResponseMessage<Meta<CustomField>>) {

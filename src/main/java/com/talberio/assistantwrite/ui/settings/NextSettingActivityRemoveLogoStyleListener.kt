@@ -8,7 +8,7 @@ import com.talberio.assistantwrite.R
  * Removes this logo style row from logoStyleContainer. Unlike catalog removal, it changes no
  * manuscript data.
  */
-internal class NextSettingActivitySetLogoStyleClosure2x1(
+internal class NextSettingActivityRemoveLogoStyleListener(
     private val activity: NextSettingActivity,
     private val itemView: View
 ) : View.OnClickListener {

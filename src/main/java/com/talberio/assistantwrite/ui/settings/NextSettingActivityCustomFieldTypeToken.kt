@@ -8,5 +8,5 @@ import com.google.gson.reflect.TypeToken
 /**
  * Keeps the full generic type so Gson can parse a ResponseMessage<Meta<CustomField>> reply.
  */
-class NextSettingActivitySetCustomFieldInvokeSuspendInlinedGenericTypeClosure1x1 : TypeToken<ResponseMessage<Meta<CustomField>>>() {
+class NextSettingActivityCustomFieldTypeToken : TypeToken<ResponseMessage<Meta<CustomField>>>() {
 }

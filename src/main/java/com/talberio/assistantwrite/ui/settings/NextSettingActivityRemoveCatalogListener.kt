@@ -9,7 +9,7 @@ import com.talberio.repository.model.meta.CatalogMeta
  * Removes one catalog row both from the on-screen column list and from the manuscript's catalog
  * list. The two must stay in step.
  */
-internal class NextSettingActivitySetCatalogsInlinedLetLambda1(
+internal class NextSettingActivityRemoveCatalogListener(
     private val itemView: View,
     private val meta: CatalogMeta,
     private val activity: NextSettingActivity

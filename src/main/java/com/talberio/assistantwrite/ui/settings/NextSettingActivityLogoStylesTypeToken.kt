@@ -9,5 +9,5 @@ import com.google.gson.reflect.TypeToken
  * Keeps the full generic type so Gson can parse a list of LogoStyle wrapped in ResponseMessage and
  * Meta.
  */
-class NextSettingActivitySetLogoStyleInvokeSuspendInlinedGenericTypeClosure1x1 : TypeToken<ResponseMessage<Meta<List<LogoStyle>>>>() {
+class NextSettingActivityLogoStylesTypeToken : TypeToken<ResponseMessage<Meta<List<LogoStyle>>>>() {
 }
