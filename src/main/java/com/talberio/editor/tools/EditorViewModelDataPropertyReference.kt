@@ -6,7 +6,7 @@ import kotlin.jvm.internal.MutablePropertyReference0
 import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
 
-internal class EditorViewModelGetDataClosure(model : EditorViewModel): MutablePropertyReference0(model) {
+internal class EditorViewModelDataPropertyReference(model : EditorViewModel): MutablePropertyReference0(model) {
 
     /**
      * Reads the lateinit field directly, so it throws if getData has not initialised it yet.
