@@ -6,4 +6,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * A named subclass keeps the generic argument at runtime, so Gson can parse ResponseMessage<Void>.
  */
-class ArticleRepositoryPublishInlinedGenericTypeClosure : TypeToken<ResponseMessage<Void>>()
+class ArticleRepositoryPublishTypeToken : TypeToken<ResponseMessage<Void>>()

@@ -6,4 +6,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Subclassing TypeToken captures ResponseMessage<Void> so Gson keeps the full generic type.
  */
-class ArticleRepositoryPushInlinedGenericTypeClosure : TypeToken<ResponseMessage<Void>>()
+class ArticleRepositoryPushTypeToken : TypeToken<ResponseMessage<Void>>()

@@ -6,7 +6,6 @@ import com.talberio.repository.model.ResponseMessage
 import com.google.gson.reflect.TypeToken
 
 /**
- * Subclassing keeps the nested ResponseMessage<Meta<Article>> type, which erasure would otherwise
- * drop.
+ * Captures the same nested type as the first save token, as a separate named class.
  */
-class ArticleRepositorySaveInlinedGenericTypeClosure : TypeToken<ResponseMessage<Meta<Article>>>()
+class ArticleRepositorySaveManuscriptTypeToken : TypeToken<ResponseMessage<Meta<Article>>>()

@@ -6,6 +6,7 @@ import com.talberio.repository.model.ResponseMessage
 import com.google.gson.reflect.TypeToken
 
 /**
- * Captures the same nested type as the first save token, as a separate named class.
+ * Subclassing keeps the nested ResponseMessage<Meta<Article>> type, which erasure would otherwise
+ * drop.
  */
-class ArticleRepositorySaveInlinedGenericTypeClosure2 : TypeToken<ResponseMessage<Meta<Article>>>()
+class ArticleRepositorySaveParamsTypeToken : TypeToken<ResponseMessage<Meta<Article>>>()
