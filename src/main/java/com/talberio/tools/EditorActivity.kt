@@ -128,7 +128,7 @@ class EditorActivity : BaseActivity(), IAztecToolbarClickListener, View.OnClickL
                 userManager.get().accessToken,
                 userManager.father.id,
                 userManager.father.accessToken,
-                EditorActivityFetchByIdInvokeSuspendInlinedGenericTypeClosure1x1().type,
+                EditorActivityArticleDetailTypeToken().type,
                 userManager.get().id
             )
         }.then {
@@ -211,7 +211,7 @@ class EditorActivity : BaseActivity(), IAztecToolbarClickListener, View.OnClickL
             attributes.setValue("src", media.path)
             val drawable = Drawable.createFromPath(media.path)
             editor.insertImage(drawable, attributes)
-            editor.setOverlay(EditorActivityUploadImagePredicateClosure(attributes), 0,
+            editor.setOverlay(EditorActivityImageIdPredicate(attributes), 0,
                 ContextCompat.getDrawable(this, R.drawable.uploading), Gravity.FILL)
             uploadImage(attributes, File(media.path))
         } else {
@@ -234,7 +234,7 @@ class EditorActivity : BaseActivity(), IAztecToolbarClickListener, View.OnClickL
      * Sends the picture; the reply's address replaces the local one in the element's "src".
      */
     private fun uploadImage(attributes: AztecAttributes, file: File) {
-        val predicate = EditorActivityUploadImagePredicateClosure(attributes)
+        val predicate = EditorActivityImageIdPredicate(attributes)
         HttpUtil.uploadImageFile(this, file, null, object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 runOnUiThread {
@@ -271,7 +271,7 @@ class EditorActivity : BaseActivity(), IAztecToolbarClickListener, View.OnClickL
         if (resultCode == PickerCode.RESULT_LOCAL_MEDIA && media.path != null) {
             val id = UUID.randomUUID().toString()
             val file = File(media.path)
-            GlideVideoThumbnailLoader(this).loadVideoThumbnail(media.path, EditorActivityOnActivityResultClosure4(this, id), editor.maxImagesWidth)
+            GlideVideoThumbnailLoader(this).loadVideoThumbnail(media.path, EditorActivityInsertVideoCallbacks(this, id), editor.maxImagesWidth)
             val title = if (manuscript.title.isNullOrEmpty()) file.nameWithoutExtension else manuscript.title
             FileUploadService.startService(this, id, file.absolutePath, file.name, title, "", "")
         } else {
@@ -302,18 +302,18 @@ class EditorActivity : BaseActivity(), IAztecToolbarClickListener, View.OnClickL
 
     override fun onStart(id: String) {
         super.onStart(id)
-        editor.setOverlay(EditorActivityOnStartPredicateClosure(id), 0,
+        editor.setOverlay(EditorActivityUploadStartPredicate(id), 0,
             ContextCompat.getDrawable(this, R.drawable.uploading), Gravity.FILL)
     }
 
     override fun onSuccess(id: String, data: NetMediaMeta) {
         super.onSuccess(id, data)
-        videoUploaded(EditorActivityOnSuccessPredicateClosure(id), data)
+        videoUploaded(EditorActivityUploadSuccessPredicate(id), data)
     }
 
     override fun onFail(id: String, code: Int) {
         super.onFail(id, code)
-        videoFailed(EditorActivityOnFailPredicateClosure(id))
+        videoFailed(EditorActivityUploadFailPredicate(id))
     }
 
     /**
@@ -321,7 +321,7 @@ class EditorActivity : BaseActivity(), IAztecToolbarClickListener, View.OnClickL
      */
     override fun onServiceConnected(uploader: List<Uploader>) {
         uploader.forEach {
-            val predicate = EditorActivityOnServiceConnectedPredicateClosure1x1(it)
+            val predicate = EditorActivityUploaderIdPredicate(it)
             val data = it.data
             when (it.status) {
                 FileUploadService.STATE_SUCCESS -> if (data != null) videoUploaded(predicate, data)
@@ -351,20 +351,20 @@ class EditorActivity : BaseActivity(), IAztecToolbarClickListener, View.OnClickL
     // --- checks -----------------------------------------------------------------------------------
 
     private fun checkImageUploadFinished(): Boolean =
-        editor.getAllElementAttributes(EditorActivityCheckImageUploadFinishedPredicateClosure()).isEmpty()
+        editor.getAllElementAttributes(EditorActivityUploadingImagePredicate()).isEmpty()
 
     private fun checkVideoUploadFinish(): Boolean =
-        editor.getAllElementAttributes(EditorActivityCheckVideoUploadFinishPClosure()).isEmpty()
+        editor.getAllElementAttributes(EditorActivityUploadingVideoPredicate()).isEmpty()
 
     private fun isMediaCapLimitReached(): Boolean =
-        editor.getAllElementAttributes(EditorActivityIsMediaCapLimitReachedPClosure()).size >= MEDIA_CAP
+        editor.getAllElementAttributes(EditorActivityMediaCapPredicate()).size >= MEDIA_CAP
 
     /**
      * The library ids of the article's videos and audios, with their kinds in the same order, as
      * the save call sends them.
      */
     private fun makeVideoIdsAndTypes() {
-        val all = editor.getAllElementAttributes(EditorActivityMakeVideoIdsAndTypesPClosure())
+        val all = editor.getAllElementAttributes(EditorActivityMediaIdsPredicate())
             .filter { !it.getValue("vid").isNullOrEmpty() }
         manuscript.video_ids = all.joinToString(",") { it.getValue("vid") }
         manuscript.video_type = all.joinToString(",") { if (it.getValue("video") == "true") "video" else "audio" }
@@ -383,7 +383,7 @@ class EditorActivity : BaseActivity(), IAztecToolbarClickListener, View.OnClickL
             Toast.makeText(this, "图片还未上传完成", Toast.LENGTH_SHORT).show()
             return
         }
-        if (editor.getAllElementAttributes(EditorActivityNextStepPClosure()).isNotEmpty()) {
+        if (editor.getAllElementAttributes(EditorActivityNextStepUploadingVideoPredicate()).isNotEmpty()) {
             Toast.makeText(this, "视频还未上传完成", Toast.LENGTH_SHORT).show()
             return
         }
@@ -419,7 +419,7 @@ class EditorActivity : BaseActivity(), IAztecToolbarClickListener, View.OnClickL
             saveAsManuscript()
             dialog.dismiss()
         }
-        view.findViewById<TextView>(R.id.action_candel).setOnClickListener(EditorActivityShowExitDialogClosure3(dialog))
+        view.findViewById<TextView>(R.id.action_candel).setOnClickListener(EditorActivityExitDialogCancelListener(dialog))
         dialog.setContentView(view)
         dialog.show()
     }
@@ -430,7 +430,7 @@ class EditorActivity : BaseActivity(), IAztecToolbarClickListener, View.OnClickL
             return
         }
         if (!checkImageUploadFinished() ||
-            editor.getAllElementAttributes(EditorActivitySaveAsManuscriptPClosure()).any { it.getValue("uploading") == "true" } ||
+            editor.getAllElementAttributes(EditorActivityVideoPredicate()).any { it.getValue("uploading") == "true" } ||
             !checkVideoUploadFinish()
         ) {
             Toast.makeText(this, "素材还未上传完成", Toast.LENGTH_SHORT).show()

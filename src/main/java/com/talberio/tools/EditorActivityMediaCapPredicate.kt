@@ -4,11 +4,10 @@ import org.wordpress.aztec.AztecText
 import org.xml.sax.Attributes
 
 /**
- * Selects video or audio elements, using the same test as the media cap predicate.
+ * Counts both video and audio elements; either attribute equal to "true" is enough.
  */
-class EditorActivityMakeVideoIdsAndTypesPClosure : AztecText.AttributePredicate {
+class EditorActivityMediaCapPredicate : AztecText.AttributePredicate {
   override fun matches(attrs: Attributes): Boolean {
-
     return (attrs.getValue("video") == "true" || attrs.getValue("audio") == "true")
   }
 }

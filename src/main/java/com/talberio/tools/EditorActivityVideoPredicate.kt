@@ -6,7 +6,7 @@ import org.xml.sax.Attributes
 /**
  * Matches every video element, whatever its upload state.
  */
-class EditorActivitySaveAsManuscriptPClosure : AztecText.AttributePredicate {
+class EditorActivityVideoPredicate : AztecText.AttributePredicate {
   override fun matches(attrs: Attributes): Boolean {
     return (attrs.getValue("video") == "true")
   }

@@ -6,7 +6,7 @@ import org.xml.sax.Attributes
 /**
  * Trims only the stored id; an id attribute with surrounding spaces does not match.
  */
-class EditorActivityOnStartPredicateClosure(private val id: String) : AztecText.AttributePredicate {
+class EditorActivityUploadStartPredicate(private val id: String) : AztecText.AttributePredicate {
   override fun matches(attrs: Attributes): Boolean {
     val tempid = attrs.getValue("id")
     return(tempid==this.id.trim())

@@ -7,7 +7,7 @@ import org.xml.sax.Attributes
 /**
  * Reads uploader.id on each call, so it matches whatever id the uploader holds at match time.
  */
-class EditorActivityOnServiceConnectedPredicateClosure1x1(private val uploader: Uploader) : AztecText.AttributePredicate {
+class EditorActivityUploaderIdPredicate(private val uploader: Uploader) : AztecText.AttributePredicate {
   override fun matches(attrs: Attributes): Boolean {
     return (attrs.getValue("id") == uploader.id)
   }

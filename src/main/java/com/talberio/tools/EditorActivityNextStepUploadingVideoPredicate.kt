@@ -6,7 +6,7 @@ import org.xml.sax.Attributes
 /**
  * Matches video elements whose "uploading" attribute is still "true".
  */
-class EditorActivityNextStepPClosure : AztecText.AttributePredicate {
+class EditorActivityNextStepUploadingVideoPredicate : AztecText.AttributePredicate {
   override fun matches(attrs: Attributes): Boolean {
     return (attrs.getValue("video") == "true" && "true" == attrs.getValue("uploading"))
   }

@@ -4,10 +4,11 @@ import org.wordpress.aztec.AztecText
 import org.xml.sax.Attributes
 
 /**
- * Counts both video and audio elements; either attribute equal to "true" is enough.
+ * Selects video or audio elements, using the same test as the media cap predicate.
  */
-class EditorActivityIsMediaCapLimitReachedPClosure : AztecText.AttributePredicate {
+class EditorActivityMediaIdsPredicate : AztecText.AttributePredicate {
   override fun matches(attrs: Attributes): Boolean {
+
     return (attrs.getValue("video") == "true" || attrs.getValue("audio") == "true")
   }
 }

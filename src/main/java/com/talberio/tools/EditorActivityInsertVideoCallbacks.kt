@@ -13,7 +13,7 @@ import org.xml.sax.Attributes
  * Inserts a placeholder video for the given id once its thumbnail is ready, then marks it with an
  * uploading overlay.
  */
-class EditorActivityOnActivityResultClosure4(val activity: EditorActivity, val id:String) : Html.VideoThumbnailGetter.Callbacks {
+class EditorActivityInsertVideoCallbacks(val activity: EditorActivity, val id:String) : Html.VideoThumbnailGetter.Callbacks {
   override fun onThumbnailLoaded(drawable: Drawable?) {
     val attributes = AztecAttributes()
     attributes.setValue("id", id)

@@ -7,6 +7,6 @@ import com.google.gson.reflect.TypeToken
 /**
  * Subclassed so Gson keeps the full nested generic type at runtime for deserializing the response.
  */
-class EditorActivityFetchByIdInvokeSuspendInlinedGenericTypeClosure1x1 : TypeToken<ResponseMessage<ArticleDetailModel<List<Void>>>>() {
+class EditorActivityArticleDetailTypeToken : TypeToken<ResponseMessage<ArticleDetailModel<List<Void>>>>() {
 
 }

@@ -8,7 +8,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
  * @param dialog
  * BottomSheetDialog to dismiss
  */
-class EditorActivityShowExitDialogClosure3(private val dialog: BottomSheetDialog) : View.OnClickListener {
+class EditorActivityExitDialogCancelListener(private val dialog: BottomSheetDialog) : View.OnClickListener {
   /**
    * Closes the bottom sheet on any click; the clicked view is ignored.
    */

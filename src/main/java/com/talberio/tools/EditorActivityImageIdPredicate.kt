@@ -4,7 +4,7 @@ import org.wordpress.aztec.AztecAttributes
 import org.wordpress.aztec.AztecText
 import org.xml.sax.Attributes
 
-class EditorActivityUploadImagePredicateClosure(private val attributes: AztecAttributes) : AztecText.AttributePredicate {
+class EditorActivityImageIdPredicate(private val attributes: AztecAttributes) : AztecText.AttributePredicate {
   override fun matches(attrs: Attributes): Boolean {
     // Compares against the id in the shared attributes at match time, so later changes to that
     // object take effect.
