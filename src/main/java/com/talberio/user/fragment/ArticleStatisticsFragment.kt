@@ -133,7 +133,7 @@ class ArticleStatisticsFragment: Fragment() {
         val greyColor = Color.parseColor("#666666")
 
         requireView().findViewById<TextView>(R.id.filterView)
-            .setOnClickListener(ArticleStatisticsFragmentOnViewCreatedClosure(this, themeColor, greyColor))
+            .setOnClickListener(ArticleStatisticsFragmentFilterClickListener(this, themeColor, greyColor))
 
         requireView().findViewById<RecyclerView>(R.id.recyclerView).also {
             it.layoutManager = LinearLayoutManager(requireContext())
@@ -250,7 +250,7 @@ class ArticleStatisticsFragment: Fragment() {
                 }
             })
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshView)
-            .setOnLoadMoreListener(ArticleStatisticsFragmentInitRefreshLayoutClosure2(this))
+            .setOnLoadMoreListener(ArticleStatisticsFragmentLoadMoreListener(this))
     }
 
     internal fun toastError(error: Error?) {

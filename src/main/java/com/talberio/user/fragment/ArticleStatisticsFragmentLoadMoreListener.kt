@@ -12,7 +12,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 /**
  * 加载更多文章列表
  */
-internal class ArticleStatisticsFragmentInitRefreshLayoutClosure2(private val fragment: ArticleStatisticsFragment) : OnLoadMoreListener {
+internal class ArticleStatisticsFragmentLoadMoreListener(private val fragment: ArticleStatisticsFragment) : OnLoadMoreListener {
     /**
      * Pages forward by one before the request, so fetchArticleList sees the next page; a failed
      * load rolls the counter back.

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.talberio.user.R
 
-internal class ArticleStatisticsFragmentOnViewCreatedClosure(private val fragment: ArticleStatisticsFragment,
+internal class ArticleStatisticsFragmentFilterClickListener(private val fragment: ArticleStatisticsFragment,
                                   private val themeColor: Int, private val normalColor: Int) : View.OnClickListener {
     /**
      * The arrow flips up while the filter window is open; the dismiss listener flips it back down.
