@@ -96,11 +96,11 @@ class UserViewModel(private val token: String, private val cacheFileDir: String)
     }
 
     fun reload() {
-        GlobalScope.launch(Dispatchers.Main, block = UserViewModelReloadClosure(this))
+        GlobalScope.launch(Dispatchers.Main, block = UserViewModelReloadBlock(this))
     }
 
     fun refresh() {
-        GlobalScope.launch(Dispatchers.Main, block = UserViewModelRefreshClosure(this))
+        GlobalScope.launch(Dispatchers.Main, block = UserViewModelRefreshBlock(this))
     }
 
     /**

@@ -8,13 +8,13 @@ import com.talberio.repository.model.Error
 /**
  * Turns a server error into an error resource once, then detaches from its source.
  */
-internal class UserViewModelRefreshClosure1x2(
-    private val refreshClosure: UserViewModelRefreshClosure,
+internal class UserViewModelRefreshErrorObserver(
+    private val refreshBlock: UserViewModelRefreshBlock,
     private val ns: LiveData<Error?>
 ) : Observer<Error?> {
 
     override fun onChanged(error: Error?) {
-        val viewModel = refreshClosure.viewModel
+        val viewModel = refreshBlock.viewModel
         // A null error throws here because of the non-null assertion.
         viewModel.setValue(Resource.error(error!!.code.toInt(), error.description, null))
         viewModel.userInfoResult.removeSource(ns)

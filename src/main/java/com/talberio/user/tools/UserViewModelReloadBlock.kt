@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 
-internal class UserViewModelReloadClosure internal constructor(private val owner: UserViewModel) : suspend (CoroutineScope) -> Unit {
+internal class UserViewModelReloadBlock internal constructor(private val owner: UserViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Set loading first, so observers see it before the fetch finishes.
         owner.userInfoResult.value = Resource.loading(null)

@@ -9,7 +9,7 @@ import kotlinx.coroutines.async
  * Suspend function object run with a scope; the scope argument is never used, since the fetch
  * always runs in GlobalScope.
  */
-internal class UserViewModelRefreshClosure internal constructor(private val owner: UserViewModel) : suspend (CoroutineScope) -> Unit {
+internal class UserViewModelRefreshBlock internal constructor(private val owner: UserViewModel) : suspend (CoroutineScope) -> Unit {
     internal val viewModel get() = owner
 
     override suspend fun invoke(scope: CoroutineScope) {
@@ -20,10 +20,10 @@ internal class UserViewModelRefreshClosure internal constructor(private val owne
         // A successful state with null data takes the error branch.
         if (result.state && result.data != null) {
             val data = IndolentLiveData.create(result.data)
-            owner.userInfoResult.addSource(data, UserViewModelRefreshClosure1x1(this, file, data))
+            owner.userInfoResult.addSource(data, UserViewModelRefreshSuccessObserver(this, file, data))
         } else {
             val data = IndolentLiveData.create(result.error)
-            owner.userInfoResult.addSource(data, UserViewModelRefreshClosure1x2(this, data))
+            owner.userInfoResult.addSource(data, UserViewModelRefreshErrorObserver(this, data))
         }
     }
 }

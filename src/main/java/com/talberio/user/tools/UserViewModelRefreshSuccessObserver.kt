@@ -11,14 +11,14 @@ import kotlinx.coroutines.async
 /**
  * Applies a refreshed server value once and then detaches from its source.
  */
-internal class UserViewModelRefreshClosure1x1(
-    private val refreshClosure: UserViewModelRefreshClosure,
+internal class UserViewModelRefreshSuccessObserver(
+    private val refreshBlock: UserViewModelRefreshBlock,
     private val tempFile: File,
     private val ns: LiveData<UserInfo>
 ) : Observer<UserInfo> {
 
     override fun onChanged(info: UserInfo?) {
-        val viewModel = refreshClosure.viewModel
+        val viewModel = refreshBlock.viewModel
         val resource = Resource.success(info)
         // The cache is saved only when the value differs from the one shown, and the save runs off
         // the main thread.
