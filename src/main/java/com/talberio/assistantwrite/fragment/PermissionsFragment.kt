@@ -1,5 +1,6 @@
 package com.talberio.assistantwrite.fragment
 
+import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.widget.Toast
@@ -10,6 +11,17 @@ import androidx.navigation.NavOptions
 import androidx.navigation.Navigation
 
 import com.talberio.assistantwrite.R
+
+/**
+ * Matched against requestCode in PermissionsFragment.onRequestPermissionsResult.
+ */
+internal const val PERMISSIONS_REQUEST_CODE = 10
+/**
+ * hasPermissions needs every entry granted.
+ */
+internal val PERMISSIONS_REQUIRED = arrayOf(
+        Manifest.permission.ACCESS_FINE_LOCATION,
+        Manifest.permission.ACCESS_COARSE_LOCATION)
 
 /**
  * This [Fragment] requests permissions and, once granted, it will navigate to the next fragment

@@ -45,6 +45,15 @@ import okhttp3.Response
 import java.io.File
 import java.io.IOException
 
+/**
+ * Request codes that tell apart the results returned by the picker and the next screen.
+ */
+private const val OPEN_IMAGE_PICKER_CODE = 100
+
+private const val OPEN_NEXT_EDIT_CODE = 110
+
+private const val REPLACE_IMAGE_PICKER_CODE = 120
+
 class AssistantPhotoGroupActivity : BaseActivity(), View.OnClickListener, PhotoAdapterListener {
     private var mUploadMedia: UploadMedia? = null
     private var manuscript = Manuscript()

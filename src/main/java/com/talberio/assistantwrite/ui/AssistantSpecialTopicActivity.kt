@@ -36,6 +36,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 
 import java.util.TreeMap
 
+/**
+ * Request code for the next edit screen; it must not clash with the activity's other request
+ * codes.
+ */
+private const val OPEN_NEXT_EDIT_CODE = 110
+
 class AssistantSpecialTopicActivity : BaseActivity(), View.OnClickListener {
 
     private var articleId: String? = null

@@ -4,8 +4,17 @@ import android.content.Context
 import android.os.Bundle
 
 /**
+ * Bundle keys for manuscript data; the content key is "html", not "content".
+ */
+const val KEY_ID = "id"
+const val KEY_STATUS = "status"
+const val KEY_CONTENT = "html"
+const val KEY_TITLE = "title"
+const val KEY_MESSAGE = "message"
+
+/**
  * Reads and saves manuscripts, passing fields in a Bundle keyed by the constants in
- * IManuscriptProcesserKt.
+ * IManuscriptProcesserKt (the KEY_ constants above).
  */
 interface IManuscriptProcesser {
     fun read(context: Context, id:String):Bundle
