@@ -74,7 +74,7 @@ class AssistantPhotoGroupActivity : BaseActivity(), View.OnClickListener, PhotoA
                 MediaSelector.Builder(this)
                         .mediaType(Media.IMAGE)
                         .max(9)
-                        .forResult(100)
+                        .forResult(OPEN_IMAGE_PICKER_CODE)
                         .build()
             }
             findViewById<TextView>(R.id.nextStep) -> {
@@ -108,7 +108,7 @@ class AssistantPhotoGroupActivity : BaseActivity(), View.OnClickListener, PhotoA
                 options.putParcelable("manuscript", manuscript)
                 // Request 110 lets the next screen hand back the edited manuscript or a closing
                 // result code.
-                openActivityForResult(NextSettingActivity::class.java, options, 110)
+                openActivityForResult(NextSettingActivity::class.java, options, OPEN_NEXT_EDIT_CODE)
             }
         }
     }
@@ -234,7 +234,7 @@ class AssistantPhotoGroupActivity : BaseActivity(), View.OnClickListener, PhotoA
                     .mediaType(Media.IMAGE)
                     .max(1)
                     .selected(list)
-                    .forResult(120)
+                    .forResult(REPLACE_IMAGE_PICKER_CODE)
                     .build()
         }
     }
@@ -247,18 +247,18 @@ class AssistantPhotoGroupActivity : BaseActivity(), View.OnClickListener, PhotoA
         super.onActivityResult(requestCode, resultCode, data)
         data?.let {
             when (requestCode) {
-                100 -> {
+                OPEN_IMAGE_PICKER_CODE -> {
                     addPhotoListData(
                         MediaSelector.obtainResult(data),
                         resultCode
                     )
                 }
-                110 -> {
+                OPEN_NEXT_EDIT_CODE -> {
                     // The next screen returns the manuscript it may have edited, and it replaces
                     // the local one so later saves and forward steps use that version.
                     manuscript = it.getParcelableExtra<Parcelable>("manuscript") as Manuscript
                 }
-                120 -> {
+                REPLACE_IMAGE_PICKER_CODE -> {
                     replaceImage(
                         MediaSelector.obtainResult(data),
                         resultCode

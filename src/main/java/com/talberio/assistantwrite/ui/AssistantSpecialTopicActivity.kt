@@ -147,7 +147,7 @@ class AssistantSpecialTopicActivity : BaseActivity(), View.OnClickListener {
             this@AssistantSpecialTopicActivity.openActivityForResult(
                 NextSettingActivity::class.java,
                 params,
-                110
+                OPEN_NEXT_EDIT_CODE
             )
         }
     }
