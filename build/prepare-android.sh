@@ -37,7 +37,7 @@ CODE_PACKAGES="com.fenralia.app.newsmodule com.fenralia.app.appfactory com.fenra
  com.fenralia.app.cloud.ijkplayer com.fenralia.app.user com.fenralia.app.share com.fenralia.app.interactsdk
  com.fenralia.live.sdk com.talberio.assistantwrite com.talberio.user com.talberio.common com.talberio.tools
  com.google.android.answer com.torvarex.moudle_live com.zalsatia.photo.manager com.tencent.liteav.demo.superplayer
- com.dorvimex.flive com.ralrevo.appfactnet com.norretra.vrplay org.sylator.aztec org.wordpress.aztec
+ com.dorvimex.flive com.ralrevo.appfactnet com.norretra.vrplay org.wordpress.aztec
  com.fenralia.location com.zalsatia.media.factoryvr com.fenralia.app.msgpush com.fenralia.im.sdk
  com.fenralia.writelibrary"
 OWN_R="androidx.lifecycle.runtime androidx.lifecycle.viewmodel.savedstate"

@@ -1,4 +1,4 @@
-package org.sylator.aztec.util
+package org.wordpress.aztec.util
 
 import android.content.Context
 import android.graphics.Bitmap
