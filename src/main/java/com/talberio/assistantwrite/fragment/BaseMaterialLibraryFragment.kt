@@ -214,9 +214,8 @@ abstract class BaseMaterialLibraryFragment : Fragment()
     }
 
     override fun onDelete(position: Int) {
-        // Every adapter entry is expected to be a NetMediaMeta, and position must be within
-        // adapter.metas.
-        showDeleteNotice(adapter.metas[position] as NetMediaMeta)
+        // position must be within adapter.metas.
+        showDeleteNotice(adapter.metas[position])
     }
 
 

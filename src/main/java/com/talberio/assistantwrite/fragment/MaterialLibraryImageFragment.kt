@@ -25,8 +25,7 @@ class MaterialLibraryImageFragment : BaseMaterialLibraryFragment() {
     }
 
     override fun onEdit(position: Int) {
-        // The cast requires every item in the adapter's metas to be a NetMediaMeta.
-        editWin?.showAsDropDown(mRootView, false, adapter.metas[position] as NetMediaMeta)
+        editWin?.showAsDropDown(mRootView, false, adapter.metas[position])
     }
 
     override fun onMaterialDetail(meta: NetMediaMeta) {

@@ -27,8 +27,7 @@ class MaterialLibraryVideoFragment : BaseMaterialLibraryFragment() {
     }
 
     override fun onEdit(position: Int) {
-        // The cast requires the item at this position to be a NetMediaMeta.
-        editWin?.showAsDropDown(mRootView, true, adapter.metas[position] as NetMediaMeta)
+        editWin?.showAsDropDown(mRootView, true, adapter.metas[position])
     }
 
     /**

@@ -99,7 +99,7 @@ class SingleLocalPickerFragment : Fragment(), SelectListener, SelectedFragment, 
         val manager : RecyclerView.LayoutManager = GridLayoutManager(activity, spanCount)
 
         //设置适配器
-        adapter = AssistantMediaAdapter(activity, spanCount, max, media_type == Media.IMAGE,this as SelectListener)
+        adapter = AssistantMediaAdapter(activity, spanCount, max, media_type == Media.IMAGE,this)
         // The adapter was given this fragment as its SelectListener, so count changes pass through
         // onSelectNumber to the activity.
         adapter.setOpenCameraListener(this)//设置拍照监听

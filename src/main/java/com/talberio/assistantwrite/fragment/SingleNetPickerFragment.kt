@@ -13,8 +13,6 @@ import com.talberio.assistantwrite.R
 import com.talberio.assistantwrite.utils.HttpUtil
 import com.google.gson.Gson
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshFooter
-import com.scwang.smartrefresh.layout.api.RefreshHeader
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter
 import com.zalsatia.photo.manager.adapter.assistant.AssistantNetMediaAdapter
 import com.zalsatia.photo.manager.adapter.assistant.SpaceItemDecoration
@@ -114,8 +112,8 @@ class SingleNetPickerFragment : androidx.fragment.app.Fragment(), SelectListener
     private fun init() {
         refreshLayout = mRootView?.findViewById<SmartRefreshLayout>(R.id.refreshLayout) as SmartRefreshLayout
         refreshLayout!!.setRefreshHeader(com.scwang.smartrefresh.layout.header.ClassicsHeader(
-                activity) as RefreshHeader)
-        refreshLayout!!.setRefreshFooter(ClassicsFooter(activity) as RefreshFooter)
+                activity))
+        refreshLayout!!.setRefreshFooter(ClassicsFooter(activity))
 
         refreshLayout!!.setOnRefreshListener(this)
         refreshLayout!!.setOnLoadMoreListener(this)

@@ -25,7 +25,6 @@ import com.talberio.common.load
 import com.talberio.common.then
 import com.talberio.common.tools.UserManager
 import com.talberio.repository.ArticleRepository
-import com.talberio.repository.model.meta.article.DraftListMeta
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -128,7 +127,7 @@ class DraftBoxActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener, 
      */
     fun onDelete(position: Int) {
         showDialog()
-        with(adapter.mList[position] as DraftListMeta) {
+        with(adapter.mList[position]) {
             HttpUtil.articleDelete(
                 this@DraftBoxActivity,
                 id,
@@ -139,7 +138,7 @@ class DraftBoxActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener, 
 
     private fun offlineArticle(position: Int) {
         showDialog()
-        with(adapter.mList[position] as DraftListMeta) {
+        with(adapter.mList[position]) {
             load(this@DraftBoxActivity) {
                 ArticleRepository.offline(
                     this@DraftBoxActivity,
@@ -171,7 +170,7 @@ class DraftBoxActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener, 
             val cancel = view.findViewById<TextView>(R.id.action_candel)
             save.text = "删除"
             offline.text = "下线"
-            var s = adapter.mList[position] as DraftListMeta
+            var s = adapter.mList[position]
             // The offline action is offered only for items whose status is 30.
             if (s.status == 30) {
                 offline.visibility = View.VISIBLE
@@ -192,7 +191,7 @@ class DraftBoxActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener, 
             dialog.setContentView(view)
             dialog.show()
         } else {
-            with(adapter.mList[position] as DraftListMeta) {
+            with(adapter.mList[position]) {
                 ArticleControlTool.openDetail(this@DraftBoxActivity, type, id)
             }
         }

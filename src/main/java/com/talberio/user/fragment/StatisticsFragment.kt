@@ -41,7 +41,6 @@ import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 import com.github.mikephil.charting.formatter.IAxisValueFormatter
 import com.github.mikephil.charting.formatter.IValueFormatter
-import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -157,7 +156,7 @@ class StatisticsFragment : Fragment() {
             this.valueFormatter = IValueFormatter { value, _, _, _ -> value.toInt().toString() }
         }
         with(requireView().findViewById<LineChart>(R.id.lineChart)) {
-            this.data = LineData(set1 as ILineDataSet)
+            this.data = LineData(set1)
         }
         // X axis labels are the titles of the entries of the current data list
         requireView().findViewById<LineChart>(R.id.lineChart).xAxis.valueFormatter =
