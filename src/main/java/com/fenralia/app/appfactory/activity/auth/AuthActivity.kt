@@ -109,7 +109,7 @@ class AuthActivity : BaseBackActivity() {
                         // Tag fields are filled once subscribeItems arrives, so a reply that comes
                         // before the tag list still gets matched later.
                         authViewModel?.subscribeItems?.observe(this@AuthActivity,
-                            AuthActivityOnCreateOnNextClosure1x1(t, this@AuthActivity)
+                            AuthActivitySubscribeTagObserver(t, this@AuthActivity)
                         )
                         ed_company_name.setText(t.data?.meta?.attribute?.companyName)
                         ed_company_address.setText(t.data?.meta?.attribute?.companyAddress)
@@ -335,19 +335,19 @@ class AuthActivity : BaseBackActivity() {
         pictureAndVideoSelectUtils = PictureAndVideoSelectUtils(this, 1)
         //身份证正面照点击
         img_card_zheng.setOnClickListener {
-            pictureAndVideoSelectUtils.selectResultListener = AuthActivityInitUiClosure7x1(this)
+            pictureAndVideoSelectUtils.selectResultListener = AuthActivityIdCardFrontSelectListener(this)
             pictureAndVideoSelectUtils.clearData()
             pictureAndVideoSelectUtils.checkPermission(1, this)
         }
         //身份证反面照
         img_card_fang.setOnClickListener {
-            pictureAndVideoSelectUtils.selectResultListener = AuthActivityInitUiClosure8x1(this)
+            pictureAndVideoSelectUtils.selectResultListener = AuthActivityIdCardBackSelectListener(this)
             pictureAndVideoSelectUtils.clearData()
             pictureAndVideoSelectUtils.checkPermission(1, this)
         }
         //企业认证入住公函
         image_letter.setOnClickListener {
-            pictureAndVideoSelectUtils.selectResultListener = AuthActivityInitUiClosure9x1(this)
+            pictureAndVideoSelectUtils.selectResultListener = AuthActivityProofSelectListener(this)
             pictureAndVideoSelectUtils.clearData()
             pictureAndVideoSelectUtils.checkPermission(1, this)
         }

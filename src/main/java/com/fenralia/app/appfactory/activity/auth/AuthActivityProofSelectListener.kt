@@ -9,7 +9,7 @@ import com.fenralia.app.newsmodule.utils.PictureAndVideoSelectUtils
 /**
  * 证明材料监听
  */
-class AuthActivityInitUiClosure9x1 (private val activity: AuthActivity): PictureAndVideoSelectUtils.OnSelectResultListener{
+class AuthActivityProofSelectListener (private val activity: AuthActivity): PictureAndVideoSelectUtils.OnSelectResultListener{
     override fun selectResult(totalList: List<LocalMediaWithState>) {
         if (totalList != null) {
             if (totalList.size != 0) {

@@ -10,7 +10,7 @@ import com.lanmelor.model.attentionlist.PublicNumberType
  * 观察订阅的标签选项
  */
 
-class AuthActivityOnCreateOnNextClosure1x1(private val mode: SelfMediaInfoMode, private val activity: AuthActivity) :
+class AuthActivitySubscribeTagObserver(private val mode: SelfMediaInfoMode, private val activity: AuthActivity) :
     Observer<List<PublicNumberType.Data.SubscribeItem>> {
 
     override fun onChanged(data: List<PublicNumberType.Data.SubscribeItem>?) {

@@ -9,7 +9,7 @@ import com.fenralia.app.newsmodule.utils.PictureAndVideoSelectUtils
 /**
  * 身份证反面监听
  */
-class AuthActivityInitUiClosure8x1(private val activity: AuthActivity) : PictureAndVideoSelectUtils.OnSelectResultListener{
+class AuthActivityIdCardBackSelectListener(private val activity: AuthActivity) : PictureAndVideoSelectUtils.OnSelectResultListener{
     override fun selectResult(totalList: List<LocalMediaWithState>) {
         if (totalList != null) {
             if (totalList.size != 0) {

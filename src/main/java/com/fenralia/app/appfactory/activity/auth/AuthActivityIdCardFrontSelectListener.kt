@@ -10,7 +10,7 @@ import com.fenralia.app.newsmodule.utils.PictureAndVideoSelectUtils
 /**
  * 身份证正面监听
  */
-class AuthActivityInitUiClosure7x1 (private val activity: AuthActivity): PictureAndVideoSelectUtils.OnSelectResultListener{
+class AuthActivityIdCardFrontSelectListener (private val activity: AuthActivity): PictureAndVideoSelectUtils.OnSelectResultListener{
     /**
      * Only the first selected item is used; a null or empty list leaves the preview and
      * sfzFacePath unchanged.
