@@ -96,7 +96,7 @@ fun HqyNavFragment.initSecondFloor(
             paddingBottom
         )
     }
-    // AtomicReference is used as a mutable holder so the closure classes below share the same
+    // AtomicReference is used as a mutable holder so the listener classes below share the same
     // references that the SecondNav branch may replace.
     val toolbar = AtomicReference<View?>(this.toolbar)
     val actionBarLayout = AtomicReference<ViewGroup?>(mRootView)
@@ -146,7 +146,7 @@ fun HqyNavFragment.initSecondFloor(
     twoLevelHeader.setRefreshHeader(XTwoLevelHeader.SecondFloorHeader(topLayerRefreshLayout.context))
     topLayerRefreshLayout.setRefreshHeader(twoLevelHeader)
     topLayerRefreshLayout.setOnMultiPurposeListener(
-        SecondFloorHandlerInitSecondFloorClosure2(
+        SecondFloorHandlerTopLayerListener(
             topLayerRefreshLayout,
             toolbar,
             top_back_ground,
@@ -432,7 +432,7 @@ fun HqyNavFragment.initSouHuStyle(
         ?.getDimensionPixelOffset(R.dimen.out_top_action_bar_height) ?: 0
 
 
-    topLayerRefreshLayout.setOnMultiPurposeListener(SecondFloorHandlerInitSouHuStyleClosure6(topLayerRefreshLayout,defaultSecondFloorImageHeight,topActionBarHeight,toolbar,actionBarLayout,this,secondFloorImage,specialEffectDataUtils,triggered,secondFloorRefresh))
+    topLayerRefreshLayout.setOnMultiPurposeListener(SecondFloorHandlerSouHuTopLayerListener(topLayerRefreshLayout,defaultSecondFloorImageHeight,topActionBarHeight,toolbar,actionBarLayout,this,secondFloorImage,specialEffectDataUtils,triggered,secondFloorRefresh))
     val secondFloorLayout = secondFloorRefresh.get()
     if (secondFloorLayout != null) {
         secondFloorLayout.setEnableRefresh(false)
@@ -459,7 +459,7 @@ fun HqyNavFragment.initSouHuStyle(
             }
         })
 
-        secondFloorLayout.setOnMultiPurposeListener(SecondFloorHandlerInitSouHuStyleClosure7x3(secondFloorLayout,pullOffset,triggered,twoLevelHeader))
+        secondFloorLayout.setOnMultiPurposeListener(SecondFloorHandlerFooterListener(secondFloorLayout,pullOffset,triggered,twoLevelHeader))
     }
 }
 

@@ -16,7 +16,7 @@ import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.math.min
 
-class SecondFloorHandlerInitSecondFloorClosure2(
+class SecondFloorHandlerTopLayerListener(
     private val topLayerRefreshLayout: XSmartRefreshLayout,
     private val fgToolBar: AtomicReference<View?>,
     private val topBackGround: AtomicReference<ImageView?>,

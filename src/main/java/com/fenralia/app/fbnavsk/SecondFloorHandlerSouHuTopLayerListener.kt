@@ -14,7 +14,7 @@ import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.math.min
 
-class SecondFloorHandlerInitSouHuStyleClosure6(
+class SecondFloorHandlerSouHuTopLayerListener(
     private val topLayerRefreshLayout: XSmartRefreshLayout,
     private val defaultSecondFloorImageHeight: AtomicReference<Int?>,
     private val outHeight: Int,

@@ -9,7 +9,7 @@ import com.scwang.smartrefresh.layout.header.TwoLevelHeader
 import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener
 import java.util.concurrent.atomic.AtomicReference
 
-class SecondFloorHandlerInitSouHuStyleClosure7x3(
+class SecondFloorHandlerFooterListener(
     private val refreshLayout: XSmartRefreshLayout,
     private val offsetSecondFooter: AtomicReference<Int?>,
     private val isSecondRefresh: AtomicReference<Boolean?>,
