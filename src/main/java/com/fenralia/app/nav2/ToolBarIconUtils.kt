@@ -696,13 +696,13 @@ fun TopBarItem.generateImg(context: Context): View {
     img.id = View.generateViewId()
     img.adjustViewBounds = true
     img.scaleType = ImageView.ScaleType.CENTER
-    // The default drawable is shown until the logo loads; the closure handles the result.
+    // The default drawable is shown until the logo loads; the listener handles the result.
     img.setImageDrawable(AppFactoryGlobalConfig.getDefaultImageLoadDrawable())
 
     img.loadSrc(logo,
         0,
         AppFactoryGlobalConfig.getDefaultImageLoadDrawable(),
-        ToolBarIconUtilsGenerateImgClosure(this, img)
+        ToolBarIconUtilsIconWidthListener(this, img)
     )
     return img
 }

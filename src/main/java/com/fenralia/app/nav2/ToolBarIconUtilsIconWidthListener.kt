@@ -15,7 +15,7 @@ import com.fenralia.app.reslib.model.TopBarItem
 /**
  * Glide listener that widens the icon to the image's aspect ratio at the view's measured height.
  */
-class ToolBarIconUtilsGenerateImgClosure(val item: TopBarItem, val img: ImageView) :
+class ToolBarIconUtilsIconWidthListener(val item: TopBarItem, val img: ImageView) :
     RequestListener<Drawable> {
     override fun onLoadFailed(
         e: GlideException?,
