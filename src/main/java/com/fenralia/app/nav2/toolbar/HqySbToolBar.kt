@@ -358,7 +358,7 @@ class HqySbToolBar : Toolbar {
                     view.setOnClickListener {
                         // The cast fails with ClassCastException when the toolbar's context is not
                         // a FragmentActivity, for example a wrapped context.
-                        PermissionUtil.invokeCameraPermission(context as FragmentActivity, HqySbToolBarUpdateClosure5x3x1(this))
+                        PermissionUtil.invokeCameraPermission(context as FragmentActivity, HqySbToolBarQrScanPermissionCallback(this))
                     }
                 }
                 TopBarControlType.voiceHelper -> {
@@ -424,7 +424,7 @@ class HqySbToolBar : Toolbar {
                                         // sends the user to the authentication chooser.
                                         if (user.status == 4) {
                                             val dialog = WriteBottomSheetDialog(context)
-                                            dialog.call = HqySbToolBarUpdateClosure5x5x1x1(this, user)
+                                            dialog.call = HqySbToolBarWriteCallback(this, user)
                                             dialog.show()
                                         } else {
                                             var intent = Intent()
@@ -480,6 +480,6 @@ class HqySbToolBar : Toolbar {
 
 
     private fun getPoint(userInfo: UserInfo, type: Int, view: View) {
-        DataInvokeUtil.member_integral(userInfo.token, userInfo.userid, type, HqySbToolBarGetPointClosure(view, this), BaseMessageReciver())
+        DataInvokeUtil.member_integral(userInfo.token, userInfo.userid, type, HqySbToolBarPointCallback(view, this), BaseMessageReciver())
     }
 }

@@ -7,7 +7,7 @@ import com.fenralia.app.nav2.startActivity
  * Opens the QR scan activity by class name whether permission was just granted or already held. A
  * refusal does nothing.
  */
-class HqySbToolBarUpdateClosure5x3x1 internal constructor(private val toolBar: HqySbToolBar) : IPermissionsAgree {
+class HqySbToolBarQrScanPermissionCallback internal constructor(private val toolBar: HqySbToolBar) : IPermissionsAgree {
     override fun onAgree() {
         toolBar.getContext().startActivity("com.fenralia.app.cloud.qrcodescan.MipcaActivityCapture")
     }

@@ -11,7 +11,7 @@ import com.fenralia.app.view.WriteBottomSheetDialog
  * Opens the writing screen for the tapped bottom-sheet position, passing the user's token and the
  * server config.
  */
-class HqySbToolBarUpdateClosure5x5x1x1 internal constructor(private val toolBar: HqySbToolBar, private val userInfo: UserInfo) : WriteBottomSheetDialog.FunCallBack {
+class HqySbToolBarWriteCallback internal constructor(private val toolBar: HqySbToolBar, private val userInfo: UserInfo) : WriteBottomSheetDialog.FunCallBack {
     override fun onFun(position: Int) {
         val appServerConfigInfo = AppFactoryGlobalConfig.getAppServerConfigInfo(toolBar.getContext())
         var color: String = appServerConfigInfo.color

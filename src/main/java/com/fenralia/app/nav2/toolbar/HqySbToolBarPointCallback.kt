@@ -11,7 +11,7 @@ import com.fenralia.app.reslib.R
  * Shows the points total in child 1 of the given view. The view must be a LinearLayout whose
  * second child is a TextView, or the casts throw.
  */
-class HqySbToolBarGetPointClosure internal constructor(private val view: View, private val toolBar: HqySbToolBar) : LoadNetworkBack<BaseMessageReciver> {
+class HqySbToolBarPointCallback internal constructor(private val view: View, private val toolBar: HqySbToolBar) : LoadNetworkBack<BaseMessageReciver> {
     override fun Success(result: BaseMessageReciver) {
         if (result.state) {
             // Expects a "data" object in the response. optInt gives 0 when "integral" is absent.
