@@ -27,6 +27,13 @@ import com.fenralia.app.model.interfaces.DataInvokeCallBack
 import com.fenralia.app.model.news.BaseMessageReciver
 import com.fenralia.app.newsmodule.utils.ToastUtil
 
+/**
+ * Shared with the caller that starts this activity and reads its result; both sides must use the
+ * same values.
+ */
+const val REQUEST_CODE = 12358
+const val REQUEST_KEY = "check_authentication"
+
 class AuthenticationActivity : BaseSignActivity() {
 
     lateinit var tvChangeVerificationCode: TextView
