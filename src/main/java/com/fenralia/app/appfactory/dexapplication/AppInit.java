@@ -16,7 +16,7 @@ import com.dueeeke.videoplayer.player.VideoViewConfig;
 import com.dueeeke.videoplayer.player.VideoViewManager;
 import com.fenralia.app.appfactory.R;
 import com.fenralia.app.appfactory.activity.sign.ModifyNickNameActivity;
-import com.fenralia.app.appfactory.utils.FunKtKt;
+import com.fenralia.app.appfactory.utils.FunKt;
 import com.fenralia.app.appfactory.utils.OtherConfigCallBack;
 import com.fenralia.app.asr.BsgDownload;
 import com.fenralia.app.assembly.app.AppDoSomething;
@@ -148,7 +148,7 @@ public class AppInit {
         // choice has to be set up before the requests that follow.
         boolean isLeader = "1".equals(AppDoSomething.doSomething.getApp().getResources().getString(R.string.is_leader));
         if (isLeader) {
-            InteractDataInvoker.HOST = FunKtKt.getResString(AppDoSomething.doSomething.getApp(), R.string.apihost);
+            InteractDataInvoker.HOST = FunKt.getResString(AppDoSomething.doSomething.getApp(), R.string.apihost);
             InteractDataInvoker.init();
         } else {
             DataInvokeUtil.initVariable(AppDoSomething.doSomething.getApp());

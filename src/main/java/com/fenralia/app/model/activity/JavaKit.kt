@@ -1,5 +1,3 @@
-@file:JvmName("JavaKitKt")
-
 package com.fenralia.app.model.activity
 
 import android.os.Build

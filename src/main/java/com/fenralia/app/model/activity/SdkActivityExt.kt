@@ -1,5 +1,3 @@
-@file:JvmName("SdkActivityExtKt")
-
 package com.fenralia.app.model.activity
 
 import android.app.Activity
