@@ -18,8 +18,7 @@ public class LiveMediaPlayPathMsgReciver extends BaseMessageReciver {
 		if(data != null){
 			// fastjson fills fields by matching JSON keys to the setters below, so renaming a
 			// setter changes which key is read.
-			MediaPathInfo mediaPathInfo = com.alibaba.fastjson.JSONObject.parseObject(data.toString(),MediaPathInfo.class);
-			mediaInfo = mediaPathInfo;
+			mediaInfo = com.alibaba.fastjson.JSONObject.parseObject(data.toString(),MediaPathInfo.class);
 		}
 	}
 	/**

@@ -365,8 +365,7 @@ public class CustomPushBuilder implements IUmPushHandler {
                         // With the app in the background the launcher intent restarts it with the
                         // raw push extras; in the foreground an intent whose action is the package
                         // name is used instead.
-                        Intent intent1 = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-                        intent = intent1;
+                        intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
                         intent.putExtra("unique_key", unique_key);
                         intent.putExtra("CUSTOM_CONTENT", customContent);
                         intent.putExtra("CONTENT", content);

@@ -92,8 +92,7 @@ public class SocialUserInfo implements Serializable {
                 userInfo.headURL = map.containsKey("profile_image_url") ? String.valueOf(map.get("profile_image_url")) : "";
                 userInfo.nickName = map.containsKey("screen_name") ? String.valueOf(map.get("screen_name")) : "";
                 // For Weibo, only "m" counts as male.
-                String Genger = "m".equals(map.containsKey("gender") ? String.valueOf(map.get("gender")) : "") ? MALE : FEFAMLE;
-                userInfo.sex = Genger;
+                userInfo.sex = "m".equals(map.containsKey("gender") ? String.valueOf(map.get("gender")) : "") ? MALE : FEFAMLE;
                 userInfo.uid = map.containsKey("id") ? String.valueOf(map.get("id")) : "";
                 try {
                     userInfo.unionid = map.containsKey("unionid") ? String.valueOf(map.get("unionid")) : "";
@@ -106,8 +105,7 @@ public class SocialUserInfo implements Serializable {
                 userInfo.headURL = map.containsKey("profile_image_url") ? String.valueOf(map.get("profile_image_url")) : "";
                 userInfo.nickName = map.containsKey("screen_name") ? String.valueOf(map.get("screen_name")) : "";
                 // For WeChat, the "sex" key is read, and only "1" counts as male.
-                String sex1 = "1".equals(map.containsKey("sex") ? String.valueOf(map.get("sex")) : "") ? MALE : FEFAMLE;
-                userInfo.sex = sex1;
+                userInfo.sex = "1".equals(map.containsKey("sex") ? String.valueOf(map.get("sex")) : "") ? MALE : FEFAMLE;
                 userInfo.uid = map.containsKey("openid") ? String.valueOf(map.get("openid")) : "";
                 // WeChat replaces the upper-cased enum name with "WX".
                 userInfo.platform = "WX";
@@ -122,8 +120,7 @@ public class SocialUserInfo implements Serializable {
             case TENCENT:
                 userInfo.headURL = map.containsKey("profile_image_url") ? String.valueOf(map.get("profile_image_url")) : "";
                 userInfo.nickName = map.containsKey("screen_name") ? String.valueOf(map.get("screen_name")) : "";
-                String sex2 = "1".equals(map.containsKey("gender") ? String.valueOf(map.get("gender")) : "") ? MALE : FEFAMLE;
-                userInfo.sex = sex2;
+                userInfo.sex = "1".equals(map.containsKey("gender") ? String.valueOf(map.get("gender")) : "") ? MALE : FEFAMLE;
                 userInfo.uid = map.containsKey("uid") ? String.valueOf(map.get("uid")) : "";
                 try {
                     userInfo.unionid = map.containsKey("unionid") ? String.valueOf(map.get("unionid")) : "";

@@ -2701,8 +2701,7 @@ public class VideoPlayer extends RelativeLayout implements VideoPlayerInterface,
 			return;
 		}
 
-		long t1 = d1.getTime();
-		mServiceTimeDuration = t1;
+		mServiceTimeDuration = d1.getTime();
 		System.out.println(mServiceTimeDuration);
 	}
 

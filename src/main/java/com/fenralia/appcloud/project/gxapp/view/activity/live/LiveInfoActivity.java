@@ -223,12 +223,10 @@ public class LiveInfoActivity extends BaseActivity implements View.OnClickListen
             // Status.YES (4) is the request code of the isSupport call in initView, so this parses
             // the current like state; a missing or non-int "isSupport" leaves isZan unchanged.
             case Status.YES:
-                int a;
                 org.json.JSONObject json;
                 try {
                     json = new org.json.JSONObject((String) o);
-                    a = json.getInt("isSupport");
-                    isZan = a;
+                    isZan = json.getInt("isSupport");
                     isDianZhan();
                 } catch (JSONException e) {
                     e.printStackTrace();
