@@ -460,11 +460,11 @@ public abstract class HomeActivityBase extends AbstractHomeActivity implements G
         public void onScrollRangeChange(int range) {
             // Flags 1 or 0 take priority over flag 2: when both are set the tab scrolls back to
             // the top offset.
-            if (HqyNavFragmentKt.hasFlag(range, 1) || HqyNavFragmentKt.hasFlag(range, 0)) {
+            if (HqyNavFragmentKt.hasFlag(range, HqyNavFragmentKt.FLAG_SCROLL_TOP) || HqyNavFragmentKt.hasFlag(range, HqyNavFragmentKt.FLAG_SCROLL_INIT)) {
                 if (homeNavigateLinear != null) {
                     homeNavigateLinear.smoothScrollTo(0, 0);
                 }
-            } else if (HqyNavFragmentKt.hasFlag(range, 2)) {
+            } else if (HqyNavFragmentKt.hasFlag(range, HqyNavFragmentKt.FLAG_SCROLL_POSITION)) {
                 if (homeNavigateLinear != null) {
                     // Scrolling by the view's full height moves its content to the alternate
                     // position; flag 2 alone triggers this.
