@@ -191,7 +191,7 @@ public class LoginByPasswordActivity extends BaseLoginActivity {
             // From the third failed attempt onward, a verification screen must be passed before
             // login is tried again. Request code 12358 links that screen to onActivityResult.
             if (passwordErrorCount >=3 ) {
-                startActivityForResult(new Intent(this, AuthenticationActivity.class), 12358);
+                startActivityForResult(new Intent(this, AuthenticationActivity.class), AuthenticationActivityKt.REQUEST_CODE);
             } else {
                 // The agreement checkbox is checked only on the direct path. A login after
                 // successful verification in onActivityResult skips this check.
@@ -281,13 +281,13 @@ public class LoginByPasswordActivity extends BaseLoginActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 12358) {
+        if (requestCode == AuthenticationActivityKt.REQUEST_CODE) {
             // A null result means the user left verification manually. Login is then not retried,
             // and the count stays at 3 or more, so the next click asks for verification again.
             if (data == null) {  //手动退出验证
                 shouldCheck = true;
             } else {
-                shouldCheck = !data.getBooleanExtra("check_authentication", false);
+                shouldCheck = !data.getBooleanExtra(AuthenticationActivityKt.REQUEST_KEY, false);
                 if (!shouldCheck) {
                     login();
                 }
