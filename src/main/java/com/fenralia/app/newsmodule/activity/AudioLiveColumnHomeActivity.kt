@@ -439,7 +439,7 @@ class AudioLiveColumnHomeActivity : BaseBackActivity(), View.OnClickListener,
                         // Only the intro tab shows the detail, so only it is updated.
                         for (fr in mFragments) {
                             if (fr is AudioLiveColumnHomeIntroFragment) {
-                                (fr as AudioLiveColumnHomeIntroFragment).updateUI(programArticleItem)
+                                fr.updateUI(programArticleItem)
                             }
                         }
                     }
