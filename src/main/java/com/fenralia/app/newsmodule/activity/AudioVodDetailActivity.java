@@ -316,7 +316,7 @@ public class AudioVodDetailActivity extends BaseAudioActivity implements AudioVo
 				convertView = LayoutInflater.from(mContext).inflate(R.layout.aappfactory_audiorealtive_item, null);
 			}
 			TextView tView = (TextView) Utility.findViewById(convertView, R.id.audioLineItem);
-			PayTipsUtilsKt.payTips(tView, mContext.getResources().getText(R.string.pay_a_pei), (ArticleItem) getItem(postion)
+			PayTipsUtilsKt.payTips(tView, mContext.getResources().getText(R.string.pay_a_pei), getItem(postion)
 					, mContext.getResources().getDimensionPixelSize(R.dimen.pay_label_size),
 					mContext.getResources().getDimensionPixelSize(R.dimen.pay_label_bgradius)
 
