@@ -316,7 +316,7 @@ public abstract class StyleSetActivity extends HandleDataCollectActivity impleme
 
     private void initBottomBack() {
         //返回按钮
-        bottomBack = (View) bottomBarLayout.findViewById(R.id.view_bottom_back);
+        bottomBack = bottomBarLayout.findViewById(R.id.view_bottom_back);
         bottomBack.setOnClickListener(v -> finish());
         // The bottom back button is only shown when the title bar, and its back button, is hidden.
         showBottomBack(!titleBarIsOpen);
