@@ -826,7 +826,7 @@ public class VideoLiveDetailActivity extends StyleSetActivity implements LiveRep
 
         String strLookBackUrl = "";
         if (videoPlayObj.getMediaItem().size() > 0) {
-            VideoPlayObj.VideoLineItem mediaItem = (VideoPlayObj.VideoLineItem) videoPlayObj.getMediaItem().get(0);
+            VideoPlayObj.VideoLineItem mediaItem = videoPlayObj.getMediaItem().get(0);
             strLookBackUrl = mediaItem.getAddress();
         }
 
