@@ -35,7 +35,7 @@ public class ActivityStyle3ViewHolder extends BaseStyleViewHolder{
 		super(itemView);
 		newsTitile = (TextView) Utility.findViewById(itemView,R.id.newsTitile);
 		actvity_date = (TextView) Utility.findViewById(itemView,R.id.actvity_date);
-		imgLayout = (View) Utility.findViewById(itemView,R.id.imgLayout);
+		imgLayout = Utility.findViewById(itemView,R.id.imgLayout);
 		guideImg = (CornerBlurView) Utility.findViewById(itemView,R.id.guideImg);
 	}
 
