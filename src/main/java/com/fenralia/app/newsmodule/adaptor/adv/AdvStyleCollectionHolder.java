@@ -4,7 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
 
-import com.fenralia.app.admode.IAdResultItem;
 import com.fenralia.app.admode.IAdResults;
 import com.fenralia.app.appfactory.utils.AfpStaticsUtils;
 import com.fenralia.app.model.news.ArticleItem;
@@ -56,24 +55,24 @@ public class AdvStyleCollectionHolder extends BaseStyleViewHolder {
 
             advDefaultStyleHolder.setItemAdvData(null);
 
-        } else if (((IAdResultItem) adResults.getAdResults().get(0)).getAdType() == 10001) {//默认样式
+        } else if (adResults.getAdResults().get(0).getAdType() == 10001) {//默认样式
 
             initDefaultStyle();
 
-            advDefaultStyleHolder.setItemAdvData((IAdResultItem) adResults.getAdResults().get(0));
+            advDefaultStyleHolder.setItemAdvData(adResults.getAdResults().get(0));
 
-        } else if (((IAdResultItem) adResults.getAdResults().get(0)).getAdType() == 10000) { //小图加文字描述
+        } else if (adResults.getAdResults().get(0).getAdType() == 10000) { //小图加文字描述
 
             initSmallImgDes();
 
-            advSmallImgWithDesHolder.setItemAdvData((IAdResultItem) adResults.getAdResults().get(0));
+            advSmallImgWithDesHolder.setItemAdvData(adResults.getAdResults().get(0));
 
-        } else if (((IAdResultItem) adResults.getAdResults().get(0)).getAdType() == 10002) { //小图排成行
+        } else if (adResults.getAdResults().get(0).getAdType() == 10002) { //小图排成行
 
             initRowByRow();
 
             // An ad type other than 10000, 10001 or 10002 leaves every child hidden.
-            advRowByRowHolder.setItemAdvData((IAdResultItem) adResults.getAdResults().get(0), itemData);
+            advRowByRowHolder.setItemAdvData(adResults.getAdResults().get(0), itemData);
         }
 
     }
