@@ -228,7 +228,7 @@ class Component26Holder(itemView: View) : ViewHolderBase(itemView), LoopPager.On
             }
 
             if (activity == null) {
-                activity = ViewUtils.searchTintContextHostActivity(itemView.context) as Activity?
+                activity = ViewUtils.searchTintContextHostActivity(itemView.context)
             }
             var parent: ViewParent? = itemView.parent
             // Ancestors are scanned up to the activity's decor view to find the refresh layout and
