@@ -56,7 +56,7 @@ public class Component6Holder extends BaseViewHolder implements AdapterView.OnIt
         guidTitle1 = (TextView) itemView.findViewById(R.id.guidTitle1);
         guidTitle2 = (TextView) itemView.findViewById(R.id.guidTitle2);
         mGridView = (EmbedGridView) itemView.findViewById(R.id.mGridView);
-        guideView = (View) itemView.findViewById(R.id.guidView);
+        guideView = itemView.findViewById(R.id.guidView);
 
         firstItemClick = new FirstItemClick();
         guideView.setOnClickListener(firstItemClick);
