@@ -47,7 +47,7 @@ public class LinkNewsDefaultStyleHolderTag extends NewsListViewBaseStyleHolder {
             logoLayout.setVisibility(View.INVISIBLE);
             ViewGroup.LayoutParams layoutParams = logoLayout.getLayoutParams();
             layoutParams.width = 1;
-            layoutParams.height = (int) Utility.dpToPx(getContext(), 78);
+            layoutParams.height = Utility.dpToPx(getContext(), 78);
             logoLayout.setLayoutParams(layoutParams);
 
             newsDescription.setVisibility(View.GONE);
