@@ -396,7 +396,7 @@ public class BaseNewsListFragment extends HqyNavFragment implements
         if (itemView != null) {
             height += -itemView.getTop();
         }
-        return (int) (height);
+        return height;
     }
 
     @Override
@@ -778,7 +778,7 @@ public class BaseNewsListFragment extends HqyNavFragment implements
         // with at least one article counts; an empty or missing entry falls through to a normal
         // request.
         if (contentListCache.getCache2().containsKey(pageNum + 1)) {
-            ArticleListData articleListData = (ArticleListData) contentListCache.getCache2().get(pageNum + 1);
+            ArticleListData articleListData = contentListCache.getCache2().get(pageNum + 1);
             if (dataCallback != null && articleListData!=null && articleListData.articleList.size() > 0) {
                 // pageNum and isLoading are set before success() so setResultDataView sees the new
                 // page number and appends rather than replaces. It then clears isLoading.
