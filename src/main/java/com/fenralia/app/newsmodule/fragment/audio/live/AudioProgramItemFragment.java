@@ -59,11 +59,11 @@ public class AudioProgramItemFragment extends LiveProgramItemFragment {
                 if (chatStyle) {
                     if (item == null) return;
                 } else {
-                    if (item == null || ((LiveProgramAdaptor) liveProgramAdaptor).selectedIndex == position)
+                    if (item == null || liveProgramAdaptor.selectedIndex == position)
                         return;
                 }
 
-                ((LiveProgramAdaptor) liveProgramAdaptor).selectedIndex = position;
+                liveProgramAdaptor.selectedIndex = position;
 
 
                 liveProgramAdaptor.notifyDataSetChanged();
@@ -103,7 +103,7 @@ public class AudioProgramItemFragment extends LiveProgramItemFragment {
         if (alist != null) {
             setListData(alist);
         }
-        ((LiveProgramAdaptor) liveProgramAdaptor).replayStrId = R.string.audio_replay;
+        liveProgramAdaptor.replayStrId = R.string.audio_replay;
     }
 
     /**
