@@ -340,8 +340,8 @@ public class BaoLiaoListFragment extends BaseRecyclerListFragment<BaoLiaoNavList
         // waiting.
         showStateView("loading", false);
         newsListDataInvoker = new NewsListDataInvoker(this);
-        ((BaoLiaoNavListAdapter) (recyclerAdapter)).itemClickListener = this;
-        ((BaoLiaoNavListAdapter) (recyclerAdapter)).simpleBtmItemClickListener = this;
+        recyclerAdapter.itemClickListener = this;
+        recyclerAdapter.simpleBtmItemClickListener = this;
         refreshLayout.autoRefresh(5);
         loadingImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -466,7 +466,7 @@ public class BaoLiaoListFragment extends BaseRecyclerListFragment<BaoLiaoNavList
         }
         //结果回调
         if (pageIndex == 1) {
-            ((BaoLiaoNavListAdapter) (recyclerAdapter)).getData().clear();
+            recyclerAdapter.getData().clear();
             try {
                 addComponent(listData.componentItems);
             } catch (Exception e) {
@@ -486,11 +486,11 @@ public class BaoLiaoListFragment extends BaseRecyclerListFragment<BaoLiaoNavList
                 try {
                     // Each item is rebuilt from its raw JSON; an item that fails to parse is
                     // skipped alone without losing the rest of the page.
-                    BaoNiaoListItem baoNiaoListItem = (BaoNiaoListItem) JSON.parseObject("" + articleItem.orginDataObject, BaoNiaoListItem.class);
+                    BaoNiaoListItem baoNiaoListItem = JSON.parseObject("" + articleItem.orginDataObject, BaoNiaoListItem.class);
                     if (!userBlockedList.contains("" + baoNiaoListItem.getId())
                             && !userBlockedPeopleList.contains(baoNiaoListItem.getUid())
                     ) {
-                        ((BaoLiaoNavListAdapter) (recyclerAdapter)).getData().add(baoNiaoListItem);
+                        recyclerAdapter.getData().add(baoNiaoListItem);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -498,7 +498,7 @@ public class BaoLiaoListFragment extends BaseRecyclerListFragment<BaoLiaoNavList
             }
         }
         // The empty view is shown only when page 1 has neither items nor components.
-        if (pageIndex == 1 && ((BaoLiaoNavListAdapter) (recyclerAdapter)).getData() != null && ((BaoLiaoNavListAdapter) (recyclerAdapter)).getData().size() == 0 && listData.componentItems.size() == 0) {
+        if (pageIndex == 1 && recyclerAdapter.getData() != null && recyclerAdapter.getData().size() == 0 && listData.componentItems.size() == 0) {
             showStateView("noContent", false);
         } else {
             closeStateView();
@@ -604,9 +604,9 @@ public class BaoLiaoListFragment extends BaseRecyclerListFragment<BaoLiaoNavList
         switch (position) {
             case 0: {
                 //屏蔽用户
-                if (((BaoLiaoNavListAdapter) (recyclerAdapter)).currentClickMorePosition > -1
-                        && ((BaoLiaoNavListAdapter) (recyclerAdapter)).currentClickMorePosition < recyclerAdapter.getItemCount()) {
-                    String memberId = "" + ((BaoNiaoListItem) ((BaoLiaoNavListAdapter) (recyclerAdapter)).getData().get(((BaoLiaoNavListAdapter) (recyclerAdapter)).currentClickMorePosition)).getUid();
+                if (recyclerAdapter.currentClickMorePosition > -1
+                        && recyclerAdapter.currentClickMorePosition < recyclerAdapter.getItemCount()) {
+                    String memberId = "" + recyclerAdapter.getData().get(recyclerAdapter.currentClickMorePosition).getUid();
                     BaoLiaoBlockListUtils.addBlockPeople(getActivity(), memberId);
 
                     // 找出来并且删除
@@ -619,19 +619,19 @@ public class BaoLiaoListFragment extends BaseRecyclerListFragment<BaoLiaoNavList
 
             case 1: {
                 //屏蔽内容
-                if (((BaoLiaoNavListAdapter) (recyclerAdapter)).currentClickMorePosition > -1
-                        && ((BaoLiaoNavListAdapter) (recyclerAdapter)).currentClickMorePosition < recyclerAdapter.getItemCount()) {
-                    String newsID = "" + ((BaoNiaoListItem) ((BaoLiaoNavListAdapter) (recyclerAdapter)).getData().get(((BaoLiaoNavListAdapter) (recyclerAdapter)).currentClickMorePosition)).getId();
+                if (recyclerAdapter.currentClickMorePosition > -1
+                        && recyclerAdapter.currentClickMorePosition < recyclerAdapter.getItemCount()) {
+                    String newsID = "" + recyclerAdapter.getData().get(recyclerAdapter.currentClickMorePosition).getId();
                     BaoLiaoBlockListUtils.addUserBlockItem(getActivity(), newsID);
 
-                    ((BaoLiaoNavListAdapter) (recyclerAdapter)).getData().remove(((BaoLiaoNavListAdapter) (recyclerAdapter)).currentClickMorePosition);
+                    recyclerAdapter.getData().remove(recyclerAdapter.currentClickMorePosition);
                     recyclerView.notifyDataSetChanged();
                 }
             }
             break;
             case 2: {
                 //举报弹出对话框
-                BaoLiaoItemMoreHandler.showReportDialog(getContext(), recyclerAdapter.getItem(((BaoLiaoNavListAdapter) (recyclerAdapter)).currentClickMorePosition).getUid(), getChildFragmentManager());
+                BaoLiaoItemMoreHandler.showReportDialog(getContext(), recyclerAdapter.getItem(recyclerAdapter.currentClickMorePosition).getUid(), getChildFragmentManager());
             }
             break;
         }
@@ -644,11 +644,11 @@ public class BaoLiaoListFragment extends BaseRecyclerListFragment<BaoLiaoNavList
     private void removeDataByBlockPeople() {
 
         Set<String> userBlockedPeopleList = BaoLiaoBlockListUtils.getUserBlockedPeopleList(getActivity());
-        for (BaoNiaoListItem baoNiaoListItem : new ArrayList<>(((BaoLiaoNavListAdapter) (recyclerAdapter)).getData())
+        for (BaoNiaoListItem baoNiaoListItem : new ArrayList<>(recyclerAdapter.getData())
         ) {
             try {
                 if (userBlockedPeopleList.contains(baoNiaoListItem.getUid())) {
-                    ((BaoLiaoNavListAdapter) (recyclerAdapter)).getData().remove(baoNiaoListItem);
+                    recyclerAdapter.getData().remove(baoNiaoListItem);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
