@@ -198,7 +198,7 @@ public class BaoLiaoNavListImgVideoHolder extends BaoLiaoNavListPureTxtHolder
             tagObj = (BaoNiaoListItem) this.itemView.getTag(R.id.tagSaveId);
         }
 
-        BaoNiaoMedia object = (BaoNiaoMedia) baoliaogridAdapter.getItem(position);
+        BaoNiaoMedia object = baoliaogridAdapter.getItem(position);
         if (object.isVideo) {
             BaoLiaoMeta baoLiaoMeta = new BaoLiaoMeta();
             baoLiaoMeta.setId(tagObj.getId());
