@@ -1481,7 +1481,7 @@ public class ImageTextDetailFragment extends BaseFragment implements DataInvokeC
         if (e.otherData == timeStamp && !fromMicroLive)
             try {
                 SSPAdModel sspAdModel = e.getData();
-                IAdResultItem model = (IAdResultItem) sspAdModel.getAdResults().get(0);
+                IAdResultItem model = sspAdModel.getAdResults().get(0);
                 detailAdTopHolder = new DetailAdvBaseHolder(Utility.findViewById(mRootView, R.id.detailAdTop));
                 ArticleItem articleItem = new ArticleItem();
                 articleItem.setType(100861);
