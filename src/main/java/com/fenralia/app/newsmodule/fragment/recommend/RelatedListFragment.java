@@ -180,7 +180,7 @@ public class RelatedListFragment extends BaseFragment
 			// header, footer or empty list: nothing to open
 			return;
 		}
-		ArticleItem article = (ArticleItem) articlesAdapter.getItem(itemPosition);
+		ArticleItem article = articlesAdapter.getItem(itemPosition);
 		NewsItemClickUtils.OpenItemNewsHandle(getContext(), article.getType(), article, articlesAdapter.catalogItem);
 	}
 
