@@ -19,7 +19,6 @@ import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.LiveProgramListReciver;
 import com.fenralia.app.model.news.ProgramListItem;
 import com.fenralia.app.newsmodule.R;
-import com.fenralia.app.newsmodule.adaptor.video.live.LiveProgramAdaptor;
 import com.fenralia.app.newsmodule.fragment.newslist.TableCatalogItemsFragmentBase;
 import com.fenralia.app.newsmodule.model.SimpleNavigateItem;
 import com.fenralia.app.newsmodule.utils.VideoLiveProgramListInvoker;
@@ -377,9 +376,9 @@ public class LiveProgramTableFragment extends TableCatalogItemsFragmentBase<Simp
             LiveProgramItemFragment programItemFragment = (LiveProgramItemFragment) contentFragmentAdapter.getItem(i);
             if (dateTableIndex == i) {
                 //只是操作内容
-                ((LiveProgramAdaptor) programItemFragment.liveProgramAdaptor).selectedIndex = pos;
+                programItemFragment.liveProgramAdaptor.selectedIndex = pos;
             } else {
-                ((LiveProgramAdaptor) programItemFragment.liveProgramAdaptor).selectedIndex = -1;
+                programItemFragment.liveProgramAdaptor.selectedIndex = -1;
             }
             // Every page is told which date tab holds the playing item, not only the selected
             // page.
