@@ -219,7 +219,7 @@ class SmallVideoNewsListFragment:BaseRecyclerListFragment<SmallVideoListAdapter>
             // For example, if page 3 fails, pageIndex drops to 2 and the next loadMore requests
             // page 3 once more.
             pageIndex = pageIndex - 1
-            val smallVideoListAdapter = recyclerAdapter as SmallVideoListAdapter?
+            val smallVideoListAdapter = recyclerAdapter
             when {
                 // A non-null fault payload on an empty list shows the network state view.
                 // fault(null), which the success path uses for a bad state or a missing list,
