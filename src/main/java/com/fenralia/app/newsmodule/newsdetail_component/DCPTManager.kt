@@ -113,7 +113,7 @@ object DCPTManager {
                                     .findViewById<View>(R.id.liveListContent)
                                 list_content.visibility = View.VISIBLE
                                 val scroll_content =
-                                    (mContext as Activity).window.decorView
+                                    mContext.window.decorView
                                         .findViewById<View>(R.id.scrollContent)
                                 scroll_content.visibility = View.GONE
                                 tx.replace(
