@@ -657,7 +657,7 @@ public final class NewsItemClickUtils {
 
     public static void jump2YouZan(Context context, ArticleItem itemParcel, CatalogItem catalog) {
 
-        IYouZanProvider provider = (IYouZanProvider) ARouter.getInstance().navigation(IYouZanProvider.class);
+        IYouZanProvider provider = ARouter.getInstance().navigation(IYouZanProvider.class);
 
         if (provider == null) {
             // Without the provider module, the user sees a toast and nothing opens.
