@@ -304,7 +304,7 @@ public class NewsItemBottomLinearLayout extends LinearLayout {
      * shown only if enabled, isComment is "1" and the text is non-empty.
      */
     private void dealComment(ArticleItem item) {
-        String str = serializeCommentNum((long) item.getCommentCount(), getContext(), item);
+        String str = serializeCommentNum(item.getCommentCount(), getContext(), item);
         tvNewsComment.setText(str);
         boolean allowComment = item.mShowSwitch != null && item.mShowSwitch.allowShowComment;
         boolean useIt = allowComment && "1".equals(item.getIsComment()) && !TextUtils.isEmpty(str);
