@@ -76,8 +76,8 @@ public class ProgramDialog extends Dialog {
             if (nowPos == leftPos) {
                 return;
             }
-            ((ProgramWeekItem) leftAdapter.getData().get(leftPos)).selected = false;
-            ((ProgramWeekItem) leftAdapter.getData().get(nowPos)).selected = true;
+            leftAdapter.getData().get(leftPos).selected = false;
+            leftAdapter.getData().get(nowPos).selected = true;
 
             leftAdapter.notifyDataSetChanged();
 
@@ -101,8 +101,8 @@ public class ProgramDialog extends Dialog {
                 // The previous mark may sit on another day's list, and its index may be out of
                 // range there; a failure is only logged and the new mark is still recorded.
                 try {
-                    ((ProgramWeekItem) leftAdapter.getData().get(leftRightPos)).programList.get(rightPos).selected = false;
-                    ((ProgramWeekItem) leftAdapter.getData().get(leftPos)).programList.get(nowPos).selected = true;
+                    leftAdapter.getData().get(leftRightPos).programList.get(rightPos).selected = false;
+                    leftAdapter.getData().get(leftPos).programList.get(nowPos).selected = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -123,8 +123,8 @@ public class ProgramDialog extends Dialog {
      */
     public void notifyProgramChanged(int pos) {
         if (rightAdapter != null && !rightAdapter.getData().isEmpty()) {
-            ((ProgramWeekItem) leftAdapter.getData().get(leftRightPos)).programList.get(rightPos).selected = false;
-            ((ProgramListItem) rightAdapter.getData().get(pos)).selected = true;
+            leftAdapter.getData().get(leftRightPos).programList.get(rightPos).selected = false;
+            rightAdapter.getData().get(pos).selected = true;
 
             rightPos = pos;
             leftRightPos = leftPos;
