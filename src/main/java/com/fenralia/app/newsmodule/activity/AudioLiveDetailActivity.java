@@ -139,7 +139,7 @@ public class AudioLiveDetailActivity extends BaseAudioActivity implements
 			ViewGroup.LayoutParams layoutParams = likeBadgeView.getLayoutParams();
 			if (layoutParams instanceof ConstraintLayout.LayoutParams) {
 				ConstraintLayout.LayoutParams p = (ConstraintLayout.LayoutParams) layoutParams;
-				((ConstraintLayout.LayoutParams) p).endToEnd = 0;
+				p.endToEnd = 0;
 				likeBadgeView.setLayoutParams(p);
 			}
 		}
