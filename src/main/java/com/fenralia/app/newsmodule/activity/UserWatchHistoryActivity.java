@@ -174,7 +174,7 @@ public class UserWatchHistoryActivity extends BaseBackActivity {
 			watchHistoryList.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 				@Override
 				public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-					ArticleItem item = (ArticleItem) diffrentDateWatchAdaptor.getChild(groupPosition, childPosition);
+					ArticleItem item = diffrentDateWatchAdaptor.getChild(groupPosition, childPosition);
 					CatalogItem catalogItem = new CatalogItem();
 					catalogItem.setCatid(item.getCid() + "");
 					catalogItem.setCatname(getResources().getString(R.string.mywatch_hostory));
