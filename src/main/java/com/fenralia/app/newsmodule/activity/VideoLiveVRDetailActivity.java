@@ -104,7 +104,7 @@ public class VideoLiveVRDetailActivity extends StyleSetActivity implements DataI
             // what 100 carries the read count posted by readStatus two seconds after statistics
             // return.
             if (msg.what == 100) {
-                fragment.setVideoReades((int) msg.arg1);
+                fragment.setVideoReades(msg.arg1);
             }
 
             try {
