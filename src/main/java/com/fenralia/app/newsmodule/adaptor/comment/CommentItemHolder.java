@@ -373,8 +373,8 @@ public class CommentItemHolder {
 
                 RelativeLayout.LayoutParams layss = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layss.addRule(RelativeLayout.LEFT_OF, R.id.likeNum);
-                layss.rightMargin = (int) holder.getResources().getDimensionPixelSize(R.dimen.dimen3);
-                layss.width = layss.height = (int) holder.getResources().getDimensionPixelSize(R.dimen.dime_fourteen);
+                layss.rightMargin = holder.getResources().getDimensionPixelSize(R.dimen.dimen3);
+                layss.width = layss.height = holder.getResources().getDimensionPixelSize(R.dimen.dime_fourteen);
                 likeAction.setLayoutParams(layss);
                 float density = holder.getResources().getDisplayMetrics().density;
 
