@@ -45,7 +45,7 @@ public class AssemblyEqualbannerAtapter extends BaseAdaptor<ArticleItem> {
      */
     protected void setItemViewLayout(View item) {
         ViewGroup.LayoutParams layoutParams = item.getLayoutParams();
-        layoutParams.width = (int) ((mContext.getResources().getDisplayMetrics().widthPixels / col));
+        layoutParams.width = (mContext.getResources().getDisplayMetrics().widthPixels / col);
         float width;
         // For category 49 the width first loses 106 dp of horizontal margins before dividing by
         // col.
