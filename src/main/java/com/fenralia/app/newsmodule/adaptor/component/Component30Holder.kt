@@ -283,7 +283,7 @@ open class Component30Holder(itemView: View) : RecyclerView.ViewHolder(itemView)
                 val cropBitmap = cropBitmap(it, myViewParent)
                 parentView?.background = BitmapDrawable(cropBitmap)
             }
-            (viewParent as ListView).setHeaderDividersEnabled(true)
+            viewParent.setHeaderDividersEnabled(true)
             for (view in list) {
                 view.setBackgroundColor(Color.TRANSPARENT)
             }
