@@ -114,7 +114,7 @@ public class Component7Holder extends BaseViewHolder {
             @Override
             public void onClick(NetImageBanner banner1, int position, Object dataObject) {
                 // The position indexes into bannerData, in the same order the items were added.
-                ArticleItem item = (ArticleItem) bannerData.get(position);
+                ArticleItem item = bannerData.get(position);
                 CatalogItem catalogItem = new CatalogItem();
                 catalogItem.setCatid("" + componentItem.getNavigate_id());
                 catalogItem.setCatalog_type("" + componentItem.getCategory());
