@@ -106,7 +106,7 @@ public class VodAlbumListFragment extends BaseExpandListFragment<VodAlbumNewsLis
 		mCatalogContentItemListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 			@Override
 			public boolean onChildClick(ExpandableListView expandableListView, View view, int positionGroup, int positionChild, long l) {
-				CatalogItem catalogItem =  ((VodAlbumNewsListItemAdapter)adaptor).getChild(positionGroup, positionChild);
+				CatalogItem catalogItem =  adaptor.getChild(positionGroup, positionChild);
 				if(catalogItem!=null){
 					NewsItemClickUtils.OpenItemNewsHandle(getActivity(),catalogItem.getCatalogStyle(),catalogItem,VodAlbumListFragment.this.catalogItem);
 
@@ -120,8 +120,8 @@ public class VodAlbumListFragment extends BaseExpandListFragment<VodAlbumNewsLis
 
 
 		adaptor = new VodAlbumNewsListItemAdapter(getActivity());
-		((VodAlbumNewsListItemAdapter)adaptor).setBaseExpandableListParents(groupLabel);
-		((VodAlbumNewsListItemAdapter)adaptor).setBaseExpandableLisChilds(childGropData);
+		adaptor.setBaseExpandableListParents(groupLabel);
+		adaptor.setBaseExpandableLisChilds(childGropData);
 
 
 		// Fragment arguments come before the restored bundle; the first one found is also kept in
@@ -135,7 +135,7 @@ public class VodAlbumListFragment extends BaseExpandListFragment<VodAlbumNewsLis
 			catalogItem = arguments.getParcelable("catalog");
 		}
 
-		((VodAlbumNewsListItemAdapter) adaptor).catalogItem = catalogItem;
+		adaptor.catalogItem = catalogItem;
 
 		addLBSChosoeHeader(catalogItem);
 
@@ -229,10 +229,10 @@ public class VodAlbumListFragment extends BaseExpandListFragment<VodAlbumNewsLis
 	public void useCache() {
 		if(mCatalogContentItemListView != null){
 			AlbumListData album = CacheDataKt.readData(this, catalogID, AlbumListData.class);
-			if ((adaptor !=null)&&(((VodAlbumNewsListItemAdapter)adaptor).getBaseExpandableLisChilds()!=null)){
+			if ((adaptor !=null)&&(adaptor.getBaseExpandableLisChilds()!=null)){
 				// Cached data is shown only while no rows are loaded; in every other case a
 				// network refresh runs.
-				if(((VodAlbumNewsListItemAdapter)adaptor).getBaseExpandableLisChilds().size()==0 && dataCallback!=null && album!=null){
+				if(adaptor.getBaseExpandableLisChilds().size()==0 && dataCallback!=null && album!=null){
 					Log.w("APPTAG", "useCache");
 					dataCallback.success(album);
 				}else {
@@ -246,7 +246,7 @@ public class VodAlbumListFragment extends BaseExpandListFragment<VodAlbumNewsLis
 
 	protected void getNewsListData()
 	{
-		((AlbumListDataInvoker)dataInvoker).getArticleListById(catalogID,pageNum,100);
+		dataInvoker.getArticleListById(catalogID,pageNum,100);
 	}
 
 	@Override
@@ -280,7 +280,7 @@ public class VodAlbumListFragment extends BaseExpandListFragment<VodAlbumNewsLis
 
 			// The error view shows only when no rows exist, so data already loaded stays on
 			// screen.
-			if ((adaptor != null) && ((((VodAlbumNewsListItemAdapter)adaptor).getBaseExpandableLisChilds() == null) || (((VodAlbumNewsListItemAdapter)adaptor).getBaseExpandableLisChilds().size() == 0) ))
+			if ((adaptor != null) && ((adaptor.getBaseExpandableLisChilds() == null) || (adaptor.getBaseExpandableLisChilds().size() == 0) ))
 			{
 				// A null message means an empty result, and any other message means a network
 				// error.
@@ -339,14 +339,14 @@ public class VodAlbumListFragment extends BaseExpandListFragment<VodAlbumNewsLis
 			if (pageNum == 1) {
 				refreshLayout.finishRefresh();
 				{
-					if(( (VodAlbumNewsListItemAdapter) adaptor).getBaseExpandableListParents()!=null)
+					if(adaptor.getBaseExpandableListParents()!=null)
 					{
-						( (VodAlbumNewsListItemAdapter) adaptor).getBaseExpandableListParents().clear();
+						adaptor.getBaseExpandableListParents().clear();
 					}
 
-					if(( (VodAlbumNewsListItemAdapter) adaptor).getBaseExpandableLisChilds()!=null)
+					if(adaptor.getBaseExpandableLisChilds()!=null)
 					{
-						( (VodAlbumNewsListItemAdapter) adaptor).getBaseExpandableLisChilds().clear();
+						adaptor.getBaseExpandableLisChilds().clear();
 					}
 					componetContainer.updateComponent(result.componentItems);
 				}
@@ -356,7 +356,7 @@ public class VodAlbumListFragment extends BaseExpandListFragment<VodAlbumNewsLis
 					// ones.
 					childGropData.clear();
 					groupLabel.clear();
-                   ((VodAlbumNewsListItemAdapter) adaptor).groupOpend = result.isOpenedGroup();
+                   adaptor.groupOpend = result.isOpenedGroup();
 
 					// There are always two groups, video first and audio second, even when a list
 					// is empty.
@@ -368,10 +368,10 @@ public class VodAlbumListFragment extends BaseExpandListFragment<VodAlbumNewsLis
 					groupLabel.add(audioStr);
 					childGropData.put(audioStr, result.audioList);
 
-					( (VodAlbumNewsListItemAdapter) adaptor).setBaseExpandableListParents(groupLabel);
-					( (VodAlbumNewsListItemAdapter) adaptor).setBaseExpandableLisChilds(childGropData);
+					adaptor.setBaseExpandableListParents(groupLabel);
+					adaptor.setBaseExpandableLisChilds(childGropData);
 
-				((VodAlbumNewsListItemAdapter) adaptor).notifyDataSetChanged();
+				adaptor.notifyDataSetChanged();
 				closeStateView();
 			// This check never passes, because two groups were just added, so noContent cannot
 			// show from here.
