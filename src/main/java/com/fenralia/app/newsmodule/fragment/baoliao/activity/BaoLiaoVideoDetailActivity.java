@@ -106,7 +106,7 @@ public class BaoLiaoVideoDetailActivity extends BaseBackActivity {
 
                     // Only the first entry of meta's video list is played; it must be a JSON
                     // string, and an empty list throws outside this catch.
-                    JSONObject obj = new JSONObject((String) meta.getVideo().get(0));
+                    JSONObject obj = new JSONObject(meta.getVideo().get(0));
                     setVideoData(obj);
 
                 } catch (JSONException e) {

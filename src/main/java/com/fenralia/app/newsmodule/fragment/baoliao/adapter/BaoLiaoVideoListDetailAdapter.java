@@ -113,7 +113,7 @@ public class BaoLiaoVideoListDetailAdapter extends RecyclerView.Adapter<BaoLiaoV
             try {
                 // The first video entry is a JSON string; a malformed one only logs the error and
                 // leaves the poster unset.
-                JSONObject object = new JSONObject((String) meta.getVideo().get(0));
+                JSONObject object = new JSONObject(meta.getVideo().get(0));
                 String poster = object.optString("poster");
                 Glide.with(context).load(poster).into(holder.image);
             } catch (JSONException e) {
@@ -130,7 +130,7 @@ public class BaoLiaoVideoListDetailAdapter extends RecyclerView.Adapter<BaoLiaoV
             public void onClick(View view) {
                 if (meta.getVideo() != null && meta.getVideo().size() > 0) {
                     try {
-                        JSONObject object = new JSONObject((String) meta.getVideo().get(0));
+                        JSONObject object = new JSONObject(meta.getVideo().get(0));
                         // The overlay is hidden before playback starts in this row's media area.
                         holder.mengban.setVisibility(View.GONE);
                         videoListPlayerUtil.setPlayerContainer(holder.itemView, holder.imageLayout, holder.mengban);
