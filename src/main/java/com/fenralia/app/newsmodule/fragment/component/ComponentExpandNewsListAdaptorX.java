@@ -420,7 +420,7 @@ public class ComponentExpandNewsListAdaptorX<E> extends BaseExpandableListAdapte
                                     holder.catalogItem = catalogItem;
                                     view.setTag(holder);
                                 }
-                                holder.setGridAdapter((List<ArticleItem>) item1, catalogItem);
+                                holder.setGridAdapter(item1, catalogItem);
                                 // An empty grid gets no padding, so an empty group takes no blank
                                 // space. Otherwise it gets the list side margin and a twenty-unit
                                 // top and bottom padding.
