@@ -1223,7 +1223,7 @@ public class ImageTextDetailFragment2 extends Fragment implements DataInvokeCall
         }
         //广告事件
         try {
-            IAdResultItem mAdResultItem = (IAdResultItem) adEvent.getData().getAdResults().get(0);
+            IAdResultItem mAdResultItem = adEvent.getData().getAdResults().get(0);
             detailAdTopHolder = new DetailAdvBaseHolder(Utility.findViewById(mRootView, R.id.detailAdTop));
             ArticleItem adObject = new ArticleItem();
             adObject.setType(100861);
