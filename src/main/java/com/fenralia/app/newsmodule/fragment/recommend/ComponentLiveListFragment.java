@@ -16,7 +16,6 @@ import com.fenralia.app.model.news.LiveProgramListReciver;
 import com.fenralia.app.model.news.ProgramListItem;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.activity.VideoLiveDetailActivity;
-import com.fenralia.app.newsmodule.adaptor.video.live.LiveProgramAdaptor;
 import com.fenralia.app.newsmodule.fragment.newslist.TableCatalogItemsFragmentBase;
 import com.fenralia.app.newsmodule.fragment.video.live.LiveProgramItemFragment;
 import com.fenralia.app.newsmodule.model.SimpleNavigateItem;
@@ -132,7 +131,7 @@ public class ComponentLiveListFragment extends TableCatalogItemsFragmentBase<Sim
             if (scrollToPosition) {
                 scrollToPosition = false;
                 LiveProgramItemFragment fragment = (LiveProgramItemFragment) contentFragmentAdapter.getList().get(playFragmentPosition);
-                fragment.programList.smoothScrollToPosition(((LiveProgramAdaptor) fragment.liveProgramAdaptor).selectedIndex);
+                fragment.programList.smoothScrollToPosition(fragment.liveProgramAdaptor.selectedIndex);
             }
         }, 400);
 
@@ -154,11 +153,11 @@ public class ComponentLiveListFragment extends TableCatalogItemsFragmentBase<Sim
         for (int i = 0; i < fragments.size(); i++) {
             LiveProgramItemFragment fragment = (LiveProgramItemFragment) fragments.get(i);
             if (fragment.liveProgramAdaptor.livingIndex != -1) {
-                ((LiveProgramAdaptor) fragment.liveProgramAdaptor).selectedIndex = fragment.liveProgramAdaptor.livingIndex;
+                fragment.liveProgramAdaptor.selectedIndex = fragment.liveProgramAdaptor.livingIndex;
                 fragment.liveProgramAdaptor.livingIndex = -1;
                 fragment.liveProgramAdaptor.notifyDataSetChanged();
                 if (getActivity() instanceof VideoLiveDetailActivity) {
-                    ProgramListItem programListItem = (ProgramListItem) fragment.liveProgramAdaptor.getItem(((LiveProgramAdaptor) fragment.liveProgramAdaptor).selectedIndex);
+                    ProgramListItem programListItem = fragment.liveProgramAdaptor.getItem(fragment.liveProgramAdaptor.selectedIndex);
                     ((VideoLiveDetailActivity) getActivity()).freshShiled(programListItem);
                 }
             } else {
@@ -167,10 +166,10 @@ public class ComponentLiveListFragment extends TableCatalogItemsFragmentBase<Sim
                     public void run() {
                         if (fragment.liveProgramAdaptor.livingIndex != -1) {
                             if (getActivity() instanceof VideoLiveDetailActivity) {
-                                ((LiveProgramAdaptor) fragment.liveProgramAdaptor).selectedIndex = fragment.liveProgramAdaptor.livingIndex;
+                                fragment.liveProgramAdaptor.selectedIndex = fragment.liveProgramAdaptor.livingIndex;
                                 fragment.liveProgramAdaptor.livingIndex = -1;
                                 fragment.liveProgramAdaptor.notifyDataSetChanged();
-                                ProgramListItem programListItem = (ProgramListItem) fragment.liveProgramAdaptor.getItem(((LiveProgramAdaptor) fragment.liveProgramAdaptor).selectedIndex);
+                                ProgramListItem programListItem = fragment.liveProgramAdaptor.getItem(fragment.liveProgramAdaptor.selectedIndex);
                                 ((VideoLiveDetailActivity) getActivity()).freshShiled(programListItem);
                             }
                         }
@@ -185,10 +184,10 @@ public class ComponentLiveListFragment extends TableCatalogItemsFragmentBase<Sim
         if (contentFragmentAdapter != null) {
             LiveProgramItemFragment programItemFragment = (LiveProgramItemFragment) contentFragmentAdapter.getList().get(playFragmentPosition);
             for (int i = 0; i < programItemFragment.liveProgramAdaptor.getCount(); i++) {
-                ProgramListItem item1 = (ProgramListItem) programItemFragment.liveProgramAdaptor.getItem(i);
+                ProgramListItem item1 = programItemFragment.liveProgramAdaptor.getItem(i);
                 // Ids are compared with ==. If several rows share the id, the last one wins.
                 if (item.getId() == item1.getId()) {
-                    ((LiveProgramAdaptor) programItemFragment.liveProgramAdaptor).selectedIndex = i;
+                    programItemFragment.liveProgramAdaptor.selectedIndex = i;
                 }
             }
             programItemFragment.liveProgramAdaptor.notifyDataSetChanged();
@@ -247,10 +246,10 @@ public class ComponentLiveListFragment extends TableCatalogItemsFragmentBase<Sim
         // that tab gets result, which may be -1.
         for (int i = 0; i < fragments.size(); i++) {
             LiveProgramItemFragment liveProgramItemFragment = (LiveProgramItemFragment) fragments.get(i);
-            ((LiveProgramAdaptor) liveProgramItemFragment.liveProgramAdaptor).selectedIndex = -1;
+            liveProgramItemFragment.liveProgramAdaptor.selectedIndex = -1;
         }
         LiveProgramItemFragment itemFragment = (LiveProgramItemFragment) fragments.get(playFragmentPosition);
-        ((LiveProgramAdaptor) itemFragment.liveProgramAdaptor).selectedIndex = result;
+        itemFragment.liveProgramAdaptor.selectedIndex = result;
         mCatalogItemContainer.getTabAt(playFragmentPosition).select();
         // This flag is consumed by scrollToPosition(), which scrolls the list only once per
         // selection.
@@ -483,9 +482,9 @@ public class ComponentLiveListFragment extends TableCatalogItemsFragmentBase<Sim
         for (int i = 0; i < contentFragmentAdapter.getCount(); i++) {
             LiveProgramItemFragment fragment = (LiveProgramItemFragment) contentFragmentAdapter.getItem(i);
             if (index == i) {
-                ((LiveProgramAdaptor) fragment.liveProgramAdaptor).selectedIndex = result;
+                fragment.liveProgramAdaptor.selectedIndex = result;
             } else {
-                ((LiveProgramAdaptor) fragment.liveProgramAdaptor).selectedIndex = -1;
+                fragment.liveProgramAdaptor.selectedIndex = -1;
             }
             fragment.updateChoosePlayIndex(index);
 
