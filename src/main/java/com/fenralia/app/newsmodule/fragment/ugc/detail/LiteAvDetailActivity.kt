@@ -234,7 +234,7 @@ class LiteAvDetailActivity : HandleDataCollectActivity(), DataInvokeCallBack<Art
 
         val parent = v.parent
         if (parent is FrameLayout) {
-            (parent as FrameLayout).removeView(v)
+            parent.removeView(v)
         }
     }
 
