@@ -106,10 +106,10 @@ public class LiveProgramItemFragment extends BaseFragment implements LiveReplayB
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 /*listview有添加header view 所以position是从1 开始*/
-                int itemIndex = (int) position - programList.getHeaderViewsCount();
+                int itemIndex = position - programList.getHeaderViewsCount();
                 ProgramListItem selectedItem = liveProgramAdaptor.getItem(itemIndex);
                 /*如果是重复点击，则不处理*/
-                if (selectedItem == null || ((LiveProgramAdaptor) liveProgramAdaptor).selectedIndex == itemIndex) {
+                if (selectedItem == null || liveProgramAdaptor.selectedIndex == itemIndex) {
                     return;
                 }
                 ProgramListItem.GuideItemState state = ProgramListItem.getItemState(selectedItem);
@@ -129,7 +129,7 @@ public class LiveProgramItemFragment extends BaseFragment implements LiveReplayB
                         }
                     }
 
-                    ((LiveProgramAdaptor) liveProgramAdaptor).selectedIndex = itemIndex;
+                    liveProgramAdaptor.selectedIndex = itemIndex;
                     Intent it = new Intent();
                     it.setAction("PlayAction");
                     it.putExtra("data", selectedItem);
@@ -220,7 +220,7 @@ public class LiveProgramItemFragment extends BaseFragment implements LiveReplayB
                             //用户上次选择自动播放，刷新列表时显示播放列表直播节目
                             boolean autoPlay = MMKV.defaultMMKV().decodeBool("AUTO_PLAY", false);
                             if (autoPlay) {
-                                ((LiveProgramAdaptor) liveProgramAdaptor).selectedIndex = idx;
+                                liveProgramAdaptor.selectedIndex = idx;
                             } else {
                                 //将正在直播的item显示标识为live
                                 liveProgramAdaptor.livingIndex = idx;
@@ -347,7 +347,7 @@ public class LiveProgramItemFragment extends BaseFragment implements LiveReplayB
         // Another table now owns the playing item, so this table drops its selection. The sending
         // table keeps its own.
         if (liveTableIndex != index) {
-            ((LiveProgramAdaptor) liveProgramAdaptor).selectedIndex = -1;
+            liveProgramAdaptor.selectedIndex = -1;
         }
         liveProgramAdaptor.notifyDataSetChanged();
     }
