@@ -119,7 +119,7 @@ public class VideoListPlayerUtil {
         String logo = null;
         // Prefers the first custom-style image as poster, falling back to the article logo.
         if(articleItem.getCmsCustomStyle()!=null && articleItem.getCmsCustomStyle().getImgPath().size()>0){
-            logo = (String) articleItem.getCmsCustomStyle().getImgPath().get(0);
+            logo = articleItem.getCmsCustomStyle().getImgPath().get(0);
         }else{
             logo = articleItem.getLogo();
         }
