@@ -71,7 +71,7 @@ public class LoginUtils {
      * */
     public static void invokeLogin(Activity context,Intent intent,int request){
         if(JiNanTenant.isParty(context)){
-            JiNanLightTowerSDK.startLoginPage((Activity) context);
+            JiNanLightTowerSDK.startLoginPage(context);
         }else{
             intent.setClassName(context, ModuleReferenceConfig.LoginActivity);
             if(request>0){

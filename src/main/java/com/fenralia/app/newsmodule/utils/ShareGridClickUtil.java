@@ -55,7 +55,7 @@ public class ShareGridClickUtil {
      * does nothing.
      */
     public static void ShareGridClickHandle(String label, ArticleItem articleItem, CatalogItem catalogItem, Activity context) {
-        shareHandle(label, articleItem, catalogItem, (Activity) context);
+        shareHandle(label, articleItem, catalogItem, context);
     }
 
     /**
