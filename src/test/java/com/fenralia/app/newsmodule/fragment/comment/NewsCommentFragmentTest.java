@@ -19,7 +19,6 @@ import com.fenralia.app.newsmodule.NewsTestKit;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.activity.CommentActivity;
 import com.fenralia.app.newsmodule.adaptor.comment.x.XReplyListActivity;
-import com.fenralia.app.newsmodule.model.NewsCommentItem;
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 import com.fenralia.app.user.model.UserInfo;
 
@@ -59,7 +58,7 @@ public class NewsCommentFragmentTest {
         NewsCommentFragment fragment = (NewsCommentFragment) activity.getSupportFragmentManager().findFragmentById(R.id.commentContent);
 
         NewsTestKit.waitFor("comments", () -> fragment.newsCommentItemAdaptor.getCount() == 2);
-        assertEquals("Will buses use it?", ((NewsCommentItem) fragment.newsCommentItemAdaptor.getItem(1)).getContent());
+        assertEquals("Will buses use it?", fragment.newsCommentItemAdaptor.getItem(1).getContent());
         // a comment row shows its name, date and comment whole, with a like button a finger fits, and is no taller than those need
         View content = Waits.find(activity.getWindow().getDecorView(), "Finally a shorter way to work"), row = content;
         while (!(row.getParent() instanceof android.widget.AbsListView)) row = (View) row.getParent();
@@ -88,7 +87,7 @@ public class NewsCommentFragmentTest {
         NewsTestKit.waitFor("comments again", () -> Waits.find(activity.getWindow().getDecorView(), "Finally a shorter way to work") != null);
         sharesToWeChatAsACard((TextView) Waits.find(activity.getWindow().getDecorView(), "Finally a shorter way to work"), activity.getWindow().getDecorView());
         // the reply page opened as a comment row's 查看全部 button opens it (this build's openNewsCommentStyle 0 hides that button)
-        Intent replies = new Intent(activity, XReplyListActivity.class).putExtra("NEWS_COMMENT_ITEM", (NewsCommentItem) fragment.newsCommentItemAdaptor.getItem(0))
+        Intent replies = new Intent(activity, XReplyListActivity.class).putExtra("NEWS_COMMENT_ITEM", fragment.newsCommentItemAdaptor.getItem(0))
                 .putExtra("shareUrl", article.getUrl()).putExtra("newsTitle", article.getTitle());
         XReplyListActivity replyPage = Robolectric.buildActivity(XReplyListActivity.class, replies).setup().get();
         // its title bar on top: 评论详情 beside the back button, a finger's size, over the comment
