@@ -46,7 +46,7 @@ public class InteractActivity extends AppCompatActivity implements View.OnClickL
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-        int mrl = (int) (getResources().getDimensionPixelSize(R.dimen.interact_dialog_marginlr));
+        int mrl = getResources().getDimensionPixelSize(R.dimen.interact_dialog_marginlr);
         // Image width is screen width minus the left and right margins.
         int width = dm.widthPixels - (mrl * 2);
         ViewGroup.LayoutParams params = interact_thumb.getLayoutParams();
