@@ -261,7 +261,7 @@ public class VoiceRecognSearch extends BaseBackActivity implements View.OnClickL
         txtLog = findViewById(R.id.txtLog);
         // The ASR provider can be absent, so every later use checks for null. Without it,
         // recognition is a no-op and only typed search works.
-        asrSearchProvider = (IAsrSearchProvider) ARouter.getInstance().navigation(IAsrSearchProvider.class);
+        asrSearchProvider = ARouter.getInstance().navigation(IAsrSearchProvider.class);
         if (asrSearchProvider != null) {
             asrSearchProvider.init(this, this);
         }

@@ -108,12 +108,12 @@ public class SDKNavUtils {
                 case "33": {
                     // If no circle provider is registered with ARouter, this falls back to
                     // CircleFragmentNull, so the tab still gets a fragment.
-                    ICircleProvider iCircleProvider = (ICircleProvider) ARouter.getInstance().navigation(ICircleProvider.class);
+                    ICircleProvider iCircleProvider = ARouter.getInstance().navigation(ICircleProvider.class);
                     fragment = iCircleProvider != null ? iCircleProvider.getJHCommunityMainFragment() : new CircleFragmentNull();
                     break;
                 }
                 case "32": {
-                    ICircleProvider iCircleProvider = (ICircleProvider) ARouter.getInstance().navigation(ICircleProvider.class);
+                    ICircleProvider iCircleProvider = ARouter.getInstance().navigation(ICircleProvider.class);
                     fragment = iCircleProvider != null ? iCircleProvider.getJHCircleMainFragment() : new CircleFragmentNull();
                     break;
                 }

@@ -32,7 +32,7 @@ public class CircleActivity extends BaseBackActivity {
             setTitle(title);
         }
 
-        ICircleProvider provider = (ICircleProvider) ARouter.getInstance().navigation(ICircleProvider.class);
+        ICircleProvider provider = ARouter.getInstance().navigation(ICircleProvider.class);
         // With no provider registered the container stays empty.
         if (provider != null && savedInstanceState == null) {
             Fragment fragment = provider.getFragment();

@@ -357,7 +357,7 @@ public abstract class HomeActivityBase extends AbstractHomeActivity implements G
                             }
                             return true;
                         } else if (type.equals("44")) {
-                            IAsrHelperProvider iAsrHelperProvider = (IAsrHelperProvider) ARouter.getInstance().navigation(IAsrHelperProvider.class);
+                            IAsrHelperProvider iAsrHelperProvider = ARouter.getInstance().navigation(IAsrHelperProvider.class);
                             if (iAsrHelperProvider != null) {
                                 Intent intent = new Intent();
                                 // Passes the tab's normal icon URL to the voice screen; index must

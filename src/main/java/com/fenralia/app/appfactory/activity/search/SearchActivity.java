@@ -412,7 +412,7 @@ public class SearchActivity extends BaseBackActivity implements DataInvokeCallBa
 
     protected void search(final String key) {
         //埋点- search
-        ISydstProvider provider = (ISydstProvider) ARouter.getInstance().navigation(ISydstProvider.class);
+        ISydstProvider provider = ARouter.getInstance().navigation(ISydstProvider.class);
         if (provider != null) {
             SdkRun.addTask(() -> {
                 provider.statisticsSearch(searchKeyWords);
