@@ -77,7 +77,7 @@ public class InviteDialog extends Dialog implements View.OnClickListener, View.O
             Intent intent = new Intent();
             intent.setClass(AppfacUserSDK.application, InteractActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("data",(AmbushDetail)ambushDetail);
+            intent.putExtra("data",ambushDetail);
             AppfacUserSDK.application.startActivity(intent);
         }
     }
