@@ -98,11 +98,11 @@ public class UserProfileNewActivity extends BaseBackActivity4NoDetail implements
     protected void initView()
     {
         setTitle(R.string.profile_data);
-        modifyPswLayout = (View) Utility.findViewById(mRootView,R.id.modifyPswLayout);
-        phoneNumLayout = (View) Utility.findViewById(mRootView,R.id.phoneNumLayout);
-        userNameLayout = (View) Utility.findViewById(mRootView,R.id.userNameLayout);
-        userIconLayout = (View) Utility.findViewById(mRootView,R.id.userIconLayout);
-        showAreaLayout = (View) Utility.findViewById(mRootView,R.id.showAreaLayout);
+        modifyPswLayout = Utility.findViewById(mRootView,R.id.modifyPswLayout);
+        phoneNumLayout = Utility.findViewById(mRootView,R.id.phoneNumLayout);
+        userNameLayout = Utility.findViewById(mRootView,R.id.userNameLayout);
+        userIconLayout = Utility.findViewById(mRootView,R.id.userIconLayout);
+        showAreaLayout = Utility.findViewById(mRootView,R.id.showAreaLayout);
 
         userNameLayout.setOnClickListener(this);
         modifyPswLayout.setOnClickListener(this);
