@@ -186,7 +186,7 @@ public class CollectionListFragment_bak extends BaseNavigateFragment implements 
         if (index < 0) {
             return;
         }
-        ArticleItem data = (ArticleItem) adaptor.getItem(index);
+        ArticleItem data = adaptor.getItem(index);
 
         CatalogItem catalogItem = new CatalogItem();
 
