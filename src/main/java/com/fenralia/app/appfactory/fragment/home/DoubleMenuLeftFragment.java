@@ -17,7 +17,6 @@ import com.fenralia.app.appfactory.fragment.BaseMenuFragment;
 import com.fenralia.app.assembly.util.FunKt;
 import com.fenralia.app.assembly.util.Utility;
 import com.fenralia.app.cloud.ijkplayersdk.video.MultiUtils;
-import com.fenralia.app.model.ModuleItem;
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 
 import java.util.ArrayList;
@@ -85,11 +84,11 @@ public class DoubleMenuLeftFragment extends BaseMenuFragment {
         try {
             // Type "1" means a solid colour; anything else loads an image. Any missing field or
             // bad colour string throws and falls back to the catch branch below.
-            if ("1".equals(((ModuleItem) adaptor.getItem(adaptor.getSelectedIndex())).navigate.getBottom_background().getType())) {
+            if ("1".equals(adaptor.getItem(adaptor.getSelectedIndex()).navigate.getBottom_background().getType())) {
 
-                mRootView.setBackgroundColor(Color.parseColor(((ModuleItem) adaptor.getItem(adaptor.getSelectedIndex())).navigate.getBottom_background().getColor()));
+                mRootView.setBackgroundColor(Color.parseColor(adaptor.getItem(adaptor.getSelectedIndex()).navigate.getBottom_background().getColor()));
             } else {
-                FunKt.load(appfacImage, ((ModuleItem) adaptor.getItem(adaptor.getSelectedIndex())).navigate.getBottom_background().getImg());
+                FunKt.load(appfacImage, adaptor.getItem(adaptor.getSelectedIndex()).navigate.getBottom_background().getImg());
             }
         } catch (Exception e) {
             // Without a server config colour the background is left unchanged.
@@ -103,9 +102,9 @@ public class DoubleMenuLeftFragment extends BaseMenuFragment {
             int r = Color.red(color);
             // Each channel is divided by 2.8 and truncated; for example red 200 gives 71, so the
             // gradient ends at about 36% brightness.
-            int u = (int) (r / ((double) 2.8));
-            int k = (int) (g / ((double) 2.8));
-            int p = (int) (b / ((double) 2.8));
+            int u = (int) (r / 2.8);
+            int k = (int) (g / 2.8);
+            int p = (int) (b / 2.8);
             int color2 = Color.rgb(u, k, p);
             GradientDrawable gradientDrawable;
             gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{color, color2});
