@@ -156,8 +156,8 @@ public class HomeNavigateRadioBtn  extends RadioButtonX {
         if (getCompoundPaddingTop() > 0) {
             padding = getCompoundPaddingTop();
         } else {
-            padding = (int) getResources().getDimensionPixelSize(R.dimen.home_table_container_paddingtop)
-                    + (int) getResources().getDimensionPixelSize(R.dimen.home_table_container_paddingbottom) +
+            padding = getResources().getDimensionPixelSize(R.dimen.home_table_container_paddingtop)
+                    + getResources().getDimensionPixelSize(R.dimen.home_table_container_paddingbottom) +
                     getResources().getDimensionPixelSize(R.dimen.home_table_btn_height) + (int) Utility.getTextViewHeight(this) + getCompoundDrawablePadding();
         }
 
@@ -184,8 +184,8 @@ public class HomeNavigateRadioBtn  extends RadioButtonX {
     public Bitmap zoomeBitmap4PersonMore(Bitmap bitmap) {
 
         int padding = 0;
-        padding = (int) getResources().getDimensionPixelSize(R.dimen.home_table_container_paddingtop)
-                + (int) getResources().getDimensionPixelSize(R.dimen.home_table_container_paddingbottom) +
+        padding = getResources().getDimensionPixelSize(R.dimen.home_table_container_paddingtop)
+                + getResources().getDimensionPixelSize(R.dimen.home_table_container_paddingbottom) +
                 getResources().getDimensionPixelSize(R.dimen.home_table_btn_height) + (int) Utility.getTextViewHeight(this) + getCompoundDrawablePadding();
         padding = bitmap.getHeight();
 
