@@ -2251,7 +2251,7 @@ public class VideoPlayer extends RelativeLayout implements VideoPlayerInterface,
 				mediaVideoItem = videoline.get(0);
 				// The configured duration comes from the item and is used by getDuration and by
 				// the end-of-video check.
-				setConfigDuration(((MediaVideoObj) videobj.get(currentMediaIndex)).getDuration());
+				setConfigDuration(videobj.get(currentMediaIndex).getDuration());
 			} else {
 				setErrorViewVisible(VISIBLE);
 			}
@@ -2293,7 +2293,7 @@ public class VideoPlayer extends RelativeLayout implements VideoPlayerInterface,
 					mediaVideoItem = videoline.get(0);
 				}
 				isSwitchRate = false;
-				setConfigDuration(((MediaVideoObj) videobj.get(currentMediaIndex)).getDuration());
+				setConfigDuration(videobj.get(currentMediaIndex).getDuration());
 				if (flag) {
 					showLoadingView();
 					//当播放准备发生的时候需要隐藏，海报图。
