@@ -352,7 +352,7 @@ fun HqyNavFragment.initSouHuStyle(
     val refreshContentView: View = topLayerRefreshLayout.refreshContent.view
     refreshContentView.setBackgroundResource(R.drawable.listview_gradient)
     if (refreshContentView is AbsListView) {
-        (refreshContentView as AbsListView).setOnScrollListener(object :
+        refreshContentView.setOnScrollListener(object :
             AbsListView.OnScrollListener {
             override fun onScrollStateChanged(view: AbsListView?, scrollState: Int) = Unit
             override fun onScroll(
@@ -370,11 +370,11 @@ fun HqyNavFragment.initSouHuStyle(
 
             fun getScrollY(): Int {
 
-                if ((refreshContentView as AbsListView).childCount == 0) {
+                if (refreshContentView.childCount == 0) {
                     return 0
                 } else {
-                    val firstVisibleChild: View = (refreshContentView as AbsListView).getChildAt(0) ?: return 0
-                    val firstVisiblePosition: Int = (refreshContentView as AbsListView).firstVisiblePosition
+                    val firstVisibleChild: View = refreshContentView.getChildAt(0) ?: return 0
+                    val firstVisiblePosition: Int = refreshContentView.firstVisiblePosition
                     val scrolledDownPixels: Int = -firstVisibleChild.top
                     val heightOfAllPreviousChilds: Int =
                         firstVisiblePosition * firstVisibleChild.height
@@ -383,7 +383,7 @@ fun HqyNavFragment.initSouHuStyle(
             }
         })
     } else if (refreshContentView is RecyclerView) {
-        (refreshContentView as RecyclerView).addOnScrollListener(object :
+        refreshContentView.addOnScrollListener(object :
             RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)

@@ -673,7 +673,7 @@ open class SecondNav : HqyNavFragment(), ISecondFragment, DataInvokeCallBack<Nav
         // tags copied in, so child pages never modify the shared parent object; this is skipped
         // when opened from the navigate activity.
         for (i in 0 until size) {
-            var item = mShowMenuData!![i] as CatalogItem
+            var item = mShowMenuData!![i]
             var nav: Navigate?
             if (navigate != null && !fromNavigateActivity) {
                 nav = (navigate!!.clone() as Navigate)
