@@ -166,7 +166,7 @@ public class SoHuSpecialDataUtils implements DataInvokeCallBack<BaseMessageReciv
                         // A custom style that is missing or empty throws or fails this test, so
                         // the article logo is kept.
                         if (articleItem.getCmsCustomStyle().getImgPath().size() > 0) {
-                            logo = (String) articleItem.getCmsCustomStyle().getImgPath().get(0);
+                            logo = articleItem.getCmsCustomStyle().getImgPath().get(0);
                         }
                     } catch (Exception e) {
 

@@ -63,9 +63,8 @@ public class SpecialEffectDataUtils implements DataInvokeCallBack<BaseMessageRec
         ((GridLayoutManager) lm).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                // The cast assumes that every adapter item is an ArticleItem. The footer item
-                // added in onSuccess is the only one built here with type 2019000.
-                if (((ArticleItem) secondFloorAdapter.getItem(position)).getType()==2019000){
+                // The footer item added in onSuccess is the only one built here with type 2019000.
+                if (secondFloorAdapter.getItem(position).getType()==2019000){
                     return 2;
                 }else{
                     return 1;
@@ -143,7 +142,7 @@ public class SpecialEffectDataUtils implements DataInvokeCallBack<BaseMessageRec
                 secondFloorAdapter.setData(result);
             } else {
                 int last = secondFloorAdapter.getItemCount() - 1;
-                if (last >= 0 && ((ArticleItem) secondFloorAdapter.getItem(last)).getType() == 2019000) {
+                if (last >= 0 && secondFloorAdapter.getItem(last).getType() == 2019000) {
                     secondFloorAdapter.getData().remove(last);
                 }
                 secondFloorAdapter.getData().addAll(result);
