@@ -64,7 +64,7 @@ public abstract class BaseExpandableListAdapterX<Parent extends List<K>, Child e
         // Guards a null parent list and a position past the end, but baseExpandableLisChilds is
         // not null-checked, so the child map must be set whenever the parent list is.
         if (baseExpandableListParents != null && groupPosition < baseExpandableListParents.size()) {
-            K key = (K) baseExpandableListParents.get(groupPosition);
+            K key = baseExpandableListParents.get(groupPosition);
             // A group whose key is missing from the map has zero children instead of failing.
             if (baseExpandableLisChilds.containsKey(key))
                 return (baseExpandableLisChilds.get(key)).size();
@@ -78,9 +78,9 @@ public abstract class BaseExpandableListAdapterX<Parent extends List<K>, Child e
      */
     public List<E> getChildren(int groupPosition) {
         if (baseExpandableListParents != null && groupPosition < baseExpandableListParents.size()) {
-            K key = (K) baseExpandableListParents.get(groupPosition);
+            K key = baseExpandableListParents.get(groupPosition);
             if (baseExpandableLisChilds.containsKey(key))
-                return (List<E>) (baseExpandableLisChilds.get(key));
+                return baseExpandableLisChilds.get(key);
             else return null;
         } else return null;
     }
@@ -97,10 +97,10 @@ public abstract class BaseExpandableListAdapterX<Parent extends List<K>, Child e
         // Same guards as getChildrenCount: out-of-range group, missing key or childPosition past
         // the end all give null.
         if (baseExpandableListParents != null && groupPosition < baseExpandableListParents.size()) {
-            K key = (K) baseExpandableListParents.get(groupPosition);
+            K key = baseExpandableListParents.get(groupPosition);
             if (baseExpandableLisChilds.containsKey(key) && childPosition < (baseExpandableLisChilds.get(key))
                     .size())
-                return ((List<E>) (baseExpandableLisChilds.get(key))).get(childPosition);
+                return baseExpandableLisChilds.get(key).get(childPosition);
             else return null;
         } else return null;
     }
