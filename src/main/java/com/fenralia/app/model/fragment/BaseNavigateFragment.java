@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.fenralia.app.admode.IAdResults;
 import com.fenralia.app.model.eventbus.event.AfpCatalogEventResult;
 import com.fenralia.app.model.eventbus.utils.NavigateAdUtils;
 import com.fenralia.app.model.news.CatalogItem;
@@ -259,8 +258,8 @@ public abstract class BaseNavigateFragment extends BaseFragment implements INavi
             CatalogItem catalogItem = getFragmentArguments().getParcelable("catalog");
             String positionId = catalogItem.getCatid() + catalogItem.getAfpAdCatalog().getPosition_id();
             final String currentNav = NavigateAdUtils.getInstance().getCurrent();
-            boolean hasAd = ((IAdResults) result.getData()).getAdResults() != null
-                    && ((IAdResults) result.getData()).getAdResults().size() > 0;
+            boolean hasAd = result.getData().getAdResults() != null
+                    && result.getData().getAdResults().size() > 0;
             if (positionId.equals(currentNav) && currentNav.equals(result.getType())
                     && !NavigateAdUtils.getInstance().hasShowed(currentNav) && hasAd) {
                 Runnable runnable = new Runnable() {

@@ -5,8 +5,6 @@ import android.util.Log;
 
 import androidx.collection.SimpleArrayMap;
 
-import com.fenralia.app.admode.IAdResultItem;
-import com.fenralia.app.admode.IAdResults;
 import com.fenralia.app.admode.ssp.bean.SSPAdModel;
 import com.fenralia.app.model.eventbus.event.AfpCatalogEventInvoke;
 import com.fenralia.app.model.eventbus.event.AfpCatalogEventResult;
@@ -119,7 +117,7 @@ public class NavigateAdUtils {
             adDialog=null;
         }
         adDialog =new AdDialog(activity);
-        adDialog.setAfpAdvResult((IAdResultItem) ((IAdResults) resultObject.getData()).getAdResults().get(0));
+        adDialog.setAfpAdvResult(resultObject.getData().getAdResults().get(0));
         adDialog.show();
     }
 
