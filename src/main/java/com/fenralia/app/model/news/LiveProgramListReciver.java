@@ -26,7 +26,7 @@ public class LiveProgramListReciver extends BaseMessageReciver {
 		if(state){
 			// Appending "" turns a missing array into the text "null", which parseArray handles
 			// instead of failing on a null argument.
-			programListItems  = (List<ProgramWeekItem>) JSONArray.parseArray(jo.optJSONArray("data")+"",ProgramWeekItem.class);
+			programListItems  = JSONArray.parseArray(jo.optJSONArray("data")+"",ProgramWeekItem.class);
 			if(programListItems != null){
 			// One bad time string aborts the loop for every later item, leaving their start and
 			// end longs unset.
@@ -99,7 +99,7 @@ public class LiveProgramListReciver extends BaseMessageReciver {
 		 */
 		public void setPlaybill(String playbill) {
 			this.playbill = playbill;
-			List<ProgramListItem> programListItems = (List<ProgramListItem>) JSONArray.parseArray(playbill,ProgramListItem.class);
+			List<ProgramListItem> programListItems = JSONArray.parseArray(playbill,ProgramListItem.class);
 
 			this.programList = programListItems;
 		}
