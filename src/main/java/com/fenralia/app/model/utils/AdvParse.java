@@ -30,7 +30,7 @@ public class AdvParse {
                         continue;
                     }
                     for (int i = 0; i < ad.getInLine().getCreatives().getAdCreativeList().size(); i++) {
-                        AppVideoAdItem x = parse((Creative) ad.getInLine().getCreatives().getAdCreativeList().get(i));
+                        AppVideoAdItem x = parse(ad.getInLine().getCreatives().getAdCreativeList().get(i));
                         if (x != null) {
                             adList.add(x);
                         }
@@ -61,7 +61,7 @@ public class AdvParse {
             for (Ad ad : vastList) {
                 try {
                     for (int i = 0; i < ad.getInLine().getCreatives().getAdCreativeList().size(); i++) {
-                        AppVideoAdItem x = parse((Creative) ad.getInLine().getCreatives().getAdCreativeList().get(i));
+                        AppVideoAdItem x = parse(ad.getInLine().getCreatives().getAdCreativeList().get(i));
                         if (x != null) {
                             adList.add(x);
                         }
@@ -142,7 +142,7 @@ public class AdvParse {
     public static List<AppVideoAdItem> parse(IAdResults adResults){
         List<AppVideoAdItem> list = new ArrayList<>();
         try {
-            IAdResultItem adResultItem = (IAdResultItem) adResults.getAdResults().get(0);
+            IAdResultItem adResultItem = adResults.getAdResults().get(0);
             AppVideoAdItem item = new AppVideoAdItem();
             // Ad type 1 means not video. Every other type is treated as video.
             item.setVideo(adResultItem.getAdType() == 1 ? false : true);
