@@ -78,7 +78,7 @@ public class SwipeBackLayout extends FrameLayout {
      */
     public SwipeBackLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        mTouchSlop = (int) ViewConfiguration.get(context).getScaledTouchSlop();
+        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         mScroller = new Scroller(context);
         // The width is read once here and used for all edge and threshold checks.
         screenWidth = context.getResources().getDisplayMetrics().widthPixels;
