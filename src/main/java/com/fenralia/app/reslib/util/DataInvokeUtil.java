@@ -1995,9 +1995,8 @@ public class DataInvokeUtil {
     public static <T> T unLike(String access_token, String id, Class<T> type) throws Throwable {
         Map<String, String> map = new HashMap<>();
         map.put("access_token", access_token);
-        // The body is cast to JSONObject directly, so a non-2xx response with a null body fails on
-        // toString below.
-        JSONObject jsonObject = (JSONObject) lanmeLorApi.unLike(id, map).execute().body();
+        // The body is used directly, so a non-2xx response with a null body fails on toString below.
+        JSONObject jsonObject = lanmeLorApi.unLike(id, map).execute().body();
         Gson gson = new Gson();
         T object = gson.fromJson(jsonObject.toString(), type);
         return object;
