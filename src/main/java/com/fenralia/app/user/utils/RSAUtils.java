@@ -31,12 +31,12 @@ public class RSAUtils {
      */
     public static void main(String[] args) throws Exception {
         genKeyPair();
-        System.out.println("随机生成的公钥为:" + ((String) keyMap.get(Integer.valueOf(0))));
-        System.out.println("随机生成的私钥为:" + ((String) keyMap.get(Integer.valueOf(1))));
+        System.out.println("随机生成的公钥为:" + keyMap.get(Integer.valueOf(0)));
+        System.out.println("随机生成的私钥为:" + keyMap.get(Integer.valueOf(1)));
         String password = "df723820";
-        String encryptedData = encrypt(password, (String) keyMap.get(Integer.valueOf(0)));
+        String encryptedData = encrypt(password, keyMap.get(Integer.valueOf(0)));
         System.out.println(password + "\t加密后的字符串为:" + encryptedData);
-        String decryptedData = decrypt(encryptedData, (String) keyMap.get(Integer.valueOf(1)));
+        String decryptedData = decrypt(encryptedData, keyMap.get(Integer.valueOf(1)));
         System.out.println("还原后的字符串为:" + decryptedData);
     }
 

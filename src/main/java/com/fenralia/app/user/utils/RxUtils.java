@@ -199,7 +199,7 @@ public class RxUtils {
                             meta.put("platform", AppfacUserSDK.DefaultPlatform);
                         }
                         // A null meta is turned into the string "null", which Gson parses to null.
-                        return (UserInfo) AppfacUserSDK.gson.fromJson(meta + "", UserInfo.class);
+                        return AppfacUserSDK.gson.fromJson(meta + "", UserInfo.class);
                     }
                 });
             }

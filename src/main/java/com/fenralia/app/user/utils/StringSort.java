@@ -60,7 +60,7 @@ public class StringSort {
         Arrays.sort(ketArray);
         for (int i = 0; i < ketArray.length; i++) {
             // Concatenates key then value with no separator. For example, {b=2, a=1} gives "a1b2".
-            pre = (pre + ketArray[i]) + ((String) params.get(ketArray[i]));
+            pre = (pre + ketArray[i]) + params.get(ketArray[i]);
         }
         return pre;
     }
@@ -74,9 +74,9 @@ public class StringSort {
         Arrays.sort(ketArray);
         for (int i = 0; i < ketArray.length; i++) {
             if (i == ketArray.length - 1) {
-                pre = (pre + ketArray[i]) + "=" + ((String) params.get(ketArray[i]));
+                pre = (pre + ketArray[i]) + "=" + params.get(ketArray[i]);
             } else {
-                pre = ((pre + ketArray[i]) + "=" + ((String) params.get(ketArray[i]))) + "&";
+                pre = ((pre + ketArray[i]) + "=" + params.get(ketArray[i])) + "&";
             }
         }
         return pre;
@@ -102,7 +102,7 @@ public class StringSort {
         Arrays.sort(ketArray);
         for (Object ketStr : ketArray) {
             String temp = ketStr + "";
-            result = result + temp + ((String) params.get(temp));
+            result = result + temp + params.get(temp);
         }
         Log.i("test", "hashmapsort:" + result);
         return result;
