@@ -154,8 +154,8 @@ public class VideoActivity extends BaseActivity {
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
             systemBarTintManager = new SystemBarTintManager(this);
-            SystemBarTintManager.SystemBarConfig config = (SystemBarTintManager.SystemBarConfig) systemBarTintManager.getConfig();
-            statusbar_height = (int) config.getStatusBarHeight();
+            SystemBarTintManager.SystemBarConfig config = systemBarTintManager.getConfig();
+            statusbar_height = config.getStatusBarHeight();
             if (getFitSystemWindow()) {
                 systemBarTintManager.setStatusBarTintEnabled(true);
                 systemBarTintManager.setStatusBarTintColor(getStatusBarColor());
