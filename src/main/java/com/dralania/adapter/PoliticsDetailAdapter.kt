@@ -80,10 +80,10 @@ class PoliticsDetailAdapter(context: Context, var navigate: ICatalogNav):
         // Each branch checks both the holder and the item type, so a mismatched item is left
         // unbound instead of failing on a cast.
         if (holder is PoliticDetailTitleHolder && getItem(position) is IPoliticsListItem) {
-            (holder as PoliticDetailTitleHolder).updateData(getItem(position) as IPoliticsListItem)
+            holder.updateData(getItem(position) as IPoliticsListItem)
         } else if (holder is PoliticsReplyItemHolder && getItem(position) is IPoliticsReplyContent) {
-            (holder as PoliticsReplyItemHolder).currentPoliticsPublishUserId = currentPoliticsPublishUserId
-            (holder as PoliticsReplyItemHolder).updateData(getItem(position) as IPoliticsReplyContent)
+            holder.currentPoliticsPublishUserId = currentPoliticsPublishUserId
+            holder.updateData(getItem(position) as IPoliticsReplyContent)
         } else if (holder is PoliticsProgressItemHolder && getItem(position) is IPoliticsProgress) {
             // A progress row is the first of its run when it is at position 0 or follows a
             // non-progress item. For example, items [title, header, p, p] make position 2 the head
@@ -92,9 +92,9 @@ class PoliticsDetailAdapter(context: Context, var navigate: ICatalogNav):
             // A progress row is the last of its run when it is the final item or is followed by a
             // non-progress item.
             val isTail = if (position+1>=itemCount) true else getItem(position+1) !is IPoliticsProgress
-            (holder as PoliticsProgressItemHolder).updateData(getItem(position) as IPoliticsProgress, isProgressHeader, isTail)
+            holder.updateData(getItem(position) as IPoliticsProgress, isProgressHeader, isTail)
         } else if (holder is PoliticsRaiseHolder) {
-            (holder as PoliticsRaiseHolder).updateData(getItem(position) as PoliticsAppRaise)
+            holder.updateData(getItem(position) as PoliticsAppRaise)
         }
     }
 
