@@ -528,8 +528,7 @@ public class LanmeLorListItem implements Parcelable, IRecyclerViewComponent, ILa
                 // below, and ends with a null return.
                 return getDynamicContentDto().getImageUrlList().get(0);
             } else if (type == Video) {
-                return ((DynamicVideoDtoList)
-                        (getDynamicContentDto().getDynamicVideoDtoList().get(0))).getPoster();
+                return getDynamicContentDto().getDynamicVideoDtoList().get(0).getPoster();
             } else if (type == Publish) {
 
                 return articleItem.getLogo();
