@@ -16,7 +16,6 @@ import com.fenralia.app.user.model.UserInfo;
 import com.lanmelor.controler.LanmeLorJuBaoController;
 import com.lanmelor.details.been.BaseMode;
 import com.lanmelor.details.been.report.Report;
-import com.lanmelor.details.been.report.ReportMeta;
 import com.lanmelor.details.been.report.ReportMode;
 import com.lanmelor.model.listitem.LanmeLorListItem;
 
@@ -69,8 +68,8 @@ public class LanmeLorJuBaoDialog extends Dialog implements View.OnClickListener 
                 @Override
                 public void getJuBaoDataResult(ReportMode reportMode) {
                     if (reportMode.isState()) {
-                        serverJuBaoReason.addAll(((ReportMeta) reportMode.getData().getMeta()).getDynamic());
-                        addJuBaoData(((ReportMeta) reportMode.getData().getMeta()).getDynamic());
+                        serverJuBaoReason.addAll(reportMode.getData().getMeta().getDynamic());
+                        addJuBaoData(reportMode.getData().getMeta().getDynamic());
                     } else {
                         this.getJuBaoDataError(mContext.getString(R.string.nojubaolist));
                     }
