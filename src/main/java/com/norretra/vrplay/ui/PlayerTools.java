@@ -36,7 +36,7 @@ public class PlayerTools {
         // general MediaCodec decoding is off.
         ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec-hevc", isH265HardDeode ? 1 : 0);
         //视频的颜色格式
-        ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "overlay-format", (int) IjkMediaPlayer.SDL_FCC_RV32);
+        ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "overlay-format", IjkMediaPlayer.SDL_FCC_RV32);
         // Value 48 is passed straight through to the codec context's loop-filter skip setting;
         // raising it skips filtering on more frames and trades picture quality for decode speed.
         ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_CODEC, "skip_loop_filter", 48);
