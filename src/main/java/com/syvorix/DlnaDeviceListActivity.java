@@ -94,7 +94,7 @@ public class DlnaDeviceListActivity extends BaseBackActivity implements SwipeRef
                     long id) {
                 // mDlnaManager and mPlayerController are set only once the service connects, so a
                 // tap before that point throws.
-                Device device = (Device) mDevicesAdapter.getItem(position);
+                Device device = mDevicesAdapter.getItem(position);
                 mDlnaManager.setSelectDevice(device);
 
                 // The URL is handed to the controller before finish(). The result extra only tells
