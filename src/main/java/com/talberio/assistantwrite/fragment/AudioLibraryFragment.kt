@@ -21,14 +21,12 @@ import cc.cloudist.acplibrary.ACProgressFlower
 
 import com.talberio.assistantwrite.R
 import com.talberio.assistantwrite.adapter.AudioLibraryAdapter
-import com.talberio.assistantwrite.bean.Audio
 import com.talberio.assistantwrite.repository.LibraryRepository
 import com.talberio.assistantwrite.viewmodel.AudioLibraryViewModel
 import com.talberio.common.load
 import com.talberio.common.then
 import com.talberio.common.tools.UserManager
 import com.talberio.common.widget.ErrorView
-import com.talberio.repository.PagingMeta
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter
@@ -226,7 +224,7 @@ class AudioLibraryFragment : Fragment() {
                         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                     }
-                    val data = message.data as PagingMeta<List<Audio>>?
+                    val data = message.data
                     data?.let {
                         // Page 1 means either the first load or a pull-to-refresh, so the old rows
                         // are dropped; later pages append. A failed load-more rolls mPageIndex

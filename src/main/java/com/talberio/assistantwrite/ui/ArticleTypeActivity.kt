@@ -21,7 +21,6 @@ import com.talberio.common.tools.UserManager
 import com.talberio.config.AppConfigManager
 import com.talberio.repository.ArticleRepository
 import com.talberio.repository.model.Error
-import com.talberio.repository.model.Meta
 import kotlinx.android.synthetic.main.activity_article_type.*
 
 class ArticleTypeActivity : AppConvergentActivity() {
@@ -126,7 +125,7 @@ class ArticleTypeActivity : AppConvergentActivity() {
 
                 // A successful response with no data leaves the list untouched; the adapter
                 // observer then decides whether the empty message shows.
-                val meta = (it.data as Meta?) ?: return@then
+                val meta = it.data ?: return@then
                 mAdapter.addAll(meta.meta)
                 // Items from the "ids" extra may already be checked once the list arrives, so the
                 // button state is recomputed here rather than left disabled.

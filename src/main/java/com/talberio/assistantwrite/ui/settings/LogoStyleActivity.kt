@@ -214,7 +214,7 @@ class LogoStyleActivity : AppConvergentActivity() {
                 errorView.visibility = View.GONE
                 recyclerView.visibility = View.VISIBLE
 
-                (it.data as Meta<List<LogoStyle>>?)?.let { data ->
+                it.data?.let { data ->
                     mAdapter.addAll(data.meta)
                 }
             } else {
