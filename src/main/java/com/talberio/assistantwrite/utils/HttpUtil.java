@@ -10,7 +10,6 @@ import com.talberio.repository.model.PushChannel;
 import com.talberio.repository.model.User;
 import com.talberio.repository.model.manuscript.Image;
 import com.talberio.repository.model.manuscript.Manuscript;
-import com.talberio.repository.model.meta.CatalogMeta;
 import com.talberio.repository.util.ApiUrl;
 import com.talberio.repository.util.DataBridge;
 import com.talberio.repository.util.Utils;
@@ -245,7 +244,7 @@ public class HttpUtil {
           // Joins the catalog ids with commas and no trailing comma. For example, ids 3, 7 and 9
           // give "3,7,9". An empty list sends an empty publish_catalog_id.
           for (int i = 0; i < manuscript.getArticleCatalogs().size(); i++) {
-            builder.append(((CatalogMeta) manuscript.getArticleCatalogs().get(i)).getId());
+            builder.append(manuscript.getArticleCatalogs().get(i).getId());
             if (i < manuscript.getArticleCatalogs().size() - 1) {
               builder.append(",");
             }
