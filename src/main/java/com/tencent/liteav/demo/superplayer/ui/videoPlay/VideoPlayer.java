@@ -611,7 +611,7 @@ public class VideoPlayer extends SuperPlayerView {
                 } else {
                     // Only the first line's address is checked for null; an empty line list throws
                     // here and is swallowed by the catch.
-                    String url = ((VideoPlayObj.VideoLineItem) videoVid.getMediaItem().get(0)).address;
+                    String url = videoVid.getMediaItem().get(0).address;
                     if (url == null) {
                         Log.e("videoPlay", "not found url");
                         return;
@@ -695,7 +695,7 @@ public class VideoPlayer extends SuperPlayerView {
             model.appId = appid;
             model.videoId = videoIdaa;
         } else {
-            String url = ((VideoPlayObj.VideoLineItem) videoVid.getMediaItem().get(0)).address;
+            String url = videoVid.getMediaItem().get(0).address;
             if (url == null) {
                 Log.e("videoPlay", "not found url");
                 return null;
