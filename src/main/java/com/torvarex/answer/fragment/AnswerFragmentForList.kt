@@ -58,7 +58,7 @@ class AnswerFragmentForList : HqyNavFragment(), View.OnClickListener, AnswerData
             setScrollerFlag(2)
             val layoutManager = recyclerView.layoutManager
             if (layoutManager is LinearLayoutManager) {
-                (layoutManager as LinearLayoutManager).scrollToPositionWithOffset(
+                layoutManager.scrollToPositionWithOffset(
                     lastSelectedPosition,
                     lastSelectedPositionOffset
                 )
@@ -77,7 +77,7 @@ class AnswerFragmentForList : HqyNavFragment(), View.OnClickListener, AnswerData
     private fun setScrollParams() {
         val layoutManager = recyclerView.layoutManager
         if (layoutManager is LinearLayoutManager) {
-            lastSelectedPosition = (layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+            lastSelectedPosition = layoutManager.findFirstVisibleItemPosition()
             val findFirstVisibleItemPosition = lastSelectedPosition
             val findViewByPosition = layoutManager.findViewByPosition(findFirstVisibleItemPosition)
             if (findViewByPosition != null) {
