@@ -349,7 +349,7 @@ class ShanShiPinMicroLiveActivity: BaseBackActivity() {
                 colorTransitionPagerTitleView.selectedColor = Color.WHITE
                 colorTransitionPagerTitleView.textSize = 15f
                 colorTransitionPagerTitleView.setOnClickListener { viewpager.currentItem = index }
-                return colorTransitionPagerTitleView as IPagerTitleView
+                return colorTransitionPagerTitleView
             }
 
             override fun getIndicator(context: Context): IPagerIndicator {

@@ -1,7 +1,6 @@
 package com.torvarex.project.shanshipin.activity
 
 import android.widget.ImageView
-import com.fenralia.app.model.interfaces.ICommentObj
 import com.fenralia.app.newsmodule.R
 import com.fenralia.app.newsmodule.utils.LoginUtils
 import com.fenralia.app.newsmodule.utils.share.OnShareClickListener
@@ -34,9 +33,7 @@ class TikTokActivityShareSheetListener internal constructor(private val activity
     }
 
     override fun onShareCommentClick() {
-        // An unchecked cast: it throws ClassCastException if articleItem does not implement
-        // ICommentObj.
-        activity.commentDialogFram.articleItem = activity.articleItem as ICommentObj
+        activity.commentDialogFram.articleItem = activity.articleItem
         activity.commentDialogFram.show(activity.mRootView)
         // Playback is paused while the comment dialog is open. The dismiss listener below resumes
         // it, so both halves must stay together.

@@ -148,7 +148,7 @@ public class ShanShiPinProgramLib extends BaseRecyclerListFragment<ShanShiPinVid
     @Override
     public void onItemClick(int position, boolean isRight, BaseRecyclerAdapter adapter) {
         // The position is assumed to index an ArticleItem in the adapter data.
-        ArticleItem articleItem = (ArticleItem) recyclerAdapter.getItem(position);
+        ArticleItem articleItem = recyclerAdapter.getItem(position);
         int type = articleItem.getType();
 
         NewsItemClickUtils.OpenItemNewsHandle(getContext(), type, articleItem, catalogItem);
