@@ -41,7 +41,7 @@ public class YouMengPushIntentService extends UmengMessageService {
             // Only messages with display type "custom" are passed on; all others are dropped.
             if ("custom".equals(uMessage.display_type)) {//自定义消息
                 if (messageHandler.umPushHandler == null) {
-                    messageHandler.umPushHandler = (IUmPushHandler) ARouter.getInstance().navigation(IUmPushHandler.class);
+                    messageHandler.umPushHandler = ARouter.getInstance().navigation(IUmPushHandler.class);
                 }
                 if (messageHandler.umPushHandler == null) {
                     messageHandler.umPushHandler = new CustomPushBuilder();
