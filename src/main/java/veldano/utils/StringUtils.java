@@ -129,7 +129,7 @@ public class StringUtils {
         Iterator<String> it = list.iterator();
         String ss = "";
         while (it.hasNext()) {
-            String str = (String) it.next();
+            String str = it.next();
             ss += str;
         }
         Log.i("test", " list sortresult:" + ss);
@@ -163,7 +163,7 @@ public class StringUtils {
         for (i = 0; i < hash.length; i++) {
             // The mask drops sign extension from the shift. Each byte yields two lowercase hex
             // chars.
-            buf += Integer.toHexString((int) (hash[i] >>> 4) & 0x0F);
+            buf += Integer.toHexString((hash[i] >>> 4) & 0x0F);
             buf += Integer.toHexString(0x0F & hash[i]);
         }
         return buf;
