@@ -183,10 +183,9 @@ open class EditorView @JvmOverloads constructor(context: Context, attrs: Attribu
      */
     override fun setUploadSuccess(media: MediaPack) {
         val attrMap = TreeMap<String, String>()
-        // Media types used throughout: 0 is video, 1 is audio, 2 is image. Any other value is
-        // ignored.
+        // Any other media type is ignored.
         when (media.mediaType) {
-            0 -> {
+            MediaPack.VIDEO -> {
                 attrMap["id"] = media.videoAudioId.toString()
                 attrMap["src"] = media.remotePath.toString()
                 attrMap["poster"] = media.poster.toString()
@@ -194,13 +193,13 @@ open class EditorView @JvmOverloads constructor(context: Context, attrs: Attribu
                 attrMap["duration"] = media.duration.toString()
                 successFunction(media.taskId, attrMap, R.drawable.video_transcoding)
             }
-            1 -> {
+            MediaPack.AUDIO -> {
                 attrMap["id"] = media.videoAudioId.toString()
                 attrMap["src"] = media.remotePath.toString()
                 attrMap["controls"] = "controls"
                 successFunction(media.taskId, attrMap)
             }
-            2 -> {
+            MediaPack.IMAGE -> {
                 attrMap["src"] = media.remotePath.toString()
                 // Image size is stored as data-h and data-w attributes, written as the toString of
                 // the pack fields.
@@ -216,12 +215,12 @@ open class EditorView @JvmOverloads constructor(context: Context, attrs: Attribu
      * 音视频转码失败设置
      */
     override fun setBitRateConvertFail(media: MediaPack) {
-        // Images have no transcoding step, so type 2 is ignored here.
+        // Images have no transcoding step, so they are ignored here.
         when (media.mediaType) {
-            0 -> {
+            MediaPack.VIDEO -> {
                 failFunction(media.taskId, R.drawable.transcoding_failed)
             }
-            1 -> {
+            MediaPack.AUDIO -> {
                 failFunction(media.taskId, R.drawable.article_audio_trans_fail)
             }
         }
@@ -233,13 +232,13 @@ open class EditorView @JvmOverloads constructor(context: Context, attrs: Attribu
      */
     override fun setUploadFail(media: MediaPack) {
         when (media.mediaType) {
-            0 -> {
+            MediaPack.VIDEO -> {
                 failFunction(media.taskId, R.drawable.upload_failed)
             }
-            2 -> {
+            MediaPack.IMAGE -> {
                 failFunction(media.taskId, R.drawable.upload_failed)
             }
-            1 -> {
+            MediaPack.AUDIO -> {
                 failFunction(media.taskId, R.drawable.article_audio_upload_fail)
             }
         }
@@ -327,13 +326,13 @@ open class EditorView @JvmOverloads constructor(context: Context, attrs: Attribu
         // for video and audio only the first is inserted. An empty list does nothing.
         if (mediaList.size > 0) {
             when (mediaList[0].mediaType) {
-                0 -> {
+                MediaPack.VIDEO -> {
                     onUploadVideo(mediaList[0])
                 }
-                1 -> {
+                MediaPack.AUDIO -> {
                     onUploadAudio(mediaList[0])
                 }
-                2 -> {
+                MediaPack.IMAGE -> {
                     onUploadImage(mediaList)
                 }
             }
@@ -345,13 +344,13 @@ open class EditorView @JvmOverloads constructor(context: Context, attrs: Attribu
      */
     override fun refreshUploadMediaUI(media: MediaPack) {
         when (media.mediaType) {
-            0 -> {
+            MediaPack.VIDEO -> {
                 onUploadVideo(media)
             }
-            1 -> {
+            MediaPack.AUDIO -> {
                 onUploadAudio(media)
             }
-            2 -> {
+            MediaPack.IMAGE -> {
                 // Without storage permission the image is skipped silently. It is not inserted and
                 // no request is made.
                 if (hasReadWritePermission()) {
@@ -455,13 +454,13 @@ open class EditorView @JvmOverloads constructor(context: Context, attrs: Attribu
             }
         }
         when (mediaType) {
-            0 -> {
+            MediaPack.VIDEO -> {
                 aztec.visualEditor.insertVideo(drawable, extras)
             }
-            1 -> {
+            MediaPack.AUDIO -> {
                 aztec.visualEditor.insertAudio(drawable, extras)
             }
-            2 -> {
+            MediaPack.IMAGE -> {
                 aztec.visualEditor.insertImage(drawable, extras)
             }
         }
@@ -469,7 +468,7 @@ open class EditorView @JvmOverloads constructor(context: Context, attrs: Attribu
         val attrPredicate = getAttributePredicate(taskId)
         val bgDrawable = when (mediaType) {
             //音频是有独立的占位图的
-            1 -> {
+            MediaPack.AUDIO -> {
                 ContextCompat.getDrawable(context, R.drawable.article_audio_uploading)
             }
             else -> {
@@ -489,12 +488,12 @@ open class EditorView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     override fun onImageTapped(attrs: AztecAttributes, naturalWidth: Int, naturalHeight: Int) {
         EditorUtils.hideKeyboard(aztec.visualEditor)
-        onMediaTapped(attrs, 2)
+        onMediaTapped(attrs, MediaPack.IMAGE)
     }
 
     override fun onVideoTapped(attrs: AztecAttributes) {
         EditorUtils.hideKeyboard(aztec.visualEditor)
-        onMediaTapped(attrs, 0)
+        onMediaTapped(attrs, MediaPack.VIDEO)
     }
 
     override fun onVideoInfoRequested(attrs: AztecAttributes) {
@@ -502,7 +501,7 @@ open class EditorView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     override fun onAudioTapped(attrs: AztecAttributes) {
         EditorUtils.hideKeyboard(aztec.visualEditor)
-        onMediaTapped(attrs, 1)
+        onMediaTapped(attrs, MediaPack.AUDIO)
     }
 
     /**
@@ -568,7 +567,7 @@ open class EditorView @JvmOverloads constructor(context: Context, attrs: Attribu
         if (ab.getValue(UPLOAD_STATUS) == KEY_UPLOAD_FAIL) {
             var taskId: String
             when (mediaType) {
-                0 -> {
+                MediaPack.VIDEO -> {
                     taskId = ab.getValue("taskId")
                     val attr = getAttributePredicate(taskId)
                     val extras = aztec.visualEditor.getElementAttributes(attr)
@@ -584,7 +583,7 @@ open class EditorView @JvmOverloads constructor(context: Context, attrs: Attribu
                     aztec.visualEditor.refreshText()
                     editorCallback?.onMediaReUpload(taskId)
                 }
-                1 -> {
+                MediaPack.AUDIO -> {
                     taskId = ab.getValue("taskId")
                     val attr = getAttributePredicate(taskId)
                     val extras = aztec.visualEditor.getElementAttributes(attr)
@@ -600,7 +599,7 @@ open class EditorView @JvmOverloads constructor(context: Context, attrs: Attribu
                     aztec.visualEditor.refreshText()
                     editorCallback?.onMediaReUpload(taskId)
                 }
-                2 -> {
+                MediaPack.IMAGE -> {
                     taskId = ab.getValue("taskId")
                     // For images, the tapped attributes are edited and written back directly,
                     // instead of being read again through the predicate.
@@ -637,7 +636,7 @@ open class EditorView @JvmOverloads constructor(context: Context, attrs: Attribu
                     Toast.makeText(context,"音视频数量不能超过六个",Toast.LENGTH_SHORT).show()
                     return
                 }
-                checkPermissionsAndOpen(0)
+                checkPermissionsAndOpen(MediaPack.VIDEO)
                 aztec.toolbar.toggleMediaToolbar()
                 mediaLayout.visibility = View.GONE
             }
@@ -646,12 +645,12 @@ open class EditorView @JvmOverloads constructor(context: Context, attrs: Attribu
                     Toast.makeText(context,"音视频数量不能超过六个",Toast.LENGTH_SHORT).show()
                     return
                 }
-                checkPermissionsAndOpen(1)
+                checkPermissionsAndOpen(MediaPack.AUDIO)
                 aztec.toolbar.toggleMediaToolbar()
                 mediaLayout.visibility = View.GONE
             }
             mImageButton -> {
-                checkPermissionsAndOpen(2)
+                checkPermissionsAndOpen(MediaPack.IMAGE)
                 aztec.toolbar.toggleMediaToolbar()
                 mediaLayout.visibility = View.GONE
             }
@@ -664,13 +663,13 @@ open class EditorView @JvmOverloads constructor(context: Context, attrs: Attribu
      */
     private fun checkPermissionsAndOpen(mediaType: Int) {
         when (mediaType) {
-            0 -> {
+            MediaPack.VIDEO -> {
                 chooseVideo()
             }
-            1 -> {
+            MediaPack.AUDIO -> {
                 chooseAudio()
             }
-            2 -> {
+            MediaPack.IMAGE -> {
                 chooseImage()
             }
         }
