@@ -34,6 +34,8 @@ import com.fenralia.app.newsmodule.R
 import com.fenralia.app.newsmodule.activity.NavigateActivity
 import com.fenralia.app.newsmodule.fragment.baoliao.OnDeleteListener
 import com.fenralia.app.newsmodule.fragment.baoliao.activity.BaoLiaoLocationActivity
+import com.fenralia.app.newsmodule.fragment.baoliao.activity.REQUEST_CODE
+import com.fenralia.app.newsmodule.fragment.baoliao.activity.REQUEST_KEY
 import com.fenralia.app.newsmodule.fragment.baoliao.adapter.BaoLiaoAdapter
 import com.fenralia.app.newsmodule.fragment.baoliao.api.CMSApi
 import com.fenralia.app.newsmodule.fragment.baoliao.api.ProgressRequestBody.UploadCallbacks
@@ -281,12 +283,12 @@ open class NeedToAskingPoliticsFragment : HqyNavFragment(), View.OnClickListener
                 // Both the newly granted and the already granted paths open the same picker.
                 override fun onAgree() {
                     val intent = Intent(activity, BaoLiaoLocationActivity::class.java)
-                    startActivityForResult(intent, 12358)
+                    startActivityForResult(intent, REQUEST_CODE)
                 }
 
                 override fun hasPermissions() {
                     val intent = Intent(activity, BaoLiaoLocationActivity::class.java)
-                    startActivityForResult(intent, 12358)
+                    startActivityForResult(intent, REQUEST_CODE)
                 }
 
                 override fun onRefuse() {}
@@ -814,10 +816,9 @@ open class NeedToAskingPoliticsFragment : HqyNavFragment(), View.OnClickListener
             Log.d(TAG, "onActivityResult deal by pictureAndVideoSelectUtils")
             adapter?.notifyDataSetChanged()
         } else {
-            // 12358 is the request code used when opening BaoLiaoLocationActivity from onClick.
-            if (requestCode == 12358) {
+            if (requestCode == REQUEST_CODE) {
                 if (data != null) {
-                    val poiInfo = data.getParcelableExtra<PoiInfo>("location")
+                    val poiInfo = data.getParcelableExtra<PoiInfo>(REQUEST_KEY)
                     if (poiInfo != null) {
                         mTvLocation?.text = poiInfo.address
                     }
