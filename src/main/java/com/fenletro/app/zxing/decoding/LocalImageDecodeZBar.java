@@ -75,8 +75,7 @@ public class LocalImageDecodeZBar extends AsyncTask<Uri,Void,String> {
                 // Each pass overwrites qrCode, so with several codes in one image only the last
                 // one is kept.
                 for (Symbol sym : symset) {
-                    String barCode = sym.getData();
-                    qrCode = barCode;
+                    qrCode = sym.getData();
                 }
             }
         } catch (Exception e) {

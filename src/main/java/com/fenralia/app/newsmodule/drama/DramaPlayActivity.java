@@ -169,8 +169,7 @@ public class DramaPlayActivity extends BaseBackActivity4NoDetail implements View
             readStatus();
         }
 
-        String jsonString = getIntent().getStringExtra("json");
-        mJson =jsonString;
+        mJson = getIntent().getStringExtra("json");
         mDramaDBHelper = new DramaDBHelper(DramaPlayActivity.this);
         commentInputView = (CommentInputView) findViewById(R.id.commentInputView);
         mLoadingView = findViewById(R.id.mLoadingView);

@@ -147,8 +147,7 @@ class ShanShiPinMicroLiveComment : HqyNavFragment(), OnRefreshLoadMoreListener,
         }
 
         letmeSay.setOnClickListener {
-            val article = articleItem
-            commentDialogFram.articleItem = article
+            commentDialogFram.articleItem = articleItem
             commentDialogFram.show(
                 requireActivity().window.decorView
             )

@@ -34,12 +34,10 @@ public class BigImgRecommendListAdaptor extends NewsListItemBaseAdaptor<ArticleI
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View inflate = null;
         if (convertView == null) {
             // The inflated layout depends on the row's view type. ListView only hands back a
             // convertView of the same type, so the tag cast in setViewData matches.
-            inflate = LayoutInflater.from(mContext).inflate(getLayoutResID(getItemViewType(position)), null);
-            convertView = inflate;
+            convertView = LayoutInflater.from(mContext).inflate(getLayoutResID(getItemViewType(position)), null);
         }
         ArticleItem item = getItem(position);
         setViewData(item, convertView);
