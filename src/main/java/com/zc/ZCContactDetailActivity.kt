@@ -130,7 +130,7 @@ class ZCContactDetailActivity : BaseBackActivity(),
         phoneView.get()!!.visibility = View.VISIBLE
         var pmobile = AtomicReference<String?>(detail.data.meta.phone)
         var phoneIcon = AtomicReference<ImageView?>(view.findViewById<ImageView>(R.id.phoneIcon))
-        // The closure receives its views and phone number through AtomicReference holders, so
+        // The phone row updater receives its views and phone number through AtomicReference holders, so
         // later calls see whatever those holders contain at call time; it is called with true when
         // the viewer is the contact and false otherwise.
         var showPhoneBlock = ZCContactDetailActivityPhoneRowUpdater(detail, phoneIcon, this, bottomTitle, pmobile, phoneView)

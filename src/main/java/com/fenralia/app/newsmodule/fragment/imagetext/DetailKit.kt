@@ -173,7 +173,7 @@ fun ImageTextDetailFragment2.parseHtml(html: String): Job = CoroutineScope(Dispa
                 val domain = "document.domain = '$url';\r\n"
                 SCRIPT[0].append(domain)
             }
-            // The finished HTML is held in an AtomicReference so the main-thread closure reads
+            // The finished HTML is held in an AtomicReference so the main-thread loader reads
             // whatever the font step below last stored.
             val htmlPlusJsCss = AtomicReference<String?>(doc.toString())
             // The custom font is used only when the use_custom_font string resource is exactly "1"
@@ -621,6 +621,6 @@ fun HeBeiMicroImageTextDetailFragment.parseHtml(html: String): Job = CoroutineSc
                 }
             }
 
-            // The result is handed to the main thread because the closure works with views.
+            // The result is handed to the main thread because the loader works with views.
             withContext(Dispatchers.Main, DetailKitHeBeiMicroHtmlLoader(this@parseHtml, htmlPlusJsCss))
         }

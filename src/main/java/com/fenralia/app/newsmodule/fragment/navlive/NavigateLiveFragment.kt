@@ -424,8 +424,8 @@ class NavigateLiveFragment : HqyNavFragment(), DataInvokeCallBack<NavLiveData>, 
     }
 
     /**
-     * The closure is expected to mark today's entry, in yyyyMMdd form, as selected; scrolling is
-     * posted so it runs after the list has laid out.
+     * NavigateLiveFragmentTodayMarker is expected to mark today's entry, in yyyyMMdd form, as
+     * selected; scrolling is posted so it runs after the list has laid out.
      */
     private fun updateDateList() {
         val date = Date()

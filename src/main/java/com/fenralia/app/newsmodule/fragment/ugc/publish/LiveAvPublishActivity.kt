@@ -340,8 +340,7 @@ class LiveAvPublishActivity : SwipeBackFragmentActivity(),ICatalogListener {
         }
         val fileName = System.currentTimeMillis().toString() + ".jpg"
         val bitmapFile = File(parentFile, fileName)
-        // The file write runs through load and the follow-up closure receives the file. That
-        // closure is presumably where logoPath is set, but its body is not shown.
+        // The file write runs through load, and LiveAvPublishActivityLogoPathSetter then sets logoPath.
         this@LiveAvPublishActivity.load(LiveAvPublishActivityBitmapWriter(bitmapFile, bitmap)).then(
             LiveAvPublishActivityLogoPathSetter(bitmapFile, this@LiveAvPublishActivity)
         )
