@@ -255,10 +255,10 @@ public class SuggesstionActivity extends BaseBackActivity {
                         mobile = userInfo.getMobile();
                     }
 
-                    // selectItem is null here if the type list never loaded, so the getId call
-                    // below would throw.
+                    // selectItem is null here if the type list never loaded; the feedback then
+                    // goes without a type (0).
                     DataInvokeUtil.addfeedbackl(deviceInfo.getDeviceInfo4Server().app_version,
-                            selectItem.getId(),
+                            selectItem == null ? 0 : selectItem.getId(),
                             suggesstion_content,
                             2,
                             DeviceInfo.getDeviceInfo(v.getContext()).getOsVersion(),

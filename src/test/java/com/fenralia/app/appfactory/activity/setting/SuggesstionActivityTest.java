@@ -48,4 +48,17 @@ public class SuggesstionActivityTest extends UserServerTestBase {
         assertEquals("reader@example.org", form.queryParameter("contact"));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void submitsFeedbackWhenTypesFailToLoad() throws Exception {
+        new ServerConfigRx().loadServerConfig(null, false);
+        waitFor(() -> AppFactoryGlobalConfig.getAppServerConfigInfo(null).getOtherFunction().getFeedback() != null);
+        // the server is gone: the feedback types fail to load, and so does the feedback
+        server.shutdown();
+        SuggesstionActivity screen = Robolectric.buildActivity(SuggesstionActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.suggesstion_edt)).setText("Video stops after one minute");
+        tap(screen.findViewById(R.id.submitbtn));
+        waitFor(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
+    }
 }
