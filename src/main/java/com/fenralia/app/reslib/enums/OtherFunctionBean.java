@@ -314,7 +314,7 @@ public class OtherFunctionBean {
             if (password == 1)
                 ModuleReferenceConfig.LoginActivity = "com.fenralia.app.appfactory.activity.sign.LoginBySMSActivity";
             else
-                ModuleReferenceConfig.LoginActivity = "com.fenralia.app.appfactory.activity.sign.LoginBySMSActivity";
+                ModuleReferenceConfig.LoginActivity = "com.fenralia.app.appfactory.activity.sign.LoginByPasswordActivity";
 
         }
 

@@ -9,13 +9,17 @@ import com.fenralia.app.appfactory.R;
 import com.fenralia.app.appfactory.UserServerTestBase;
 import com.fenralia.app.appfactory.activity.collection.UserCollectionListActivity;
 import com.fenralia.app.appfactory.activity.setting.SettingHomeNewActivity;
+import com.fenralia.app.appfactory.activity.sign.LoginByPasswordActivity;
+import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 import com.fenralia.app.reslib.util.ModuleReferenceConfig;
 import com.fenralia.app.user.model.UserInfo;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The user centre greets the signed-in user and opens settings; signed out, its name row leads to login; its entries open the screens their types name. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +51,21 @@ public class UserCeneterHomeActivityTest extends UserServerTestBase {
 
         UserInfo.loginOut(org.robolectric.RuntimeEnvironment.getApplication());
         assertEquals(ModuleReferenceConfig.LoginActivity, openEntry("我的收藏").getComponent().getClassName());
+    }
+
+    @Test
+    public void passwordLoginModeOpensPasswordLogin() throws Exception {
+        Object config = org.robolectric.util.ReflectionHelpers.getStaticField(AppFactoryGlobalConfig.class, "appServerConfigInfo");
+        String login = ModuleReferenceConfig.LoginActivity;
+        try {
+            // the server's login mode 2 is the password login
+            AppFactoryGlobalConfig.initServerConfig(new JSONObject("{\"other_function\":{\"login\":{\"password\":2}}}"), RuntimeEnvironment.getApplication());
+            UserCeneterHomeActivity signedOut = Robolectric.buildActivity(UserCeneterHomeActivity.class).setup().get();
+            tap(signedOut.findViewById(R.id.new_user_center_name));
+            assertEquals(LoginByPasswordActivity.class.getName(), shadowOf(signedOut).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            org.robolectric.util.ReflectionHelpers.setStaticField(AppFactoryGlobalConfig.class, "appServerConfigInfo", config);
+            ModuleReferenceConfig.LoginActivity = login;
+        }
     }
 }
