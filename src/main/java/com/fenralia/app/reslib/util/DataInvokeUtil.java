@@ -2147,9 +2147,9 @@ public class DataInvokeUtil {
                     .header("Cache-Control", "public, max-age=" + 5 * 60)
                     .build();
         };
-        // The cache lives in a "responses" folder under the external cache directory and is capped
+        // The cache lives in a "responses" folder under the app's cache directory and is capped
         // at 10 * 1024 * 1024 = 10485760 bytes (10 MiB).
-        File httpCacheDirectory = new File(context.getExternalCacheDir(), "responses");
+        File httpCacheDirectory = new File(context.getCacheDir(), "responses");
         Cache cache = new Cache(httpCacheDirectory, 10 * 1024 * 1024);
         builder.cache(cache)
                 .addInterceptor(loggingInterceptor)
