@@ -335,9 +335,9 @@ public class BaoLiaoDetailFragment extends BaseFragment implements OnItemClickLi
 			try {
 				List<ImageGridItem> data = adapter.getData();
 				JSONArray jsonArray = new JSONArray();
-				// Video cells are skipped, so the gallery receives only images. Note that position
-				// still counts the video cell, so when a video is present it is off by one
-				// relative to jsonArray.
+				// Video cells are skipped, so the gallery receives only images. position still
+				// counts the video cell, which setData puts first, so it is shifted back past it.
+				int imageIndex = data.get(0).isVideo() ? position - 1 : position;
 				for (int i = 0; i < data.size(); i++) {
 					if (!data.get(i).isVideo()) {
 						JSONObject jsonObject = new JSONObject();
@@ -358,7 +358,7 @@ public class BaoLiaoDetailFragment extends BaseFragment implements OnItemClickLi
 					public void run() {
 						if (getActivity() != null) {
 							NewsItemClickUtils.OpenItemNewsHandle(getActivity(), 2, imgArticle,
-									new CatalogItem(), position,true);
+									new CatalogItem(), imageIndex,true);
 						}
 					}
 				});

@@ -75,4 +75,25 @@ public class BaoLiaoDetailActivityTest {
         com.fenralia.app.cloud.ijkplayersdk.video.VideoPlayer player = video.findViewById(R.id.video_player);
         assertEquals("http://127.0.0.1:8080/vod/72.mp4", player.getMediaObjs().get(0).getMediaItem().get(0).getAddress());
     }
+
+    /** The picture of a report with a video, tapped in its media grid, opens the gallery at that picture, the first of its pictures. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w720dp-h1280dp")
+    public void tappedPictureOfAReportWithAVideoOpensTheGalleryAtIt() throws Exception {
+        server = NewsTestKit.startServer();
+        UserInfo.saveUserInfo("{\"userid\":\"u1\",\"nickname\":\"Ann\"}", RuntimeEnvironment.getApplication());
+        MyBaoLiaoListActivity mine = Robolectric.buildActivity(MyBaoLiaoListActivity.class).setup().get();
+        RecyclerView list = mine.findViewById(R.id.recyclerView);
+        NewsTestKit.waitFor("reports", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        tap(list.findViewHolderForAdapterPosition(1).itemView);
+        BaoLiaoDetailActivity detail = Robolectric.buildActivity(BaoLiaoDetailActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        View root = detail.getWindow().getDecorView();
+        NewsTestKit.waitFor("report", () -> find(root, "Water stands knee-deep under the rail bridge.") != null);
+
+        RecyclerView media = detail.findViewById(R.id.mRecyclerView);
+        tap(media.findViewHolderForAdapterPosition(1).itemView);
+        Intent opened = shadowOf(detail).getNextStartedActivity();
+        assertEquals(com.fenralia.app.newsmodule.activity.GroupPhotoNewsDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(0, opened.getIntExtra("index", -1));
+    }
 }
