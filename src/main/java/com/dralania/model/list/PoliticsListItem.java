@@ -3,6 +3,7 @@ package com.dralania.model.list;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.alibaba.fastjson.JSON;
 import com.dralania.model.IPoliticsDetail;
 import com.dralania.model.IPoliticsListItem;
 import com.dralania.model.IPoliticsMedia;
@@ -114,10 +115,11 @@ public class PoliticsListItem implements IPoliticsListItem ,IPoliticsMedia,IPoli
 		modifyTime = in.readString();
 		commentNumber  = in.readInt();
 		pressNumber = in.readInt();
-		// Only the image URL list crosses the parcel. The reply, task, video, audio and process
-		// lists are not written, so they come back null and getVideoCount returns 0 after a round
-		// trip.
+		// The image URL list crosses the parcel, and the video and audio lists as JSON text. The
+		// reply, task and process lists are not written, so they come back null.
 		interactioninfoImageList = in.createStringArrayList();
+		interactioninfoVideoList = JSON.parseArray(in.readString(), MediaItem.class);
+		interactioninfoAudioList = JSON.parseArray(in.readString(), MediaItem.class);
 		imageCount  = in.readInt();
 		videoCount = in.readInt();
 		audioCount = in.readInt();
@@ -176,6 +178,8 @@ public class PoliticsListItem implements IPoliticsListItem ,IPoliticsMedia,IPoli
 		// A null list is written so that createStringArrayList reads it back as null rather than
 		// empty. getImageCount treats both as 0.
 		dest.writeStringList(interactioninfoImageList);
+		dest.writeString(JSON.toJSONString(interactioninfoVideoList));
+		dest.writeString(JSON.toJSONString(interactioninfoAudioList));
 		dest.writeInt(imageCount );
 		dest.writeInt(videoCount );
 		dest.writeInt(audioCount);
@@ -640,8 +644,7 @@ public class PoliticsListItem implements IPoliticsListItem ,IPoliticsMedia,IPoli
 	}
 
 	public int getVideoCount() {
-		// Derived from the video list size in the same way, ignoring the videoCount field. After
-		// unparceling the list is null, so this returns 0.
+		// Derived from the video list size in the same way, ignoring the videoCount field.
 		return interactioninfoVideoList!=null?interactioninfoVideoList.size():0;
 	}
 	public void setAudioCount(int audioCount) {
