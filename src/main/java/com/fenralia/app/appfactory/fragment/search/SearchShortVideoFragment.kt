@@ -152,7 +152,7 @@ class SearchShortVideoFragment : BaseFragment(), DataInvokeCallBack<SearchMsgRec
         refreshLayout?.finishLoadMore()
         var byesitems = data!!.data
         val state = data.state
-        // When state is false the list is left unchanged, and pageIndex stays advanced.
+        // When state is false the list is left unchanged, and pageIndex goes back as in onError.
         if (state) {
             if (pageIndex == 1) {
                 mAdapter?.setNewData(byesitems.meta)
@@ -164,7 +164,7 @@ class SearchShortVideoFragment : BaseFragment(), DataInvokeCallBack<SearchMsgRec
             if (pageIndex == data.data.paging.lastPage) {
                 refreshLayout?.setNoMoreData(true)
             }
-        }
+        } else if (pageIndex > 1) pageIndex--
     }
 
     override fun onError() {
