@@ -82,8 +82,6 @@ public class BaoLiaoRankActivity extends BaseBackActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // The incoming request code is replaced by 42 before the call is passed on, so handlers
-        // receive 42 whatever code was used.
-        super.onRequestPermissionsResult(42, permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }
