@@ -27,7 +27,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
-import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 public class SpiderApi {
 
@@ -73,13 +73,13 @@ public class SpiderApi {
         Call<JSONObject> getMissionList(@Header("tenantid") String tenantId);
 
         @FormUrlEncoded
-        @POST("api/clockin/sign?tenantid={tenantId}")
-        Observable<JSONObject> signMission(@Path("tenantId") String tenantId, @FieldMap Map<String, String> map);
+        @POST("api/clockin/sign")
+        Observable<JSONObject> signMission(@Query("tenantid") String tenantId, @FieldMap Map<String, String> map);
 
 
         @FormUrlEncoded
-        @POST("api/clockin/log/rankList?tenantid={tenantId}")
-        Observable<JSONObject> getRankList(@Path("tenantId") String tenantId, @FieldMap Map<String, String> map);
+        @POST("api/clockin/log/rankList")
+        Observable<JSONObject> getRankList(@Query("tenantid") String tenantId, @FieldMap Map<String, String> map);
 
     }
 }
