@@ -61,7 +61,8 @@ class SearchViewUtils private constructor() {
     }
 
     //搜索框之上的遮罩
-    private var searchSuspensionView: View? = null
+    var searchSuspensionView: View? = null
+        private set
     /**
      * This stays empty until the first search is submitted.
      */

@@ -39,7 +39,8 @@ class PoliticsMediaNumberTypeListFragment : RecyclerListFragmentDataFromContentL
      */
     var searchViewUtils: SearchViewUtils? = null
 
-    private var searchSuspensionView: View? = null
+    private val searchSuspensionView: View?
+        get() = searchViewUtils?.searchSuspensionView
 
 
     private var bannerData: ArrayList<String> = arrayListOf()
@@ -133,11 +134,11 @@ class PoliticsMediaNumberTypeListFragment : RecyclerListFragmentDataFromContentL
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The suspension view is attached to the activity's content view rather than to this
+        // The suspension view is attached to the activity's decor view rather than to this
         // fragment's layout, so it has to be removed by hand, or it would outlive the fragment.
         searchSuspensionView?.let {
             val activity = requireActivity()
-            (activity.window.decorView.findViewById<View>(android.R.id.content) as ViewGroup).removeView(it)
+            (activity.window.decorView as ViewGroup).removeView(it)
         }
     }
 
