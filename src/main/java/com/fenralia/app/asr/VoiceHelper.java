@@ -288,8 +288,7 @@ public class VoiceHelper extends BaseBackActivity implements AsrEventListener, V
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.microphone) {
-            // While recording, a tap stops recognition. The microphone was made unclickable at
-            // start, so it only returns to the idle state once onAsrExit runs.
+            // While recording, a tap stops recognition; onAsrExit then returns to the idle state.
             if (status == VoiceHelper.Status.PROCESSING) {
                 stop();
                 microphone.setImageResource(R.drawable.voice_helper_microphone);
@@ -301,7 +300,6 @@ public class VoiceHelper extends BaseBackActivity implements AsrEventListener, V
                         // Recording starts only once RECORD_AUDIO is granted; a denial leaves the
                         // status at IDLE.
                         if (aBoolean) {
-                            microphone.setClickable(false);
                             start();
                             microphone.setImageResource(R.drawable.voice_helper_complete);
                             status = Status.PROCESSING;

@@ -7,7 +7,6 @@ import static appserver.Waits.toolbar;
 import static appserver.Waits.waitFor;
 import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,7 +107,7 @@ public class VoiceRecognSearchTest {
 
         // nothing heard: listening ends after the silence and the assistant says it found nothing
         tap(microphone);
-        assertFalse(microphone.isClickable());
+        assertTrue(microphone.isClickable());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(microphone.isClickable());
         waitFor(() -> find(screen, "没有找到相关内容") != null);
@@ -133,5 +132,25 @@ public class VoiceRecognSearchTest {
         Intent more = shadowOf(helper).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), more.getComponent().getClassName());
         assertEquals("新桥", more.getStringExtra(Intent.ACTION_ATTACH_DATA));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    public void tappingTheMicrophoneAgainStopsListeningAndSearchesWhatWasHeard() throws Exception {
+        server.shutdown();
+        server = BaseServer.start("homesearch");
+        AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.search_thirdparty = 0;
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AppFactoryGlobalConfig.defaultImageLoadDrawable = home.getDrawable(R.drawable.default_loading);
+        HqySbToolBar bar = toolbar(home, "{\"right\":[{\"type\":\"voiceHelper\",\"logo\":\"http://localhost:8080/img/search.png\"}]}");
+        tap(bar.getContainer().getChildAt(0));
+        VoiceHelper helper = Robolectric.buildActivity(VoiceHelper.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        View microphone = helper.findViewById(R.id.microphone);
+
+        tap(microphone);
+        EventManagerFactory.hear("新桥");
+        // no silence has passed: the second tap ends listening
+        tap(microphone);
+        waitFor(() -> find(helper.getWindow().getDecorView(), "新桥今日通车") != null);
     }
 }
