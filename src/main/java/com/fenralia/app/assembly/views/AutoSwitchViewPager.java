@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.fenralia.app.assembly.util.FunKt;
 import com.fenralia.app.reslib.R;
 
 import java.util.ArrayList;
@@ -283,7 +284,6 @@ public class AutoSwitchViewPager extends FrameLayout {
 	 *            图片
 	 */
 	public void setContent(List<String> titles, List<String> imgs) {
-		// This variant rebuilds only the dots. The ImageView pages are left as they were.
 		setTitles(titles);
 		setImages(imgs);
 		imageResId = null;// 清空图片
@@ -293,6 +293,7 @@ public class AutoSwitchViewPager extends FrameLayout {
 		}
 		horizontalDot.removeAllViews();
 		dots.clear();
+		imageViews.clear();
 
 		for (int i = 0; i < this.titles.size(); i++) {
 			// Inflated with no parent and given no params here, so the dot gets the row's default
@@ -301,6 +302,13 @@ public class AutoSwitchViewPager extends FrameLayout {
 			view.setId(i);
 			horizontalDot.addView(view);
 			dots.add(view);
+		}
+		// 图片
+		for (int i = 0; i < this.imgs.size(); i++) {
+			ImageView imageView = new ImageView(mContext);
+			FunKt.load(imageView, this.imgs.get(i));
+			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+			imageViews.add(imageView);
 		}
 
 		if (dots.size() > 0) {
