@@ -222,7 +222,7 @@ public class NetImageView extends RoundAngleImageView implements ImageLoadingLis
             return;
 
         // A non-network URL is replaced by an unreachable address, so the request fails and the
-        // error placeholder shows. FunKt.load still receives the original url.
+        // error placeholder shows.
         if (!URLUtil.isNetworkUrl(url)) this.imageUrl = "http://error";
 
         GlideUrl imageUrl = null;
@@ -255,7 +255,7 @@ public class NetImageView extends RoundAngleImageView implements ImageLoadingLis
 
         requestOptions.format(DecodeFormat.PREFER_ARGB_8888);
 
-        FunKt.load(this,url, requestOptions);
+        FunKt.load(this,this.imageUrl, requestOptions);
     }
 
 
