@@ -36,8 +36,9 @@ public class SBRecyclerView extends RecyclerView {
             // Direction 0 and all negative values take this branch. If there are no children,
             // getChildAt(0) is null and the result is just the superclass answer.
             if (direction < 1) {
-                // Upward scrolling only counts while the first child is scrolled above the top edge.
-                return super.canScrollVertically(direction) && (getChildAt(0) == null || (getChildAt(0) != null && getChildAt(0).getTop() < 0));
+                // Upward scrolling only counts while the first child is scrolled above the top edge
+                // or is not the list's first item.
+                return super.canScrollVertically(direction) && (getChildAt(0) == null || (getChildAt(0) != null && (getChildAt(0).getTop() < 0 || getChildAdapterPosition(getChildAt(0)) > 0)));
             } else {
                 // Logs the scroll metrics on every downward check, then defers to the superclass.
                 Log.w("APPTAG", "当前滚动位置："+computeVerticalScrollOffset()+" 最大滚动滚动范围:"+computeVerticalScrollRange()+" view可视区域高度："+computeVerticalScrollExtent() + "  range："+(computeHorizontalScrollRange()-computeHorizontalScrollExtent()));
