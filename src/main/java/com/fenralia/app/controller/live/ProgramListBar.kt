@@ -513,7 +513,7 @@ class ProgramListBar : View, IProgramList {
                         this.actionType = ACTION_DRAGGING
                         this.actionDownX = event.x
                         // Stops auto-refresh so the cursor is not moved under the finger. Refresh
-                        // is only restarted on a successful look-back in ACTION_UP.
+                        // restarts in ACTION_UP or ACTION_CANCEL.
                         handler.removeMessages(0) //拖拽的时候不许刷新
                         listener?.showController()
                         return true
@@ -571,6 +571,9 @@ class ProgramListBar : View, IProgramList {
             }
             MotionEvent.ACTION_CANCEL -> {
                 listener?.hideController()
+                if (needRefresh && !handler.hasMessages(0)) {
+                    handler.sendEmptyMessageDelayed(0, UPDATE_INTERVAL)
+                }
             }
             MotionEvent.ACTION_UP -> {
                 listener?.hideController()
@@ -619,6 +622,9 @@ class ProgramListBar : View, IProgramList {
                     return true
                 }
 
+                if (needRefresh && !handler.hasMessages(0)) {
+                    handler.sendEmptyMessageDelayed(0, UPDATE_INTERVAL)
+                }
                 Log.e(TAG, "")
                 clickX = 0f
             }

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Handler;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -129,4 +131,28 @@ public class VideoLiveDetailActivityTest {
         }
         assertTrue(drawn);
     }
+
+    private static Object field(ProgramListBar bar, String name) throws Exception {
+        java.lang.reflect.Field f = ProgramListBar.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(bar);
+    }
+
+    @Test
+    public void pressingTheCursorWithoutDraggingKeepsTheTimeBarMoving() throws Exception {
+        ArticleItem item = new ArticleItem();
+        item.setId(7401);
+        item.setType(6);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoLiveDetailActivity.class).putExtra("data", item);
+        VideoLiveDetailActivity activity = Robolectric.buildActivity(VideoLiveDetailActivity.class, intent).setup().get();
+
+        MediaServer.await(() -> days(activity).size() == 2 && bar(activity.getWindow().getDecorView()) != null);
+        ProgramListBar bar = bar(activity.getWindow().getDecorView());
+        float x = (Float) field(bar, "thumbPointX");
+        float y = (Float) field(bar, "viewHeight") - (Float) field(bar, "defaultYOffset");
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        assertTrue(((Handler) field(bar, "handler")).hasMessages(0));
+    }
+
 }
