@@ -6,7 +6,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Handler;
@@ -17,6 +20,7 @@ import android.widget.ListAdapter;
 
 import androidx.fragment.app.Fragment;
 
+import com.fenralia.app.assembly.util.DateParse;
 import com.fenralia.app.controller.live.ProgramListBar;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.ProgramListItem;
@@ -155,4 +159,35 @@ public class VideoLiveDetailActivityTest {
         assertTrue(((Handler) field(bar, "handler")).hasMessages(0));
     }
 
+    @Test
+    public void aGuideTableHearingItsSiblingsKeepsOneEndOfProgrammeTimer() throws Exception {
+        ArticleItem item = new ArticleItem();
+        item.setId(7401);
+        item.setType(6);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoLiveDetailActivity.class).putExtra("data", item);
+        VideoLiveDetailActivity activity = Robolectric.buildActivity(VideoLiveDetailActivity.class, intent).setup().get();
+
+        MediaServer.await(() -> days(activity).size() == 2);
+        List<LiveProgramItemFragment> days = days(activity);
+        ProgramListItem harbour = (ProgramListItem) days.get(0).programList.getAdapter().getItem(1);
+        long now = System.currentTimeMillis();
+        harbour.setStartLong(now - 3_600_000);
+        harbour.setEndLong(now + 2_000);
+        harbour.setEndtime(DateParse.formatDate(now + 2_000, null));
+        // the other day's table tells the guide twice that its live programme changed
+        for (int i = 0; i < 2; i++) {
+            activity.sendBroadcast(new Intent("UpdateState").putExtra("index", days.get(1).liveTableIndex));
+        }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        int[] sent = {0};
+        activity.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent it) {
+                if (it.getIntExtra("index", -1) == days.get(0).liveTableIndex) sent[0]++;
+            }
+        }, new IntentFilter("UpdateState"));
+        Thread.sleep(2_500);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(1, sent[0]);
+    }
 }

@@ -272,7 +272,9 @@ public class LiveProgramItemFragment extends BaseFragment implements LiveReplayB
                 // minutes gives 1800000 + 2000 = 1802000 ms.
                 long delay = endTime.getTime() - curTime.getTime() + 2000;
                 // Message 1 makes ProgramListHandle refresh the list, find the new live item and
-                // schedule the next timer, so these timers chain from item to item.
+                // schedule the next timer, so these timers chain from item to item. A pending
+                // timer is replaced, so only one runs.
+                handler.removeMessages(1);
                 handler.sendEmptyMessageDelayed(1, delay);
             }
         }
