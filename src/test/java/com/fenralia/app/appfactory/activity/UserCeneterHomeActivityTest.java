@@ -1,6 +1,8 @@
 package com.fenralia.app.appfactory.activity;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
@@ -11,6 +13,8 @@ import com.fenralia.app.appfactory.activity.collection.UserCollectionListActivit
 import com.fenralia.app.appfactory.activity.setting.SettingHomeNewActivity;
 import com.fenralia.app.appfactory.activity.sign.LoginByPasswordActivity;
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
+import com.fenralia.app.interactsdk.model.AmbushDetail;
+import com.fenralia.app.interactsdk.ui.fragment.InteractDialog;
 import com.fenralia.app.reslib.util.ModuleReferenceConfig;
 import com.fenralia.app.user.model.UserInfo;
 
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The user centre greets the signed-in user and opens settings; signed out, its name row leads to login; its entries open the screens their types name. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +72,24 @@ public class UserCeneterHomeActivityTest extends UserServerTestBase {
             org.robolectric.util.ReflectionHelpers.setStaticField(AppFactoryGlobalConfig.class, "appServerConfigInfo", config);
             ModuleReferenceConfig.LoginActivity = login;
         }
+    }
+
+    /** The interact ad's dialog stays on the screen when the screen is made again (a rotation), and its close button closes it. */
+    @Test
+    public void interactDialogStaysOverARotationAndCloses() throws Exception {
+        signIn();
+        ActivityController<UserCeneterHomeActivity> centre = Robolectric.buildActivity(UserCeneterHomeActivity.class).setup();
+        AmbushDetail ad = new AmbushDetail();
+        ad.setAct_name("Winter fair");
+        ad.setImg_url("http://img.invalid/fair.png");
+        centre.get().showInteractData(ad);
+        shadowOf(getMainLooper()).idle();
+        centre.recreate();
+        InteractDialog dialog = null;
+        for (androidx.fragment.app.Fragment f : centre.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof InteractDialog) dialog = (InteractDialog) f;
+        }
+        tap(dialog.getDialog().findViewById(R.id.interact_dialog_closebtn));
+        assertFalse(dialog.isAdded());
     }
 }

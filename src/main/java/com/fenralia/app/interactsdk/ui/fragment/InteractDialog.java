@@ -51,8 +51,7 @@ public class InteractDialog extends DialogFragment implements View.OnClickListen
         // Height is the width divided by 0.7142857142857143, which is 5/7. A width of 1000 px
         // gives 1400 px, keeping a 5:7 image shape.
         lp.height = (int) (maxwidth /0.7142857142857143);interact_thumb.getLayoutParams();
-        // Relies on show having set ambushDetail first; after the fragment is recreated this field
-        // is null.
+        // Set by show, or restored from the saved state after the fragment is recreated.
         Glide.with(this).load(ambushDetail.getImg_url()).into(interact_thumb);
         v.startAnimation(startAnimation);
         return v;
@@ -71,7 +70,16 @@ public class InteractDialog extends DialogFragment implements View.OnClickListen
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            ambushDetail = savedInstanceState.getParcelable("ambushDetail");
+        }
         startAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.interact_dialog_show);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("ambushDetail", ambushDetail);
     }
 
     public void show(FragmentManager fm, AmbushDetail detail) {
