@@ -36,6 +36,7 @@ import com.fenralia.app.newsmodule.activity.PhotoNewsBigStyleDetailActivity;
 import com.fenralia.app.newsmodule.activity.PhotoNewsImageItemViewActivity;
 import com.fenralia.app.newsmodule.activity.WebViewPageActivity;
 import com.fenralia.app.newsmodule.adaptor.comment.x.XCommentActivity;
+import com.fenralia.app.newsmodule.adaptor.comment.x.XMicroCommentFragment;
 import com.fenralia.app.newsmodule.utils.NewsItemClickUtils;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.CatalogItem;
@@ -203,6 +204,25 @@ public class NewsFeedTest {
         assertTrue("the app stopped: " + stops, stops.isEmpty());
         assertTrue(shownTexts(comments.getWindow().getDecorView()).contains("湖面结冰了"));
         assertTrue(shownTexts(comments.getWindow().getDecorView()).contains("周末去看看"));
+    }
+
+    /** A micro-live's comment page shows the total the server counts over its comments. */
+    @Test
+    public void microLiveCommentPageShowsTheTotal() throws Exception {
+        home();
+        UserInfo.saveUserInfo("{\"userid\":\"u1\",\"nickname\":\"Ann\",\"avatar\":\"\"}", RuntimeEnvironment.getApplication());
+        ArticleItem article = new ArticleItem();
+        article.setId(2120);
+        article.setTitle("湖面今冬首次封冻");
+        XMicroCommentFragment page = new XMicroCommentFragment();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putParcelable("data", article);
+        args.putInt("type", 1);
+        page.setArguments(args);
+        androidx.fragment.app.FragmentActivity live = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().visible().get();
+        live.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        waitFor("the first comments", () -> shownTexts(live.getWindow().getDecorView()).contains("湖面结冰了"));
+        assertTrue(shownTexts(live.getWindow().getDecorView()).contains("共2条"));
     }
 
     /** A ShanShiPin live opened after an article row starts its 图文 page from the body that row left, laying out the source line as the detail casts it, then shows the live's own text. */

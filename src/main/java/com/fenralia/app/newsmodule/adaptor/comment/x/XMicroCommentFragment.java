@@ -1,6 +1,5 @@
 package com.fenralia.app.newsmodule.adaptor.comment.x;
 
-import android.view.View;
 import android.widget.TextView;
 
 import com.fenralia.app.newsmodule.R;
@@ -25,9 +24,8 @@ public class XMicroCommentFragment extends XCommentFragment {
         getMEmptyContent().setBackgroundColor(0xFFEEEEEE);
         getMEmptyContent().setBackgroundColor(0xFFEEEEEE);
         loadingView.setBackgroundColor(0xFFEEEEEE);
-        // totalHot comes from a header view inflated with no parent; that header is not added to
-        // any container here.
-        totalHot = View.inflate(getContext(), R.layout.layout_header_micro, null).findViewById(R.id.totalHot);
+        // totalHot is the count line at the top of this fragment's own layout.
+        totalHot = findViewById(R.id.totalHot);
     }
 
     TextView totalHot;
