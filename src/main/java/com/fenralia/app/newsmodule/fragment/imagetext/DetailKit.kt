@@ -186,12 +186,12 @@ fun ImageTextDetailFragment2.parseHtml(html: String): Job = CoroutineScope(Dispa
                         // its own file.
                         val curFontPath: String = FileUtil.CACHE + requireContext().getPackageManager()
                                 .getPackageInfo(requireContext().getPackageName(), 0).versionName + "font.ttf"
-                        // The copy and the placeholder replacement happen only when no usable file
-                        // exists at that path.
+                        // The copy happens only when no usable file exists at that path; the
+                        // placeholder is replaced on every page.
                         if (!FileUtil.isFileEnable(curFontPath)) {
                             AssetsManager.copyRawFile2SDCard(getActivity(), fontId, curFontPath)
-                            htmlPlusJsCss.set(Regex("APPFACTORY_CLIENT_LOCAL_FONT_SRC").replace(htmlPlusJsCss.get() as CharSequence, "file://$curFontPath"))
                         }
+                        htmlPlusJsCss.set(Regex("APPFACTORY_CLIENT_LOCAL_FONT_SRC").replace(htmlPlusJsCss.get() as CharSequence, "file://$curFontPath"))
                     } catch (e: java.lang.Exception) {
                         // If the copy or the package lookup fails, the page is still shown using
                         // the unreplaced HTML.
@@ -613,8 +613,8 @@ fun HeBeiMicroImageTextDetailFragment.parseHtml(html: String): Job = CoroutineSc
                                 .getPackageInfo(requireContext().getPackageName(), 0).versionName + "font.ttf"
                         if (!FileUtil.isFileEnable(curFontPath)) {
                             AssetsManager.copyRawFile2SDCard(getActivity(), fontId, curFontPath)
-                            htmlPlusJsCss.set(Regex("APPFACTORY_CLIENT_LOCAL_FONT_SRC").replace(htmlPlusJsCss.get() as CharSequence, "file://$curFontPath"))
                         }
+                        htmlPlusJsCss.set(Regex("APPFACTORY_CLIENT_LOCAL_FONT_SRC").replace(htmlPlusJsCss.get() as CharSequence, "file://$curFontPath"))
                     } catch (e: java.lang.Exception) {
                         e.printStackTrace()
                     }
