@@ -5,6 +5,7 @@ import static appserver.Waits.find;
 import static appserver.Waits.started;
 import static appserver.Waits.waitFor;
 import static appserver.Waits.whole;
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -24,6 +25,7 @@ import com.fenralia.app.newsmodule.R;
 import com.lanmelor.model.listitem.DynamicContentDto;
 import com.lanmelor.model.listitem.DynamicVideoDtoList;
 import com.lanmelor.model.listitem.LanmeLorListItem;
+import com.fenralia.app.user.model.UserInfo;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -122,6 +124,19 @@ public class LanmeLorItemClickTest {
         article.setReadNumber(45);
         View root = openPage(article);
         assertTrue(find(root, "The new bridge in numbers") != null && find(root, "45阅读") != null);
+    }
+
+    /** A signed-in reader whose community token has not been fetched yet sends a comment on a post: it is posted with the token fetched. */
+    @Test
+    public void commentIsPostedOnceTheTokenIsFetched() throws Exception {
+        UserInfo.saveUserInfo("{\"userid\":\"u88\",\"nickname\":\"Ann\",\"token\":\"tok-88\"}", RuntimeEnvironment.getApplication());
+        View root = openPage(post(LanmeLorListItem.OnlyText, "The new bridge opens today"));
+        tap(find(root, "写评论"));
+        View input = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((TextView) input.findViewById(R.id.commentInputText)).setText("Looks great");
+        tap(input.findViewById(R.id.write_comment));
+        waitFor(() -> server.posted().stream().anyMatch(r -> r.getPath().startsWith("/api/community/88/comment")));
+        UserInfo.saveUserInfo("{}", RuntimeEnvironment.getApplication());
     }
 
     private static LanmeLorListItem post(int type, String text) {

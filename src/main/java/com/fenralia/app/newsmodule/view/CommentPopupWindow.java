@@ -378,6 +378,7 @@ public class CommentPopupWindow extends PopupWindow implements AsrEventListener 
                         // Once a token arrives, the whole publish flow restarts from
                         // publishContent, including the empty-text and login checks. It reaches
                         // this reply method again only while isReply and isSpider still hold.
+                        access_token = result.getAccess_token();
                         publishContent();
                     }
 
@@ -548,6 +549,7 @@ public class CommentPopupWindow extends PopupWindow implements AsrEventListener 
                     SpiderKit.INSTANCE.getAccessToken(mContext, userInfo, new IAccessToken() {
                         @Override
                         public void success(UserInfo result) {
+                            access_token = result.getAccess_token();
                             publishContent();
                         }
 
