@@ -70,14 +70,19 @@ public class VideoLiveDetailActivityTest {
         return days;
     }
 
-    @Test
-    public void liveDetailListsTheSeededProgrammesAndBooksAComingOne() throws Exception {
-        UserInfo.saveUserInfo("{\"userid\":\"u100\",\"nickname\":\"Viewer\"}", RuntimeEnvironment.getApplication());
+    /** Opens the served live channel 7401, whose guide has two days. */
+    private static VideoLiveDetailActivity openLive() {
         ArticleItem item = new ArticleItem();
         item.setId(7401);
         item.setType(6);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoLiveDetailActivity.class).putExtra("data", item);
-        VideoLiveDetailActivity activity = Robolectric.buildActivity(VideoLiveDetailActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(VideoLiveDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void liveDetailListsTheSeededProgrammesAndBooksAComingOne() throws Exception {
+        UserInfo.saveUserInfo("{\"userid\":\"u100\",\"nickname\":\"Viewer\"}", RuntimeEnvironment.getApplication());
+        VideoLiveDetailActivity activity = openLive();
 
         MediaServer.await(() -> days(activity).size() == 2);
         List<LiveProgramItemFragment> days = days(activity);
@@ -116,11 +121,7 @@ public class VideoLiveDetailActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void programmeTimeBarDrawsTheServedProgrammesOnThePlayer() throws Exception {
-        ArticleItem item = new ArticleItem();
-        item.setId(7401);
-        item.setType(6);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoLiveDetailActivity.class).putExtra("data", item);
-        VideoLiveDetailActivity activity = Robolectric.buildActivity(VideoLiveDetailActivity.class, intent).setup().get();
+        VideoLiveDetailActivity activity = openLive();
 
         MediaServer.await(() -> days(activity).size() == 2 && bar(activity.getWindow().getDecorView()) != null);
         ProgramListBar bar = bar(activity.getWindow().getDecorView());
@@ -144,11 +145,7 @@ public class VideoLiveDetailActivityTest {
 
     @Test
     public void pressingTheCursorWithoutDraggingKeepsTheTimeBarMoving() throws Exception {
-        ArticleItem item = new ArticleItem();
-        item.setId(7401);
-        item.setType(6);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoLiveDetailActivity.class).putExtra("data", item);
-        VideoLiveDetailActivity activity = Robolectric.buildActivity(VideoLiveDetailActivity.class, intent).setup().get();
+        VideoLiveDetailActivity activity = openLive();
 
         MediaServer.await(() -> days(activity).size() == 2 && bar(activity.getWindow().getDecorView()) != null);
         ProgramListBar bar = bar(activity.getWindow().getDecorView());
@@ -161,11 +158,7 @@ public class VideoLiveDetailActivityTest {
 
     @Test
     public void aGuideTableHearingItsSiblingsKeepsOneEndOfProgrammeTimer() throws Exception {
-        ArticleItem item = new ArticleItem();
-        item.setId(7401);
-        item.setType(6);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoLiveDetailActivity.class).putExtra("data", item);
-        VideoLiveDetailActivity activity = Robolectric.buildActivity(VideoLiveDetailActivity.class, intent).setup().get();
+        VideoLiveDetailActivity activity = openLive();
 
         MediaServer.await(() -> days(activity).size() == 2);
         List<LiveProgramItemFragment> days = days(activity);
