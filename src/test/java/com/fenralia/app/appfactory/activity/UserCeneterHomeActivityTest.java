@@ -12,9 +12,9 @@ import com.fenralia.app.appfactory.UserServerTestBase;
 import com.fenralia.app.appfactory.activity.collection.UserCollectionListActivity;
 import com.fenralia.app.appfactory.activity.setting.SettingHomeNewActivity;
 import com.fenralia.app.appfactory.activity.sign.LoginByPasswordActivity;
-import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 import com.fenralia.app.interactsdk.model.AmbushDetail;
 import com.fenralia.app.interactsdk.ui.fragment.InteractDialog;
+import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 import com.fenralia.app.reslib.util.ModuleReferenceConfig;
 import com.fenralia.app.user.model.UserInfo;
 
@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The user centre greets the signed-in user and opens settings; signed out, its name row leads to login; its entries open the screens their types name. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +61,7 @@ public class UserCeneterHomeActivityTest extends UserServerTestBase {
 
     @Test
     public void passwordLoginModeOpensPasswordLogin() throws Exception {
-        Object config = org.robolectric.util.ReflectionHelpers.getStaticField(AppFactoryGlobalConfig.class, "appServerConfigInfo");
+        Object config = ReflectionHelpers.getStaticField(AppFactoryGlobalConfig.class, "appServerConfigInfo");
         String login = ModuleReferenceConfig.LoginActivity;
         try {
             // the server's login mode 2 is the password login
@@ -69,7 +70,7 @@ public class UserCeneterHomeActivityTest extends UserServerTestBase {
             tap(signedOut.findViewById(R.id.new_user_center_name));
             assertEquals(LoginByPasswordActivity.class.getName(), shadowOf(signedOut).getNextStartedActivity().getComponent().getClassName());
         } finally {
-            org.robolectric.util.ReflectionHelpers.setStaticField(AppFactoryGlobalConfig.class, "appServerConfigInfo", config);
+            ReflectionHelpers.setStaticField(AppFactoryGlobalConfig.class, "appServerConfigInfo", config);
             ModuleReferenceConfig.LoginActivity = login;
         }
     }
