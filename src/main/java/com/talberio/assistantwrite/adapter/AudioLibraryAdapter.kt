@@ -153,9 +153,11 @@ class AudioLibraryAdapter(val context: Context,
 
     fun delete(index: Int) {
         data.removeAt(index)
-        // Only the removed row is announced, so the rows after it keep the positions captured by
-        // their click listeners until they are rebound.
+        // The expanded or checked row keeps pointing at the same audio, or at none if it was removed.
+        if (selectedIndex == index) selectedIndex = NO_ITEM_SELECTED else if (selectedIndex > index) selectedIndex--
         notifyItemRemoved(index)
+        // The rows after it are rebound, so their click listeners take their new positions.
+        notifyItemRangeChanged(index, data.size - index)
     }
 
     fun update(index: Int, audio: Audio) {
