@@ -197,16 +197,15 @@ class AssistantSpecialTopicActivity : BaseActivity(), View.OnClickListener {
             setTextColor(this@AssistantSpecialTopicActivity.color)
             setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    // Trusts that the adapter's selectIndex points into the loaded catalogs;
-                    // tapping confirm before the list has loaded, or with an empty list, throws
-                    // instead of leaving the selection empty.
-                    selectCatalog = catalogs!![this@AssistantSpecialTopicActivity.adapter!!.selectIndex]
+                    // Confirm does nothing until a row of the loaded catalogs is picked, so the
+                    // current selection stays as it is.
+                    selectCatalog = catalogs?.getOrNull(this@AssistantSpecialTopicActivity.adapter!!.selectIndex) ?: return
                     this@AssistantSpecialTopicActivity.findViewById<TextView>(R.id.tv_select_special).text =
                         selectCatalog?.name
                     refreshStatusView()
                     specialView.visibility = View.GONE
                     // The id is stored as text; a null selection would store the string "null",
-                    // though the index read above keeps it non-null here.
+                    // though the read above returns before that.
                     manuscript.special_id = selectCatalog?.id.toString()
                     manuscript.special_url = selectCatalog?.url
                 }

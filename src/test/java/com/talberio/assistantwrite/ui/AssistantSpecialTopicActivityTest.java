@@ -68,4 +68,19 @@ public class AssistantSpecialTopicActivityTest {
         assertEquals("http://topics.invalid/sport", manuscript.getSpecial_url());
         assertEquals("Harbour week", manuscript.getTitle());
     }
+
+    /** Confirming the topic panel without picking a row keeps the draft's topic. */
+    @Test
+    public void confirmWithoutPickKeepsTopic() {
+        DraftBoxActivity drafts = Robolectric.buildActivity(DraftBoxActivity.class, session.open(3)).setup().get();
+        WriterSession.tapInRow(drafts.findViewById(R.id.recyclerView), 1, R.id.draftListTitle);
+        AssistantSpecialTopicActivity editor = Robolectric.buildActivity(AssistantSpecialTopicActivity.class,
+                shadowOf(drafts).getNextStartedActivity()).setup().get();
+        TextView topic = editor.findViewById(R.id.tv_select_special);
+        WriterSession.await(() -> "City news".equals(topic.getText().toString()));
+
+        tap(topic);
+        tap(editor.findViewById(R.id.linear_special_root).findViewById(R.id.tv_sure));
+        assertEquals("City news", topic.getText().toString());
+    }
 }
