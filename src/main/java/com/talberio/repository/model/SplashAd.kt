@@ -14,5 +14,5 @@ data class SplashAd(
     @SerializedName("seconds")
     val seconds: Int,
     @SerializedName("url")
-    val url: Int
+    val url: String
 )
