@@ -233,10 +233,9 @@ class StatisticsFragment : Fragment() {
                     startView.tag = date2
                     val stg = startView.tag as Calendar
                     val endView = requireView().findViewById<TextView>(R.id.endDateView)
-                    // This throws ClassCastException if the end view's tag is null. The radio
-                    // listener clears both tags, so picking a start date after choosing a range
-                    // preset crashes here unless an end date is picked first.
-                    val etg = endView.tag as Calendar
+                    // The radio listener clears both tags, so after a range preset the reload
+                    // waits until an end date is picked as well.
+                    val etg = endView.tag as Calendar? ?: return@DatePickerDialog
                     val date3 = endView.tag as Calendar
                     // This mutates the same Calendar object held as the end view's tag, because
                     // tags hold references and not copies. The end date is shifted again before
@@ -292,9 +291,9 @@ class StatisticsFragment : Fragment() {
                     val endDateView = requireView().findViewById<TextView>(R.id.endDateView)
                     endDateView.text = dateFormat(date2)
                     endDateView.tag = date2
-                    // The same null-tag cast applies to the start view's tag after a preset has
-                    // cleared it.
-                    val stg = requireView().findViewById<TextView>(R.id.startDateView).tag as Calendar
+                    // Likewise the reload waits for a start date after a preset has cleared its
+                    // tag.
+                    val stg = requireView().findViewById<TextView>(R.id.startDateView).tag as Calendar? ?: return@DatePickerDialog
                     val etg = endDateView.tag as Calendar
                     val date3 = requireView().findViewById<TextView>(R.id.startDateView).tag as Calendar
                     // This mutates the start tag's own Calendar in place, so stg and date3 are the
@@ -432,8 +431,8 @@ class StatisticsFragment : Fragment() {
                 getText("点赞量", arguments!!.getInt("praiseCount", 0).toString())
         }
 
-        // Both tags start as separate Calendars for yesterday, so the pickers' casts succeed until
-        // a preset clears them.
+        // Both tags start as separate Calendars for yesterday, so a picked date reloads at once
+        // until a preset clears them.
         val yesterday = DateTools.dateFormat(getYesterday())
         with(requireView().findViewById<TextView>(R.id.startDateView)) {
             text = yesterday
