@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Recommended accounts list. Each row has an avatar, a name and a follow toggle whose selected
  * state tracks the spider attention status.
  */
-class ShanShiPinRecommendAdapter(context: Context, data: MutableList<PageRecords>) : BaseRecyclerAdapterX<PageRecords>(context) {
+class ShanShiPinRecommendAdapter(context: Context, data: MutableList<PageRecords>) : BaseRecyclerAdapterX<PageRecords>(data, context) {
     /**
      * The holder is itself the attention-status Observer, so the status it receives is checked
      * against the record currently bound to it.
