@@ -37,10 +37,10 @@ class PhotoPreviewActivity : AppCompatActivity(),
     }
 
     override fun onBackPressed() {
-        // super.onBackPressed already finishes with the current result. Setting 12112 afterwards
-        // is what the caller sees, because the activity result is read when the finish completes.
-        super.onBackPressed()
+        // super.onBackPressed already finishes with the current result, so 12112 is set before it
+        // for the caller to see.
         setResult(12112)
+        super.onBackPressed()
         finish()
     }
 
