@@ -30,8 +30,8 @@ class VideoPreviewActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         setResult(12112)
+        super.onBackPressed()
         finish()
     }
 
