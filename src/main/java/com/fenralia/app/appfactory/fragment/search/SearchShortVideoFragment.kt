@@ -54,11 +54,13 @@ class SearchShortVideoFragment : BaseFragment(), DataInvokeCallBack<SearchMsgRec
     }
 
     /**
-     * Resets to page 1 so onSuccess replaces the list rather than appending to it.
+     * Resets to page 1 so onSuccess replaces the list rather than appending to it, and lets the
+     * new keyword load more pages again.
      */
     fun updateKeyword(keyWord: String?) {
         this.keyWord = keyWord
         pageIndex = 1
+        refreshLayout?.setNoMoreData(false)
         getData(keyWord)
     }
 
