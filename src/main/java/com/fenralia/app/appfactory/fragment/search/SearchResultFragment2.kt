@@ -142,6 +142,7 @@ class SearchResultFragment2 : BaseFragment(), DataInvokeCallBack<SearchMsgRecive
     fun updateKeyword(keyWord: String?) {
         this.keyWord = keyWord
         pageIndex = 1
+        requireView().findViewById<XSmartRefreshLayout>(R.id.refreshLayout).setNoMoreData(false)
         getData(keyWord)
     }
 
