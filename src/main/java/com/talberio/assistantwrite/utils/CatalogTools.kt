@@ -34,10 +34,9 @@ class CatalogTools {
                     val result: String? = response.body()?.string()
                     if (result != null) {
                         val gson = Gson()
-                        // Parsing sits outside the try, so malformed JSON throws on the callback
-                        // thread.
-                        val data = gson.fromJson(result, CatalogResponse::class.java)
                         try {
+                            // Malformed JSON is caught here too, leaving the cache empty.
+                            val data = gson.fromJson(result, CatalogResponse::class.java)
                             // A false state leaves the cache empty.
                             if (data.isState) {
                                 catalogList =
