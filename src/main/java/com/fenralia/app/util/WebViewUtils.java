@@ -93,11 +93,8 @@ public class WebViewUtils {
                 container.removeView( webView );
             }
 
-            if ( includeDiskFiles ) {
-
-                // 同时清除磁盘缓存
-                webView.clearCache( true );
-            }
+            // 清除缓存，includeDiskFiles 为 true 时同时清除磁盘缓存
+            webView.clearCache( includeDiskFiles );
 
             webView.clearHistory();
 

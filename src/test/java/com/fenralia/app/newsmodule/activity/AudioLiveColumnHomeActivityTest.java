@@ -6,10 +6,13 @@ import static appserver.Waits.started;
 import static appserver.Waits.waitFor;
 import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.fenralia.app.model.news.ArticleItem;
@@ -61,6 +64,19 @@ public class AudioLiveColumnHomeActivityTest {
         assertTrue(home.isFinishing());
         controller.pause().stop().destroy();
         assertTrue(home.isDestroyed());
+    }
+
+    /** Closing the column home clears the intro page's web cache and keeps the disk cache for offline pages. */
+    @Test
+    public void closingTheColumnHomeClearsTheIntroCache() throws Exception {
+        ActivityController<AudioLiveColumnHomeActivity> controller = openColumn();
+        AudioLiveColumnHomeActivity home = controller.get();
+        waitFor(() -> home.findViewById(R.id.webView) != null);
+        WebView intro = home.findViewById(R.id.webView);
+        tap(home.findViewById(R.id.iv_back));
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(intro).wasClearCacheCalled());
+        assertFalse(shadowOf(intro).didClearCacheIncludeDiskFiles());
     }
 
     /** The column home as the column's entry opens it. */
