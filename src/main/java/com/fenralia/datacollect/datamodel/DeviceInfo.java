@@ -85,7 +85,7 @@ public class DeviceInfo {
         Display display = wm.getDefaultDisplay();
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         this.display = Build.DISPLAY;
-        this.product = Build.MANUFACTURER;
+        this.product = Build.PRODUCT;
         this.board = Build.BOARD;
         this.cpuABIs = Build.CPU_ABI;
         this.manufacturer = Build.MANUFACTURER;

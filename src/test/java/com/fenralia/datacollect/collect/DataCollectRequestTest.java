@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 
 /** Data collection: the start and a button tap are each posted to the collection server with the app's details. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +73,25 @@ public class DataCollectRequestTest {
         assertEquals("onButtonClick", click.getString("eventType"));
         assertEquals("ArticlePage", click.getJSONObject("data").getString("pageName"));
         assertEquals("share", click.getJSONObject("data").getJSONObject("vData").getString("button"));
+    }
+
+    /** The start event names the device's product, not its maker. */
+    @Test
+    public void startCarriesTheDeviceProduct() throws Exception {
+        ShadowBuild.setManufacturer("Google");
+        ShadowBuild.setProduct("sunfish");
+        DataCollectConfig config = DataCollectConfig.getConfig();
+        config.setHost(server.url() + "api/collect");
+        DataCollectConfig.updateConfig(config);
+        DataCollectRequest.initDataCollect(RuntimeEnvironment.getApplication(), "10", "1.0", "News", "tenant9", "");
+
+        DataCollectRequest.onAppInitEvent();
+        for (long end = System.currentTimeMillis() + 10000; server.posted().isEmpty() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertEquals("sunfish", body(server.posted().get(0)).getJSONObject("data").getString("product"));
     }
 
     private static JSONObject body(RecordedRequest request) throws Exception {
