@@ -140,8 +140,8 @@ public class DeviceInfo {
             WifiInfo info = wifi.getConnectionInfo();
             return info.getMacAddress();
         } else {
-            // Returned unchanged when no eth1 or wlan0 interface is found or a SocketException
-            // occurs.
+            // Returned unchanged when no eth1 or wlan0 interface is found, its address is withheld
+            // or a SocketException occurs.
             String macAddr = "02:00:00:00:00:00";
             StringBuilder buf = new StringBuilder();
             NetworkInterface networkInterface = null;
@@ -154,6 +154,9 @@ public class DeviceInfo {
                     return macAddr;
                 }
                 byte[] addr = networkInterface.getHardwareAddress();
+                if (addr == null) {
+                    return macAddr;
+                }
                 for (byte b : addr) {
                     // Each byte becomes two uppercase hex digits and a colon. The last colon is
                     // removed below, giving for example "AA:BB:CC:DD:EE:FF".
