@@ -136,8 +136,16 @@ public class FenraliaLivePushController extends BaseController {
                 .flatMap(new Function<Long, ObservableSource<JSONObject>>() {
                     @Override
                     public ObservableSource<JSONObject> apply(Long aLong) throws Exception {
+                        // A failed heartbeat is logged and skipped, so the interval keeps going.
                         return FenraliaLiveSDK.getInstance().getFenraliaLiveApi()
-                                .sendHeartPackage(heartPackageEntity);
+                                .sendHeartPackage(heartPackageEntity)
+                                .onErrorResumeNext(new Function<Throwable, ObservableSource<JSONObject>>() {
+                                    @Override
+                                    public ObservableSource<JSONObject> apply(Throwable e) throws Exception {
+                                        Log.w(FenraliaLiveSDK.TAG, "sendHeartPackage Error:"+ e.getMessage());
+                                        return Observable.empty();
+                                    }
+                                });
                     }
                 })
                 .compose(RxUtils.<JSONObject>schedulersTransformer())
