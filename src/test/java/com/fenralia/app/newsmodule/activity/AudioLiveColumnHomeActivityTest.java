@@ -79,6 +79,18 @@ public class AudioLiveColumnHomeActivityTest {
         assertFalse(shadowOf(intro).didClearCacheIncludeDiskFiles());
     }
 
+    /** Built again by the system (the phone turned), the column home shows its title and its tabs again. */
+    @Test
+    public void columnHomeShowsItsTabsAgainWhenBuiltAgain() throws Exception {
+        ActivityController<AudioLiveColumnHomeActivity> controller = openColumn();
+        waitFor(() -> find(controller.get().getWindow().getDecorView(), "推荐") != null);
+        controller.recreate();
+        AudioLiveColumnHomeActivity home = controller.get();
+        View root = home.getWindow().getDecorView();
+        waitFor(() -> find(root, "节目") != null && find(root, "推荐") != null);
+        assertEquals("Night Jazz", ((TextView) home.findViewById(R.id.tv_title)).getText().toString());
+    }
+
     /** The column home as the column's entry opens it. */
     private ActivityController<AudioLiveColumnHomeActivity> openColumn() throws Exception {
         ArticleItem column = new ArticleItem();

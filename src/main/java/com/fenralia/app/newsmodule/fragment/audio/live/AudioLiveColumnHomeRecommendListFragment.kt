@@ -23,7 +23,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 /**
  *  音频直播栏目首页推荐列表
  * */
-class AudioLiveColumnHomeRecommendListFragment(var iChangeProgram: IChangeProgram) :
+class AudioLiveColumnHomeRecommendListFragment(var iChangeProgram: IChangeProgram? = null) :
         HqyNavFragment(),
         OnRefreshLoadMoreListener {
 
@@ -44,7 +44,7 @@ class AudioLiveColumnHomeRecommendListFragment(var iChangeProgram: IChangeProgra
                 iChangeProgram: IChangeProgram
         ): AudioLiveColumnHomeRecommendListFragment {
             // The IChangeProgram is passed through the constructor, not the bundle, so a fragment
-            // recreated by the system will not receive it.
+            // recreated by the system will not receive it and reports to its activity instead.
             val fragment = AudioLiveColumnHomeRecommendListFragment(iChangeProgram)
             val bundle = Bundle().apply {
                 putString("title", title)
@@ -113,7 +113,7 @@ class AudioLiveColumnHomeRecommendListFragment(var iChangeProgram: IChangeProgra
                 ClickUtils.delayClickable(view)
                 data?.let {
                     it[position]?.let {
-                        iChangeProgram.changeProgramToUpdateUI(it)
+                        (iChangeProgram ?: activity as? IChangeProgram)?.changeProgramToUpdateUI(it)
                     }
                 }
             }
