@@ -711,6 +711,7 @@ public class ComponentContainer extends FrameLayout implements ComponentParent, 
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        componentListItemStyleAdaptor.clearEvent();
         removeAllViews();
         removeCallbacks(this);
     }

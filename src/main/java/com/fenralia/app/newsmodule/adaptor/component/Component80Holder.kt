@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Renders a horizontal strip of ArticleItem cards parsed from the component's "element" JSON
  * array, and re-parses them when a ComponentItem arrives on the EventBus.
  */
-class Component80Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+class Component80Holder(itemView: View) : RecyclerView.ViewHolder(itemView), IEvent {
     val mRecyclerView: RecyclerView = itemView.findViewById(R.id.recycle)
     val layout: LinearLayout = itemView.findViewById(R.id.ll_relative)
     var recommentAdapter: RecommentAdapter? = null
@@ -36,6 +36,10 @@ class Component80Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // Registers on construction; this holder is then notified of every ComponentItem posted,
         // not only its own.
         EventBus.getDefault().register(this)
+    }
+
+    override fun destroy() {
+        EventBus.getDefault().unregister(this)
     }
 
     fun setViewHolderData(componentItem: ComponentItem) {

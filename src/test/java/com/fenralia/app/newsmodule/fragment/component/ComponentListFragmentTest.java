@@ -36,6 +36,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenralia.app.model.utils.AppModuleUtils;
 import com.fenralia.app.newsmodule.R;
+import com.fenralia.app.newsmodule.adaptor.component.Component80Holder;
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 import com.fenralia.app.reslib.enums.Navigate;
 import com.fenralia.app.user.model.UserInfo;
@@ -43,6 +44,7 @@ import com.fenralia.app.user.model.UserInfo;
 import appserver.AppServer;
 import appserver.BaseServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -189,6 +192,17 @@ public class ComponentListFragmentTest {
         ListView list = componentPage(home, "604", "Plain first element");
         assertEquals(ARTICLE, opened(home, list, "Plain first element", true));
         assertFalse(home.isFinishing());
+    }
+
+    /** Closing a component page lets go of its components: the event bus keeps no strip of widget 80. */
+    @Test
+    public void closingTheComponentPageLetsGoOfItsComponents() throws Exception {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        ListView list = componentPage(controller.get(), "602", "Widget 2");
+        View strip = shown(list, "80 first element");
+        while (!(strip.getTag() instanceof Component80Holder)) strip = (View) strip.getParent();
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(strip.getTag()));
     }
 
     /** Opens a component tab (category 6, style 1) as the app does; its list a second after the text shows. */
