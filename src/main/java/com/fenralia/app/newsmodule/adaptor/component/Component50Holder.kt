@@ -178,7 +178,7 @@ class Component50Holder(itemView: View) : ViewHolderBase(itemView),View.OnClickL
                         ToastUtil.show(getContext(), "节目因版权原因暂不提供收听")
                     }
                 } else {
-                    (programAdapter.data[playPos] as ProgramListItem).selected =
+                    if (programAdapter.data.size > playPos) (programAdapter.data[playPos] as ProgramListItem).selected =
                         false
                     (programAdapter.data[position] as ProgramListItem).selected =
                         true
@@ -235,7 +235,7 @@ class Component50Holder(itemView: View) : ViewHolderBase(itemView),View.OnClickL
                 }
                 return@setOnItemClickListener
             }
-            (programAdapter.data[playPos] as ProgramListItem).selected = false
+            if (programAdapter.data.size > playPos) (programAdapter.data[playPos] as ProgramListItem).selected = false
             (programAdapter.data[position] as ProgramListItem).selected = true
             playPos = position
             text_desc.setText("正在直播：" + (programAdapter.data[playPos] as ProgramListItem).name)

@@ -3,6 +3,7 @@ package com.fenralia.app.newsmodule.fragment.component;
 import static appserver.Waits.appStarted;
 import static appserver.Waits.find;
 import static appserver.Waits.waitFor;
+import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,8 +35,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.utils.AppModuleUtils;
 import com.fenralia.app.newsmodule.R;
+import com.fenralia.app.newsmodule.adaptor.GungboAdapter;
 import com.fenralia.app.newsmodule.adaptor.component.Component80Holder;
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 import com.fenralia.app.reslib.enums.Navigate;
@@ -53,7 +56,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** A component tab (category 6, style 1) shows the served component's title, more text and elements; an item that is no
@@ -203,6 +208,36 @@ public class ComponentListFragmentTest {
         while (!(strip.getTag() instanceof Component80Holder)) strip = (View) strip.getParent();
         controller.pause().stop().destroy();
         assertFalse(EventBus.getDefault().isRegistered(strip.getTag()));
+    }
+
+    /** On an audio strip, a program picked on another, shorter day of a station's guide shows as the one playing, and
+     * the app keeps running. */
+    @Test
+    @Config(qualifiers = "w411dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aProgramPickedOnAShorterDayOfTheGuideShowsAsPlaying() throws Exception {
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ListView list = componentPage(home, "605", "节目");
+        opened(home, list, (Function<ListView, View>) ComponentListFragmentTest::secondStation, false);
+        waitFor(() -> shown(list, "Relay") != null);
+        opened(home, list, R.id.layout_jiemudan, false);
+        View guide = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tap(find(guide, "1.05"));
+        tap(find(guide, "Dawn news"));
+        assertNotNull(find(home.getWindow().getDecorView(), "正在直播：Dawn news"));
+    }
+
+    /** The audio strip's station two, beside the station it centres. */
+    private static View secondStation(ListView list) {
+        View strip = shown(list, "Station one");
+        while (strip.findViewById(R.id.recyclerView) == null) strip = (View) strip.getParent();
+        RecyclerView stations = strip.findViewById(R.id.recyclerView);
+        for (int i = 0; i < stations.getChildCount(); i++) {
+            View station = stations.getChildAt(i);
+            ArticleItem item = ((GungboAdapter) stations.getAdapter()).getItem(stations.getChildAdapterPosition(station));
+            if ("Station two".equals(item.getTitle()) && onScreen(station)) return station;
+        }
+        return null;
     }
 
     /** Opens a component tab (category 6, style 1) as the app does; its list a second after the text shows. */
