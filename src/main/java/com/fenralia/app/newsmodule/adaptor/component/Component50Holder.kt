@@ -699,6 +699,7 @@ class Component50Holder(itemView: View) : ViewHolderBase(itemView),View.OnClickL
     override fun destroy() {
         ReadNewsObject.getInstance(getContext()).removeCloseListener(this);
         ReadNewsObject.getInstance(getContext()).removeShowListener(this);
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onEasyFloatClose() {
