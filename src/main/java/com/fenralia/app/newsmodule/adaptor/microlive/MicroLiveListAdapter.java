@@ -64,6 +64,9 @@ public class MicroLiveListAdapter extends BaseNewsListStyleItemAdaptor {
         holder.cmsFieldStyleHolder.hide();
         if (!isMicroLiveList && articleItem.hasCmsCustomStyle() && holder.cmsFieldStyleHolder.setCMSFieldStyle(articleItem)) {
             holder.baseImgTxtLayout.setVisibility(View.GONE);
+            holder.bigImgStyle.setVisibility(View.GONE);
+            holder.microLiveListLayout.setVisibility(View.GONE);
+            holder.shanShiPinStyle.setVisibility(View.GONE);
         } else if (!isEssenceList && AppFactoryGlobalConfig.getAppServerConfigInfo(mContext).getContent_list_micro_live() == 3) {
             // isEssenceList is always false here because of the check above, so only
             // isRecommendList chooses the compact card.
@@ -80,6 +83,7 @@ public class MicroLiveListAdapter extends BaseNewsListStyleItemAdaptor {
             }
         }  else if (!isEssenceList && AppFactoryGlobalConfig.getAppServerConfigInfo(mContext).getContent_list_micro_live() == 4) {
             holder.initShanShiPinStyle();
+            holder.shanShiPinStyle.setVisibility(View.VISIBLE);
             holder.shanShiPinVideoStyle.setBaseNewsItemData(articleItem, showComment, isLeftImgMode);
         } else {
             // The layout is inflated once, and its holder is created at that same moment so the
