@@ -136,6 +136,14 @@ public class LiteAvHomeFragmentTest {
     }
 
     @Test
+    public void videoOpenedByIdThatFailsToLoadSaysSo() throws Exception {
+        // a pushed video opens by its id alone; the server has no such video
+        Intent pushed = new Intent(RuntimeEnvironment.getApplication(), LiteAvDetailActivity.class).putExtra("article_id", "2899");
+        Robolectric.buildActivity(LiteAvDetailActivity.class, pushed).setup();
+        waitFor(() -> "内容加载失败".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
     public void publishOffersTheServedTopics() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveAvPublishActivity.class)
                 .putExtra("key_video_editer_path", "/sdcard/clip.mp4").putExtra("local_camera", true);

@@ -3,6 +3,7 @@ package com.fenralia.app.newsmodule.fragment.ugc.detail
 import android.widget.TextView
 import com.fenralia.app.model.news.ArticleItem
 import com.fenralia.app.newsmodule.R
+import com.fenralia.app.newsmodule.utils.ToastUtil
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import org.json.JSONObject
@@ -15,7 +16,8 @@ class LiteAvDetailActivityDetailObserver(private val initial: Boolean, private v
     }
 
     /**
-     * Responses without a true "state" or without a "data" object are ignored silently.
+     * Responses without a true "state" or without a "data" object are ignored silently, except that
+     * a false "state" on the initial load is shown as a failure, as a failed request is.
      */
     override fun onNext(t: JSONObject) {
         if(t.optBoolean("state")){
@@ -68,10 +70,19 @@ class LiteAvDetailActivityDetailObserver(private val initial: Boolean, private v
                 }
 
             }
+        }else if(initial){
+            ToastUtil.show(_context, R.string.noraml_newserror)
         }
     }
 
+    /**
+     * On the initial load nothing is on screen yet, so the failure is shown; a failed refresh
+     * leaves the page as it is.
+     */
     override fun onError(e: Throwable) {
+        if(initial){
+            ToastUtil.show(_context, R.string.noraml_newserror)
+        }
     }
 
 }
