@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.fenralia.app.user.net.JSONObjectConvertFactory;
 import com.fenralia.app.user.net.SSLSocketClient;
 import com.alveto.appfactnet.interceptor.SignInterceptor;
 
@@ -21,7 +22,6 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -60,7 +60,7 @@ public class SpiderApi {
 
         spiderApi = new Retrofit.Builder()
                 .baseUrl(spider_cms + "/")
-                .addConverterFactory(GsonConverterFactory.create())
+                .addConverterFactory(new JSONObjectConvertFactory())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(builder.build())
                 .build().create(ISpiderApi.class);
