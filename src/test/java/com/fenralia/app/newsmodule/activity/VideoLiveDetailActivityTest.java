@@ -32,6 +32,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import appserver.AppServer;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
@@ -41,7 +44,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoLiveDetailActivityTest {
@@ -72,11 +77,15 @@ public class VideoLiveDetailActivityTest {
 
     /** Opens the served live channel 7401, whose guide has two days. */
     private static VideoLiveDetailActivity openLive() {
+        return liveScreen().get();
+    }
+
+    private static ActivityController<VideoLiveDetailActivity> liveScreen() {
         ArticleItem item = new ArticleItem();
         item.setId(7401);
         item.setType(6);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoLiveDetailActivity.class).putExtra("data", item);
-        return Robolectric.buildActivity(VideoLiveDetailActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(VideoLiveDetailActivity.class, intent).setup();
     }
 
     @Test
@@ -107,6 +116,43 @@ public class VideoLiveDetailActivityTest {
         assertEquals("3", booking.getRequestUrl().queryParameter("playbill_id"));
         assertEquals("u100", booking.getRequestUrl().queryParameter("user_id"));
         assertEquals("2099-01-06 20:00:00", booking.getRequestUrl().queryParameter("start_time"));
+    }
+
+    @Test
+    public void leavingBeforeABookingIsAnsweredKeepsTheAppRunning() throws Exception {
+        UserInfo.saveUserInfo("{\"userid\":\"u100\",\"nickname\":\"Viewer\"}", RuntimeEnvironment.getApplication());
+        ActivityController<VideoLiveDetailActivity> live = liveScreen();
+        VideoLiveDetailActivity activity = live.get();
+        MediaServer.await(() -> days(activity).size() == 2);
+        List<LiveProgramItemFragment> days = days(activity);
+        View screen = activity.getWindow().getDecorView();
+        tap((View) appserver.Waits.find(screen, "6 Jan 2099").getParent());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        screen.draw(new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)));
+        // the server is slow: each answer comes a second late
+        MockWebServer mock = ReflectionHelpers.getField(server, "server");
+        mock.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                MockResponse answer = ReflectionHelpers.callInstanceMethod(server, "answer", ReflectionHelpers.ClassParameter.from(RecordedRequest.class, request));
+                return answer.setHeadersDelay(1, java.util.concurrent.TimeUnit.SECONDS);
+            }
+        });
+        int sent = server.posted().size();
+        // the user taps the coming gala to book it and leaves before the answer lands
+        tapRow(days.get(1).programList, 0);
+        live.pause().stop().destroy();
+        for (int i = 0; i < 150 && server.posted().size() == sent; i++) Thread.sleep(20);
+        Thread.sleep(1_500);
+        List<Throwable> stops = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> stops.add(e)); // what stops the app on a device
+        try {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertTrue("the app stopped: " + stops, stops.isEmpty());
     }
 
     private static ProgramListBar bar(View v) {

@@ -406,7 +406,7 @@ public class LiveProgramItemFragment extends BaseFragment implements LiveReplayB
                         boolean state = o.optBoolean("state");
                         if (state) {
                             item.setAppointment(true);
-                            FunKt.toastCenter(requireActivity(), "预约成功", false);
+                            if (isAdded()) FunKt.toastCenter(requireActivity(), "预约成功", false);
                             liveProgramAdaptor.notifyDataSetChanged();
                             JSONObject data = o.optJSONObject("data");
                             if (data != null) {
@@ -416,7 +416,7 @@ public class LiveProgramItemFragment extends BaseFragment implements LiveReplayB
                                 item.setAppointmentId(id);
                             }
                         } else {
-                            FunKt.toastCenter(requireActivity(), "预约失败", false);
+                            if (isAdded()) FunKt.toastCenter(requireActivity(), "预约失败", false);
                         }
 
                     }
@@ -462,10 +462,10 @@ public class LiveProgramItemFragment extends BaseFragment implements LiveReplayB
                         boolean state = o.optBoolean("state");
                         if (state) {
                             item.setAppointment(false);
-                            FunKt.toastCenter(requireActivity(), "取消预约成功", false);
+                            if (isAdded()) FunKt.toastCenter(requireActivity(), "取消预约成功", false);
                             liveProgramAdaptor.notifyDataSetChanged();
                         } else {
-                            FunKt.toastCenter(requireActivity(), "取消预约失败", false);
+                            if (isAdded()) FunKt.toastCenter(requireActivity(), "取消预约失败", false);
                         }
 
                     }
