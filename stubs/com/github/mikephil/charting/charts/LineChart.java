@@ -96,6 +96,14 @@ public class LineChart extends View {
         });
     }
 
+    /** As the library's charts, a side left to its content (wrap_content) measures 50dp. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int size = (int) dp(50);
+        setMeasuredDimension(Math.max(getSuggestedMinimumWidth(), resolveSize(size, widthMeasureSpec)),
+                Math.max(getSuggestedMinimumHeight(), resolveSize(size, heightMeasureSpec)));
+    }
+
     public void setData(LineData data) {
         mData = data;
         mZoomX = 1f;
