@@ -213,10 +213,9 @@ class StatisticsFragment : Fragment() {
             if (year == null) {
                 date = Calendar.getInstance()
             } else {
-                date = requireView().findViewById<TextView>(R.id.startDateView).tag as Calendar
-                // The tag Calendar is shifted in place, so every opening of the picker moves the
-                // stored start date back one more day. That happens even if the dialog is
-                // cancelled.
+                date = (requireView().findViewById<TextView>(R.id.startDateView).tag as Calendar).clone() as Calendar
+                // The picker opens a day before the stored start date. The shift is made on a
+                // copy, so the stored start date stays as it was, whether or not a date is picked.
                 date.add(Calendar.DAY_OF_YEAR, -1)
             }
             val dateDialog = DatePickerDialog(
@@ -224,10 +223,9 @@ class StatisticsFragment : Fragment() {
                 R.style.AlertDialogTheme,
                 { _: DatePicker, year1: Int, month1: Int, dayOfMonth: Int ->
                     val date2 = getDateCalendar(year1, month1, dayOfMonth)
-                    // Calendar.HOUR is the 12-hour field and the calendar is lenient, so -18 rolls
-                    // the time back into the previous day. The result depends on whether the day
-                    // is in the AM or PM half, which getDateCalendar never resets.
-                    date2[Calendar.HOUR] = -24 + 6
+                    // The start is hour 00 of the picked day, as reloadBy requests it, so the day
+                    // shown and requested is the one picked.
+                    date2[Calendar.HOUR_OF_DAY] = 0
                     val startView = requireView().findViewById<TextView>(R.id.startDateView)
                     startView.text = dateFormat(date2)
                     startView.tag = date2
@@ -237,10 +235,9 @@ class StatisticsFragment : Fragment() {
                     // waits until an end date is picked as well.
                     val etg = endView.tag as Calendar? ?: return@DatePickerDialog
                     val date3 = endView.tag as Calendar
-                    // This mutates the same Calendar object held as the end view's tag, because
-                    // tags hold references and not copies. The end date is shifted again before
-                    // reloadBy reads it as etg.
-                    date3.set(Calendar.HOUR, -24 + 6)
+                    // This sets the end view's own tag Calendar (etg) to hour 23 of its day, as
+                    // reloadBy requests it; its day stays the one shown.
+                    date3.set(Calendar.HOUR_OF_DAY, 23)
                     reloadBy(stg, etg)
                 }, date.get(Calendar.YEAR), date.get(Calendar.MONTH),
                 date.get(Calendar.DAY_OF_MONTH)
@@ -274,9 +271,9 @@ class StatisticsFragment : Fragment() {
             if (year == null) {
                 date = Calendar.getInstance()
             } else {
-                date = requireView().findViewById<TextView>(R.id.endDateView).tag as Calendar
-                // This shifts the stored end tag back one day on each open, including when the
-                // dialog is dismissed.
+                date = (requireView().findViewById<TextView>(R.id.endDateView).tag as Calendar).clone() as Calendar
+                // The picker opens a day before the stored end date; the shift is made on a copy,
+                // so the stored end date stays as it was.
                 date.add(Calendar.DAY_OF_YEAR, -1)
             }
             val dateDialog = DatePickerDialog(
@@ -284,10 +281,9 @@ class StatisticsFragment : Fragment() {
                 R.style.AlertDialogTheme,
                 { _: DatePicker, year1: Int, month1: Int, dayOfMonth: Int ->
                     var date2 = getDateCalendar(year1, month1, dayOfMonth)
-                    // 29 on the lenient 12-hour HOUR field pushes the time forward past midnight
-                    // into the next day. That widens the gap getDays measures against the start
-                    // tag.
-                    date2[Calendar.HOUR] = 24 + 5
+                    // The end is hour 23 of the picked day, as reloadBy requests it, so the day
+                    // shown and requested is the one picked.
+                    date2[Calendar.HOUR_OF_DAY] = 23
                     val endDateView = requireView().findViewById<TextView>(R.id.endDateView)
                     endDateView.text = dateFormat(date2)
                     endDateView.tag = date2
@@ -296,10 +292,9 @@ class StatisticsFragment : Fragment() {
                     val stg = requireView().findViewById<TextView>(R.id.startDateView).tag as Calendar? ?: return@DatePickerDialog
                     val etg = endDateView.tag as Calendar
                     val date3 = requireView().findViewById<TextView>(R.id.startDateView).tag as Calendar
-                    // This mutates the start tag's own Calendar in place, so stg and date3 are the
-                    // same object. The start moves forward by 29 hours on the HOUR field before
-                    // reloadBy runs.
-                    date3.set(Calendar.HOUR, 24 + 5)
+                    // This sets the start tag's own Calendar (stg) to hour 00 of its day, as
+                    // reloadBy requests it; its day stays the one shown.
+                    date3.set(Calendar.HOUR_OF_DAY, 0)
                     reloadBy(stg, etg)
                 }, date.get(Calendar.YEAR), date.get(Calendar.MONTH),
                 date.get(Calendar.DAY_OF_MONTH)
