@@ -24,6 +24,7 @@ public abstract class MyCountDownTimer {
 
     public MyCountDownTimer(long totalTime  ){
         this.totalTime = totalTime;
+        timerStatus = 0 ;
         if(timer_couting == 0){
             timer_couting = totalTime ;
         }
@@ -52,8 +53,8 @@ public abstract class MyCountDownTimer {
     }
 
     public void start(){
-        // After cancel() this timer cannot start again, and neither can any instance, since the
-        // status is static.
+        // After cancel() no timer can start again until a new one is created, since the status is
+        // static and the constructor resets it.
         if(timer_couting == 0  || timerStatus == CANCLE ) return ;
         startTimer();
         timerStatus = START ;
