@@ -146,9 +146,11 @@ public class Component19Holder extends ViewHolderBase implements View.OnClickLis
             logo.load(logoImage, true);
             newsTitle.setText(jsonObject.optString("title", ""));
         } else {
-            // With no elements only the title is cleared; the logo and time views keep their
-            // earlier content.
+            // With no elements the card shows no title, time or badge, and the default logo.
             newsTitle.setText("");
+            newsVisitTime.setVisibility(View.GONE);
+            status.setVisibility(View.GONE);
+            logo.load("", true);
         }
     }
 }
