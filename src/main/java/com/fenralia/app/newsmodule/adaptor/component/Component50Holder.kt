@@ -137,9 +137,12 @@ class Component50Holder(itemView: View) : ViewHolderBase(itemView),View.OnClickL
                 programAdapter.notifyDataSetChanged()
                 pauseAudio()
             } else {
-                (programAdapter.data[playPos] as ProgramListItem).selected = true
-                programAdapter.notifyDataSetChanged()
-                text_desc.setText("正在直播：" + (programAdapter.data[playPos] as ProgramListItem).name)
+                // An empty or shorter guide has no program at playPos to mark.
+                if (programAdapter.data.size > playPos) {
+                    (programAdapter.data[playPos] as ProgramListItem).selected = true
+                    programAdapter.notifyDataSetChanged()
+                    text_desc.setText("正在直播：" + (programAdapter.data[playPos] as ProgramListItem).name)
+                }
                 // The switch resumes the mode last used: the playback URL after a replay,
                 // otherwise the live stream.
                 if (replay) {

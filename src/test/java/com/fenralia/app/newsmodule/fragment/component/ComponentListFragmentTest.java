@@ -227,6 +227,22 @@ public class ComponentListFragmentTest {
         assertNotNull(find(home.getWindow().getDecorView(), "正在直播：Dawn news"));
     }
 
+    /** The play switch of a station served a guide of no days plays the station, and the app keeps running. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void thePlaySwitchOfAStationWithAnEmptyGuidePlaysIt() throws Exception {
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ListView list = componentPage(home, "605", "节目");
+        waitFor(() -> shown(list, R.id.layout_jiemudan).isEnabled()); // the guide has come
+        opened(home, list, R.id.img_kaiguan, false);
+        Intent play = null;
+        for (Intent i = shadowOf(home.getApplication()).getNextStartedService(); i != null;
+                i = shadowOf(home.getApplication()).getNextStartedService()) {
+            if (i.hasExtra("url")) play = i;
+        }
+        assertEquals("http://127.0.0.1:8080/live/fm6501.m3u8", play.getStringExtra("url"));
+    }
+
     /** The audio strip's station two, beside the station it centres. */
     private static View secondStation(ListView list) {
         View strip = shown(list, "Station one");
