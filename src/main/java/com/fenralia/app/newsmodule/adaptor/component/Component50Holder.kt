@@ -346,12 +346,12 @@ class Component50Holder(itemView: View) : ViewHolderBase(itemView),View.OnClickL
     }
 
     /**
-     * Returns the url of the first ANDROID entry, or "" when the array is empty or missing.
-     * item.audio must be non-null, otherwise the !! throws before the try.
+     * Returns the url of the first ANDROID entry, or "" when the item has no audio JSON or the
+     * array is empty or missing.
      */
     private fun getUrl(item: ArticleItem?): String {
         var audios = ""
-        audios = item?.audio!!
+        audios = item?.audio ?: return ""
         val `object` = JSONObject(audios)
         var url: String = ""
         try {
@@ -370,7 +370,7 @@ class Component50Holder(itemView: View) : ViewHolderBase(itemView),View.OnClickL
      */
     private fun getReviewUrl(item: ArticleItem?): String {
         var audios = ""
-        audios = item?.audio!!
+        audios = item?.audio ?: return ""
         val `object` = JSONObject(audios)
         var url: String = ""
         try {

@@ -243,6 +243,16 @@ public class ComponentListFragmentTest {
         assertEquals("http://127.0.0.1:8080/live/fm6501.m3u8", play.getStringExtra("url"));
     }
 
+    /** An audio strip whose stations are served without their audio shows the station it centres, and the app keeps
+     * running. */
+    @Test
+    public void anAudioStripOfStationsWithoutAudioShowsItsStation() throws Exception {
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ListView list = componentPage(home, "606", "节目");
+        assertNotNull(shown(list, "Station three"));
+        assertFalse(home.isFinishing());
+    }
+
     /** The audio strip's station two, beside the station it centres. */
     private static View secondStation(ListView list) {
         View strip = shown(list, "Station one");
