@@ -46,11 +46,11 @@ public class IJKPlayerProxy implements IBaseMediaPlayer
 
 	@Override
 	public void play() {
-		// play() does nothing until a player exists; the first player must come from play(String).
-		if (ijkMediaPlayer != null) {
+		// With no player yet, the stored address is loaded into a new one.
+		if (ijkMediaPlayer != null || url != null) {
 			// Once started, play() only resumes; otherwise it loads the stored address with
 			// autoplay forced on.
-			if (hasStart) {
+			if (hasStart && ijkMediaPlayer != null) {
 				start();
 			} else {
 				autoPlay = true;
@@ -138,8 +138,8 @@ public class IJKPlayerProxy implements IBaseMediaPlayer
 
 	@Override
 	public void resume() {
-		if (ijkMediaPlayer != null) {
-			if (hasStart) {
+		if (ijkMediaPlayer != null || url != null) {
+			if (hasStart && ijkMediaPlayer != null) {
 				start();
 			} else {
 				autoPlay = true;

@@ -43,8 +43,9 @@ public class SDKMediaPlayer implements IBaseMediaPlayer
 
 	@Override
 	public void play() {
-		if (mediaPlayer != null) {
-			if (hasStart) {
+		// With no player yet, the stored address is loaded into a new one.
+		if (mediaPlayer != null || url != null) {
+			if (hasStart && mediaPlayer != null) {
 				start();
 			} else {
 				autoPlay = true;
@@ -114,8 +115,8 @@ public class SDKMediaPlayer implements IBaseMediaPlayer
 
 	@Override
 	public void resume() {
-		if (mediaPlayer != null) {
-			if (hasStart) {
+		if (mediaPlayer != null || url != null) {
+			if (hasStart && mediaPlayer != null) {
 				start();
 			} else {
 				autoPlay = true;
