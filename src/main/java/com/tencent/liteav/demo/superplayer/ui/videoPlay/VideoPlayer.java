@@ -744,9 +744,9 @@ public class VideoPlayer extends SuperPlayerView {
     }
 
     public long getcurrentPlayPosition() {
-        // Returns 0 whenever the player is not playing, including while paused, not the paused
-        // position.
-        if (superPlayer.getmVodPlayer().isPlaying()) {
+        // Returns 0 whenever the player is neither playing nor paused; while paused it is the
+        // paused position.
+        if (superPlayer.getmVodPlayer().isPlaying() || superPlayer.getPlayerState() == SuperPlayerDef.PlayerState.PAUSE) {
             return (long) superPlayer.getmVodPlayer().getCurrentPlaybackTime();
         } else {
             return 0;
