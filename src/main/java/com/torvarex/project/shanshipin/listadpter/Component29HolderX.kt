@@ -104,7 +104,11 @@ class Component29HolderX(itemView: View) : BaseViewHolder(itemView), ViewPager.O
     var isDestroy = false
     var programListCallBack: ProgramListCallBack
     var liveProgramListInvoker: VideoLiveProgramListInvoker
+    // The schedule requests of the channels after the first, one invoker each (see getProgramList).
+    val otherProgramListInvokers = ArrayList<VideoLiveProgramListInvoker>()
+    // The selected channel's schedule; channelProgramLists keeps each channel's by its place in mChannels.
     var programListItems: ArrayList<ProgramListItem> = ArrayList()
+    val channelProgramLists = HashMap<Int, ArrayList<ProgramListItem>>()
     private val updateHandle: Handler
 
     var openProgramList = false
@@ -239,6 +243,8 @@ class Component29HolderX(itemView: View) : BaseViewHolder(itemView), ViewPager.O
         selectPos = position
         mChannels!![position].isPlayNow = true
         channelAdapter!!.notifyDataSetChanged()
+        programListItems = channelProgramLists[position] ?: ArrayList()
+        if (programListTv!!.visibility == View.VISIBLE) player?.setProgramList(programListItems.map { ProgramMod(it.name, it.starttime) })
 
         player!!.setAutoPlay(auto)
         player!!.pause()
@@ -655,6 +661,7 @@ class Component29HolderX(itemView: View) : BaseViewHolder(itemView), ViewPager.O
         player!!.stop(true)
         player!!.release()
         liveProgramListInvoker!!.destory()
+        otherProgramListInvokers.forEach { it.destory() }
         updateHandle.removeMessages(2)
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
@@ -671,24 +678,30 @@ class Component29HolderX(itemView: View) : BaseViewHolder(itemView), ViewPager.O
     }
 
     /**
-     * One schedule request is sent per channel. Every response lands in the same callback and
-     * replaces programListItems, so the last reply wins.
+     * One schedule request is sent per channel: the first channel's through liveProgramListInvoker,
+     * each other one's through an invoker of its own, so every reply reaches its channel's callback.
      */
     fun getProgramList() {
         livePlayBackUrlReciver = LivePlayBackUrlReciver()
         liveMediaPlayBackInvoker = LiveMediaPlayBackInvoker(livePlayBackUrlReciver)
         for (i in 0 until mChannels!!.size) {
-            liveProgramListInvoker!!.getLiveVideoProgramListByDays(mChannels!![i], before_days, next_days)
+            val invoker = if (i == 0) liveProgramListInvoker!! else VideoLiveProgramListInvoker(ProgramListCallBack(i)).also { otherProgramListInvokers.add(it) }
+            invoker.getLiveVideoProgramListByDays(mChannels!![i], before_days, next_days)
         }
     }
 
-    inner class ProgramListCallBack : DataInvokeCallBack<LiveProgramListReciver> {
+    /** Takes the schedule reply of the channel at this place in mChannels. */
+    inner class ProgramListCallBack(val channel: Int = 0) : DataInvokeCallBack<LiveProgramListReciver> {
         override fun success(data: LiveProgramListReciver) {
-            // Flattens the per-day lists into one ordered list, which handleItem walks by index.
-            programListItems!!.clear()
+            // Flattens the per-day lists into the channel's ordered list, which handleItem walks by
+            // index; another channel's list waits until play picks that channel.
+            val channelList = channelProgramLists.getOrPut(channel) { ArrayList() }
+            channelList.clear()
             for (i in data.programListItems!!.indices) {
-                programListItems!!.addAll(data.programListItems!![i].programList!!)
+                channelList.addAll(data.programListItems!![i].programList!!)
             }
+            if (channel != selectPos) return
+            programListItems = channelList
             if (programListItems == null) {
                 programListItems = ArrayList()
             }
@@ -722,6 +735,7 @@ class Component29HolderX(itemView: View) : BaseViewHolder(itemView), ViewPager.O
         }
 
         override fun fault(data: Any) {
+            if (channel != selectPos) return
             if (programListItems == null) {
                 programListItems = ArrayList()
             }

@@ -43,6 +43,7 @@ import com.fenralia.app.newsmodule.adaptor.component.Component80Holder;
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 import com.fenralia.app.reslib.enums.Navigate;
 import com.fenralia.app.user.model.UserInfo;
+import com.torvarex.project.shanshipin.listadpter.Component29HolderX;
 
 import appserver.AppServer;
 import appserver.BaseServer;
@@ -251,6 +252,20 @@ public class ComponentListFragmentTest {
         ListView list = componentPage(home, "606", "节目");
         assertNotNull(shown(list, "Station three"));
         assertFalse(home.isFinishing());
+    }
+
+    /** A strip of two live channels whose second channel alone has a served guide: the live bar of the first channel,
+     * picked, lists none of the second channel's programs. */
+    @Test
+    public void anotherChannelsGuideStaysOffThePickedChannel() throws Exception {
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        componentPage(home, "6290", "Quay channel");
+        long answered = System.currentTimeMillis() + 2000; // both channels' guides answer meanwhile
+        waitFor(() -> System.currentTimeMillis() > answered);
+        View row = find(home.getWindow().getDecorView(), "Quay channel");
+        while (!(row.getTag() instanceof Component29HolderX)) row = (View) row.getParent();
+        View bar = ((Component29HolderX) row.getTag()).getPlayer().findViewById(R.id.mProgramListBar);
+        assertEquals(0, ((List<?>) ReflectionHelpers.getField(bar, "programs")).size());
     }
 
     /** The audio strip's station two, beside the station it centres. */
