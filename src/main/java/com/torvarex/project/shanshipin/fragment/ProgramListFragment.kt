@@ -1,5 +1,6 @@
 package com.torvarex.project.shanshipin.fragment
 
+import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
 import android.view.LayoutInflater
@@ -46,15 +47,25 @@ class ProgramListFragment : BaseFragment() {
     companion object {
         /**
          * Copies dataList into the new fragment's own list, so later changes to the caller's list
-         * do not reach it.
+         * do not reach it. The arguments hand the same to a fragment the system recreates.
          */
         fun getInstance(dataList: List<ProgramListItem>, articleItem: ArticleItem, hashCode: Int): ProgramListFragment {
             val programList = ProgramListFragment()
-            programList.programList.clear()
-            programList.programList.addAll(dataList)
-            programList.articleItem = articleItem
-            programList.hashCode = hashCode
+            programList.arguments = Bundle().apply {
+                putSerializable("programList", ArrayList(dataList))
+                putParcelable("articleItem", articleItem)
+                putInt("hashCode", hashCode)
+            }
             return programList
+        }
+    }
+
+    override fun initArgs() {
+        arguments?.let {
+            programList.clear()
+            programList.addAll(it.getSerializable("programList") as ArrayList<ProgramListItem>)
+            articleItem = it.getParcelable("articleItem")
+            hashCode = it.getInt("hashCode")
         }
     }
 
@@ -83,8 +94,8 @@ class ProgramListFragment : BaseFragment() {
         }
         programAdapter.notifyDataSetChanged()
         // Waits 200 ms so the list has laid out rows before scrolling; errors here, such as the
-        // view being gone, are swallowed.
-        requireView().findViewById<RecyclerView>(R.id.recycler_program).postDelayed({
+        // view being gone, are swallowed. A page whose view is not made yet keeps the selection.
+        view?.findViewById<RecyclerView>(R.id.recycler_program)?.postDelayed({
             try {
                 // Nothing selected yet: fall back to the program that is live now
                 if (programAdapter.selectedIndex == -1) {

@@ -43,6 +43,7 @@ import com.fenralia.app.newsmodule.adaptor.component.Component80Holder;
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 import com.fenralia.app.reslib.enums.Navigate;
 import com.fenralia.app.user.model.UserInfo;
+import com.torvarex.project.shanshipin.activity.PopActivity;
 import com.torvarex.project.shanshipin.listadpter.Component29HolderX;
 
 import appserver.AppServer;
@@ -266,6 +267,19 @@ public class ComponentListFragmentTest {
         while (!(row.getTag() instanceof Component29HolderX)) row = (View) row.getParent();
         View bar = ((Component29HolderX) row.getTag()).getPlayer().findViewById(R.id.mProgramListBar);
         assertEquals(0, ((List<?>) ReflectionHelpers.getField(bar, "programs")).size());
+    }
+
+    /** A channel's program guide, rebuilt by the system (the phone turned), still lists the channel's programs. */
+    @Test
+    public void theProgramGuideKeepsItsProgramsWhenRebuilt() throws Exception {
+        ArticleItem channel = new ArticleItem();
+        channel.setVid("629002");
+        Intent guide = new Intent(RuntimeEnvironment.getApplication(), PopActivity.class).putExtra("articleItem", channel);
+        ActivityController<PopActivity> controller = Robolectric.buildActivity(PopActivity.class, guide).setup();
+        waitFor(() -> find(controller.get().getWindow().getDecorView(), "Ridge dawn") != null);
+        controller.recreate();
+        waitFor(() -> find(controller.get().getWindow().getDecorView(), "Ridge dawn") != null);
+        assertFalse(controller.get().isFinishing());
     }
 
     /** The audio strip's station two, beside the station it centres. */
