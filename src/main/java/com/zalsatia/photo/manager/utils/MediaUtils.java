@@ -38,18 +38,18 @@ import java.util.UUID;
  */
 public class MediaUtils {
     //in memory cache for the several time this function execute
-    private static final List<Media> mediaListPhoto = new ArrayList<>();
+    private static volatile List<Media> mediaListPhoto = new ArrayList<>();
     /**
      * Keyed by the absolute path of each file's parent directory. It is filled only by the flat
      * (not sectioned) photo query.
      */
-    private static final Map<String, List<Media>> photoMap = new HashMap<>();
-    private static final List<Media> mediaListVideo = new ArrayList<>();
-    private static final Map<String, List<Media>> videoMap = new HashMap<>();
+    private static volatile Map<String, List<Media>> photoMap = new HashMap<>();
+    private static volatile List<Media> mediaListVideo = new ArrayList<>();
+    private static volatile Map<String, List<Media>> videoMap = new HashMap<>();
     /**
      * Holds the merged photo-and-video flat list. Only getMedias fills it.
      */
-    private static final List<Media> mediaListAll = new ArrayList<>();
+    private static volatile List<Media> mediaListAll = new ArrayList<>();
     private static final List<MediaBean> sectionedListPhoto = new ArrayList<>();
     /**
      * Headers are "yyyy-MM-dd" strings, so sorting them in reverse string order puts the newest
@@ -63,8 +63,9 @@ public class MediaUtils {
      */
     @SuppressLint("CheckResult")
     private static void getPhotoMedias(Context mContext, final boolean needSectioned, MediaObtainListener obtainListener) {
-        // The cursor query and parsing run on a new thread. Static lists are changed here and read
-        // later on the main thread, and nothing synchronizes the two.
+        // The cursor query and parsing run on a new thread. The flat lists and maps are built apart
+        // and then put in place whole, so readers on other threads get them complete; the
+        // sectioned lists are changed in place, and nothing synchronizes those.
         Observable.create(new ObservableOnSubscribe<Object>() {
             @SuppressLint("SimpleDateFormat")
             @Override
@@ -125,9 +126,9 @@ public class MediaUtils {
                 } else {
                     mediaList = new ArrayList<>();
                 }
-                // The directory map is cleared even in sectioned mode. In that mode it is never
-                // refilled, so a later flat-mode call finds it out of step and reloads it.
-                photoMap.clear();
+                // The directory map is replaced even in sectioned mode. In that mode it stays empty,
+                // so a later flat-mode call finds it out of step and reloads it.
+                Map<String, List<Media>> dirMap = new HashMap<>();
                 if (mCursor != null) {
                     while (mCursor.moveToNext()) {
                         String path = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATA));
@@ -170,12 +171,12 @@ public class MediaUtils {
                             // If a path has no parent, getParentFile() returns null and this line
                             // throws.
                             String everyFilePath = new File(path).getParentFile().getAbsolutePath();
-                            if (photoMap.get(everyFilePath) == null) {
+                            if (dirMap.get(everyFilePath) == null) {
                                 List<Media> photos = new ArrayList<>();
                                 photos.add(media);
-                                photoMap.put(everyFilePath, photos);
+                                dirMap.put(everyFilePath, photos);
                             } else {
-                                Objects.requireNonNull(photoMap.get(everyFilePath)).add(media);
+                                Objects.requireNonNull(dirMap.get(everyFilePath)).add(media);
                             }
                         }
                     }
@@ -204,11 +205,11 @@ public class MediaUtils {
                             return o2.getDateAdd().compareTo(o1.getDateAdd());
                         }
                     });
-                    // The shared list is replaced only after it is fully built, so readers never
-                    // see a partly filled list from this method.
-                    mediaListPhoto.clear();
-                    mediaListPhoto.addAll(mediaList);
+                    // The shared list and map are replaced only after they are fully built, and
+                    // are not changed after, so readers never see them partly filled.
+                    mediaListPhoto = mediaList;
                 }
+                photoMap = dirMap;
 
                 emitter.onNext(1);
             }
@@ -278,7 +279,7 @@ public class MediaUtils {
                 } else {
                     mediaList = new ArrayList<>();
                 }
-                videoMap.clear();
+                Map<String, List<Media>> dirMap = new HashMap<>();
 
                 if (mCursor != null) {
                     while (mCursor.moveToNext()) {
@@ -317,12 +318,12 @@ public class MediaUtils {
                             Media media = new Media(id, Media.VIDEO, path, size, name, description, dateStr, duration);
                             Objects.requireNonNull(mediaList).add(media);
                             String everyFilePath = new File(path).getParentFile().getAbsolutePath();
-                            if (videoMap.get(everyFilePath) == null) {
+                            if (dirMap.get(everyFilePath) == null) {
                                 List<Media> videos = new ArrayList<>();
                                 videos.add(media);
-                                videoMap.put(everyFilePath, videos);
+                                dirMap.put(everyFilePath, videos);
                             } else {
-                                Objects.requireNonNull(videoMap.get(everyFilePath)).add(media);
+                                Objects.requireNonNull(dirMap.get(everyFilePath)).add(media);
                             }
                         }
                     }
@@ -347,9 +348,9 @@ public class MediaUtils {
                             return o2.getDateAdd().compareTo(o1.getDateAdd());
                         }
                     });
-                    mediaListVideo.clear();
-                    mediaListVideo.addAll(mediaList);
+                    mediaListVideo = mediaList;
                 }
+                videoMap = dirMap;
 
                 emitter.onNext(1);
             }
@@ -505,10 +506,9 @@ public class MediaUtils {
                             return o2.getDateAdd().compareTo(o1.getDateAdd());
                         }
                     });
-                    mediaListPhoto.clear();
                     // mediaListPhoto copies mediaList1 before any videos are added, so it stays
                     // photo-only.
-                    mediaListPhoto.addAll(mediaList1);
+                    mediaListPhoto = new ArrayList<>(mediaList1);
                 }
 
                 if (mCursor1 != null) {
@@ -581,8 +581,7 @@ public class MediaUtils {
                             return o2.getDateAdd().compareTo(o1.getDateAdd());
                         }
                     });
-                    mediaListVideo.clear();
-                    mediaListVideo.addAll(mediaList2);
+                    mediaListVideo = mediaList2;
                 }
                 if (needSectioned) {
                     sectionedListAll.clear();
@@ -603,8 +602,7 @@ public class MediaUtils {
                             return o2.getDateAdd().compareTo(o1.getDateAdd());
                         }
                     });
-                    mediaListAll.clear();
-                    mediaListAll.addAll(mediaList1);
+                    mediaListAll = mediaList1;
                 }
 
                 emitter.onNext(1);
