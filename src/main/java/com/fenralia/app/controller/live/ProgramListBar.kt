@@ -216,6 +216,7 @@ class ProgramListBar : View, IProgramList {
                 // starts in the future, the previous size is kept rather than going negative.
                 playBackTimeLineSize = ((now - program0) * 1.0f / (60 * 60 * 1000) * hourWidth)
             thumbPointX = playBackTimeLineSize
+            requestLayout()
             postInvalidate()
         }
         if (needRefresh) {
@@ -317,6 +318,7 @@ class ProgramListBar : View, IProgramList {
                         // Keeps the same look-back distance, in pixels, behind the moving live
                         // edge.
                         thumbPointX = playBackTimeLineSize - thumbOffset
+                        requestLayout()
                     }
                     postInvalidate()
                 }

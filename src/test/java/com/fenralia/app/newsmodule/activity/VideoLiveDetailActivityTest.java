@@ -203,6 +203,18 @@ public class VideoLiveDetailActivityTest {
     }
 
     @Test
+    public void programmeTimeBarLaidOutBeforeTheGuideCameWidensToShowIt() throws Exception {
+        VideoLiveDetailActivity activity = openLive();
+
+        MediaServer.await(() -> days(activity).size() == 2 && bar(activity.getWindow().getDecorView()) != null);
+        ProgramListBar bar = bar(activity.getWindow().getDecorView());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        float liveEdge = (Float) field(bar, "playBackTimeLineSize");
+        assertTrue(liveEdge > 0);
+        assertTrue(bar.getWidth() + " px for a live edge at " + liveEdge, bar.getWidth() > liveEdge);
+    }
+
+    @Test
     public void aGuideTableHearingItsSiblingsKeepsOneEndOfProgrammeTimer() throws Exception {
         VideoLiveDetailActivity activity = openLive();
 
