@@ -18,6 +18,7 @@ import java.util.concurrent.TimeUnit
  */
 class RadioHolder(var binding: TxqcRaidoliveItemBinding, var playCallBack: (index: Int) -> Unit) : RecyclerView.ViewHolder(binding.root) {
     val mDateFormat = SimpleDateFormat("HH:mm:ss", Locale.getDefault())
+    val mParseFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
 
     val transfrom = BlurTransformation(binding.root.context, 25, 15);
 
@@ -37,11 +38,11 @@ class RadioHolder(var binding: TxqcRaidoliveItemBinding, var playCallBack: (inde
         binding.summary.text = data.title
         binding.title.text = data.orginDataObject?.optJSONObject("nowPlayBill")?.optString("name").toString()
         try {
-            // SimpleDateFormat.format is given a String here, which it cannot format; the
-            // exception is caught below and the time text is left empty.
-            binding.time.text = mDateFormat.format(data.orginDataObject?.optJSONObject("nowPlayBill")?.optString("starttime")
-                .toString()) + " - " + mDateFormat.format(data.orginDataObject?.optJSONObject("nowPlayBill")?.optString("endtime")
-                .toString())
+            // The times come as "yyyy-MM-dd HH:mm:ss"; one that is missing or in another form
+            // throws, which is caught below and leaves the time text empty.
+            binding.time.text = mDateFormat.format(mParseFormat.parse(data.orginDataObject?.optJSONObject("nowPlayBill")?.optString("starttime")
+                .toString())) + " - " + mDateFormat.format(mParseFormat.parse(data.orginDataObject?.optJSONObject("nowPlayBill")?.optString("endtime")
+                .toString()))
         }catch (r: Exception){
             r.printStackTrace()
 
