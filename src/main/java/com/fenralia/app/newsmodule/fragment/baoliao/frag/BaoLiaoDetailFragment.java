@@ -86,6 +86,7 @@ public class BaoLiaoDetailFragment extends BaseFragment implements OnItemClickLi
 	private BaoLiaoDetailAdapter adapter;
 	GridLayoutManager gridLayoutManager;
 	protected CollapsedTextView mReply;
+	private final BaseController controller = new BaseController();
 
 	@Override
 	public int getLayoutResID() {
@@ -148,7 +149,7 @@ public class BaoLiaoDetailFragment extends BaseFragment implements OnItemClickLi
 		DataInvokeUtil.getLanmeLorApi().getTipOffDetail(articleId+"")
 				.compose(TransUtils.fastJSonTransform(BaoLiaoDetailModel.class))
 				.compose(RxUtils.schedulersTransformer())
-				.subscribe(new BaseController().new BaseObserver<BaoLiaoDetailModel>() {
+				.subscribe(controller.new BaseObserver<BaoLiaoDetailModel>() {
 					@Override
 					public void onNext(BaoLiaoDetailModel detailModel) {
 						// Only a successful state with non-null data and meta is rendered;
@@ -406,6 +407,8 @@ public class BaoLiaoDetailFragment extends BaseFragment implements OnItemClickLi
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		// The detail request starts with the view and is dropped with it.
+		controller.destory();
 		// ondestory also runs in onDestroy, so it is called twice when both the view and the
 		// fragment are destroyed.
 		if (adapter != null) adapter.ondestory();

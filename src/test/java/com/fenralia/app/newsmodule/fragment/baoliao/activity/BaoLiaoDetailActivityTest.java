@@ -4,6 +4,7 @@ import static appserver.Waits.find;
 import static com.fenralia.app.appfactory.UserServerTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,12 +17,24 @@ import com.fenralia.app.newsmodule.NewsTestKit;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.user.model.UserInfo;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** A tip-off tapped in my tip-offs opens its detail: the served report with the bottom bar of a published one. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,5 +108,42 @@ public class BaoLiaoDetailActivityTest {
         Intent opened = shadowOf(detail).getNextStartedActivity();
         assertEquals(com.fenralia.app.newsmodule.activity.GroupPhotoNewsDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(0, opened.getIntExtra("index", -1));
+    }
+
+    /** A report left before the slow server sends it: the late answer lands on no page, and the app keeps running. */
+    @Test
+    public void leavingBeforeTheReportArrivesKeepsTheAppRunning() throws Exception {
+        server = NewsTestKit.startServer();
+        freshHttpCache();
+        UserInfo.saveUserInfo("{\"userid\":\"u1\",\"nickname\":\"Ann\"}", RuntimeEnvironment.getApplication());
+        MyBaoLiaoListActivity mine = Robolectric.buildActivity(MyBaoLiaoListActivity.class).setup().get();
+        RecyclerView list = mine.findViewById(R.id.recyclerView);
+        NewsTestKit.waitFor("reports", () -> list.getChildCount() == 2);
+        MockWebServer mock = ReflectionHelpers.getField(server, "server");
+        mock.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                MockResponse answer = ReflectionHelpers.callInstanceMethod(server, "answer", ReflectionHelpers.ClassParameter.from(RecordedRequest.class, request));
+                return answer.setHeadersDelay(1, TimeUnit.SECONDS);
+            }
+        });
+        tap(list.getChildAt(0));
+        ActivityController<BaoLiaoDetailActivity> detail = Robolectric.buildActivity(BaoLiaoDetailActivity.class, shadowOf(mine).getNextStartedActivity()).setup();
+        detail.pause().stop().destroy();
+        Thread.sleep(2_000);
+        List<Throwable> stops = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> stops.add(e)); // what stops the app on a device
+        try {
+            ShadowLooper.idleMainLooper();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertTrue("the app stopped: " + stops, stops.isEmpty());
+    }
+
+    /** Empties the app's HTTP cache, which an earlier test of this JVM filled, as on a phone that never opened these reports. */
+    private static void freshHttpCache() throws Exception {
+        new okhttp3.Cache(new java.io.File(com.fenralia.app.reslib.util.DataInvokeUtil.mContext.getCacheDir(), "responses"), 1).evictAll();
     }
 }
