@@ -231,12 +231,11 @@ public class BaoLiaoDetailFragment extends BaseFragment implements OnItemClickLi
 				gridList.add(new ImageGridItem(uri, false));
 			}
 		}
-		String catalogName = data.getMeta().getCatalogName();
+		String catalogName = data.getMeta().getCatalogName() == null ? "" : data.getMeta().getCatalogName();
 		String title = data.getMeta().getTitle();
 		SpannableStringBuilder  spannableStringBuilder = new SpannableStringBuilder();
 		// The "\t\t\t" separator places the divider image on the second tab. For example, with a
-		// catalog name of length 4, the span covers characters 5 to 6. This assumes the catalog
-		// name is non-null; appending null would insert the text "null" and change the offsets.
+		// catalog name of length 4, the span covers characters 5 to 6.
 		spannableStringBuilder.append(catalogName).append("\t\t\t").append(title);
 		Drawable dra = getResources().getDrawable(R.drawable.vertical_line);
 		dra.setBounds(0, 0, dra.getIntrinsicWidth(), dra.getIntrinsicHeight());//setbounds与图片大小一致

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import appserver.AppServer;
@@ -19,6 +21,7 @@ import com.fenralia.app.user.model.UserInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -108,6 +111,25 @@ public class BaoLiaoDetailActivityTest {
         Intent opened = shadowOf(detail).getNextStartedActivity();
         assertEquals(com.fenralia.app.newsmodule.activity.GroupPhotoNewsDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(0, opened.getIntExtra("index", -1));
+    }
+
+    /** A report the server sends without its catalog name shows its title and text. */
+    @Test
+    public void reportWithoutACatalogNameShows() throws Exception {
+        server = NewsTestKit.startServer();
+        freshHttpCache();
+        UserInfo.saveUserInfo("{\"userid\":\"u1\",\"nickname\":\"Ann\"}", RuntimeEnvironment.getApplication());
+        Map<String, String> documents = ReflectionHelpers.getField(server, "documents");
+        documents.put("/api/content/tip-off/71", server.document("/api/content/tip-off/71").replace("\"catalogName\":\"Roads\",", ""));
+        MyBaoLiaoListActivity mine = Robolectric.buildActivity(MyBaoLiaoListActivity.class).setup().get();
+        RecyclerView list = mine.findViewById(R.id.recyclerView);
+        NewsTestKit.waitFor("reports", () -> list.getChildCount() == 2);
+        tap(list.getChildAt(0));
+        BaoLiaoDetailActivity detail = Robolectric.buildActivity(BaoLiaoDetailActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        View root = detail.getWindow().getDecorView();
+        NewsTestKit.waitFor("report", () -> find(root, "The lamp at number 12 has been dark since Monday.") != null);
+        TextView title = detail.fragment.getView().findViewById(R.id.title);
+        assertTrue(title.getText().toString(), title.getText().toString().endsWith("Streetlight out on Hill Lane"));
     }
 
     /** A report left before the slow server sends it: the late answer lands on no page, and the app keeps running. */
