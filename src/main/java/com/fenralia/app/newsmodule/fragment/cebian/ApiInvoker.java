@@ -72,6 +72,18 @@ public class ApiInvoker extends BaseDataInvoker {
     }
 
 
+    /**
+     * Disposes the latest request, so its callback no longer runs.
+     */
+    @Override
+    public void destory() {
+        super.destory();
+        if (disposable != null) {
+            disposable.dispose();
+        }
+    }
+
+
     public interface OnNavigateTagCallback {
 
         void onSuccess(NavigateTagBean bean);

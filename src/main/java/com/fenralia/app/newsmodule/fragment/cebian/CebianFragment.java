@@ -100,6 +100,13 @@ public class CebianFragment extends HqyNavFragment implements NoPaddingTopFragme
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The page is gone: its navigation request must not reach it any more.
+        if (invoker != null) invoker.destory();
+    }
+
+    @Override
     public void choosed() {
         super.choosed();
         // 切换导航时自动刷新
