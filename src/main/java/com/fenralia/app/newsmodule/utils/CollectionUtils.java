@@ -54,9 +54,9 @@ public final class CollectionUtils {
             newsList = JSONArray.parseArray(cData.articleData, ArticleItem.class);
             if (newsList != null) {
                 for (ArticleItem item : newsList) {
-                    // Duplicates are matched by article id only, and a match shows a toast and
-                    // stops without writing.
-                    if (newsItem.getId() == item.getId()) {
+                    // Duplicates are matched by article id (by url for articles without an id),
+                    // and a match shows a toast and stops without writing.
+                    if (newsItem.getId() == item.getId() && (newsItem.getId() != 0 || TextUtils.equals(newsItem.getUrl(), item.getUrl()))) {
                         // 已经收藏过，不做任何处理直接返回
                         Toast.makeText(context, R.string.had_collected, Toast.LENGTH_SHORT).show();
                         return;
@@ -117,7 +117,7 @@ public final class CollectionUtils {
             newsList = JSONArray.parseArray(cData.articleData, ArticleItem.class);
             if (newsList != null) {
                 for (ArticleItem item : newsList) {
-                    if (newsItem.getId() == item.getId()) {
+                    if (newsItem.getId() == item.getId() && (newsItem.getId() != 0 || TextUtils.equals(newsItem.getUrl(), item.getUrl()))) {
                         // 已经收藏过，移除即可
                         try {
                             // The loop breaks right after this removal, so changing the list
@@ -205,7 +205,7 @@ public final class CollectionUtils {
         newsList = JSONArray.parseArray(cData.articleData, ArticleItem.class);
         if (newsList != null) {
             for (ArticleItem item : newsList) {
-                if (newsItem.getId() == item.getId()) {
+                if (newsItem.getId() == item.getId() && (newsItem.getId() != 0 || TextUtils.equals(newsItem.getUrl(), item.getUrl()))) {
                     // 已经收藏过
                     return true;
                 }
