@@ -48,9 +48,6 @@ public class ChooseTableNavigateComponentAdaptor extends RecyclerView.Adapter<Ch
                     JSONObject ele = arr.optJSONObject(i);
                     if (ele != null) {
                         ArticleItem articleItem = ArticleItem.parse(ele);
-                        // Every parsed item gets the same fixed logo URL, whatever the element
-                        // itself carries.
-                        articleItem.setLogo("https://www.baidu.com/img/bd_logo1.png");
                         sparseArray.put(i, articleItem);
                     }
                 }
@@ -136,8 +133,7 @@ public class ChooseTableNavigateComponentAdaptor extends RecyclerView.Adapter<Ch
             imageLogo.defaultBackGroundResId = R.drawable.defaultloading_rectbg;
             imageLogo.defaultDrawable = AppFactoryGlobalConfig.getDefaultImageLoadDrawable();
             imageLogo.setDefaultRes();
-            // A fixed image URL is loaded for every row, whatever the item is.
-            String imageLogoUrl = "http://img1.gtimg.com/cd/pics/hv1/105/14/2197/142863600.jpg";
+            String imageLogoUrl = item.getLogo();
             imageLogo.load(imageLogoUrl);
         }
     }
