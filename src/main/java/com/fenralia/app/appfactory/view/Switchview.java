@@ -36,14 +36,17 @@ public class Switchview extends View {
 
     public Switchview(Context context) {
         super(context);
+        setClickable(true);
     }
 
     public Switchview(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setClickable(true);
     }
 
     public Switchview(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        setClickable(true);
     }
 
     public boolean isOpened() {

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings shows the image cache size and clears it once confirmed; its font size row opens the chooser and shows the size chosen. */
+/** Settings shows the image cache size and clears it once confirmed; its font size row opens the chooser and shows the size chosen; a tap turns autoplay off. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingHomeNewActivityTest extends UserServerTestBase {
 
@@ -73,5 +73,18 @@ public class SettingHomeNewActivityTest extends UserServerTestBase {
         controller.pause().resume();
         assertNotNull(Waits.find(row, settings.getString(R.string.smallSize)));
         com.tencent.mmkv.MMKV.defaultMMKV().removeValueForKey("LIST_TITLE_SIZE_KEY");
+    }
+
+    @Test
+    public void tappingAutoplaySwitchTurnsAutoplayOff() throws Exception {
+        com.tencent.mmkv.MMKV.defaultMMKV().removeValueForKey("AUTO_PLAY"); // earlier tests store the served setting
+        com.tencent.mmkv.MMKV.defaultMMKV().removeValueForKey("SET_AUTO_PLAY");
+        SettingHomeNewActivity settings = Robolectric.buildActivity(SettingHomeNewActivity.class).setup().get();
+        com.fenralia.app.appfactory.view.Switchview autoplay = settings.findViewById(R.id.autoplay_switch);
+        tap(autoplay);
+        assertFalse(autoplay.isOpened());
+        assertFalse(com.tencent.mmkv.MMKV.defaultMMKV().getBoolean("AUTO_PLAY", true));
+        com.tencent.mmkv.MMKV.defaultMMKV().removeValueForKey("AUTO_PLAY");
+        com.tencent.mmkv.MMKV.defaultMMKV().removeValueForKey("SET_AUTO_PLAY");
     }
 }
