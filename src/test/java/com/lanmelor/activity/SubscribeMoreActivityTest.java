@@ -14,8 +14,10 @@ import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -27,8 +29,11 @@ import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.user.model.UserInfo;
 import com.lanmelor.details.MediaAuthorDetailActivity;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -43,10 +48,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import appserver.AppServer;
 
-/** Subscriptions: following an author from the "more" list posts the follow and counts the new fan; my subscriptions list shows it. */
+/** Subscriptions: following an author from the "more" list posts the follow and counts the new fan; my subscriptions list shows it.
+ * A video picked for a post is copied while the upload screen answers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class SubscribeMoreActivityTest {
@@ -189,5 +196,36 @@ public class SubscribeMoreActivityTest {
         assertTrue(title.getRight() <= picture.getLeft() && top(date) > top(title));
         View rows = list.findViewById(R.id.recyclerView), listPage = list.findViewById(R.id.navigateContent);
         assertTrue(rows.isShown() && top(rows) == top(listPage) && rows.getHeight() == listPage.getHeight());
+    }
+
+    /** While a picked video is still copied, the screen answers a publish tap with "choose a video"; once copied, publish uploads it. */
+    @Test
+    public void pickedVideoCopiesWhileScreenAnswers() throws Exception {
+        VideoUpLoadActivity upload = Robolectric.buildActivity(VideoUpLoadActivity.class).setup().get();
+        View publish = upload.findViewById(R.id.videoUploadPublish);
+        tap(upload.findViewById(R.id.videoUploadCover));
+        CountDownLatch copying = new CountDownLatch(1);
+        Uri video = Uri.parse("content://media/external/video/media/7");
+        shadowOf(upload.getContentResolver()).registerInputStream(video, new ByteArrayInputStream("the picked video".getBytes()) {
+            @Override
+            public synchronized int read(byte[] b, int off, int len) {
+                try {
+                    copying.await(3, TimeUnit.SECONDS); // a large video: the copy lasts until the test lets it end
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                return super.read(b, off, len);
+            }
+        });
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(video));
+        tap(publish);
+        assertEquals(upload.getString(R.string.lanmelor_upload_choose_video), ShadowToast.getTextOfLatestToast());
+        copying.countDown();
+        waitFor(() -> {
+            tap(publish);
+            return !publish.isEnabled();
+        });
+        waitFor(publish::isEnabled); // the stand-in's answer is no video address, so the button comes back
+        assertTrue(server.posted().stream().anyMatch(r -> r.getPath().endsWith("/upload/video") && r.getBody().clone().readUtf8().contains("the picked video")));
     }
 }
