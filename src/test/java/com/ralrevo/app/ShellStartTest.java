@@ -258,6 +258,30 @@ public class ShellStartTest {
     }
 
     @Test
+    public void theEditorsDraggedChannelShowsItsNameWhereItIsDropped() throws Exception {
+        AppHome21Style home = home();
+        ViewGroup edit = home.findViewById(R.id.editcolumnview);
+        tap(home.findViewById(R.id.expand_container_taps));
+        ViewGroup mine = edit.findViewById(R.id.userGridView);
+        View cell = mine.getChildAt(1), target = mine.getChildAt(2);
+        String picked = ((TextView) cell.findViewById(R.id.text_item)).getText().toString();
+        // the finger holds the second channel until it is picked up, slides onto the third and lifts there
+        int[] from = new int[2], to = new int[2];
+        cell.getLocationInWindow(from);
+        target.getLocationInWindow(to);
+        View root = cell.getRootView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from[0] + cell.getWidth() / 2f, from[1] + cell.getHeight() / 2f, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
+        t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, to[0] + target.getWidth() / 2f, to[1] + target.getHeight() / 2f, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, to[0] + target.getWidth() / 2f, to[1] + target.getHeight() / 2f, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        assertEquals(picked, ((TextView) mine.getChildAt(2).findViewById(R.id.text_item)).getText().toString());
+    }
+
+    @Test
     public void secondLevelTabsWithoutATopBarShowTheFirstRowBelowTheStripOnAWhitePage() throws Exception {
         AppHome21Style home = home();
         View root = home.getWindow().getDecorView();

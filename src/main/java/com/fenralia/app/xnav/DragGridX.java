@@ -42,6 +42,7 @@ public class DragGridX extends GridView {
                 if (onGridLongClickListener != null) onGridLongClickListener.onLong();
                 if (position > 0 && getAdapter() instanceof DragAdapterX) {
                     dragPosition = position;
+                    ((DragAdapterX) getAdapter()).setShowDropItem(false);
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
                 return true;
@@ -68,6 +69,11 @@ public class DragGridX extends GridView {
                 case MotionEvent.ACTION_CANCEL:
                     dragPosition = INVALID_POSITION;
                     getParent().requestDisallowInterceptTouchEvent(false);
+                    // 松手结束拖动占位：落下的频道格重新显示名称
+                    if (getAdapter() instanceof DragAdapterX) {
+                        ((DragAdapterX) getAdapter()).setShowDropItem(true);
+                        ((DragAdapterX) getAdapter()).notifyDataSetChanged();
+                    }
                     return true;
                 default:
                     break;

@@ -43,6 +43,7 @@ public class DragGrid extends GridView {
                 if (onGridLongClickListener != null) onGridLongClickListener.onLong();
                 if (position > 0 && getAdapter() instanceof DragAdapter) {
                     dragPosition = position;
+                    ((DragAdapter) getAdapter()).setShowDropItem(false);
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
                 return true;
@@ -69,6 +70,11 @@ public class DragGrid extends GridView {
                 case MotionEvent.ACTION_CANCEL:
                     dragPosition = INVALID_POSITION;
                     getParent().requestDisallowInterceptTouchEvent(false);
+                    // the drop ends the placeholder: the dropped channel's cell shows its name again
+                    if (getAdapter() instanceof DragAdapter) {
+                        ((DragAdapter) getAdapter()).setShowDropItem(true);
+                        ((DragAdapter) getAdapter()).notifyDataSetChanged();
+                    }
                     return true;
                 default:
                     break;
